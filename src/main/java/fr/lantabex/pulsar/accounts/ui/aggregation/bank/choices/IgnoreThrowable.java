@@ -1,0 +1,25 @@
+package fr.lantabex.pulsar.accounts.ui.aggregation.bank.choices;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Error handler that discards the throwable and does nothing else. It is shared through INSTANCE.
+ */
+final class IgnoreThrowable extends Lambda implements Function1<Throwable, Unit> {
+    public static final IgnoreThrowable INSTANCE = new IgnoreThrowable();
+
+    IgnoreThrowable() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(@NotNull Throwable it) {
+        Intrinsics.f(it, "it");
+        return Unit.INSTANCE;
+    }
+}

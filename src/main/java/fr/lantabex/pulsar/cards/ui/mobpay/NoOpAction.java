@@ -1,0 +1,23 @@
+package fr.lantabex.pulsar.cards.ui.mobpay;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Stateless completion callback that does nothing, so one shared instance serves every
+ * subscription.
+ */
+final class NoOpAction extends Lambda implements Function0<Unit> {
+
+    static final NoOpAction instance = new NoOpAction();
+
+    NoOpAction() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,99 @@
+package fr.lantabex.pulsar.cards.ui.mobpay.eula;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.BasePresenter;
+import unnamed.Configuration;
+import unnamed.ErrorView;
+import unnamed.EulaContract;
+import unnamed.EulaDocument;
+import unnamed.EulaView;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.MobPayUseCase;
+import unnamed.SchedulerProvider;
+import unnamed.Unit;
+
+/**
+ * Loads the EULA for the configured bank and passes accept and decline on to the view.
+ */
+public final class EulaPresenter extends BasePresenter<EulaView> implements EulaContract {
+
+    @NotNull
+    private final MobPayUseCase useCase;
+    @NotNull
+    private final Configuration configuration;
+
+    public EulaPresenter(@NotNull SchedulerProvider scheduler, @NotNull MobPayUseCase useCase, @NotNull Configuration configuration) {
+        super(scheduler);
+        Intrinsics.f(scheduler, "scheduler");
+        Intrinsics.f(useCase, "useCase");
+        Intrinsics.f(configuration, "configuration");
+        this.useCase = useCase;
+        this.configuration = configuration;
+    }
+
+    @Override
+    public void start() {
+        loadBankData();
+    }
+
+    @Override
+    public void onAccept() {
+        // Accepting only informs the view; the flow moves on when onEulaRead calls proceed().
+        getView().acceptEula();
+    }
+
+    @Override
+    public void onDecline() {
+        getView().declineEula();
+    }
+
+    @Override
+    public void onEulaRead() {
+        this.useCase.proceed();
+    }
+
+    private void loadBankData() {
+        // 4 is the mask of optional arguments left at their default value
+        BasePresenter.subscribeSingle(
+            this,
+            this.useCase.getEula(this.configuration.getBank().getBankCode()),
+            new ConfigLoadedHandler(),
+            new ConfigErrorHandler(),
+            null,
+            4,
+            null
+        );
+    }
+
+    private final class ConfigLoadedHandler extends Lambda implements Function1<EulaDocument, Unit> {
+
+        ConfigLoadedHandler() {
+            super(1);
+        }
+
+        @Override
+        public Unit invoke(@NotNull EulaDocument config) {
+            Intrinsics.f(config, "it");
+            getView().showEula(config);
+            return Unit.INSTANCE;
+        }
+    }
+
+    private final class ConfigErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+
+        ConfigErrorHandler() {
+            super(1);
+        }
+
+        @Override
+        public Unit invoke(@NotNull Throwable error) {
+            Intrinsics.f(error, "it");
+            // A failed load shows the generic error and leaves the flow on this step.
+            ErrorView.DefaultImpls.showError(getView(), null, null, null, 7, null);
+            return Unit.INSTANCE;
+        }
+    }
+}

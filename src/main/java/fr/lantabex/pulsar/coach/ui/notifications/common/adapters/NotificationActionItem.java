@@ -1,0 +1,53 @@
+package fr.lantabex.pulsar.coach.ui.notifications.common.adapters;
+
+import android.view.View;
+
+import kotlin.collections.o;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ActionModel;
+import unnamed.BaseItem;
+import unnamed.ItemBinding;
+import unnamed.Layouts;
+import unnamed.NotificationsConfig;
+import unnamed.ViewBinders;
+import unnamed.ViewHolder;
+import unnamed.lh7;
+import unnamed.uh2;
+
+public final class NotificationActionItem extends BaseItem<ActionModel> {
+    @NotNull
+    private final uh2<NotificationsConfig, lh7> callback;
+
+    /**
+     * The cast only narrows the wildcard type. The callback is only ever invoked with a
+     * NotificationsConfig, namely the model's target.
+     */
+    public NotificationActionItem(@NotNull ActionModel model, @NotNull uh2<? super NotificationsConfig, lh7> callback) {
+        super(model, Layouts.notification_action);
+        this.callback = (uh2<NotificationsConfig, lh7>) callback;
+    }
+
+    /**
+     * A click anywhere on the bound title view hands the model's target to the callback given at
+     * construction.
+     */
+    private static void handleClick(NotificationActionItem item, View view) {
+        item.callback.invoke(item.getModel().getTarget());
+    }
+
+    @Override
+    public void bind(@NotNull ViewHolder holder) {
+        ItemBinding binding = ItemBinding.bind(holder.itemView);
+        // Title and labels are string resource ids, resolved with the holder's context on every
+        // bind.
+        String titleText = holder.getContext().getString(getModel().getTitle());
+        // The subtitle is made of the model's label resources, joined with " - "
+        String subtitleText = o.l0(getModel().getLabels(), " - ", null, null, 0, null,
+                (uh2<Integer, CharSequence>) labelId -> holder.getContext().getString(labelId), 30, null);
+
+        ViewBinders.bindTitle$default(binding, titleText, subtitleText, null, false, 12, null)
+                .setOnClickListener(view -> handleClick(this, view));
+    }
+}

@@ -1,0 +1,163 @@
+package fr.lantabex.pulsar.documentsblue.ui.ribiban;
+
+import fr.lantabex.pulsar.sdk.domain.model.amount.Amount;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.text.k;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.AccountItem;
+import unnamed.AppConfig;
+import unnamed.BasePresenter;
+import unnamed.EdocBlueUseCase;
+import unnamed.FeatureKey;
+import unnamed.FeatureModuleConfig;
+import unnamed.FeatureModuleFactory;
+import unnamed.LabelFactory;
+import unnamed.RibIbanSearch;
+import unnamed.RibIbanView;
+import unnamed.SchedulerProvider;
+import unnamed.TagManager;
+import unnamed.j54;
+import unnamed.lh7;
+import unnamed.p66;
+import unnamed.s44;
+import unnamed.uh2;
+import unnamed.uy;
+
+public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> implements RibIbanSearch {
+
+    @NotNull
+    private final AppConfig configuration;
+
+    private final FeatureModuleConfig getFeatureFlags() {
+        return FeatureModuleFactory.create(configuration);
+    }
+
+    @NotNull
+    private final EdocBlueUseCase docBlueUseCase;
+
+    @NotNull
+    private final TagManager tagManager;
+
+    @NotNull
+    private final uy<String> searchQuery;
+
+
+    public RibIbanSearchPresenter(@NotNull SchedulerProvider scheduler,
+                                  @NotNull EdocBlueUseCase docBlueUseCase,
+                                  @NotNull TagManager tagManager,
+                                  @NotNull AppConfig configuration) {
+        super(scheduler);
+        this.docBlueUseCase = docBlueUseCase;
+        this.tagManager = tagManager;
+        this.configuration = configuration;
+
+        this.searchQuery = uy.Y0("");
+    }
+
+    @Override
+    public final void onCriteriaChanged(@NotNull String criteria) {
+        // Each value feeds the search pipeline subscribed in start.
+        this.searchQuery.d(criteria);
+    }
+
+    @Override
+    public void start() {
+        // Tracked on every start, before any results load.
+        this.tagManager.track("documents_application_Pageload_documents_ribiban_syntheseribiban");
+
+        RibIbanView ynView = this.getView();
+        ynView.showLoading();
+
+        // Debounced search: each distinct criteria reloads and filters the accounts
+        s44 results = this.searchQuery.z()
+                .u(200L, TimeUnit.MILLISECONDS, this.getSchedulerProvider().background())
+                .H0(criteria -> searchAccounts(this, criteria));
+
+        BasePresenter.observe(
+                this,
+                results,
+                (uh2<List<AccountItem>, lh7>) it -> {
+                    RibIbanView yesView = getView();
+                    // showResults gets true only when RIB_IBAN_SEARCH is explicitly true; a
+                    // missing flag counts as false.
+                    Boolean bool = getFeatureFlags().getFeatureFlag(FeatureKey.RIB_IBAN_SEARCH);
+                    yesView.showResults(it, bool == null ? false : bool.booleanValue());
+                    return lh7.a;
+                },
+                null,
+                (uh2<Throwable, lh7>) it -> {
+
+                    RibIbanView ynView1 = getView();
+                    // An error without a message reaches showError as null, not as an empty label.
+                    ynView1.showError((it.getMessage() == null) ? null : LabelFactory.fromText(it.getMessage()));
+                    return lh7.a;
+                },
+                null,
+                10,
+                null
+        );
+    }
+
+
+    @Override
+    public void onSearchTextChanged(@Nullable String text) {
+        // Only echoes the text to the view; the results change only through onCriteriaChanged.
+        this.getView().showText(text);
+    }
+
+
+    /**
+     * An item matches if its amount, IBAN or label matches, tried in that order; a null amount,
+     * IBAN or label never matches.
+     */
+    private final boolean matchesCriteria(AccountItem item, String criteria) {
+        Amount amount = item.getAmount();
+        boolean matches = true;
+        boolean amountMatches;
+        String amountText;
+        String formattedAmount;
+        // The amount text is Double.toString output: 1234.5 gives "1234.5" and ten million gives
+        // "1.0E7", so it never holds grouping separators.
+        if (amount != null && (amountText = Double.valueOf(amount.getAmount()).toString()) != null
+                && (formattedAmount = k.v(amountText, ".", ",", false, 4, null)) != null) {
+            amountMatches = k.C(formattedAmount, criteria, true);
+        } else {
+            amountMatches = false;
+        }
+
+        if (!amountMatches) {
+            String iban = item.getIban();
+            if (iban == null || !k.C(iban, criteria, true)) {
+                String label = item.getLabel();
+                if (label == null || !k.C(label, criteria, true)) {
+                    matches = false;
+                }
+            }
+        }
+
+        return matches;
+    }
+
+    private static p66 searchAccounts(RibIbanSearchPresenter this$0, String criteria) {
+
+        return this$0.docBlueUseCase.getRibIbans().s(RibIbanSearchPresenter::toObservable).N(item -> matchesCriterion(this$0, criteria, item)).Q0();
+    }
+
+    private static j54 toObservable(List it) {
+
+        return s44.c0(it);
+
+    }
+
+    private static boolean matchesCriterion(RibIbanSearchPresenter this$0, String criteria, AccountItem it) {
+
+        return this$0.matchesCriteria(it, criteria);
+
+    }
+}

@@ -1,0 +1,30 @@
+package fr.lantabex.pulsar.login.ui.onboarding.biometry;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.BiometricState;
+import unnamed.Function1;
+import unnamed.FunctionReference;
+import unnamed.Unit;
+
+/**
+ * Function-reference wrapper bound to a presenter. invoke casts its argument to BiometricState and
+ * forwards it, so a receiver that is not a presenter fails the cast.
+ */
+final class BiometricStateHandler extends FunctionReference implements Function1 {
+    public final void onState(@NotNull BiometricState state) {
+        BiometryOnboardingPresenter.dispatchBiometricManagerState((BiometryOnboardingPresenter) this.receiver, state);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        onState((BiometricState) obj);
+        return Unit.INSTANCE;
+    }
+
+    BiometricStateHandler(Object biometryOnboardingPresenter) {
+        super(1, biometryOnboardingPresenter, BiometryOnboardingPresenter.class, "handleBiometricManagerState", "handleBiometricManagerState(Lfr/lantabex/pulsar/login/domain/biometric/BiometricState;)V", 0);
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package fr.lantabex.pulsar.profile.ui.main;
+
+import fr.lantabex.pulsar.sdk.domain.model.UserParameters;
+
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.AppConfig;
+import unnamed.my3;
+
+/**
+ * A bound property over the receiver's user. Each get and set goes straight to getUser and setUser
+ * on AppConfig, with no cached value.
+ */
+final class UserParametersProperty extends my3 {
+
+    UserParametersProperty(Object obj) {
+        super(obj, AppConfig.class, "user", "getUser()Lfr/lantabex/pulsar/sdk/domain/model/UserParameters;", 0);
+    }
+
+    @Override
+    @Nullable
+    public Object get() {
+        return ((AppConfig) this.receiver).getUser();
+    }
+
+    @Override
+    public void set(@Nullable Object value) {
+        ((AppConfig) this.receiver).setUser((UserParameters) value);
+    }
+}

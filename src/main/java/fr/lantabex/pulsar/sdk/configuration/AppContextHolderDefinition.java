@@ -1,0 +1,31 @@
+package fr.lantabex.pulsar.sdk.configuration;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.AppContextHolder;
+import unnamed.Function2;
+import unnamed.Intrinsics;
+import unnamed.ModuleExtKt;
+import unnamed.Lambda;
+import unnamed.ParametersHolder;
+
+/**
+ * Koin definition that wraps the Android application of this container in an AppContextHolder.
+ */
+final class AppContextHolderDefinition extends Lambda<AppContextHolder> implements Function2<org.koin.core.scope.Scope, ParametersHolder, AppContextHolder> {
+    public static final AppContextHolderDefinition INSTANCE = new AppContextHolderDefinition();
+
+    AppContextHolderDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final AppContextHolder invoke(@NotNull org.koin.core.scope.Scope single, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // androidApplication needs an Android application registered in the container. Without
+        // one, this lookup throws.
+        return new AppContextHolder(ModuleExtKt.androidApplication(single));
+    }
+}

@@ -1,0 +1,30 @@
+package fr.lantabex.pulsar.sdk.configuration;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ContextBound;
+import unnamed.Function2;
+import unnamed.Intrinsics;
+import unnamed.ModuleExtKt;
+import unnamed.Lambda;
+import unnamed.ParametersHolder;
+
+/**
+ * Koin definition that wraps the Android application in a ContextBound.
+ */
+final class ContextBoundDefinition extends Lambda<ContextBound> implements Function2<org.koin.core.scope.Scope, ParametersHolder, ContextBound> {
+    public static final ContextBoundDefinition INSTANCE = new ContextBoundDefinition();
+
+    ContextBoundDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final ContextBound invoke(@NotNull org.koin.core.scope.Scope single, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // This fails if the container has no Android application registered.
+        return new ContextBound(ModuleExtKt.androidApplication(single));
+    }
+}

@@ -1,0 +1,35 @@
+package fr.lantabex.pulsar.sdk.ui;
+
+import android.content.ComponentCallbacks;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.DevicePolicy;
+import unnamed.Function0;
+import unnamed.KoinExtensionsKt;
+import unnamed.Lambda;
+import unnamed.Qualifier;
+import unnamed.Reflection;
+
+/**
+ * Looks up DevicePolicy in the owner's Koin scope with the stored qualifier and parameters.
+ * BaseActivity resolves it lazily, only when outband is enabled.
+ */
+public final class DevicePolicyInjector extends Lambda implements Function0 {
+    final ComponentCallbacks owner;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    @Override
+    @NotNull
+    public final Object invoke() {
+        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.b(DevicePolicy.class), this.qualifier, this.parameters);
+    }
+
+    public DevicePolicyInjector(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.owner = owner;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+}

@@ -1,0 +1,43 @@
+package fr.lantabex.pulsar.sdk.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import unnamed.ListView2
+import unnamed.PresenterBase
+
+/**
+ * Basic fragment, can be extended to be a custom fragment linked to a specific presenter (inheriting of
+ * [unnamed.PresenterBase]).
+ */
+abstract class PresenterFragment<V : ListView2<P>, P : PresenterBase<V>> @JvmOverloads constructor(layout: Int = 0) : BaseFragment(layout), ListView2<P> {
+
+    /**
+     * The presenter is attached here, before onViewCreated calls start, so it always starts with a
+     * view.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Attach the view when its active
+        presenter.attachView(this as V)
+
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        // The presenter is stopped after the fragment's own teardown has run.
+        super.onDestroyView()
+
+        // Stop the presenter once the view is destroyed
+        presenter.stop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.start()
+    }
+}

@@ -1,0 +1,261 @@
+package fr.lantabex.pulsar.sdk.ui.pagination;
+
+import java.util.List;
+
+import kotlin.collections.o;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.BasePresenter;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Function1;
+import unnamed.Function4;
+import unnamed.Intrinsics;
+import unnamed.PageItem;
+import unnamed.Pair2;
+import unnamed.PaginationView;
+import unnamed.Scheduler;
+import unnamed.Single2;
+import unnamed.Unit;
+
+/**
+ * Loads one page per request. After each success it shows headers, then page items, then footers,
+ * all built from that page alone. The shown list is replaced, not appended to.
+ */
+public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> extends BasePresenter<V> {
+
+    @NotNull
+    public static final Companion companion = new Companion(null);
+
+    /**
+     * Size of the last page shown, passed to the load condition as the loaded count; 0 after
+     * reset.
+     */
+    private int itemCount;
+    private final int pageSize;
+
+    @Nullable
+    private M lastMetadata;
+    @NotNull
+    private List<? extends PageItem> items = o.j();
+
+    @NotNull
+    public List<PageItem> buildFooters(@NotNull List<? extends T> items, @NotNull M metadata) {
+        Intrinsics.f(items, "items");
+        Intrinsics.f(metadata, "metadata");
+        return o.j();
+    }
+
+    private int pageCount;
+
+    private int pageIndex;
+
+    /**
+     * True until the first non-empty page has been shown, so the view can tell an initial fill
+     * from a later one.
+     */
+    private boolean isFirstLoad;
+
+    public PaginationPresenter(@NotNull Scheduler scheduler, int pageSize) {
+        super(scheduler);
+        Intrinsics.f(scheduler, "scheduler");
+        this.pageSize = pageSize;
+        isFirstLoad = true;
+    }
+
+    /**
+     * The load condition receives (lastMetadata, itemCount, pageSize, pageIndex) in that order.
+     * onBeforeLoad still sees the old pageIndex. The index is advanced before the page source is
+     * requested again.
+     */
+    public final void loadNext() {
+        if (((Boolean) getLoadCondition().invoke(lastMetadata,
+                itemCount, pageSize, pageIndex)) && createPageSource() != null) {
+            onBeforeLoad();
+            pageIndex++;
+            loadPage$default(this, false, 1, null);
+        }
+    }
+
+    @NotNull
+    protected final List<PageItem> getItems() {
+        return (List<PageItem>) items;
+    }
+
+    @Nullable
+    protected final M getLastMetadata() {
+        return lastMetadata;
+    }
+
+    protected final int getPageCount() {
+        return pageCount;
+    }
+
+    protected final int getPageIndex() {
+        return pageIndex;
+    }
+
+    protected final boolean isFirstLoad() {
+        return isFirstLoad;
+    }
+
+    public void showEmpty() {
+        getView().showEmptyState();
+    }
+
+    /**
+     * Items and lastMetadata are kept and stay on screen until the next successful page replaces
+     * them.
+     */
+    public final void reset() {
+        isFirstLoad = true;
+        pageIndex = 0;
+        itemCount = 0;
+    }
+
+    /**
+     * Bit 0 of i set means shouldTag falls back to false; a non-null obj always throws.
+     */
+    public static void loadPage$default(PaginationPresenter presenter,
+                                        boolean shouldTag, int i, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported" +
+                    " in this target, function: loadPage");
+        } else {
+            presenter.loadPage((i & 1) != 0 ? false : shouldTag);
+        }
+    }
+
+    @NotNull
+    public abstract Function4<M, Integer, Integer, Integer, Boolean> getLoadCondition();
+
+    @Nullable
+    public abstract Single2<Pair2<M, List<T>>> createPageSource();
+
+    public abstract void onBeforeLoad();
+
+    @Nullable
+    public abstract List<PageItem> createPageItems(@NotNull List<? extends T> items,
+                                                   @NotNull M metadata);
+
+    protected final void loadPage(final boolean shouldTag) {
+        // A null source becomes a failing Single, so the error path reports it through
+        // onLoadFailed.
+        Single2<Pair2<M, List<T>>> single = createPageSource();
+        if (single == null) {
+            single = Single2.error(new IllegalStateException());
+            Intrinsics.e(single, "error(IllegalStateException())");
+        }
+
+        subscribeSingle(this, single,
+                new Function1<Pair2<M, List<T>>, Unit>() {
+
+                    @Override
+                    public Unit invoke(Pair2<M, List<T>> p1) {
+                        handleResult(p1);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void handleResult(@NotNull Pair2<M, List<T>> result) {
+                        Intrinsics.f(result, "result");
+                        final Object metadata = result.component1();
+                        final List items = result.component2();
+                        // loadNext always loads with shouldTag false. When it is set,
+                        // onItemsLoaded sees the raw page before the result is checked.
+                        if (shouldTag) {
+                            onItemsLoaded(items);
+                        }
+                        // A null result counts as a failure and an empty one shows the empty
+                        // state. In both cases itemCount, lastMetadata, items and isFirstLoad stay
+                        // unchanged.
+                        final List footers = createPageItems(items, (M) metadata);
+                        if (footers == null) {
+                            onLoadFailed();
+                        } else if (footers.isEmpty()) {
+                            showEmpty();
+                        } else {
+                            PaginationPresenter.this.itemCount = items.size();
+                            PaginationPresenter.this.setLastMetadata((M) metadata);
+                            List finalItems = o.z0(o.z0(buildHeaders(items, (M) metadata), footers),
+                                    buildFooters(items, (M) metadata));
+
+                            PaginationPresenter.this.setItems(finalItems);
+                            // The view gets the first-load flag before it is cleared.
+                            getView().showItems(PaginationPresenter.this.getItems(),
+                                    PaginationPresenter.this.isFirstLoad());
+                            PaginationPresenter.this.setFirstLoad(false);
+                        }
+                    }
+                },
+                new Function1<Throwable, Unit>() {
+
+                    @Override
+                    public Unit invoke(Throwable p1) {
+                        handleError(p1);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void handleError(@NotNull Throwable it) {
+                        Intrinsics.f(it, "it");
+                        onLoadFailed();
+                    }
+                }, null, 4, null);
+    }
+
+    public void onLoadFailed() {
+        this.getView().showLoadError();
+    }
+
+    public void onItemsLoaded(@NotNull List<? extends T> items) {
+        Intrinsics.f(items, "items");
+    }
+
+    @NotNull
+    public List<PageItem> buildHeaders(@NotNull List<? extends T> items, @NotNull M metadata) {
+        Intrinsics.f(items, "items");
+        Intrinsics.f(metadata, "metadata");
+        return o.j();
+    }
+
+    protected final void setItems(@NotNull List<? extends PageItem> list) {
+        Intrinsics.f(list, "<set-?>");
+        items = list;
+    }
+
+    protected final void setLastMetadata(@Nullable M m) {
+        lastMetadata = m;
+    }
+
+    protected final void setPageIndex(int i) {
+        pageIndex = i;
+    }
+
+    protected final void setFirstLoad(boolean z) {
+        isFirstLoad = z;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+
+            this();
+        }
+
+        /**
+         * True when the total exceeds the loaded count and the last page came back full. Example:
+         * total 45, loaded 20, pageSize 10, pageIndex 1 gives 45 > 20 and 20 == 10 × 2, so true. A
+         * null total counts as 0 and gives false for any non-negative loaded.
+         */
+        public final boolean isBoundaryReached(@Nullable Integer total, int loaded, int pageSize, int pageIndex) {
+            int i = 0;
+            if (total != null) {
+                i = total.intValue();
+            }
+            return i > loaded && loaded == pageSize * (pageIndex + 1);
+        }
+    }
+}

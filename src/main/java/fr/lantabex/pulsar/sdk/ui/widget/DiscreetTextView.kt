@@ -1,0 +1,51 @@
+package fr.lantabex.pulsar.sdk.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import unnamed.BaseTextView
+import unnamed.DiscreetModeManager
+import unnamed.DisposableBag
+import unnamed.KoinHolder
+import unnamed.PlatformTools
+import unnamed.ScopeProvider
+import unnamed.plusAssign
+
+class DiscreetTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : BaseTextView(context, attrs, defStyleAttr),
+    KoinHolder {
+
+    // Resolved from the component's own scope when it has one, otherwise from the root scope
+    private val discreetModeManager: DiscreetModeManager by lazy(PlatformTools.defaultLazyMode()) {
+        // Lazy, so the manager is resolved on first attach rather than at construction.
+        val component: KoinHolder = this
+        (if (component is ScopeProvider) component.scope else component.getKoin().e().b())
+            .c(DiscreetModeManager::class, null, null)
+    }
+
+    private val lifecycleDisposables = DisposableBag()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Subscribes on every attach; the bag is cleared on detach so repeated attach and detach
+        // cycles each start from an empty bag.
+        lifecycleDisposables.plusAssign(
+            discreetModeManager.discreetModeEnabledObservable.subscribe { applyBlur(this, it) }
+        )
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        lifecycleDisposables.clear()
+    }
+
+    /**
+     * The blur state follows the most recent value emitted by the manager.
+     */
+    private fun applyBlur(view: DiscreetTextView, shouldBlur: Boolean) {
+        if (shouldBlur) {
+            view.blur()
+        } else {
+            view.unblur()
+        }
+    }
+
+}

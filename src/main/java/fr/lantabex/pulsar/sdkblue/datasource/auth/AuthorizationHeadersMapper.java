@@ -1,0 +1,71 @@
+package fr.lantabex.pulsar.sdkblue.datasource.auth;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.CollectionUtils;
+import unnamed.Function;
+import unnamed.HttpRequestsKt;
+import unnamed.Intrinsics;
+import unnamed.Pair;
+import unnamed.RangeUtils;
+import unnamed.SingleSource;
+
+/**
+ * Turns the dynamic header list into a Single that sends the authorization request with those
+ * headers plus the Basic Authorization header.
+ */
+public final class AuthorizationHeadersMapper<T, R> implements Function {
+    @NotNull
+    public final SingleSource<? extends T> mapHeaders(@NotNull List<Pair<String, String>> dynamicHeaders) {
+        Intrinsics.f(dynamicHeaders, "dynamicHeaders");
+        // Dynamic headers followed by this request's own headers, as one map
+        Iterable<Pair> allHeaders =
+                CollectionsKt.plus(dynamicHeaders, headers);
+        // plus returns a List, so the capacity comes from the real combined count and the default
+        // of 10 is never used.
+        final Map headerMap = new LinkedHashMap<>(
+                RangeUtils.d(CollectionUtils.d(CollectionsKt.collectionSizeOrDefault(allHeaders, 10)), 16));
+        // A duplicate key overwrites the earlier value but keeps its first position, so the Basic
+        // Authorization header always beats a dynamic one with that name.
+        for (Pair element : allHeaders) {
+            Pair it = element;
+            Pair pair = it;
+            Intrinsics.e(it, "it");
+            headerMap.put(pair.c(), pair.d());
+        }
+
+        return HttpRequestsKt.createSingle(
+                new AuthorizationRequestEmitter(url, headerMap, authDataSource, typeRef)
+        );
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return mapHeaders((List) obj);
+    }
+
+    final Pair[] headers;
+
+    final String url;
+
+    final AuthDataSource authDataSource;
+
+    final TypeReference typeRef;
+
+    public AuthorizationHeadersMapper(Pair[] headers, String url,
+                                      AuthDataSource authDataSource,
+                                      TypeReference typeRef) {
+        this.headers = headers;
+        this.url = url;
+        this.authDataSource = authDataSource;
+        this.typeRef = typeRef;
+    }
+}

@@ -1,0 +1,62 @@
+package fr.lantabex.pulsar.sdkblue.datasource.auth;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import java.util.Map;
+
+import okhttp3.Request;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ErrorResponseParser;
+import unnamed.Function1;
+import unnamed.HttpRequestsKt;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.SingleEmitter;
+import unnamed.SingleResponseCallback;
+import unnamed.Unit;
+
+/**
+ * Invoked with the Single's emitter. It builds a GET for url with the merged headers, including
+ * Basic authorization, and enqueues it.
+ */
+public final class AuthorizationRequestEmitter extends Lambda implements Function1 {
+    public final void emitRequest(@NotNull SingleEmitter emitter) {
+        Intrinsics.f(emitter, "emitter");
+        // Default-argument mask 4: the third argument takes its default value
+        final Request request =
+                HttpRequestsKt.buildRequestWithDefaults("GET", url, null, headerMap, 4, null);
+        // The call goes through FirebasePerfOkHttpClient so Firebase Performance traces it.
+        // Success is parsed with typeRef, errors with ErrorResponseParser, and the result goes to
+        // the emitter.
+        FirebasePerfOkHttpClient.enqueue(AuthDataSource.access$getOkHttpClient(authDataSource).newCall(request),
+                new SingleResponseCallback<>(emitter, typeRef, authDataSource.getObjectMapper(),
+                        new ErrorResponseParser<>(authDataSource.getObjectMapper()))
+            );
+    }
+
+    final String url;
+
+    final Map headerMap;
+
+    final AuthDataSource authDataSource;
+
+    final TypeReference typeRef;
+
+    public AuthorizationRequestEmitter(String url, Map headerMap, AuthDataSource authDataSource, TypeReference typeRef) {
+        this.url = url;
+        this.headerMap = headerMap;
+        this.authDataSource = authDataSource;
+        this.typeRef = typeRef;
+        // Arity 1, because it is invoked with a single SingleEmitter.
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        emitRequest((SingleEmitter) obj);
+        return Unit.a;
+    }
+}

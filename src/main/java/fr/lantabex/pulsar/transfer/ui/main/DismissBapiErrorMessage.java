@@ -1,0 +1,29 @@
+package fr.lantabex.pulsar.transfer.ui.main;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Function1;
+import unnamed.GenericErrorDialog;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Shared stateless callback that closes the dialog opened for a business API error.
+ */
+final class DismissBapiErrorMessage extends Lambda implements Function1 {
+    public static final DismissBapiErrorMessage instance = new DismissBapiErrorMessage();
+
+    DismissBapiErrorMessage() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        dismissDialog((GenericErrorDialog) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void dismissDialog(@NotNull GenericErrorDialog genericErrorDialog) {
+        genericErrorDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package fr.lantabex.pulsar.transfer.ui.main;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Function1;
+import unnamed.GenericErrorDialog;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Shared stateless callback that closes the generic error dialog; it holds no state, so one
+ * instance is reused.
+ */
+final class DismissGenericErrorMessage extends Lambda implements Function1 {
+    public static final DismissGenericErrorMessage instance = new DismissGenericErrorMessage();
+
+    DismissGenericErrorMessage() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        dismissDialog((GenericErrorDialog) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void dismissDialog(@NotNull GenericErrorDialog genericErrorDialog) {
+        genericErrorDialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package fr.lantabex.pulsar.transfer.ui.main;
+
+import unnamed.Function0;
+import unnamed.FunctionReferenceImpl;
+import unnamed.Unit;
+
+/**
+ * Menu action for the Paylib entry; invoking it starts enrollment on the bound presenter.
+ */
+final class PaylibTransferClickHandler extends FunctionReferenceImpl implements Function0 {
+    PaylibTransferClickHandler(Object presenter) {
+        super(0, presenter, TransferMainPresenter.class, "onPaylibTransferClicked", "onPaylibTransferClicked()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        click();
+        return Unit.INSTANCE;
+    }
+
+    public final void click() {
+        ((TransferMainPresenter) this.receiver).onPaylibTransferClicked();
+    }
+}

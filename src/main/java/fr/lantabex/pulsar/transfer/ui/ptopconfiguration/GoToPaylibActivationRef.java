@@ -1,0 +1,27 @@
+package fr.lantabex.pulsar.transfer.ui.ptopconfiguration;
+
+import unnamed.Function0;
+import unnamed.FunctionReference;
+import unnamed.PtopConfigurationView;
+import unnamed.Unit;
+
+/**
+ * Row action bound to the view instance passed at construction. invoke opens Paylib activation on
+ * that instance.
+ */
+final class GoToPaylibActivationRef extends FunctionReference implements Function0 {
+
+    public final void callReceiver() {
+        ((PtopConfigurationView) this.receiver).goToPaylibActivation();
+    }
+
+    @Override
+    public Object invoke() {
+        callReceiver();
+        return Unit.INSTANCE;
+    }
+
+    GoToPaylibActivationRef(Object receiver) {
+        super(0, receiver, PtopConfigurationView.class, "goToPaylibActivation", "goToPaylibActivation()V", 0);
+    }
+}

@@ -1,0 +1,37 @@
+package fr.lantabex.pulsar.transfer.ui.ptoppayeecontactlist;
+
+import org.jetbrains.annotations.NotNull;
+
+import timber.log.Timber;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Shared stateless error callback that logs the throwable through Timber and returns Unit, so one
+ * instance serves every subscription.
+ */
+final class ThrowableLogger extends Lambda implements Function1 {
+   public static final ThrowableLogger INSTANCE;
+
+   @Override
+   public Object invoke(Object value) {
+      this.invoke((Throwable)value);
+      return Unit.INSTANCE;
+   }
+
+   public final void invoke(@NotNull Throwable it) {
+      Intrinsics.f(it, "it");
+      Timber.e(it);
+   }
+
+   ThrowableLogger() {
+      super(1);
+   }
+
+   static {
+      INSTANCE = new ThrowableLogger();
+   }
+}

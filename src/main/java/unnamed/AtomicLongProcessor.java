@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public abstract class AtomicLongProcessor<T> extends AtomicLong implements ReactiveSubscriber<T> {
+
+	private static final long serialVersionUID = -6671519529404341862L;
+
+	/**
+	 * This method is final and always throws, so no subclass can accept items through offer.
+	 */
+	@Override
+	public final boolean offer(T t1) {
+		throw new UnsupportedOperationException("Should not be called!");
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import fr.lantabex.pulsar.cards.ui.blocking.BlockingPresenter;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory lambda bound as Blocking.
+ */
+final class BlockingDefinition extends Lambda<Blocking> implements Function2<Scope, ParametersHolder, Blocking> {
+    public static final BlockingDefinition INSTANCE = new BlockingDefinition();
+
+    BlockingDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final Blocking invoke(@NotNull Scope factory, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Receives both CardDataRepository and BlockingRepository. Both are singletons, and
+        // BlockingRepository was built from that same CardDataRepository.
+        return new BlockingPresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardDataRepository) factory.c(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null), (BlockingRepository) factory.c(Reflection.getOrCreateKotlinClass(BlockingRepository.class), null, null), (AppConfig) factory.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * View contract bound to CardActionPresenter through PresenterBase.
+ */
+public interface CardActionView extends PresenterBase<CardActionPresenter> {
+
+    public void showActions();
+}

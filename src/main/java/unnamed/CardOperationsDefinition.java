@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+/**
+ * Singleton lambda for CardOperations. This lambda runs only once, so the four values passed to
+ * CardOperations, Logger included, are fixed at first creation.
+ */
+final class CardOperationsDefinition extends Lambda<CardOperations> implements Function2<Scope, ParametersHolder, CardOperations> {
+    public static final CardOperationsDefinition INSTANCE = new CardOperationsDefinition();
+
+    CardOperationsDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final CardOperations invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new CardOperations((fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase) single.c(Reflection.getOrCreateKotlinClass(fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase.class), null, null), (MobPayCardManager) single.c(Reflection.getOrCreateKotlinClass(MobPayCardManager.class), null, null), (AppConfig) single.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (Logger) single.c(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory lambda for CardState. It returns a DefaultCardState, so callers only see the interface.
+ */
+final class CardStateDefinition extends Lambda<CardState> implements Function2<Scope, ParametersHolder, CardState> {
+    public static final CardStateDefinition INSTANCE = new CardStateDefinition();
+
+    CardStateDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final CardState invoke(@NotNull Scope factory, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Runs on every CardState request because the binding is a factory.
+        return new DefaultCardState((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
+    }
+}

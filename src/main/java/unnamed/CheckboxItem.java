@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+
+import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Corresponds to the view containing an item title, subtitle, description and switch.
+ */
+public final class CheckboxItem extends BaseItem<CheckboxModel> {
+
+    @NotNull
+    private final Callback<String, UnitResult> onChecked;
+
+    /**
+     * Constructor.
+     *
+     * @param model     data to display
+     * @param onChecked invoked with the model id when the switch changes or the item is clicked
+     */
+    public CheckboxItem(@NotNull CheckboxModel model, @NotNull Callback<? super String, UnitResult> onChecked) {
+        super(model, ItemLayouts.checkboxItem);
+        this.onChecked = (Callback<String, UnitResult>) onChecked;
+    }
+
+    @Override
+    public void bind(@NotNull ViewHolder $this$bind) {
+        NullChecks.checkNotNullParameter($this$bind, "<this>");
+        CheckboxItemBinding binding = CheckboxItemBinding.bind($this$bind.itemView);
+
+        binding.icon.setImageResource(getModel().getIcon().getResId());
+        binding.title.setText(getModel().getTitle());
+        binding.label.setText(StringResourceFactory.resolve(getModel().getLabel(), $this$bind.getContext()));
+        binding.description.setText(getModel().getDescription());
+        binding.subtitle.setText(getModel().getSubtitle());
+        binding.cardDeferred.setVisibility(getModel().isDeferred() ? View.VISIBLE : View.GONE);
+        // Detach the listener before restoring the checked state, so that binding a recycled view
+        // does not fire onChecked for the previous or the current item.
+        binding.checkBox.setOnCheckedChangeListener(null);
+        binding.checkBox.setChecked(getModel().isChecked());
+        // Every user toggle reports only the model id, not the new checked value, so the receiver
+        // must work out the new state itself.
+        binding.checkBox.setOnCheckedChangeListener((v, isChecked) -> {
+            onChecked.invoke(getModel().getId());
+        });
+        // A tap on the row reports the same id as a toggle, but it does not flip the checkbox
+        // here.
+        binding.getRoot().setOnClickListener(v -> {
+            onChecked.invoke(getModel().getId());
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hides where the DataSource instance comes from.
+ */
+public interface DataSourceProvider {
+    DataSource getDataSource();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Default label count of 10, before the view clamps it.
+ */
+final class DefaultXLabelCount extends Lambda<Integer> implements Function0<Integer> {
+    public static final DefaultXLabelCount INSTANCE = new DefaultXLabelCount();
+
+    @Override
+    @NotNull
+    public final Integer invoke() {
+        return 10;
+    }
+
+    DefaultXLabelCount() {
+        super(0);
+    }
+}

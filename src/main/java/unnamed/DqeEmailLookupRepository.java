@@ -1,0 +1,44 @@
+package unnamed;
+
+import fr.lantabex.pulsar.comm.ria.model.dqe.DqeEmailLookup;
+import fr.lantabex.pulsar.comm.ria.model.dqe.DqeEmailLookupRes;
+
+import java.util.Arrays;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DqeEmailLookupRepository extends RestRepository<RestStatusHolder> {
+    public DqeEmailLookupRepository(@NotNull ResourceStore cacheManager, @NotNull Router router, @NotNull DataSource dataSource) {
+        super(cacheManager, router, dataSource);
+        Intrinsics.f(cacheManager, "cacheManager");
+        Intrinsics.f(router, "router");
+        Intrinsics.f(dataSource, "dataSource");
+    }
+
+    // Finds the status whose code matches the lookup's error code.
+    private static final DeliveryStatus toEmailLookupResult(DqeEmailLookupRes it) {
+        // Statuses are scanned in declaration order and the first equal code wins. A missing
+        // lookup compares as a null error, and when nothing matches an IllegalStateException is
+        // thrown.
+        for (DeliveryStatus status : DeliveryStatus.values()) {
+            DqeEmailLookup lookup = it.getLookup();
+            Object error = lookup != null ? lookup.getError() : null;
+            if (Intrinsics.b(error, status.getCode())) {
+                return status;
+            }
+        }
+        throw new IllegalStateException("Unknown error code".toString());
+    }
+
+    @NotNull
+    public final Single2<DeliveryStatus> lookupEmail(@NotNull String email) {
+        Intrinsics.f(email, "email");
+        ResourceType type = ResourceType.DQE_EMAIL_LOOKUP;
+        Object[] args = new Object[0];
+       // Posts the address under "Email" with "Rectify" set to "1". The response is then mapped to
+       // a DeliveryStatus, so an unknown error code makes the mapping throw.
+       final Single2 single = RestHelper.Companion.postResource$default(this.getRestClient(), this.getUrlProvider().resolve(type, Arrays.copyOf(args, args.length)), new DqeEmailLookupResTypeReference(), "", kotlin.collections.CollectionsKt.m(new Pair2[] {TuplesKt.to("Email", email), TuplesKt.to("Rectify", "1")}), null, 16, null).map(res -> toEmailLookupResult((DqeEmailLookupRes) res));
+       return  single;
+    }
+
+}

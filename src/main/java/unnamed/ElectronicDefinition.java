@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory lambda bound as Electronic; it returns a new DefaultElectronic from Scheduler and the
+ * CardDataRepository singleton.
+ */
+final class ElectronicDefinition extends Lambda<Electronic> implements Function2<Scope, ParametersHolder, Electronic> {
+    public static final ElectronicDefinition INSTANCE = new ElectronicDefinition();
+
+    ElectronicDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final Electronic invoke(@NotNull Scope factory, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new DefaultElectronic((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardDataRepository) factory.c(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null));
+    }
+}

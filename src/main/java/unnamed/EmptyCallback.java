@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Shared no-op default callback. It always returns Unit.
+ */
+final class EmptyCallback extends Lambda implements Function0<Unit> {
+    public static final EmptyCallback INSTANCE = new EmptyCallback();
+
+    EmptyCallback() {
+        super(0);
+    }
+
+    @Override
+    public Unit invoke() {
+        invokeEmpty();
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeEmpty() {
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import fr.lantabex.pulsar.sdk.domain.model.securpass.SecurPassEnrolmentStatus;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Maps any error to SecurPassEnrolmentStatus.Unknown and ignores the Throwable. It serves as the
+ * enrolment cache fallback.
+ */
+final class EnrolmentStatusFallback extends Lambda<SecurPassEnrolmentStatus> implements Function1<Throwable, SecurPassEnrolmentStatus> {
+	public static final EnrolmentStatusFallback INSTANCE = new EnrolmentStatusFallback();
+
+	EnrolmentStatusFallback() {
+		super(1);
+	}
+
+	@Override
+	@NotNull
+	public final SecurPassEnrolmentStatus invoke(@NotNull Throwable th) {
+		Intrinsics.f(th, "it");
+		return SecurPassEnrolmentStatus.Unknown.INSTANCE;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+final class EulaViewModelDefinition extends Lambda<EulaViewModel> implements Function2<Scope, ParametersHolder, EulaViewModel> {
+    public static final EulaViewModelDefinition INSTANCE = new EulaViewModelDefinition();
+
+    EulaViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final EulaViewModel invoke(@NotNull Scope $this$factory, @NotNull ParametersHolder it) {
+        Intrinsics.f($this$factory, "$this$factory");
+        Intrinsics.f(it, "it");
+        return new fr.lantabex.pulsar.documentsblue.ui.eula.EulaPresenter((Scheduler) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (DocumentsInteractor) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(DocumentsInteractor.class), null, null), (TagManager) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (AppConfig) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null));
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class FeatureModuleConfig {
+
+    @NotNull
+    private final String name;
+    @NotNull
+    private final Map<NavigationDestination, Class<? extends Activity>> navigation;
+    @NotNull
+    private final Map<Feature, Boolean> featureMap;
+    @NotNull
+    private final Map<TechnicalParam, String> technicalParams;
+
+    public FeatureModuleConfig(@NotNull String name, @NotNull Map<? extends Feature, Boolean> featureMap, @NotNull Map<NavigationDestination, ? extends Class<? extends Activity>> navigation, @NotNull Map<? extends TechnicalParam, String> technicalParams) {
+        Intrinsics.f(name, "name");
+        Intrinsics.f(featureMap, "featureMap");
+        Intrinsics.f(navigation, "navigation");
+        Intrinsics.f(technicalParams, "technicalParams");
+        this.name = name;
+        // Navigation is kept by reference through an unchecked cast. The other two maps go through
+        // toMutableMap because setFeatureFlag and putTechnicalParam write to them.
+        this.navigation = (Map<NavigationDestination, Class<? extends Activity>>) (Map) navigation;
+        this.featureMap = CollectionUtils.toMutableMap(featureMap);
+        this.technicalParams = CollectionUtils.toMutableMap(technicalParams);
+    }
+
+    @NotNull
+    public final <T extends Feature> List<T> getEnabledFeatures() {
+        Map<Feature, Boolean> featureMap = this.featureMap;
+        Map enabledFeatures = new LinkedHashMap<>();
+        for (Map.Entry entry : featureMap.entrySet()) {
+            // A null flag value would throw on unboxing; false entries are skipped.
+            if (!((Boolean) entry.getValue()).booleanValue()) continue;
+            enabledFeatures.put(entry.getKey(), entry.getValue());
+        }
+        return CollectionsKt.Q0(enabledFeatures.keySet());
+    }
+
+    @NotNull
+    public final List<Feature> getFeatures() {
+        return CollectionsKt.Q0(this.featureMap.keySet());
+    }
+
+    @NotNull
+    public final List<TechnicalParam> getTechnicalParamKeys() {
+        return CollectionsKt.Q0(this.technicalParams.keySet());
+    }
+
+    @NotNull
+    public final String getName() {
+        return this.name;
+    }
+
+    @NotNull
+    public final Map<NavigationDestination, Class<? extends Activity>> getNavigation() {
+        return this.navigation;
+    }
+
+    @NotNull
+    public final Map<TechnicalParam, String> getTechnicalParams() {
+        return this.technicalParams;
+    }
+
+    @Nullable
+    public final Boolean getFeatureFlag(@NotNull Feature feature) {
+        Intrinsics.f(feature, "feature");
+        // Returns null for a feature never set.
+        return (Boolean) this.featureMap.get(feature);
+    }
+
+    public final void setFeatureFlag(@NotNull Feature feature, boolean enabled) {
+        Intrinsics.f(feature, "feature");
+        this.featureMap.put(feature, enabled);
+    }
+
+    public final void putTechnicalParam(@NotNull TechnicalParam key, @NotNull String value) {
+        Intrinsics.f(key, "key");
+        Intrinsics.f(value, "value");
+        this.technicalParams.put(key, value);
+    }
+
+    /**
+     * Bit 4 uses an empty navigation map and bit 8 empty technical params; name and featureMap are
+     * always required.
+     */
+    public FeatureModuleConfig(String str, Map map, Map map2, Map map3, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(str, map, (i & 4) != 0 ? CollectionUtils.emptyMap() : map2, (i & 8) != 0 ? CollectionUtils.emptyMap() : map3);
+    }
+
+    /**
+     * Each listed parameter is stored with the value "".
+     */
+    public FeatureModuleConfig(@NotNull String name, @NotNull Map<? extends Feature, Boolean> featureMap, @NotNull Map<NavigationDestination, ? extends Class<? extends Activity>> navigation, @NotNull List<? extends TechnicalParam> technicalParams) {
+        this(name, featureMap, navigation, toEmptyValueMap(name, featureMap, navigation, technicalParams));
+    }
+
+    // Each listed parameter starts with an empty value.
+    private static Map<TechnicalParam, String> toEmptyValueMap(String name, Map featureMap, Map navigation, List<? extends TechnicalParam> technicalParams) {
+        Intrinsics.f(name, "name");
+        Intrinsics.f(featureMap, "featureMap");
+        Intrinsics.f(navigation, "navigation");
+        Intrinsics.f(technicalParams, "technicalParams");
+        // The initial capacity is never below 16.
+        Map<TechnicalParam, String> paramMap = new LinkedHashMap<>(RangeUtils.coerceAtLeast(CollectionUtils.mapCapacity(CollectionsKt.u(technicalParams, 10)), 16));
+        for (TechnicalParam param : technicalParams) {
+            // A parameter listed twice ends up as a single key.
+            paramMap.put(param, "");
+        }
+        return paramMap;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+final class FloatLabelFormatter extends Lambda implements Function1 {
+    public static final FloatLabelFormatter INSTANCE = new FloatLabelFormatter();
+
+    FloatLabelFormatter() {
+        super(1);
+    }
+
+    @NotNull
+    public final String formatFloat(float value) {
+        return String.valueOf(value);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return formatFloat(((Number) obj).floatValue());
+    }
+}

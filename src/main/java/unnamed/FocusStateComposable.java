@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.compose.ui.focus.d;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+final class FocusStateComposable extends Lambda implements Function3 {
+
+    FocusStateComposable() {
+        super(3);
+    }
+
+
+    @NotNull
+    public final UiModifier composeFocusState(@NotNull UiModifier $this$composed, @Nullable Composer composer, int i) {
+        Intrinsics.checkNotNullParameter($this$composed, "$this$composed");
+        // Group keys must stay constant so remembered state lines up across recompositions.
+        composer.startReplaceableGroup(1906539569);
+        composer.startReplaceableGroup(-3687241);
+        Object rememberedValue = composer.rememberedValue();
+        // Only the first composition creates the modifier, starting Inactive. Later compositions
+        // reuse the remembered instance.
+        if (rememberedValue == Composer.Companion.getEmpty()) {
+            rememberedValue = new FocusStateModifier(d.Inactive, null, 2, null);
+            composer.updateRememberedValue(rememberedValue);
+        }
+        composer.endReplaceableGroup();
+        FocusStateModifier focusState = (FocusStateModifier) rememberedValue;
+        // Closes the outer group opened first, keeping start and end calls paired.
+        composer.endReplaceableGroup();
+        return focusState;
+    }
+
+    public static final FocusStateComposable INSTANCE = new FocusStateComposable();
+
+    @Override
+    public Object invoke(Object receiver, Object composer, Object changed) {
+        // Adapts the generic three-argument call. The change flags arrive as a Number.
+        return composeFocusState((UiModifier) receiver, (Composer) composer, ((Number) changed).intValue());
+    }
+}

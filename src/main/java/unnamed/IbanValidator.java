@@ -1,0 +1,288 @@
+package unnamed;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.text.g;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * IBAN format: checks the mod-97 checksum, groups characters by four with a space, and tries
+ * swapping look-alike letters for digits.
+ */
+public final class IbanValidator extends BankIdentifierFormat {
+    // Digit that each entry of lettersToReplace is swapped for, matched by index
+    @NotNull
+    private static final List<Character> replacementDigits;
+    // Letters that are easily mistaken for digits
+    @NotNull
+    private static final List<Character> lettersToReplace;
+
+    static {
+        new Companion(null);
+        List<Character> letters;
+        List<Character> digits;
+
+        // Letters repeat so that each digit a letter may stand for is tried, in list order. Both
+        // lists hold eleven entries and must stay aligned, because repairIban reads
+        // replacementDigits by the index in lettersToReplace.
+        letters = kotlin.collections.o.m(Character.valueOf('I'), Character.valueOf('I'), Character.valueOf('O'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('B'), Character.valueOf('B'), Character.valueOf('A'), Character.valueOf('T'));
+        lettersToReplace = letters;
+        digits = kotlin.collections.o.m(Character.valueOf('1'), Character.valueOf('7'), Character.valueOf('0'), Character.valueOf('8'), Character.valueOf('3'), Character.valueOf('6'), Character.valueOf('5'), Character.valueOf('3'), Character.valueOf('8'), Character.valueOf('4'), Character.valueOf('7'));
+        replacementDigits = digits;
+    }
+
+    // Check digits are 98 minus the numeric form of the value modulo 97, padded to two digits
+    private final String computeCheckDigits(String str) {
+        g cleanupRegex = IbanCountry.Companion.getCleanupRegex();
+        String cleaned = cleanupRegex.f(str, "");
+        String numeric = IbanConverter.INSTANCE.toDigits(cleaned);
+        BigInteger bigInteger = new BigInteger("98");
+        // BigInteger is used because the numeric form is far longer than a long can hold. An empty
+        // or non-digit string here throws NumberFormatException.
+        BigInteger big = new BigInteger(numeric).remainder(new BigInteger("97"));
+        BigInteger bigInteger2 = bigInteger.subtract(big);
+        String checkDigits = bigInteger2.toString();
+        // The remainder is 0 to 96, so the difference is 2 to 98. Remainder 3 gives "95", while
+        // remainder 90 gives "8", which must become "08" to match two written digits.
+        return checkDigits.length() < 2 ? u23.n("0", checkDigits) : checkDigits;
+    }
+
+    private final String stripSpacing() {
+        String value = getCurrentValue();
+        String separator = getSeparator();
+        String stripped = kotlin.text.k.v(value, separator, "", false, 4, null);
+        return stripped;
+    }
+
+    private final boolean hasCountryCodeLetters(String str) {
+        // A length above five keeps substring(4) and substring(2, 4) in isValidChecksum in range.
+        // Only the first two characters are checked as letters.
+        return str.length() > 5 && Character.isLetter(str.charAt(0)) && Character.isLetter(str.charAt(1));
+    }
+
+    private final boolean isValidChecksum(String str) {
+        boolean valid = false;
+        if (!hasCountryCodeLetters(str)) {
+            return false;
+        }
+        // When no country matches, the pattern check is skipped and the checksum alone decides.
+        IbanCountry country = IbanCountry.Companion.fromCode(kotlin.text.k.Z0(str, 2));
+        if (country != null && !new g(country.getPattern()).e(str)) {
+            return false;
+        }
+
+        String substring2 = str.substring(4, str.length());
+        String substring3 = str.substring(0, 2);
+        // Check digits are recomputed with the country letters moved behind the rest and "00" in
+        // their place. The result is then set against characters 2 and 3 as written.
+        String checkDigits = computeCheckDigits(substring2 + substring3 + "00");
+        String substring4 = str.substring(2, 4);
+        if (u23.b(checkDigits, substring4)) {
+            valid = true;
+        }
+        return valid;
+    }
+
+    // Inserts the separator after every group of four characters
+    @Override
+    @NotNull
+    public String format(@NotNull String str) {
+        // Each cut lies five characters past the previous one: four characters plus a
+        // one-character separator. Offsets 4, 9, 14 and so on hold only while getSeparator returns
+        // one character. An input whose length is a multiple of four, up to 28, comes back ending
+        // in a separator.
+        if (str.length() >= 4) {
+            String substring = str.substring(0, 4);
+            String separator = getSeparator();
+            String substring2 = str.substring(4, str.length());
+            str = substring + separator + substring2;
+        }
+
+        if (str.length() >= 9) {
+            String substring3 = str.substring(0, 9);
+            String separator = getSeparator();
+            String substring4 = str.substring(9, str.length());
+            str = substring3 + separator + substring4;
+        }
+
+        if (str.length() >= 14) {
+            String substring5 = str.substring(0, 14);
+            String separator = getSeparator();
+            String substring6 = str.substring(14, str.length());
+            str = substring5 + separator + substring6;
+        }
+
+        if (str.length() >= 19) {
+            String substring7 = str.substring(0, 19);
+            String separator = getSeparator();
+            String substring8 = str.substring(19, str.length());
+            str = substring7 + separator + substring8;
+        }
+
+        if (str.length() >= 24) {
+            String substring9 = str.substring(0, 24);
+            String separator = getSeparator();
+            String substring10 = str.substring(24, str.length());
+            str = substring9 + separator + substring10;
+        }
+
+        if (str.length() >= 29) {
+            String substring11 = str.substring(0, 29);
+            String separator = getSeparator();
+            String substring12 = str.substring(29, str.length());
+            str = substring11 + separator + substring12;
+        }
+
+        // Seven cuts cover 28 input characters and anything beyond stays in one group, so a
+        // 34-character input ends with a group of six.
+        if (str.length() >= 34) {
+            String substring13 = str.substring(0, 34);
+            String separator = getSeparator();
+            String substring14 = str.substring(34, str.length());
+            str = substring13 + separator + substring14;
+        }
+
+        return str;
+    }
+
+    @NotNull
+    public String formatNullable(@Nullable String str) {
+        // A null argument formats the current value instead.
+        return format(str == null ? getCurrentValue() : str);
+    }
+
+    // Swaps look-alike letters for digits in the check digits, then in the rest, until a valid IBAN comes out
+    @Nullable
+    public final String repairIban(@NotNull String str) {
+        // Candidates are always rebuilt as substring, then the key part, then removePrefix or its
+        // replaced form. Pairs are tried in list order and the first candidate that passes isValid
+        // wins, so reordering the lists can change the result.
+        int startIndex = 2;
+        int endIndex = 3;
+        String substring = kotlin.text.k.Z0(str, 2);
+        String v = kotlin.text.k.D0(str, new IndexRange(startIndex, endIndex));
+        String removeSuffix = StringFormatting.normalize(v);
+        String removePrefix = kotlin.text.k.H0(str, removeSuffix, null, 2, null);
+        int index = 0;
+        Iterator<Character> it = lettersToReplace.iterator();
+        while (it.hasNext()) {
+            char c = it.next();
+            int i3 = index + 1;
+            if (index < 0) {
+                kotlin.collections.o.t();
+            }
+
+            char letterToReplace = c;
+
+            List<Character> replacementDigits2 = replacementDigits;
+            char digit = replacementDigits2.get(index).charValue();
+
+            String replacedKey = kotlin.text.k.u(removeSuffix, letterToReplace, digit, false, 4, null);
+            // Uses the same letter and digit pair as the key replacement.
+            String replacedLetterInBban = kotlin.text.k.u(removePrefix, letterToReplace, replacementDigits2.get(index).charValue(), false, 4, null);
+            String candidate = substring + replacedKey + removePrefix;
+            if (Validators.INSTANCE.getIbanValidator().isValid(candidate)) {
+                return candidate;
+            }
+
+            String altCandidate = substring + replacedKey + replacedLetterInBban;
+            if (Validators.INSTANCE.getIbanValidator().isValid(altCandidate)) {
+                return altCandidate;
+            }
+
+            // The second pass runs only when the first swap changed the key, and then applies one
+            // more pair from the full list to the key. At most 11 × (2 + 22) = 264 validity checks
+            // run before null is returned.
+            if (!u23.b(replacedKey, removeSuffix)) {
+                int index2 = 0;
+                Iterator<Character> it2 = lettersToReplace.iterator();
+                while (it2.hasNext()) {
+                    char letterToReplace2 = it2.next();
+                    int i2 = index2 + 1;
+                    if (index2 < 0) {
+                        kotlin.collections.o.t();
+                    }
+
+                    List<Character> keyReplacementDigits = replacementDigits;
+                    char keyDigit = keyReplacementDigits.get(index2).charValue();
+
+                    String chainedKey = kotlin.text.k.u(replacedKey, letterToReplace2, keyDigit, false, 4, null);
+                    String chainedCandidate1 = substring + chainedKey + removePrefix;
+
+                    if (Validators.INSTANCE.getIbanValidator().isValid(chainedCandidate1)) {
+                        return chainedCandidate1;
+                    }
+
+                    String chainedCandidate2 = substring + chainedKey + replacedLetterInBban;
+                    if (Validators.INSTANCE.getIbanValidator().isValid(chainedCandidate2)) {
+                        return chainedCandidate2;
+                    }
+
+                    index2 = i2;
+                }
+            }
+
+            index = i3;
+        }
+
+        return null;
+    }
+
+    @NotNull
+    public final String replaceLetterOWithZero(@NotNull String str) {
+        g cleanupRegex = IbanCountry.Companion.getCleanupRegex();
+        String cleaned = cleanupRegex.f(str, "");
+        String v = kotlin.text.k.v(cleaned, "o", "0", false, 4, null);
+        return v;
+    }
+
+    @NotNull
+    public final ParsedIban parseIban(@NotNull String str) {
+        return ParsedIban.Companion.fromString(str);
+    }
+
+    public final boolean hasInvalidCharacters(@NotNull String str) {
+        g filterRegex = IbanCountry.Companion.getFilterRegex();
+        String filtered = filterRegex.f(str, "");
+        // Flags input when fewer than half its characters survive filtering. With integer halving,
+        // 10 characters need at least 5 kept, and inputs of 0 or 1 characters are never flagged.
+        return (str.length() / 2) > filtered.length();
+    }
+
+    public final boolean isValid(@NotNull String str) {
+        // An empty argument checks the current value instead. The separator is stripped in either
+        // case before the checksum runs.
+        String value = str.length() == 0 ? stripSpacing() : str;
+        String separator = getSeparator();
+        String stripped = kotlin.text.k.v(value, separator, "", false, 4, null);
+        String repaired = StringFormatting.normalize(stripped);
+        boolean z = isValidChecksum(repaired);
+
+        return z;
+    }
+
+    @Override
+    @NotNull
+    public String getSeparator() {
+        return " ";
+    }
+
+    @Override
+    @NotNull
+    public String getFormatName() {
+        return "IBAN";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(kl1 marker) {
+            this();
+        }
+    }
+}

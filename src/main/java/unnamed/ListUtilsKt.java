@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ListUtilsKt {
+
+    public static final boolean anyEnabled(@NotNull List<ToggleItem> list) {
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        boolean z = false;
+        // An empty list gives false. The scan stops at the first enabled item.
+        if (!(list instanceof Collection) || !list.isEmpty()) {
+            Iterator<ToggleItem> it = list.iterator();
+            while (it.hasNext()) {
+                if (it.next().isEnabled()) {
+                    z = true;
+                    break;
+                }
+            }
+        }
+        return z;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+/**
+ * Singleton lambda for MobPayCardManager. MobPayRepository, CardDataProvider and NfcState are
+ * singletons of this module; MobPayRouter, CardOperations and many presenters depend on this
+ * manager in turn.
+ */
+final class MobPayServiceDefinition extends Lambda<MobPayCardManager> implements Function2<Scope, ParametersHolder, MobPayCardManager> {
+    public static final MobPayServiceDefinition INSTANCE = new MobPayServiceDefinition();
+
+    MobPayServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final MobPayCardManager invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new MobPayCardManager((MobPayRepository) single.c(Reflection.getOrCreateKotlinClass(MobPayRepository.class), null, null), (UserBapiRepository) single.c(Reflection.getOrCreateKotlinClass(UserBapiRepository.class), null, null), (CardDataProvider) single.c(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null), (NfcState) single.c(Reflection.getOrCreateKotlinClass(NfcState.class), null, null));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Action de sélection de la période mensuelle.
+ */
+final class MonthlyPeriodAction extends FunctionReference implements Function0<Unit> {
+
+    /**
+     * Bound reference to onMonthlyPeriodSelected. The receiver must be a PeriodSelectionListener,
+     * or invoking it throws ClassCastException.
+     */
+    MonthlyPeriodAction(Object receiver) {
+        super(0, receiver, PeriodSelectionListener.class, "onMonthlyPeriodSelected", "onMonthlyPeriodSelected()V", 0);
+    }
+
+    public final void selectMonthly() {
+        ((PeriodSelectionListener) this.receiver).onMonthlyPeriodSelected();
+    }
+
+    @Override
+    public Unit invoke() {
+        selectMonthly();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports whether NFC hardware support is present.
+ */
+public interface NfcState {
+	boolean isAvailable();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class NonInstantiableBase {
+   private NonInstantiableBase() {
+   }
+
+   /**
+    * The marker is ignored; this only reaches the private constructor.
+    */
+   public NonInstantiableBase(DefaultConstructorMarker marker) {
+      this();
+   }
+}

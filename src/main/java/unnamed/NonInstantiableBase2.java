@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class NonInstantiableBase2 {
+    private NonInstantiableBase2() {}
+
+    /**
+     * The only accessible constructor. The marker argument is ignored.
+     */
+    public NonInstantiableBase2(DefaultConstructorMarker marker) {
+        this();
+    }
+}

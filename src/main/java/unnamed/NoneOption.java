@@ -1,0 +1,15 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Singleton: the private constructor keeps INSTANCE the only NoneOption.
+ */
+public final class NoneOption extends Option {
+    @NotNull
+    public static final NoneOption INSTANCE = new NoneOption();
+
+    private NoneOption() {
+        super((DefaultConstructorMarker)null);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import fr.lantabex.pulsar.cards.ui.blocking.order.result.OrderResultPresenter;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory lambda bound as OrderResult.
+ */
+final class OrderResultDefinition extends Lambda<OrderResult> implements Function2<Scope, ParametersHolder, OrderResult> {
+    public static final OrderResultDefinition INSTANCE = new OrderResultDefinition();
+
+    OrderResultDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final OrderResult invoke(@NotNull Scope factory, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The order here is Scheduler, TagManager, CardDataRepository, so TagManager comes second,
+        // unlike most presenters in this module.
+        return new OrderResultPresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (CardDataRepository) factory.c(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null));
+    }
+}

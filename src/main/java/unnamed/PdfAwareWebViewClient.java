@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import timber.log.Timber;
+
+public final class PdfAwareWebViewClient extends WebViewClient {
+    @NotNull
+    private final SslProceedAction sslErrorProceedHandler;
+
+    public PdfAwareWebViewClient(@NotNull SslProceedAction sslErrorProceedHandler) {
+        Intrinsics.f(sslErrorProceedHandler, "sslErrorProceedHandler");
+        this.sslErrorProceedHandler = sslErrorProceedHandler;
+    }
+
+    @Override
+    public void onReceivedSslError(@NotNull WebView view, @NotNull SslErrorHandler handler, @NotNull SslError error) {
+        Intrinsics.f(view, "view");
+        Intrinsics.f(handler, "handler");
+        Intrinsics.f(error, "error");
+        Timber.a("WebView receiveed ssl error");
+        sslErrorProceedHandler.handle(handler);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(@Nullable WebView view, @Nullable WebResourceRequest request) {
+        Timber.a(Intrinsics.stringPlus("Window open with url ", request == null ? null : request.getUrl()));
+        Uri url = request == null ? null : request.getUrl();
+
+        String str = null;
+
+        // Only URLs whose path ends with ".pdf" (ignoring case) are intercepted
+        boolean isPdf = false;
+        if (url != null) {
+            String path = url.getPath();
+            if (path != null) {
+                isPdf = kotlin.text.k.C(path, ".pdf", true);
+            }
+        }
+        if (isPdf) {
+            str = url.toString();
+        }
+        if (str == null) {
+            return super.shouldOverrideUrlLoading(view, request);
+        }
+
+        Activity activity = null;
+        if (view != null) {
+            Context context = view.getContext();
+
+            if (context instanceof Activity) {
+                activity = (Activity) context;
+            }
+            if (activity != null) {
+                ContextUtilsKt.openPdf(activity, str);
+                activity.finish();
+                return true;
+            }
+        }
+        return super.shouldOverrideUrlLoading(view, request);
+    }
+}

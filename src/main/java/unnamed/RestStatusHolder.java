@@ -1,0 +1,33 @@
+package unnamed;
+
+import fr.lantabex.pulsar.comm.ResponseStatus;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holder of a response status. The default getter always reports COMPLETE.
+ */
+public interface RestStatusHolder {
+
+    /**
+     * Sets the response status; without an override the value is ignored and only a warning is logged.
+     */
+    void setRestStatus(@NotNull ResponseStatus value);
+
+    public static final class DefaultImpls {
+
+        @NotNull
+        public static ResponseStatus getRestStatus(@NotNull RestStatusHolder $this) {
+            u23.f($this, "this");
+            // Unless overridden, the status is always COMPLETE, whatever was set.
+            return ResponseStatus.COMPLETE;
+        }
+
+        public static void setRestStatus(@NotNull RestStatusHolder $this, @NotNull ResponseStatus value) {
+            u23.f($this, "this");
+            u23.f(value, "value");
+            // The default setter stores nothing; it only logs a warning.
+            timber.log.a.j("Trying to set " + value + " status for " + $this + ". restStatus property should be overridden or it will be ignored.");
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Contract for an item that shows a label and is told its selected position.
+ */
+public interface SelectableItem extends PresenterBase<SelectableItemPresenter> {
+
+    @NotNull
+    String getLabel();
+
+    void setSelectedIndex(int position);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Ordinals follow declaration order, so reordering the constants changes ordinal() and compareTo
+ * results.
+ */
+public enum SessionState {
+    CREATED,
+    ACTIVE,
+    SUSPENDED,
+    DELETED
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Navigation step that holds the destination a flow begins at.
+ */
+public final class StartDestination implements NavigationStep {
+    public StartDestination(@NotNull Destination start) {
+        Intrinsics.f(start, "start");
+        this.start = start;
+    }
+
+    @NotNull
+    public final Destination getStart() {
+        return start;
+    }
+
+    @NotNull
+    private final Destination start;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Shows a single string resource from the model.
+ */
+public final class TextResourceItem extends BaseItem<TextResourceModel> {
+    public TextResourceItem(@NotNull TextResourceModel model) {
+        u23.f(model, "model");
+        super(model, TextItemLayouts.textItem);
+    }
+
+    @Override
+    public void bind(@NotNull ViewHolder holder) {
+        u23.f(holder, "<this>");
+        // The item layout's root must itself be a TextView. A model text id that is not a string
+        // resource fails in getString.
+        TextView itemView = (TextView) holder.itemView;
+        Context context = holder.getContext();
+        itemView.setText(context.getString(getModel().getTextRes()));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a title as an int rather than as text.
+ */
+public interface TitleProvider {
+   int getTitle();
+}

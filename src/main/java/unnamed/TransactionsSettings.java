@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Immutable settings value. Only typeList is non-null, and equality and hashing cover all four
+ * fields.
+ */
+public final class TransactionsSettings {
+    @Nullable
+    private final String name;
+    @Nullable
+    private final Integer amount;
+
+    @Nullable
+    public final IncomeType getIncome() {
+        return income;
+    }
+
+    @Nullable
+    private final IncomeType income;
+
+    @Nullable
+    public final String getName() {
+        return name;
+    }
+
+    @NotNull
+    public final List<TransactionType> getTypeList() {
+        return typeList;
+    }
+
+    @Nullable
+    public final Integer getAmount() {
+        return amount;
+    }
+    
+    /**
+     * The mask picks the defaults: bit 1 name, 2 amount, 4 income, 8 typeList. A set bit means the
+     * default (null, or a new empty ArrayList) is used.
+     */
+    public TransactionsSettings(String str, Integer num, IncomeType incomeType, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : num, (i & 4) != 0 ? null : incomeType, (i & 8) != 0 ? new ArrayList() : list);
+    }
+    
+    public TransactionsSettings(@Nullable String str, @Nullable Integer num, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
+        Intrinsics.f(typeList, "typeList");
+        this.name = str;
+        this.amount = num;
+        this.income = incomeType;
+        // The list is stored as given, with no copy, so later changes by the caller show through.
+        this.typeList = typeList;
+    }
+    
+    public TransactionsSettings() {
+        // 15 sets all four bits, so every field takes its default.
+        this(null, null, null, null, 15, null);
+    }
+    
+    /**
+     * Same bit layout as the constructor mask, but a set bit keeps this instance's value. For
+     * example, mask 13 (1+4+8) replaces only amount.
+     */
+    public static /* synthetic */ TransactionsSettings copy$default(TransactionsSettings transactionsSettings, String str, Integer num, IncomeType incomeType, List list, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = transactionsSettings.name;
+        }
+        if ((i & 2) != 0) {
+            num = transactionsSettings.amount;
+        }
+        if ((i & 4) != 0) {
+            incomeType = transactionsSettings.income;
+        }
+        if ((i & 8) != 0) {
+            // The copy shares this instance's list rather than getting a new one.
+            list = transactionsSettings.typeList;
+        }
+        return transactionsSettings.copy(str, num, incomeType, list);
+    }
+    
+    @NotNull
+    public final TransactionsSettings copy(@Nullable String str, @Nullable Integer num, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
+        Intrinsics.f(typeList, "typeList");
+        return new TransactionsSettings(str, num, incomeType, typeList);
+    }
+    
+    public boolean equals(@Nullable Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TransactionsSettings)) {
+            return false;
+        }
+        TransactionsSettings transactionsSettings = (TransactionsSettings) obj;
+        if (!Intrinsics.b(this.name, transactionsSettings.name)) {
+            return false;
+        }
+        if (!Intrinsics.b(this.amount, transactionsSettings.amount)) {
+            return false;
+        }
+        // income is compared by identity, not equals().
+        if (this.income != transactionsSettings.income) {
+            return false;
+        }
+        return Intrinsics.b(this.typeList, transactionsSettings.typeList);
+    }
+    
+    public int hashCode() {
+        String str = this.name;
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        Integer num = this.amount;
+        int hashCode2 = (hashCode + (num == null ? 0 : num.hashCode())) * 31;
+        IncomeType incomeType = this.income;
+        // Null fields contribute 0, in the same 31-multiplier chain used by equals-consistent
+        // hashing.
+        return ((hashCode2 + (incomeType != null ? incomeType.hashCode() : 0)) * 31) + this.typeList.hashCode();
+    }
+    
+    @NotNull
+    public String toString() {
+        // The printed name is CoachNotificationsTransactionsSettings, so anything matching on this
+        // output must use that name.
+        return "CoachNotificationsTransactionsSettings(name=" + this.name + ", amount=" + this.amount + ", income=" + this.income + ", typeList=" + this.typeList + ')';
+    }
+
+    @NotNull
+    private final List<TransactionType> typeList;
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Maps positions between the primary and secondary view coordinates, then asks settings for lines
+ * and indexes.
+ */
+public final class ValueCoordinateMapper {
+    @NotNull
+    private final ValueSettings settings;
+    @Nullable
+    private ViewCoordinates secondary;
+    @Nullable
+    private ViewCoordinates primary;
+
+    public ValueCoordinateMapper(@NotNull ValueSettings valueSettings) {
+        this.settings = valueSettings;
+    }
+
+    // Keeps the position inside the bounds of the secondary coordinates seen from the primary ones
+    private final long adjust(long j) {
+        ViewCoordinates primary = this.primary;
+        // Bounds stay null unless primary is set. An unset primary, a detached primary or a
+        // missing secondary all clamp against the empty bounds.
+        Bounds bounds = null;
+        if (primary != null) {
+            if (primary.isAttached()) {
+                ViewCoordinates secondary = getSecondary();
+                if (secondary != null) {
+                    bounds = ViewCoordinates.DefaultImpls.boundsOfDefault(secondary, primary, false, 2, null);
+                }
+            } else {
+                bounds = Bounds.Companion.getEmpty();
+            }
+        }
+
+        return BoundsUtils.coerceIn(j, bounds == null ? Bounds.Companion.getEmpty() : bounds);
+    }
+
+    public static int toPositionDefault(ValueCoordinateMapper valueCoordinateMapper, int i, boolean z, int mask, Object obj) {
+        // Bit 2 of mask marks z as omitted. Here it defaults to false, while
+        // toIndexFromTimeDefault defaults it to true.
+        if ((mask & 2) != 0) {
+            z = false;
+        }
+        return valueCoordinateMapper.toPosition(i, z);
+    }
+
+    public static int toIndexFromTimeDefault(ValueCoordinateMapper valueCoordinateMapper, long j, boolean z, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            z = true;
+        }
+        return valueCoordinateMapper.toIndexFromTime(j, z);
+    }
+
+    // Converts the position from the primary coordinates into the secondary ones when both are attached
+    private final long applyOffset(long j) {
+        Position position = null;
+        ViewCoordinates primary = this.primary;
+        // Returns j unchanged when either coordinates object is missing or detached.
+        if (primary != null) {
+            ViewCoordinates secondary = getSecondary();
+            long primaryNew = j;
+            if (secondary != null) {
+                if (primary.isAttached() && secondary.isAttached()) {
+                    primaryNew = primary.convertPosition(secondary, primaryNew);
+                }
+
+                position = Position.box(primaryNew);
+            }
+
+            if (position != null) {
+                j = position.unbox();
+            }
+        }
+
+        return j;
+    }
+
+    @Nullable
+    public final ViewCoordinates getSecondary() {
+        return this.secondary;
+    }
+
+    @Nullable
+    public final ViewCoordinates getPrimary() {
+        return this.primary;
+    }
+
+    public final int toPosition(int i, boolean z) {
+        return this.settings.getEnd(i, z);
+    }
+
+    public final int toIndex(float f) {
+        // X is fixed at zero; only the y value reaches getLineForY.
+        long f2 = Positions.of(0.0F, f);
+        long adjusted = adjust(f2);
+        float relative = Position.getY(applyOffset(adjusted));
+        return this.settings.getLineForY(relative);
+    }
+
+    public final int toIndexFromTime(long j, boolean z) {
+        long position = j;
+        // With z false the position is used without clamping.
+        if (z) {
+            position = adjust(position);
+        }
+
+        long applyOffset = applyOffset(position);
+        return this.settings.getIndexForPosition(applyOffset);
+    }
+
+    @NotNull
+    public final ValueSettings getSettings() {
+        return this.settings;
+    }
+
+    public final boolean isInRange(long j) {
+        long applyOffset = applyOffset(adjust(j));
+        int line = this.settings.getLineForY(Position.getY(applyOffset));
+        // Both line edges count as inside.
+        boolean z = Position.getX(applyOffset) >= this.settings.getLineLeft(line) && Position.getX(applyOffset) <= this.settings.getLineRight(line);
+
+        return z;
+    }
+
+    public final void setSecondary(@Nullable ViewCoordinates coordinates) {
+        this.secondary = coordinates;
+    }
+
+    public final void setPrimary(@Nullable ViewCoordinates coordinates) {
+        this.primary = coordinates;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.scope.Scope;
+
+/**
+ * Factory lambda bound as WalletCard. It returns a new DefaultWalletCard built from Scheduler and
+ * the fully qualified card use case singleton.
+ */
+final class WalletCardDefinition extends Lambda<WalletCard> implements Function2<Scope, ParametersHolder, WalletCard> {
+    public static final WalletCardDefinition INSTANCE = new WalletCardDefinition();
+
+    WalletCardDefinition() {
+        super(2);
+    }
+
+    @Override
+    @NotNull
+    public final WalletCard invoke(@NotNull Scope factory, @NotNull ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new DefaultWalletCard((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase) factory.c(Reflection.getOrCreateKotlinClass(fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase.class), null, null));
+    }
+}

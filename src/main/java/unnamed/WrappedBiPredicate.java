@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.apache.commons.lang3.function.FailableBiPredicate;
+
+/**
+ * and, or and negate are given this wrapper, not predicate, so combined predicates still go
+ * through this wrapper's test.
+ */
+public final class WrappedBiPredicate implements FailableBiPredicate {
+    public final FailableBiPredicate predicate;
+
+    @Override
+    public final boolean test(Object t, Object u) {
+        return org.apache.commons.lang3.function.c.g(this.predicate, t, u);
+    }
+
+    @Override
+    public FailableBiPredicate and(FailableBiPredicate other) {
+        return org.apache.commons.lang3.function.c.a(this, other);
+    }
+
+    @Override
+    public FailableBiPredicate or(FailableBiPredicate other) {
+        return org.apache.commons.lang3.function.c.c(this, other);
+    }
+
+    @Override
+    public FailableBiPredicate negate() {
+        return org.apache.commons.lang3.function.c.b(this);
+    }
+
+    public WrappedBiPredicate(FailableBiPredicate predicate) {
+        this.predicate = predicate;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Action de sélection de la période annuelle.
+ */
+final class YearlyPeriodAction extends FunctionReference implements Function0<Unit> {
+	/**
+	 * Bound reference to onYearlyPeriodSelected. The receiver must be a PeriodSelectionListener,
+	 * or invoking it throws ClassCastException.
+	 */
+	YearlyPeriodAction(Object receiver) {
+		super(0, receiver, PeriodSelectionListener.class, "onYearlyPeriodSelected", "onYearlyPeriodSelected()V", 0);
+	}
+
+	public final void selectYearly() {
+		((PeriodSelectionListener) this.receiver).onYearlyPeriodSelected();
+	}
+
+	@Override
+	public Unit invoke() {
+		selectYearly();
+		return Unit.a;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface fh6 <T> {
+
+    void c(hh6 s);
+
+    void d(T t);
+
+    /**
+     * A failure arrives as a Throwable, separately from onComplete.
+     */
+    void a(Throwable e);
+
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own. R is also passed to ri2.
+ */
+public interface qi2<P1, P2, P3, P4, P5, P6, R> extends ri2<R> {
+}

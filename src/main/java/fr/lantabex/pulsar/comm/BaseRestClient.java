@@ -26,18 +26,18 @@ import org.jetbrains.annotations.Nullable;
 
 import timber.log.Timber;
 
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.ContentType;
 import unnamed.EmptyResult;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.HeaderBuilder;
-import unnamed.Lambda;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.Pair;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import kotlin.Pair;
 import unnamed.RestClient;
 import unnamed.RestStatusHolder;
-import unnamed.Single;
+import io.reactivex.Single;
 
 /**
  * Base Rest client, provides logic for executing a request.
@@ -172,7 +172,7 @@ public abstract class BaseRestClient<T extends RestStatusHolder> implements Rest
                                                  Function1<? super List<Pair<String, String>>, ? extends Observable<R>> call) {
         // Default headers come from headerBuilder for this uri and method. The additional headers
         // are then appended, and only after that is the HTTP call created.
-        return headerBuilder.buildHeaderRequest(uri, method).Q0()
+        return headerBuilder.buildHeaderRequest(uri, method).toList()
                 .flatMap(defaultHeaders -> addAdditionalHeaders(additionalHeaders, defaultHeaders))
                 .toObservable()
                 .flatMap(headers -> call.invoke(headers));
@@ -205,8 +205,8 @@ public abstract class BaseRestClient<T extends RestStatusHolder> implements Rest
 
     @NotNull
     private String joinPath(@NotNull String url, @NotNull String contextRoot) {
-        return !StringsKt.z(url, contextRoot, false, 2, null) ?
-                contextRoot + ( StringsKt.z(url, "/", false, 2, null) ? "" : "/" ) + url
+        return !StringsKt.startsWith(url, contextRoot, false) ?
+                contextRoot + ( StringsKt.startsWith(url, "/", false) ? "" : "/" ) + url
                 : url;
     }
 
@@ -312,7 +312,7 @@ public abstract class BaseRestClient<T extends RestStatusHolder> implements Rest
             }
         }
 
-        Timber.a("Called URL: " + urlBuilder, new Object[0]);
+        Timber.d("Called URL: " + urlBuilder, new Object[0]);
         return urlBuilder.build();
     }
 

@@ -4,12 +4,12 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActionDispatcher;
 import unnamed.ErrorMapper;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ConfigRepository;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResourceStore;
 
 /**

@@ -3,11 +3,11 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AndroidContextHolder;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.ModuleExtKt;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.android.ext.koin.ModuleExtKt;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Koin definition that wraps the Android application in an AndroidContextHolder.

@@ -8,15 +8,15 @@ import unnamed.ParamFormatter;
 import unnamed.ParamProvider;
 import unnamed.ParamSettings;
 import unnamed.ParameterSource;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.ModuleExtKt;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.android.ext.koin.ModuleExtKt;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.QualifierFactory;
 import unnamed.R;
 import unnamed.ResourceStore;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Koin definition that builds AppParameters from six scope dependencies, one Android string

@@ -4,14 +4,14 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.BeneficiaryRepository;
 import unnamed.Environment;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.Provider;
 import unnamed.Qualifiers;
 import unnamed.ResourceStore;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a BeneficiaryRepository from a ResourceStore, an Environment and a Provider. The passed
@@ -23,11 +23,11 @@ final class BeneficiaryRepositoryDefinition extends Lambda<BeneficiaryRepository
     @Override
     @NotNull
     public final BeneficiaryRepository invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The Provider is requested with Qualifiers.providerQualifier(). ResourceStore and
         // Environment are requested with a null qualifier instead.
-        return new BeneficiaryRepository((ResourceStore) scope.c(Reflection.b(ResourceStore.class), null, null), (Environment) scope.c(Reflection.b(Environment.class), null, null), (Provider) scope.c(Reflection.b(Provider.class), Qualifiers.providerQualifier(), null));
+        return new BeneficiaryRepository((ResourceStore) scope.get(Reflection.getOrCreateKotlinClass(ResourceStore.class), null, null), (Environment) scope.get(Reflection.getOrCreateKotlinClass(Environment.class), null, null), (Provider) scope.get(Reflection.getOrCreateKotlinClass(Provider.class), Qualifiers.providerQualifier(), null));
     }
 
     BeneficiaryRepositoryDefinition() {

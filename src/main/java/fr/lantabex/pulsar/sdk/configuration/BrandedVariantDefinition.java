@@ -4,15 +4,15 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.BrandedVariant;
 import unnamed.ConfigRepository;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.ModuleExtKt;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.android.ext.koin.ModuleExtKt;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ErrorMapper;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.R;
 import unnamed.ResourceStore;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Koin definition that builds a BrandedVariant from three scope dependencies and one Android

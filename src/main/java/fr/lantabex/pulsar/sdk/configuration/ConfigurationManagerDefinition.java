@@ -5,11 +5,11 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.AppConfig;
 import unnamed.ConfigurationManager;
 import unnamed.ConfigurationRepository;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 
 /**
@@ -22,11 +22,11 @@ final class ConfigurationManagerDefinition extends Lambda<ConfigurationManager> 
     @Override
     @NotNull
     public final ConfigurationManager invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The Scheduler requested here is the type ModuleSetup binds, not DefaultScheduler.
         // Changing either side breaks the match.
-        return new ConfigurationManager((ConfigurationRepository) scope.c(Reflection.b(ConfigurationRepository.class), null, null), (Scheduler) scope.c(Reflection.b(Scheduler.class), null, null), (AppConfig) scope.c(Reflection.b(AppConfig.class), null, null));
+        return new ConfigurationManager((ConfigurationRepository) scope.get(Reflection.getOrCreateKotlinClass(ConfigurationRepository.class), null, null), (Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (AppConfig) scope.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null));
     }
 
     ConfigurationManagerDefinition() {

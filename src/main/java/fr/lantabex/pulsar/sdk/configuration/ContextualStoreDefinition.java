@@ -7,12 +7,12 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.ContextualStore;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LocaleProvider;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Koin definition that builds a ContextualStore. Here the receiver is checked under the factory

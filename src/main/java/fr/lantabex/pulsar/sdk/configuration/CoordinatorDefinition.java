@@ -4,13 +4,13 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.Coordinator;
 import unnamed.ErrorMapper;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.QualifierFactory;
 import unnamed.RemoteRepository;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResourceStore;
 
 /**

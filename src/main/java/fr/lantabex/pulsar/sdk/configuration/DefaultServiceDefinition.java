@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.DefaultService;
 import unnamed.DefaultServiceImpl;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Koin definition that serves the DefaultService type with a DefaultServiceImpl.

@@ -4,11 +4,11 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.DeviceApi;
 import unnamed.DeviceService;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a DeviceService around a DeviceApi requested with a null qualifier. The parameters do not
@@ -20,9 +20,9 @@ final class DeviceServiceDefinition extends Lambda<DeviceService> implements Fun
     @Override
     @NotNull
     public final DeviceService invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
-        return new DeviceService((DeviceApi) scope.c(Reflection.b(DeviceApi.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new DeviceService((DeviceApi) scope.get(Reflection.getOrCreateKotlinClass(DeviceApi.class), null, null));
     }
 
     DeviceServiceDefinition() {

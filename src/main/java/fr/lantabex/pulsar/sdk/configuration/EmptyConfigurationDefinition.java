@@ -3,10 +3,10 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.EmptyConfiguration;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Koin definition that returns a new EmptyConfiguration. It reads nothing from the scope or the

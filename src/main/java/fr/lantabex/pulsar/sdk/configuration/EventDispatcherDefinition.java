@@ -3,10 +3,10 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.EventDispatcher;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Creates an EventDispatcher with no constructor arguments, so it depends on nothing else in the
@@ -18,8 +18,8 @@ final class EventDispatcherDefinition extends Lambda<EventDispatcher> implements
     @Override
     @NotNull
     public final EventDispatcher invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new EventDispatcher();
     }
 

@@ -2,11 +2,11 @@ package fr.lantabex.pulsar.sdk.configuration;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MemoryCache;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Creates a MemoryCache that needs no other dependency from the scope.
@@ -17,8 +17,8 @@ final class MemoryCacheDefinition extends Lambda<MemoryCache> implements Functio
     @Override
     @NotNull
     public final MemoryCache invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // No argument comes from the scope or the parameters, so every run of this body builds the
         // cache the same way.
         return new MemoryCache(null, 1, null);

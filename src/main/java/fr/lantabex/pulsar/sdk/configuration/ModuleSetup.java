@@ -3,76 +3,76 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 import org.koin.core.instance.SingleInstanceFactory;
 
-import unnamed.BeanDefinition;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Kind;
-import unnamed.Lambda;
-import unnamed.ModuleDsl;
-import unnamed.Pair2;
-import unnamed.Qualifier;
-import unnamed.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.Kind;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.module.Module;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
-import unnamed.Scopes;
-import unnamed.DefinitionNaming;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.definition.BeanDefinitionKt;
 import unnamed.Source;
-import unnamed.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
 /**
- * Module body of arity 1 that takes the ModuleDsl receiver. invoke casts its argument to
- * ModuleDsl, so any other type throws ClassCastException.
+ * Module body of arity 1 that takes the Module receiver. invoke casts its argument to
+ * Module, so any other type throws ClassCastException.
  */
 final class ModuleSetup extends Lambda implements Function1 {
     public static final ModuleSetup INSTANCE = new ModuleSetup();
 
     // Registers the scheduler and source singletons in the module.
-    public final void configure(@NotNull ModuleDsl $this$module) {
-        Intrinsics.f($this$module, "$this$module");
+    public final void configure(@NotNull Module $this$module) {
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
 
         // Scheduler is declared as a singleton under the default qualifier. The empty list adds no
         // secondary types.
         SchedulerDefinition moDefinition = SchedulerDefinition.INSTANCE;
         Kind kindSingleton = Kind.Singleton;
-        Scopes.Builder qualifier$default = Scopes.DEFAULT;
-        Qualifier qualifier = qualifier$default.qualifier();
+        ScopeRegistry.Companion qualifier$default = ScopeRegistry.Companion;
+        Qualifier qualifier = qualifier$default.getRootScopeQualifier();
         List list = CollectionsKt.emptyList();
         // The bound type is Scheduler, not DefaultScheduler, so only requests for Scheduler match
         // this definition.
-        BeanDefinition beanDefinition = new BeanDefinition(qualifier, Reflection.b(Scheduler.class), null, moDefinition, kindSingleton, list);
+        BeanDefinition beanDefinition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(Scheduler.class), null, moDefinition, kindSingleton, list);
         // The name comes from the type and the default qualifier. A second Scheduler definition
         // with the same qualifier would get the same name.
-        String name = DefinitionNaming.nameOf(beanDefinition.b(), null, qualifier$default.qualifier());
+        String name = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, qualifier$default.getRootScopeQualifier());
         SingleInstanceFactory factory = new SingleInstanceFactory<>(beanDefinition);
-        ModuleDsl.declare$default($this$module, name, factory, false, 4, null);
-        if ($this$module.shouldRegister()) {
-            $this$module.getDefinitions().add(factory);
+        $this$module.saveMapping(name, factory);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(factory);
         }
-        new Pair2<>($this$module, factory);
+        new KoinDefinition<>($this$module, factory);
 
         // Same steps for Source: a singleton bound as Source, whose instance is the DefaultSource
         // created by SourceDefinition.
         SourceDefinition eoDefinition = SourceDefinition.INSTANCE;
         Kind kindSingleton2 = Kind.Singleton;
-        Scopes.Builder qualifier$defaultEo = Scopes.DEFAULT;
-        Qualifier qualifierEo = qualifier$defaultEo.qualifier();
+        ScopeRegistry.Companion qualifier$defaultEo = ScopeRegistry.Companion;
+        Qualifier qualifierEo = qualifier$defaultEo.getRootScopeQualifier();
         List listEo = CollectionsKt.emptyList();
-        BeanDefinition beanDefinitionEo = new BeanDefinition(qualifierEo, Reflection.b(Source.class), null, eoDefinition, kindSingleton2, listEo);
-        String nameEo = DefinitionNaming.nameOf(beanDefinitionEo.b(), null, qualifier$defaultEo.qualifier());
+        BeanDefinition beanDefinitionEo = new BeanDefinition(qualifierEo, Reflection.getOrCreateKotlinClass(Source.class), null, eoDefinition, kindSingleton2, listEo);
+        String nameEo = BeanDefinitionKt.indexKey(beanDefinitionEo.getPrimaryType(), null, qualifier$defaultEo.getRootScopeQualifier());
         SingleInstanceFactory factoryEo = new SingleInstanceFactory<>(beanDefinitionEo);
-        ModuleDsl.declare$default($this$module, nameEo, factoryEo, false, 4, null);
-        if ($this$module.shouldRegister()) {
-            $this$module.getDefinitions().add(factoryEo);
+        $this$module.saveMapping(nameEo, factoryEo);
+        if ($this$module.get_createdAtStart()) {
+            $this$module.getEagerInstances().add(factoryEo);
         }
-        new Pair2<>($this$module, factoryEo);
+        new KoinDefinition<>($this$module, factoryEo);
     }
 
     @Override
     public Object invoke(Object p1) {
-        configure((ModuleDsl) p1);
+        configure((Module) p1);
         return Unit.INSTANCE;
     }
 

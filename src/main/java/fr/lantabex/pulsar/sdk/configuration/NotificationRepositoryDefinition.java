@@ -3,15 +3,15 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Environment;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.NotificationRepository;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.Provider;
 import unnamed.Qualifiers;
 import unnamed.ResourceStore;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a NotificationRepository from a ResourceStore, an Environment and a Provider. The passed
@@ -23,11 +23,11 @@ final class NotificationRepositoryDefinition extends Lambda<NotificationReposito
     @Override
     @NotNull
     public final NotificationRepository invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the Provider request carries Qualifiers.providerQualifier(). ResourceStore and
         // Environment are requested with a null qualifier.
-        return new NotificationRepository((ResourceStore) scope.c(Reflection.b(ResourceStore.class), null, null), (Environment) scope.c(Reflection.b(Environment.class), null, null), (Provider) scope.c(Reflection.b(Provider.class), Qualifiers.providerQualifier(), null));
+        return new NotificationRepository((ResourceStore) scope.get(Reflection.getOrCreateKotlinClass(ResourceStore.class), null, null), (Environment) scope.get(Reflection.getOrCreateKotlinClass(Environment.class), null, null), (Provider) scope.get(Reflection.getOrCreateKotlinClass(Provider.class), Qualifiers.providerQualifier(), null));
     }
 
     NotificationRepositoryDefinition() {

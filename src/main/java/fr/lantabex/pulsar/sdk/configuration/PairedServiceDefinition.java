@@ -2,14 +2,14 @@ package fr.lantabex.pulsar.sdk.configuration;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PairedServiceSource;
 import unnamed.PairedServiceStore;
 import unnamed.PairedService;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Koin definition that builds a PairedService from its source and its store, both taken from this

@@ -3,14 +3,14 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Clock2;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.PreferencesManager;
 import unnamed.PreferencesStorage;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Creates a PreferencesManager over a PreferencesStorage, a Logger and a Clock2, all requested
@@ -22,11 +22,11 @@ final class PreferencesManagerDefinition extends Lambda<PreferencesManager> impl
     @Override
     @NotNull
     public final PreferencesManager invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The ParametersHolder is not used to build the result, so parameters passed by callers
         // have no effect.
-        return new PreferencesManager((PreferencesStorage) scope.c(Reflection.b(PreferencesStorage.class), null, null), (Logger) scope.c(Reflection.b(Logger.class), null, null), (Clock2) scope.c(Reflection.b(Clock2.class), null, null));
+        return new PreferencesManager((PreferencesStorage) scope.get(Reflection.getOrCreateKotlinClass(PreferencesStorage.class), null, null), (Logger) scope.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null), (Clock2) scope.get(Reflection.getOrCreateKotlinClass(Clock2.class), null, null));
     }
 
     PreferencesManagerDefinition() {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.PreferencesStorage;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds PreferencesStorage from the Android Context and a Logger, both requested with a null
@@ -22,11 +22,11 @@ final class PreferencesStorageDefinition extends Lambda<PreferencesStorage> impl
     @Override
     @NotNull
     public final PreferencesStorage invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The Context cast fails with ClassCastException if the returned object is not an
         // android.content.Context.
-        return new PreferencesStorage((Context) scope.c(Reflection.b(Context.class), null, null), (Logger) scope.c(Reflection.b(Logger.class), null, null));
+        return new PreferencesStorage((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (Logger) scope.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
     }
 
     PreferencesStorageDefinition() {

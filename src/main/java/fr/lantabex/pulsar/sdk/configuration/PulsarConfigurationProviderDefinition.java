@@ -3,12 +3,12 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Clock2;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.PulsarConfigurationProvider;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Koin definition that builds a PulsarConfigurationProvider from the Clock2 bound in the same

@@ -3,15 +3,15 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ErrorMapper;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.QualifierFactory;
 import unnamed.RemoteRepository;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.RepositoryUnit;
 import unnamed.ResourceStore;
-import unnamed.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Koin definition that builds a RepositoryUnit from the resource store, the error mapper and a

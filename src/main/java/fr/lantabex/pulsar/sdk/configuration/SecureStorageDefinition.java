@@ -6,13 +6,13 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.Base64Codec;
 import unnamed.DefaultSecureStorage;
-import unnamed.Function2;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyStoreRepository;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SecureStorage;
 
 /**
@@ -25,11 +25,11 @@ final class SecureStorageDefinition extends Lambda<SecureStorage> implements Fun
     @Override
     @NotNull
     public final SecureStorage invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The declared return type exposes only SecureStorage, not DefaultSecureStorage. All four
         // requests pass a null qualifier.
-        return new DefaultSecureStorage((Context) scope.c(Reflection.b(Context.class), null, null), (Logger) scope.c(Reflection.b(Logger.class), null, null), (Base64Codec) scope.c(Reflection.b(Base64Codec.class), null, null), (KeyStoreRepository) scope.c(Reflection.b(KeyStoreRepository.class), null, null));
+        return new DefaultSecureStorage((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (Logger) scope.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null), (Base64Codec) scope.get(Reflection.getOrCreateKotlinClass(Base64Codec.class), null, null), (KeyStoreRepository) scope.get(Reflection.getOrCreateKotlinClass(KeyStoreRepository.class), null, null));
     }
 
     SecureStorageDefinition() {

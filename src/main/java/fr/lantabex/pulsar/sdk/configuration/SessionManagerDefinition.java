@@ -3,11 +3,11 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppConfig;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 import unnamed.SessionManager;
 import unnamed.SessionStore;

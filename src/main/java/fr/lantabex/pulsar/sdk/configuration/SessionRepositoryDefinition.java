@@ -3,11 +3,11 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Environment;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResourceStore;
 import unnamed.SessionCache;
 import unnamed.SessionRepository;
@@ -22,11 +22,11 @@ final class SessionRepositoryDefinition extends Lambda<SessionRepository> implem
     @Override
     @NotNull
     public final SessionRepository invoke(@NotNull org.koin.core.scope.Scope scope, @NotNull ParametersHolder it) {
-        Intrinsics.f(scope, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Unlike the repositories built with a Provider, every request here passes a null
         // qualifier and none uses Qualifiers.providerQualifier().
-        return new SessionRepository((ResourceStore) scope.c(Reflection.b(ResourceStore.class), null, null), (Environment) scope.c(Reflection.b(Environment.class), null, null), (SessionCache) scope.c(Reflection.b(SessionCache.class), null, null));
+        return new SessionRepository((ResourceStore) scope.get(Reflection.getOrCreateKotlinClass(ResourceStore.class), null, null), (Environment) scope.get(Reflection.getOrCreateKotlinClass(Environment.class), null, null), (SessionCache) scope.get(Reflection.getOrCreateKotlinClass(SessionCache.class), null, null));
     }
 
     SessionRepositoryDefinition() {

@@ -3,12 +3,12 @@ package fr.lantabex.pulsar.sdk.configuration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppConfig;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.QualifierFactory;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.StringConfig;
 import unnamed.StringResourceSource;
 

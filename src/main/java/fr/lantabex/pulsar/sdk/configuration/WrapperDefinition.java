@@ -2,13 +2,13 @@ package fr.lantabex.pulsar.sdk.configuration;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
 import unnamed.PhysicalPersonDataSource;
 import unnamed.PhysicalPersonRepository;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Koin definition that provides a PhysicalPersonRepository, whatever the class name suggests.

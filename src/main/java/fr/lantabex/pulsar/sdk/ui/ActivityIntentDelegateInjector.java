@@ -5,11 +5,11 @@ import android.content.ComponentCallbacks;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActivityIntentDelegate;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.KoinExtensionsKt;
-import unnamed.Lambda;
-import unnamed.Qualifier;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up ActivityIntentDelegate in the owner's Koin scope with the stored qualifier and
@@ -23,7 +23,7 @@ public final class ActivityIntentDelegateInjector extends Lambda implements Func
     @Override
     @NotNull
     public final Object invoke() {
-        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.b(ActivityIntentDelegate.class), this.qualifier, this.parameters);
+        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.getOrCreateKotlinClass(ActivityIntentDelegate.class), this.qualifier, this.parameters);
     }
 
     public ActivityIntentDelegateInjector(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {

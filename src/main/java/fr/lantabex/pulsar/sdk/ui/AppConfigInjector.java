@@ -5,11 +5,11 @@ import android.content.ComponentCallbacks;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppConfig;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.KoinExtensionsKt;
-import unnamed.Lambda;
-import unnamed.Qualifier;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up AppConfig in the owner's Koin scope with the stored qualifier and parameters.
@@ -23,7 +23,7 @@ public final class AppConfigInjector extends Lambda implements Function0 {
     @Override
     @NotNull
     public final Object invoke() {
-        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.b(AppConfig.class), this.qualifier, this.parameters);
+        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.getOrCreateKotlinClass(AppConfig.class), this.qualifier, this.parameters);
     }
 
     public AppConfigInjector(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {

@@ -24,45 +24,45 @@ import timber.log.Timber;
 
 import unnamed.ActivityCallbacks;
 import unnamed.ActivityIntentDelegate;
-import unnamed.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import unnamed.AppConfig;
 import unnamed.AppNavigator;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DeepLinkNavigator;
 import unnamed.DevicePolicy;
 import unnamed.DialogHelper;
-import unnamed.Disposable;
-import unnamed.DisposableExtensions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.DisposableKt;
 import unnamed.DrawableResources;
 import unnamed.ErrorPresenter;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
 import unnamed.GenericErrorDialog;
 import unnamed.IntentFactory;
-import unnamed.IntentLauncher;
-import unnamed.Intrinsics;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeepAliveManager;
 import unnamed.KeepAliveState;
 import unnamed.KoinExtensionsKt;
 import unnamed.LabelFactory;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import unnamed.NavigationIntents;
 import unnamed.PageTarget;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequest;
 import unnamed.PrivacyGuard;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResourceIds;
 import unnamed.SecurityManager;
-import unnamed.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import unnamed.StringResources;
 import unnamed.TagManager;
 import unnamed.TaskRunner;
 import unnamed.TextResource;
 import unnamed.TimeOutListener;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserEvent;
 
 /**
@@ -75,29 +75,29 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
      * construction. SYNCHRONIZED makes concurrent first accesses share one instance.
      */
     @NotNull
-    private final LazyValue storage = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TagManagerInjector(this, null, null));
+    private final Lazy storage = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TagManagerInjector(this, null, null));
     @NotNull
-    private final LazyValue eventTracker = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventTrackerInjector(this, null, null));
+    private final Lazy eventTracker = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventTrackerInjector(this, null, null));
     @NotNull
-    private final LazyValue securityManager = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SecurityManagerInjector(this, null, null));
+    private final Lazy securityManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SecurityManagerInjector(this, null, null));
     @NotNull
-    private final LazyValue keepAliveManager = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KeepAliveManagerInjector(this, null, null));
+    private final Lazy keepAliveManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new KeepAliveManagerInjector(this, null, null));
     @NotNull
     private final CompositeDisposable disposables = new CompositeDisposable();
     @NotNull
-    private final LazyValue sessionState = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppConfigInjector(this, null, null));
+    private final Lazy sessionState = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppConfigInjector(this, null, null));
     @NotNull
-    private final LazyValue sessionHandler = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ActivityIntentDelegateInjector(this, null, null));
+    private final Lazy sessionHandler = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ActivityIntentDelegateInjector(this, null, null));
     @NotNull
-    private final LazyValue devicePolicy = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DevicePolicyInjector(this, null, null));
+    private final Lazy devicePolicy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DevicePolicyInjector(this, null, null));
     @NotNull
-    private final LazyValue privacyGuard = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PrivacyGuardInjector(this, null, null));
+    private final Lazy privacyGuard = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PrivacyGuardInjector(this, null, null));
     @NotNull
-    private final LazyValue taskRunner = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TaskRunnerInjector(this, null, null));
+    private final Lazy taskRunner = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TaskRunnerInjector(this, null, null));
     @NotNull
-    private final LazyValue dialogHelper = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DialogHelperInjector(this, null, null));
+    private final Lazy dialogHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new DialogHelperInjector(this, null, null));
     @NotNull
-    private final LazyValue permissionHelper$delegate = LazyFactory.lazy(new Function0<PermissionHelper>() {
+    private final Lazy permissionHelper$delegate = LazyKt.lazy(new Function0<PermissionHelper>() {
         @Override
         @NotNull
         public final PermissionHelper invoke() {
@@ -105,22 +105,22 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
         }
     });
     @NotNull
-    private final LazyValue dialogDelegate$delegate = LazyFactory.lazy(new Function0<ErrorPresenter>() {
+    private final Lazy dialogDelegate$delegate = LazyKt.lazy(new Function0<ErrorPresenter>() {
         @Override
         @NotNull
         public final ErrorPresenter invoke() {
             // The presenter takes the tag manager and a TimeOutListener from the Koin scope on
             // first use, not when the activity is built.
-            return new ErrorPresenter(BaseActivity.this, BaseActivity.this.getStorage(), (TimeOutListener) KoinExtensionsKt.getKoinScope(BaseActivity.this).get(Reflection.b(TimeOutListener.class), null, null));
+            return new ErrorPresenter(BaseActivity.this, BaseActivity.this.getStorage(), (TimeOutListener) KoinExtensionsKt.getKoinScope(BaseActivity.this).get(Reflection.getOrCreateKotlinClass(TimeOutListener.class), null, null));
         }
     });
     private boolean loggedIn;
     @Nullable
     private Function0<Unit> resumeAction;
     @NotNull
-    private final IntentLauncher<Intent> loginLauncher;
+    private final ActivityResultLauncher<Intent> loginLauncher;
     @NotNull
-    private final IntentLauncher<Intent> authLauncher;
+    private final ActivityResultLauncher<Intent> authLauncher;
     /**
      * Set on every return from the auth launcher, whatever the result. onDestroy consumes it to
      * run performLogout.
@@ -183,20 +183,20 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
             CompositeDisposable $this$apply = this.disposables;
             final BaseActivity baseActivity = this;
             // Finishes this activity as soon as the keep-alive state reports a reboot
-            Disposable subscription = getKeepAliveManager().getState().N(state -> isRebooting(state)).O(KeepAliveState.REBOOT).D(state -> finishOnReboot(baseActivity, state), Timber::e);
-            Intrinsics.e(subscription, "keepAliveManager.state\n \u2026mber::e\n                )");
-            DisposableExtensions.plusAssign($this$apply, subscription);
+            Disposable subscription = getKeepAliveManager().getState().filter(state -> isRebooting(state)).first(KeepAliveState.REBOOT).subscribe(state -> finishOnReboot(baseActivity, state), Timber::e);
+            Intrinsics.checkNotNullExpressionValue(subscription, "keepAliveManager.state\n \u2026mber::e\n                )");
+            DisposableKt.plusAssign($this$apply, subscription);
         }
     }
 
     private static final boolean isRebooting(KeepAliveState it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it == KeepAliveState.REBOOT;
     }
 
     private static final void finishOnReboot(BaseActivity this$0, KeepAliveState state) {
-        Intrinsics.f(this$0, "this$0");
-        Timber.a(Intrinsics.n("Application restarted. Finishing activity ", this$0));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Timber.d(Intrinsics.stringPlus("Application restarted. Finishing activity ", this$0));
         this$0.finish();
     }
 
@@ -207,25 +207,25 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
      */
     public BaseActivity() {
         final BaseActivity baseActivity = this;
-        IntentLauncher<Intent> registerForActivityResult = registerForActivityResult(new StartActivityForResultContract(), result -> onLoginResult(baseActivity, result));
-        Intrinsics.e(registerForActivityResult, "registerForActivityResul\u2026tCode, result.data)\n    }");
+        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new StartActivityForResult(), result -> onLoginResult(baseActivity, result));
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul\u2026tCode, result.data)\n    }");
         this.loginLauncher = registerForActivityResult;
-        IntentLauncher<Intent> registerForActivityResult2 = registerForActivityResult(new StartActivityForResultContract(), result -> onAuthResult(baseActivity, result));
-        Intrinsics.e(registerForActivityResult2, "registerForActivityResul\u2026tCode, result.data)\n    }");
+        ActivityResultLauncher<Intent> registerForActivityResult2 = registerForActivityResult(new StartActivityForResult(), result -> onAuthResult(baseActivity, result));
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult2, "registerForActivityResul\u2026tCode, result.data)\n    }");
         this.authLauncher = registerForActivityResult2;
     }
 
     private static final void onLoginResult(BaseActivity this$0, ActivityResult result) {
-        Intrinsics.f(this$0, "this$0");
-        this$0.handleAuthResult(result.b(), result.a());
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.handleAuthResult(result.getResultCode(), result.getData());
     }
 
     private static final void onAuthResult(BaseActivity this$0, ActivityResult result) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Any return from the phone or token flow, success or not, arms a logout that runs in
         // onDestroy.
         this$0.logoutPending = true;
-        this$0.handleActivityResult(result.b(), result.a());
+        this$0.handleActivityResult(result.getResultCode(), result.getData());
     }
 
     /**
@@ -234,8 +234,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
      */
     @NotNull
     public final PermissionRequest createPermissionRequest(@NotNull String[] perms, @NotNull Function1<? super PermissionRequest, Unit> init) {
-        Intrinsics.f(perms, "perms");
-        Intrinsics.f(init, "init");
+        Intrinsics.checkNotNullParameter(perms, "perms");
+        Intrinsics.checkNotNullParameter(init, "init");
         PermissionRequest permissionRequest = new PermissionRequest(perms);
         init.invoke(permissionRequest);
         permissionRequest.request(getPermissionHelper());
@@ -269,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
 
     @Override
     public void displayThrowableError(@NotNull Throwable error, @Nullable TextResource label, @Nullable Function1<? super GenericErrorDialog, Unit> action, @Nullable TextResource button) {
-        Intrinsics.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         getDialogDelegate().displayThrowableError(error, label, action, button);
     }
 
@@ -280,22 +280,22 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
 
     @Override
     public void displayMessage(@NotNull TextResource title, @NotNull TextResource message, @Nullable Integer illustration) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         final BaseActivity baseActivity = this;
         // The dialog's button is labelled close and finishes this activity. Mask 96 = 32 + 64
         // leaves the sixth and seventh arguments, the negative action and label, at their
         // defaults.
         GenericDisplayable.DefaultImpls.displayGenericMessage$default(this, title, message, illustration, new Function1<GenericErrorDialog, Unit>() {
             public final void onAction(@NotNull GenericErrorDialog $this$displayGenericMessage) {
-                Intrinsics.f($this$displayGenericMessage, "$this$displayGenericMessage");
+                Intrinsics.checkNotNullParameter($this$displayGenericMessage, "$this$displayGenericMessage");
                 baseActivity.finish();
             }
 
             @Override
             public Unit invoke(GenericErrorDialog genericErrorDialog) {
                 onAction(genericErrorDialog);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }, LabelFactory.ofRes(StringResources.closeButton), (Function1) null, (TextResource) null, 96, (Object) null);
     }
@@ -321,10 +321,10 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(homeAsUpEnabled);
-            actionBar.u(displayShowTitleEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUpEnabled);
+            actionBar.setDisplayShowTitleEnabled(displayShowTitleEnabled);
             if (homeAsUpEnabled) {
-                actionBar.v(DrawableResources.homeIndicator);
+                actionBar.setHomeAsUpIndicator(DrawableResources.homeIndicator);
             }
         }
     }
@@ -415,14 +415,14 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
         // 1 is MotionEvent.ACTION_UP, so one user event is reported per gesture, not per move. The
         // event is still dispatched normally afterwards.
         if (1 == event.getAction()) {
-            Timber.a("User event");
+            Timber.d("User event");
             getKeepAliveManager().onUserEvent(UserEvent.USER_TOUCH);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(@NotNull MotionEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         handleUserTouch(event);
         return super.dispatchTouchEvent(event);
     }
@@ -493,7 +493,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
 
     @Override
     public void setContentView(@NotNull View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A view that already has a parent is ignored, and no content is set.
         if (view.getParent() == null) {
             if (isSecureScreen()) {
@@ -527,7 +527,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
 
     @Override
     public boolean onCreateOptionsMenu(@NotNull Menu menu) {
-        Intrinsics.f(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // With no menu resource the superclass decides. Otherwise the menu is inflated and true is
         // returned so it is shown.
         Number menuRes = getMenuResId();
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.disposables.b();
+        this.disposables.clear();
         // The flag is cleared before performLogout, so the logout runs once per arming.
         if (this.logoutPending) {
             this.logoutPending = false;
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
 
     @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         // The home item goes through navigateUp, so it follows the same rules as back.
         if (itemId == ResourceIds.logoutItem) {
@@ -583,7 +583,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
     @Override
     public void onBackPressed() {
         Intent intent = getIntent();
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         // Order matters: a return-home intent wins over secure-screen handling, which wins over
         // closing the app at the login root.
         if (NavigationIntents.shouldReturnHome(intent)) {
@@ -599,8 +599,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
-        Intrinsics.f(permissions, "permissions");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Only the request code and grant results reach the helper.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         getPermissionHelper().onRequestPermissionsResult(requestCode, grantResults);

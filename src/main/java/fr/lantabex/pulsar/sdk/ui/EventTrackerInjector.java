@@ -5,11 +5,11 @@ import android.content.ComponentCallbacks;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.EventTracker;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.KoinExtensionsKt;
-import unnamed.Lambda;
-import unnamed.Qualifier;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up EventTracker in the owner's Koin scope with the stored qualifier and parameters.
@@ -23,7 +23,7 @@ public final class EventTrackerInjector extends Lambda implements Function0 {
     @Override
     @NotNull
     public final Object invoke() {
-        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.b(EventTracker.class), this.qualifier, this.parameters);
+        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.getOrCreateKotlinClass(EventTracker.class), this.qualifier, this.parameters);
     }
 
     public EventTrackerInjector(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {

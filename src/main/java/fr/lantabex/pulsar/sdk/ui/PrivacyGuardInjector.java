@@ -4,12 +4,12 @@ import android.content.ComponentCallbacks;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.KoinExtensionsKt;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PrivacyGuard;
-import unnamed.Qualifier;
-import unnamed.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Looks up PrivacyGuard in the owner's Koin scope with the stored qualifier and parameters.
@@ -23,7 +23,7 @@ public final class PrivacyGuardInjector extends Lambda implements Function0 {
     @Override
     @NotNull
     public final Object invoke() {
-        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.b(PrivacyGuard.class), this.qualifier, this.parameters);
+        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.getOrCreateKotlinClass(PrivacyGuard.class), this.qualifier, this.parameters);
     }
 
     public PrivacyGuardInjector(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {

@@ -4,11 +4,11 @@ import android.content.ComponentCallbacks;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.KoinExtensionsKt;
-import unnamed.Lambda;
-import unnamed.Qualifier;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SecurityManager;
 
 /**
@@ -23,7 +23,7 @@ public final class SecurityManagerInjector extends Lambda implements Function0 {
     @Override
     @NotNull
     public final Object invoke() {
-        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.b(SecurityManager.class), this.qualifier, this.parameters);
+        return KoinExtensionsKt.getKoinScope(this.owner).get(Reflection.getOrCreateKotlinClass(SecurityManager.class), this.qualifier, this.parameters);
     }
 
     public SecurityManagerInjector(ComponentCallbacks owner, Qualifier qualifier, Function0 parameters) {

@@ -5,11 +5,11 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.MapsKt;
 import unnamed.PageTarget;
 import unnamed.ParamKeyHolder;
 import unnamed.StringResources;
-import unnamed.TuplesKt;
+import kotlin.TuplesKt;
 
 /**
  * Entries of the extra menu. Display order comes from the position value, not the order declared
@@ -27,7 +27,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             0,
             "Coach/CoachFeatureFromSettings",
             null,
-            CollectionUtils.mapOf(TuplesKt.to("COACH_INTENT_MAIN_DISPLAY_HOME", Boolean.TRUE))),
+            MapsKt.mapOf(TuplesKt.to("COACH_INTENT_MAIN_DISPLAY_HOME", Boolean.TRUE))),
     EXTRA_MENU_FEATURE_PAYMENT_METHOD(
             StringResources.extraMenuPaymentMethodTitle,
             StringResources.extraMenuPaymentMethodSubtitle,
@@ -35,7 +35,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             1,
             null,
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_INSURANCE(
             StringResources.extraMenuInsuranceTitle,
             StringResources.extraMenuInsuranceSubtitle,
@@ -43,7 +43,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             2,
             "Insurance/InsuranceEnabled",
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_SUBSCRIPTION(
             StringResources.extraMenuSubscriptionTitle,
             StringResources.extraMenuSubscriptionSubtitle,
@@ -51,7 +51,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             3,
             "Subscription/SubscriptionEnabled",
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_REQUESTS(
             StringResources.extraMenuRequestsTitle,
             StringResources.extraMenuRequestsSubtitle,
@@ -59,7 +59,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             4,
             "RequestsBlue/RequestsEnabled",
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_DOCUMENTS(
             StringResources.extraMenuDocumentsTitle,
             StringResources.extraMenuDocumentsSubtitle,
@@ -67,7 +67,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             5,
             "General/EDocumentPart",
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     /**
      * Shares position 5 and the DOCS_MAIN target with EXTRA_MENU_FEATURE_DOCUMENTS. The sort is
      * stable, so when both are present they keep the order the configuration provider gives them.
@@ -79,7 +79,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             5,
             "General/EDocumentPro",
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_SETTINGS(
             StringResources.extraMenuSettingsTitle,
             StringResources.extraMenuSettingsSubtitle,
@@ -87,7 +87,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             6,
             null,
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     /**
      * The two loyalty entries are the only ones with a tag key, and both sit at position 7.
      */
@@ -98,7 +98,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             7,
             "LoyaltyProgram/PlaneteParrainage",
             "application_Clickevent_menuplus_planeteparrainage",
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_LOYALTY_PROGRAM_VERYPOP(
             StringResources.extraMenuVeryPopTitle,
             StringResources.extraMenuLoyaltyProgramSubtitle,
@@ -106,7 +106,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             7,
             "LoyaltyProgram/VeryPop",
             "application_Clickevent_menuplus_verypop",
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     /**
      * Positions just below Integer.MAX_VALUE keep the intraday and dev entries after every
      * ordinary entry. They count up to Integer.MAX_VALUE for the test entry, in declaration order.
@@ -119,7 +119,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             Integer.MAX_VALUE - 4,
             null,
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_DEV_LOGS(
             StringResources.extraMenuDevLogsTitle,
             StringResources.extraMenuDevLogsSubtitle,
@@ -127,7 +127,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             Integer.MAX_VALUE - 3,
             null,
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_DEV_WEBVIEW(
             StringResources.extraMenuDevWebviewTitle,
             StringResources.extraMenuDevWebviewSubtitle,
@@ -135,7 +135,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             Integer.MAX_VALUE - 2,
             null,
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_DEV_DEEP_LINK(
             StringResources.extraMenuDevDeepLinkTitle,
             StringResources.extraMenuDevDeepLinkSubtitle,
@@ -143,7 +143,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             Integer.MAX_VALUE - 1,
             null,
             null,
-            CollectionUtils.emptyMap()),
+            MapsKt.emptyMap()),
     EXTRA_MENU_FEATURE_DEV_TEST(
             StringResources.extraMenuDevTestTitle,
             StringResources.extraMenuDevTestSubtitle,
@@ -151,7 +151,7 @@ public enum ExtraMenuFeature implements ParamKeyHolder {
             Integer.MAX_VALUE,
             null,
             null,
-            CollectionUtils.emptyMap());
+            MapsKt.emptyMap());
 
     private final int titleResource;
     private final int subtitleResource;

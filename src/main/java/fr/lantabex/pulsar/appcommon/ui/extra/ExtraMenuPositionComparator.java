@@ -2,7 +2,7 @@ package fr.lantabex.pulsar.appcommon.ui.extra;
 
 import java.util.Comparator;
 
-import unnamed.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts entries by ascending position; equal positions compare as 0.
@@ -10,6 +10,6 @@ import unnamed.Comparisons;
 public final class ExtraMenuPositionComparator<T> implements Comparator<ExtraMenuFeature> {
     @Override
     public final int compare(ExtraMenuFeature first, ExtraMenuFeature second) {
-        return Comparisons.compareValues(first.getPosition(), second.getPosition());
+        return ComparisonsKt.compareValues(first.getPosition(), second.getPosition());
     }
 }

@@ -21,11 +21,11 @@ import unnamed.ExtraMenuView;
 import unnamed.FeatureFlagsFactory;
 import unnamed.FeatureKey;
 import unnamed.Scheduler;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.SubscriberExtensions;
 import unnamed.SynthesisBapiRepository;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserBapiRepository;
 
 /**

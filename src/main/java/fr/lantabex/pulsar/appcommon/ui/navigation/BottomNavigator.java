@@ -22,10 +22,10 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.DisposableExtensions;
-import unnamed.Function1;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import kotlin.jvm.functions.Function1;
 import unnamed.LayoutResources;
 import unnamed.NavigationBadgeManager;
 import unnamed.NavigationConfiguration;
@@ -193,7 +193,7 @@ public final class BottomNavigator implements Navigator {
                         }
                     }
                 });
-        DisposableExtensions.plusAssign(disposables, subscription);
+        DisposableKt.plusAssign(disposables, subscription);
     }
 
     private boolean handleItemSelected(Activity currentActivity, MenuItem menuItem) {

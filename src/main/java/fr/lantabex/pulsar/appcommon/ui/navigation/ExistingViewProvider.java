@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the existing content view unchanged and ignores the parent. The view must have no

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates with the container as parent so the layout params resolve, but does not attach.

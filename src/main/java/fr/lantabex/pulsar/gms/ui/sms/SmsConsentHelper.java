@@ -17,14 +17,14 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.SmsRetrievedReceiver;
 import unnamed.SmsUserConsentHandler;
-import unnamed.lh7;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class SmsConsentHelper implements SmsUserConsentHandler {
 
     private BroadcastReceiver receiver;
-    private uh2<? super Intent, lh7> successAction;
+    private Function1<? super Intent, Unit> successAction;
 
     /**
      * The same code launches the consent screen and is checked in onActivityResult; results with
@@ -36,13 +36,13 @@ public final class SmsConsentHelper implements SmsUserConsentHandler {
      * The context is unused; onActivityResult passes the consent result data to this action.
      */
     @Override
-    public void setSuccessAction(@Nullable Context context, @NotNull uh2<? super Intent, lh7> successAction) {
+    public void setSuccessAction(@Nullable Context context, @NotNull Function1<? super Intent, Unit> successAction) {
 
         this.successAction = successAction;
     }
 
     @NotNull
-    public BroadcastReceiver createReceiver(@NotNull uh2<? super Intent, lh7> successAction) {
+    public BroadcastReceiver createReceiver(@NotNull Function1<? super Intent, Unit> successAction) {
 
         return new SmsRetrievedReceiver(successAction);
     }
@@ -58,7 +58,7 @@ public final class SmsConsentHelper implements SmsUserConsentHandler {
         if (context != null) {
             BroadcastReceiver currentReceiver = this.receiver;
             if (currentReceiver == null) {
-                u23.v("receiver");
+                Intrinsics.throwUninitializedPropertyAccessException("receiver");
             }
 
             context.unregisterReceiver(currentReceiver);
@@ -76,7 +76,7 @@ public final class SmsConsentHelper implements SmsUserConsentHandler {
             if (activity != null) {
                 activity.startActivityForResult(intent, REQUEST_USER_CONSENT);
             }
-            return lh7.a;
+            return Unit.INSTANCE;
         }));
         if (activity != null) {
             // SEND_PERMISSION limits delivery of the SMS_RETRIEVED broadcast to senders that hold
@@ -103,9 +103,9 @@ public final class SmsConsentHelper implements SmsUserConsentHandler {
 
         // -1 is Activity.RESULT_OK; a declined or cancelled consent does nothing.
         if (REQUEST_USER_CONSENT == requestCode && resultCode == -1) {
-            uh2 action = this.successAction;
+            Function1 action = this.successAction;
             if (action == null) {
-                u23.v("onSuccessAction");
+                Intrinsics.throwUninitializedPropertyAccessException("onSuccessAction");
             }
 
             action.invoke(data);
@@ -123,7 +123,7 @@ public final class SmsConsentHelper implements SmsUserConsentHandler {
             if (fragment != null) {
                 fragment.startActivityForResult(intent, REQUEST_USER_CONSENT);
             }
-            return lh7.a;
+            return Unit.INSTANCE;
         }));
         if (fragment != null) {
             // The fragment's receiver is registered on its host activity, and is not registered

@@ -4,11 +4,11 @@ import fr.lantabex.pulsar.sdk.ui.BaseActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NavigationState;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewEffect;
 import unnamed.ViewState;
 
@@ -36,13 +36,13 @@ public abstract class MviView extends BaseActivity {
      * Overridable; by default only the error's value is shown as a message.
      */
     public void showError(@NotNull NavigationState.Error state) {
-        Intrinsics.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         GenericDisplayable.DefaultImpls.displayMessage(this, state.getValue(), null, null, null, 14, null);
     }
 
     public final void observeEffects(@NotNull MviViewModel viewModel, @NotNull Function1<? super ViewEffect, Unit> handleEffects) {
-        Intrinsics.f(viewModel, "viewModel");
-        Intrinsics.f(handleEffects, "handleEffects");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(handleEffects, "handleEffects");
         // Each effect goes straight to handleEffects with no filtering.
         viewModel.collectEffects(this, new Function1<ViewEffect, Unit>() {
 
@@ -53,15 +53,15 @@ public abstract class MviView extends BaseActivity {
             }
 
             public final void handleEffect(@NotNull ViewEffect effect) {
-                Intrinsics.f(effect, "effect");
+                Intrinsics.checkNotNullParameter(effect, "effect");
                 handleEffects.invoke(effect);
             }
         });
     }
 
     public final void observeStates(@NotNull MviViewModel viewModel, @NotNull Function1<? super ViewState, Unit> handleStates) {
-        Intrinsics.f(viewModel, "viewModel");
-        Intrinsics.f(handleStates, "handleStates");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(handleStates, "handleStates");
         viewModel.collectStates(this, new Function1<ViewState, Unit>() {
 
             @Override
@@ -71,7 +71,7 @@ public abstract class MviView extends BaseActivity {
             }
 
             public final void handleState(@NotNull ViewState state) {
-                Intrinsics.f(state, "state");
+                Intrinsics.checkNotNullParameter(state, "state");
                 // A NavigationState is consumed here and never reaches handleStates.
                 if (state instanceof NavigationState) {
 

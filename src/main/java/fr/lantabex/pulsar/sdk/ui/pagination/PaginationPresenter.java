@@ -2,22 +2,22 @@ package fr.lantabex.pulsar.sdk.ui.pagination;
 
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.BasePresenter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Function4;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PageItem;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.PaginationView;
 import unnamed.Scheduler;
-import unnamed.Single2;
-import unnamed.Unit;
+import io.reactivex.Single;
+import kotlin.Unit;
 
 /**
  * Loads one page per request. After each success it shows headers, then page items, then footers,
@@ -38,13 +38,13 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
     @Nullable
     private M lastMetadata;
     @NotNull
-    private List<? extends PageItem> items = o.j();
+    private List<? extends PageItem> items = CollectionsKt.emptyList();
 
     @NotNull
     public List<PageItem> buildFooters(@NotNull List<? extends T> items, @NotNull M metadata) {
-        Intrinsics.f(items, "items");
-        Intrinsics.f(metadata, "metadata");
-        return o.j();
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(metadata, "metadata");
+        return CollectionsKt.emptyList();
     }
 
     private int pageCount;
@@ -59,7 +59,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
 
     public PaginationPresenter(@NotNull Scheduler scheduler, int pageSize) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         this.pageSize = pageSize;
         isFirstLoad = true;
     }
@@ -131,7 +131,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
     public abstract Function4<M, Integer, Integer, Integer, Boolean> getLoadCondition();
 
     @Nullable
-    public abstract Single2<Pair2<M, List<T>>> createPageSource();
+    public abstract Single<Pair<M, List<T>>> createPageSource();
 
     public abstract void onBeforeLoad();
 
@@ -142,23 +142,23 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
     protected final void loadPage(final boolean shouldTag) {
         // A null source becomes a failing Single, so the error path reports it through
         // onLoadFailed.
-        Single2<Pair2<M, List<T>>> single = createPageSource();
+        Single<Pair<M, List<T>>> single = createPageSource();
         if (single == null) {
-            single = Single2.error(new IllegalStateException());
-            Intrinsics.e(single, "error(IllegalStateException())");
+            single = Single.error(new IllegalStateException());
+            Intrinsics.checkNotNullExpressionValue(single, "error(IllegalStateException())");
         }
 
         subscribeSingle(this, single,
-                new Function1<Pair2<M, List<T>>, Unit>() {
+                new Function1<Pair<M, List<T>>, Unit>() {
 
                     @Override
-                    public Unit invoke(Pair2<M, List<T>> p1) {
+                    public Unit invoke(Pair<M, List<T>> p1) {
                         handleResult(p1);
                         return Unit.INSTANCE;
                     }
 
-                    public final void handleResult(@NotNull Pair2<M, List<T>> result) {
-                        Intrinsics.f(result, "result");
+                    public final void handleResult(@NotNull Pair<M, List<T>> result) {
+                        Intrinsics.checkNotNullParameter(result, "result");
                         final Object metadata = result.component1();
                         final List items = result.component2();
                         // loadNext always loads with shouldTag false. When it is set,
@@ -177,7 +177,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
                         } else {
                             PaginationPresenter.this.itemCount = items.size();
                             PaginationPresenter.this.setLastMetadata((M) metadata);
-                            List finalItems = o.z0(o.z0(buildHeaders(items, (M) metadata), footers),
+                            List finalItems = CollectionsKt.plus(CollectionsKt.plus(buildHeaders(items, (M) metadata), footers),
                                     buildFooters(items, (M) metadata));
 
                             PaginationPresenter.this.setItems(finalItems);
@@ -197,7 +197,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
                     }
 
                     public final void handleError(@NotNull Throwable it) {
-                        Intrinsics.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         onLoadFailed();
                     }
                 }, null, 4, null);
@@ -208,18 +208,18 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
     }
 
     public void onItemsLoaded(@NotNull List<? extends T> items) {
-        Intrinsics.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
     }
 
     @NotNull
     public List<PageItem> buildHeaders(@NotNull List<? extends T> items, @NotNull M metadata) {
-        Intrinsics.f(items, "items");
-        Intrinsics.f(metadata, "metadata");
-        return o.j();
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(metadata, "metadata");
+        return CollectionsKt.emptyList();
     }
 
     protected final void setItems(@NotNull List<? extends PageItem> list) {
-        Intrinsics.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         items = list;
     }
 

@@ -2,7 +2,7 @@ package fr.lantabex.pulsar.sdk.ui.webview;
 
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public enum WebPermission {
     FILES(
             "FILES",
-            o.d("android.permission.READ_EXTERNAL_STORAGE")
+            CollectionsKt.listOf("android.permission.READ_EXTERNAL_STORAGE")
     ),
 
     /**
@@ -21,12 +21,12 @@ public enum WebPermission {
      */
     CAMERA(
             "CAMERA",
-            o.m(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"})
+            CollectionsKt.listOf(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"})
     ),
 
     CONTACT(
             "CONTACT",
-            o.d("android.permission.READ_CONTACTS")
+            CollectionsKt.listOf("android.permission.READ_CONTACTS")
     ),
 
     /**
@@ -34,7 +34,7 @@ public enum WebPermission {
      */
     GEOLOCATION(
             "LOCATION",
-            o.d("android.permission.ACCESS_FINE_LOCATION")
+            CollectionsKt.listOf("android.permission.ACCESS_FINE_LOCATION")
     );
 
     @NotNull

@@ -27,7 +27,7 @@ import timber.log.Timber
 import unnamed.BackNavigationHandler
 import unnamed.DeepLinkNavigator
 import unnamed.DeepLinkParser
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.GenericWebViewCallbackContract
 import unnamed.PermissionManager
 import unnamed.R
@@ -40,7 +40,7 @@ import unnamed.WebViewPageConfig
 import unnamed.getFileUri
 import unnamed.openFile
 import unnamed.openUrl
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.showToast
 import unnamed.toMessage
 import unnamed.viewBinding
@@ -57,7 +57,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
     }
 
     override val menuResId: Int = R.menu.webview_menu
-    private val storage = DisposableBag()
+    private val storage = CompositeDisposable()
 
     private var currentPhotoPath: String? = null
     private lateinit var genericWebViewCallbackContract: GenericWebViewCallbackContract
@@ -151,7 +151,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
     }
 
     override fun openFileChooser(mimesTypes: Array<String>?) {
-        Timber.a("Access granted - open file chooser")
+        Timber.d("Access granted - open file chooser")
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             mimesTypes?.let {
@@ -166,13 +166,13 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
     }
 
     override fun loadUrl(url: String, title: String, showActionBar: Boolean, postParams: String, headersParams: Map<String, String>) {
-        Timber.a("Load url : $url")
+        Timber.d("Load url : $url")
         if (activity != null && activity is AppCompatActivity) {
-            (activity as AppCompatActivity).Ak()?.apply {
-                z(title)
-                t(false)
+            (activity as AppCompatActivity).supportActionBar?.apply {
+                setTitle(title)
+                setDisplayHomeAsUpEnabled(false)
                 if (!showActionBar) {
-                    l()
+                    hide()
                 }
             }
         }
@@ -209,7 +209,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
     }
 
     override fun openCamera() {
-        Timber.a("Access granted - open camera")
+        Timber.d("Access granted - open camera")
         val intent = createCameraIntent()
         if (intent == null) {
             showToast(requireActivity(), R.string.generic_error)
@@ -265,7 +265,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
         binding.webviewLoader.hide {
             Timber.d(message.asString(requireActivity()))
             genericWebViewCallbackContract.onError()
-            parentFragmentManager.V0()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -283,7 +283,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
             .subscribe(
                 { startActivity(it) },
                 {
-                    Timber.f(it, "Erreur SecurPass")
+                    Timber.e(it, "Erreur SecurPass")
                     showMessage(R.string.generic_error.toMessage())
                 }
             )
@@ -310,7 +310,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        Timber.a("On activity result $requestCode with status $resultCode")
+        Timber.d("On activity result $requestCode with status $resultCode")
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // file chooser
@@ -349,7 +349,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
             context.openFileOutput(name, Context.MODE_PRIVATE).use { it.write(bytes) }
             File(context.filesDir, name)
         } catch (e: IOException) {
-            Timber.f(e, "error while creating file from base64 data")
+            Timber.e(e, "error while creating file from base64 data")
             null
         }
     }
@@ -373,7 +373,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
             currentPhotoPath = file.absolutePath
             file
         } catch (e: IOException) {
-            Timber.f(e, "error while creating temporary image for camera capture")
+            Timber.e(e, "error while creating temporary image for camera capture")
             null
         }
     }

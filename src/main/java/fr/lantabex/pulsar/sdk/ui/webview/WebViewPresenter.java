@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.HttpUrl;
 
@@ -21,21 +21,21 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.AppConfig;
 import unnamed.BasePresenter;
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.DeviceIdSource;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.InbandStatus;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
 import unnamed.Scheduler;
 import unnamed.SecurPassStatusRepository;
 import unnamed.SessionManager;
 import unnamed.SessionParams;
-import unnamed.Single2;
+import io.reactivex.Single;
 import unnamed.StringResources;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WebViewCallbacks;
 import unnamed.WebViewConfig;
 import unnamed.WebViewView;
@@ -75,12 +75,12 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
                             @NotNull AppConfig pulsarConf,
                             @NotNull TagManager tagManager) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
-        Intrinsics.f(sessionManager, "sessionManager");
-        Intrinsics.f(securPassRepository, "securPassRepository");
-        Intrinsics.f(terminalIdProvider, "terminalIdProvider");
-        Intrinsics.f(pulsarConf, "pulsarConf");
-        Intrinsics.f(tagManager, "tagManager");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
+        Intrinsics.checkNotNullParameter(securPassRepository, "securPassRepository");
+        Intrinsics.checkNotNullParameter(terminalIdProvider, "terminalIdProvider");
+        Intrinsics.checkNotNullParameter(pulsarConf, "pulsarConf");
+        Intrinsics.checkNotNullParameter(tagManager, "tagManager");
         this.sessionManager = sessionManager;
         this.securPassRepository = securPassRepository;
         this.terminalIdProvider = terminalIdProvider;
@@ -104,7 +104,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
             }
 
             public final void handleError(@NotNull Throwable it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 getView().showMessage(LabelFactory.text("Error while getting sessions token"));
             }
         };
@@ -115,15 +115,15 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
         // Token-bearing types wait for both the access token and the SecurPass status. A status
         // failure falls back to InbandStatus.OTHER, so only a token failure stops the load.
         // Stateless types skip both calls and carry only the visitor id.
-        Single2<SessionParams> single = webViewType.getNeedBapiToken() ? Single2.zip(sessionManager.getAccessToken(),
+        Single<SessionParams> single = webViewType.getNeedBapiToken() ? Single.zip(sessionManager.getAccessToken(),
                 securPassRepository.getStatusStream().onErrorReturn(it -> {
-                    Intrinsics.f(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     return InbandStatus.OTHER;
                 }), (String accessToken, InbandStatus securpassType) -> {
-                    Intrinsics.f(accessToken, "accessToken");
-                    Intrinsics.f(securpassType, "securpassType");
+                    Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+                    Intrinsics.checkNotNullParameter(securpassType, "securpassType");
                     return new SessionParams(accessToken, securpassType, terminalIdProvider.getTerminalId(), tagManager.getVisitorId());
-                }) : Single2.just(new SessionParams(null, null, null, tagManager.getVisitorId(), 7, null));
+                }) : Single.just(new SessionParams(null, null, null, tagManager.getVisitorId(), 7, null));
 
         // A token error goes to sessionErrorHandler, which shows a message and loads nothing.
         subscribeSingle(this, single, createLoadCallback(url, webViewType, config, postParams),
@@ -171,7 +171,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
             }
 
             public final void handleParams(@NotNull SessionParams it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 try {
                     String webViewurl = url;
                     // Parsing first routes empty or unparseable input to "Malformed url" before
@@ -194,7 +194,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void onFileChooserResult(@NotNull Uri[] result) {
-        Intrinsics.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Nothing is sent when no chooser is pending.
         if (this.fileChooserCallback != null) {
             this.fileChooserCallback.onReceiveValue(result);
@@ -203,7 +203,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void checkEnrolment(@NotNull final String requestID) {
-        Intrinsics.f(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
         subscribeSingle(this, securPassRepository.getFullStatus(),
                 new Function1<SecurPassEnrolmentStatus, Unit>() {
 
@@ -216,7 +216,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
                     // Locally active enrolment opens SecurPass. Active but not locally active
                     // shows nothing. No active enrolment shows the generic error.
                     public final void handleStatus(@NotNull SecurPassEnrolmentStatus it) {
-                        Intrinsics.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         boolean isEnrolledLocally = Boolean.valueOf(it.isUserEnrolledLocallyActive()).booleanValue();
                         if (isEnrolledLocally) {
                             getView().navigateToSecurPass(requestID);
@@ -236,7 +236,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
                     }
 
                     public final void handleError(@NotNull Throwable it) {
-                        Intrinsics.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         getView().showMessage(LabelFactory.resource(StringResources.GENERIC_ERROR));
                     }
                 }, null, 4, null);
@@ -244,14 +244,14 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void onExternalUrl(@NotNull String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.getView().openExternalUrl(url);
     }
 
     @Override
     public void onSaveFile(@NotNull String data, @Nullable String mimeType,
                            @Nullable String extension) {
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // A random UUID keeps successive saves from reusing a file name.
         getView().openFileWithMime("tmp_" + UUID.randomUUID() + "." + extension, data, mimeType);
     }
@@ -263,9 +263,9 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void onShareFile(@NotNull String name, @NotNull String type, @NotNull String data) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(type, "type");
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(data, "data");
         getView().shareFile(name, type, data);
     }
 
@@ -290,7 +290,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void onAccessTokenRequest() {
-        Single2<String> single = sessionManager.getAccessToken();
+        Single<String> single = sessionManager.getAccessToken();
         subscribeSingle(this, single, new Function1<String, Unit>() {
 
             @Override
@@ -300,7 +300,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
             }
 
             public final void handleToken(@NotNull String it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The view receives the environment's OAuth client id together with the token.
                 getView().setAccessToken(WebViewPresenter.this.pulsarConf.getEnvironment().getOAuth().getClientId(), it);
             }
@@ -314,7 +314,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
             }
 
             public final void handleError(@NotNull Throwable it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 showErrorMessage("Unable to get Access Token");
             }
         }, null, 4, null);
@@ -335,7 +335,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     public void disconnect() {
         // Logout failures are swallowed, so the user-permissions screen always follows.
         Completable completable = sessionManager.logOut().onErrorComplete();
-        Intrinsics.e(completable, "sessionManager.logOut().onErrorComplete()");
+        Intrinsics.checkNotNullExpressionValue(completable, "sessionManager.logOut().onErrorComplete()");
         subscribeCompletable(this, completable,
                 new Function0<Unit>() {
 
@@ -354,7 +354,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void onPermissionsGranted(int id, boolean granted) {
-        timber.log.a.a("WV - onPermissionsGranted " + granted + " with id = " + id, new Object[0]);
+        timber.log.Timber.d("WV - onPermissionsGranted " + granted + " with id = " + id, new Object[0]);
         // Example: id 3 and granted true produce "javascript:BridgeHandler.setPermissions(3,
         // true)".
         String str = "javascript:BridgeHandler.setPermissions(" + id + ", " + granted + ")";
@@ -367,7 +367,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
         this.fileChooserCallback = filePathCallback;
         // Without params there is no capture, and the chooser gets no accept types.
         boolean cam = fileChooserParams == null ? false : fileChooserParams.isCaptureEnabled();
-        timber.log.a.a(Intrinsics.n("WV - On show file chooser with capture enable : ", cam), new Object[0]);
+        timber.log.Timber.d(Intrinsics.stringPlus("WV - On show file chooser with capture enable : ", cam), new Object[0]);
         if (cam) {
             this.getView().openCamera();
         } else {
@@ -378,7 +378,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void onRequestIdResult(@NotNull String requestID) {
-        Intrinsics.f(requestID, "requestID");
+        Intrinsics.checkNotNullParameter(requestID, "requestID");
         this.getView().onRequestIdResult(requestID);
     }
 
@@ -393,10 +393,10 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void onPermissionsRequested(int id, @NotNull List<String> permissions) {
-        Intrinsics.f(permissions, "permissions");
-        timber.log.a.a(Intrinsics.n("WV - Webview asked for permissions : ", permissions), new Object[0]);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        timber.log.Timber.d(Intrinsics.stringPlus("WV - Webview asked for permissions : ", permissions), new Object[0]);
         final WebViewView view = getView();
-        int initialCapacity = o.u(permissions, 10);
+        int initialCapacity = CollectionsKt.collectionSizeOrDefault(permissions, 10);
         ArrayList list = new ArrayList(initialCapacity);
         Iterator iterator = permissions.iterator();
         // Names must equal a WebPermission web name exactly; "LOCATION" maps to GEOLOCATION. One
@@ -404,16 +404,16 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
         while (iterator.hasNext()) {
             String permission = (String) iterator.next();
             WebPermission webPermission;
-            if (Intrinsics.b(permission, WebPermission.FILES.getWebName())) {
+            if (Intrinsics.areEqual(permission, WebPermission.FILES.getWebName())) {
                 webPermission = WebPermission.FILES;
             } else {
-                if (Intrinsics.b(permission, WebPermission.CAMERA.getWebName())) {
+                if (Intrinsics.areEqual(permission, WebPermission.CAMERA.getWebName())) {
                     webPermission = WebPermission.CAMERA;
                 } else {
-                    if (Intrinsics.b(permission, WebPermission.CONTACT.getWebName())) {
+                    if (Intrinsics.areEqual(permission, WebPermission.CONTACT.getWebName())) {
                         webPermission = WebPermission.CONTACT;
                     } else {
-                        if (!Intrinsics.b(permission, WebPermission.GEOLOCATION.getWebName())) {
+                        if (!Intrinsics.areEqual(permission, WebPermission.GEOLOCATION.getWebName())) {
                             throw new IllegalStateException(("unsuported permission".toString()));
                         }
                         webPermission = WebPermission.GEOLOCATION;
@@ -427,7 +427,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void showErrorMessage(@NotNull String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.getView().showMessage(LabelFactory.text(message));
     }
 
@@ -447,7 +447,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void start(@NotNull WebViewConfig webViewConfig, @Nullable String postParams) {
-        Intrinsics.f(webViewConfig, "webViewConfig");
+        Intrinsics.checkNotNullParameter(webViewConfig, "webViewConfig");
         // The loader is hidden before the URL is resolved.
         this.getView().hideLoader();
         this.loadWebView(webViewConfig.getUrl(), webViewConfig.getWebViewType(), webViewConfig, postParams);
@@ -455,14 +455,14 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
 
     @Override
     public void saveAndOpenPdf(@NotNull String name, @NotNull String data) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.getView().saveAndOpenPdf(name, data);
     }
 
     @Override
     public void onDeepLink(@NotNull String deepLink) {
-        Intrinsics.f(deepLink, "deepLink");
+        Intrinsics.checkNotNullParameter(deepLink, "deepLink");
         this.getView().openDeepLink(deepLink);
     }
 

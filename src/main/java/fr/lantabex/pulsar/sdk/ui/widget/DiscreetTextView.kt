@@ -4,24 +4,24 @@ import android.content.Context
 import android.util.AttributeSet
 import unnamed.BaseTextView
 import unnamed.DiscreetModeManager
-import unnamed.DisposableBag
-import unnamed.KoinHolder
-import unnamed.PlatformTools
-import unnamed.ScopeProvider
-import unnamed.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.KoinScopeComponent
+import io.reactivex.rxkotlin.plusAssign
 
 class DiscreetTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle) : BaseTextView(context, attrs, defStyleAttr),
-    KoinHolder {
+    KoinComponent {
 
     // Resolved from the component's own scope when it has one, otherwise from the root scope
-    private val discreetModeManager: DiscreetModeManager by lazy(PlatformTools.defaultLazyMode()) {
+    private val discreetModeManager: DiscreetModeManager by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Lazy, so the manager is resolved on first attach rather than at construction.
-        val component: KoinHolder = this
-        (if (component is ScopeProvider) component.scope else component.getKoin().e().b())
-            .c(DiscreetModeManager::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else @OptIn(org.koin.core.annotation.KoinInternalApi::class) component.getKoin().scopeRegistry.rootScope)
+            .get(DiscreetModeManager::class, null, null)
     }
 
-    private val lifecycleDisposables = DisposableBag()
+    private val lifecycleDisposables = CompositeDisposable()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import timber.log.Timber
 import unnamed.ActivityLifecycleListener
 import unnamed.DialogActions
-import unnamed.LifecycleObserverMarker
+import androidx.lifecycle.LifecycleObserver
 
 /**
  * Forwards each activity lifecycle event to every activityCallbacks listener, in list order. The
@@ -16,45 +16,45 @@ import unnamed.LifecycleObserverMarker
  */
 internal class PulsarActivityLifeCycleCallbacks(private val applicationCallbacks: List<DialogActions>,
                                                 private val activityCallbacks: List<ActivityLifecycleListener>)
-    : LifecycleObserverMarker,
+    : LifecycleObserver,
         Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
-        Timber.a("$activity paused")
+        Timber.d("$activity paused")
         // Listeners are called synchronously, so an exception from one skips the listeners after
         // it.
         activityCallbacks.forEach { it.onActivityPaused(activity) }
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Timber.a("$activity resumed")
+        Timber.d("$activity resumed")
         activityCallbacks.forEach {
             it.onActivityResumed(activity)
         }
     }
 
     override fun onActivityStarted(activity: Activity) {
-        Timber.a("$activity started")
+        Timber.d("$activity started")
         activityCallbacks.forEach { it.onActivityStarted(activity) }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        Timber.a("$activity destroyed")
+        Timber.d("$activity destroyed")
         activityCallbacks.forEach { it.onActivityDestroyed(activity) }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        Timber.a("$activity saving instance state")
+        Timber.d("$activity saving instance state")
         activityCallbacks.forEach { it.onActivitySaveInstanceState(activity, outState) }
     }
 
     override fun onActivityStopped(activity: Activity) {
-        Timber.a("$activity stopped")
+        Timber.d("$activity stopped")
         activityCallbacks.forEach { it.onActivityStopped(activity) }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        Timber.a("$activity created")
+        Timber.d("$activity created")
         activityCallbacks.forEach { it.onActivityCreated(activity, savedInstanceState) }
     }
 
@@ -64,13 +64,13 @@ internal class PulsarActivityLifeCycleCallbacks(private val applicationCallbacks
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onMoveToBackground() {
-        Timber.a("Pulsar app is moving to background…")
+        Timber.d("Pulsar app is moving to background…")
         applicationCallbacks.forEach { it.onSecondaryClick() }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        Timber.a("Pulsar app is returning to foreground…")
+        Timber.d("Pulsar app is returning to foreground…")
         applicationCallbacks.forEach { it.onPrimaryClick() }
     }
 }

@@ -16,12 +16,12 @@ import unnamed.AppConfig;
 import unnamed.AuthorizationResponse;
 import unnamed.AuthorizationUrls;
 import unnamed.Base64Codec;
-import unnamed.Intrinsics;
-import unnamed.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import unnamed.RpHeadersProvider;
 import unnamed.ServiceUrls;
-import unnamed.Single;
-import unnamed.TuplesKt;
+import io.reactivex.Single;
+import kotlin.TuplesKt;
 import unnamed.UrlNormalizer;
 
 /**
@@ -40,13 +40,13 @@ public final class AuthDataSource extends AuthenticationDataSource {
                           @NotNull SvkImageParser imageParser,
                           @NotNull Base64Codec base64,
                           @NotNull AppConfig configuration) {
-        Intrinsics.f(rpHeaders, "rpHeaders");
-        Intrinsics.f(objectMapper, "objectMapper");
-        Intrinsics.f(urlNormalizer, "urlNormalizer");
-        Intrinsics.f(okHttpClient, "okHttpClient");
-        Intrinsics.f(imageParser, "imageParser");
-        Intrinsics.f(base64, "base64");
-        Intrinsics.f(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(rpHeaders, "rpHeaders");
+        Intrinsics.checkNotNullParameter(objectMapper, "objectMapper");
+        Intrinsics.checkNotNullParameter(urlNormalizer, "urlNormalizer");
+        Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
+        Intrinsics.checkNotNullParameter(imageParser, "imageParser");
+        Intrinsics.checkNotNullParameter(base64, "base64");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         super(objectMapper, urlNormalizer, okHttpClient, imageParser, base64, configuration);
         this.rpHeaders = rpHeaders;
     }
@@ -77,39 +77,39 @@ public final class AuthDataSource extends AuthenticationDataSource {
         final ProfileTypeRef typeRef = new ProfileTypeRef();
         Single<ProfileMapi> result = rpHeaders
                 .getHeaders(baseUrl, HttpMethod.GET)
-                .Q0() // Converts to Single
-                .p(new ProfileHeadersMapper<>(
+                .toList() // Converts to Single
+                .flatMap(new ProfileHeadersMapper<>(
                         headers,
                         baseUrl,
                         this,
                         typeRef
                 ));
-        Intrinsics.e(result, "private inline fun <reif…    }\n            }\n    }");
+        Intrinsics.checkNotNullExpressionValue(result, "private inline fun <reif…    }\n            }\n    }");
 
         return result;
     }
 
     @NotNull
     public final Single<AuthorizationResponse> fetchAuthorization(@NotNull final String authorization) {
-        Intrinsics.f(authorization, "authorization");
+        Intrinsics.checkNotNullParameter(authorization, "authorization");
         final String baseUrl = AuthorizationUrls.getAuthorizationUrl(getConfig());
         // Request headers are merged after the dynamic ones. So if rpHeaders also returns an
         // Authorization header, this Basic one replaces it.
         Pair[] headers = new Pair[]{
-                TuplesKt.a("Authorization", Intrinsics.n("Basic ", authorization))
+                TuplesKt.to("Authorization", Intrinsics.stringPlus("Basic ", authorization))
         };
 
         final AuthorizationTypeRef typeRef = new AuthorizationTypeRef();
         Single<AuthorizationResponse> result = rpHeaders
                 .getHeaders(baseUrl, HttpMethod.GET)
-                .Q0()
-                .p(new AuthorizationHeadersMapper<>(
+                .toList()
+                .flatMap(new AuthorizationHeadersMapper<>(
                         headers,
                         baseUrl,
                         this,
                         typeRef
                 ));
-        Intrinsics.e(result, "private inline fun <reif…    }\n            }\n    }");
+        Intrinsics.checkNotNullExpressionValue(result, "private inline fun <reif…    }\n            }\n    }");
 
         return result;
     }
@@ -119,20 +119,20 @@ public final class AuthDataSource extends AuthenticationDataSource {
      */
     @NotNull
     public final Single<String> fetchUrl(@NotNull final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Pair[] headers = new Pair[0];
 
         final UrlTypeRef typeRef = new UrlTypeRef();
         Single<String> result = rpHeaders
                 .getHeaders(url, HttpMethod.GET)
-                .Q0()
-                .p(new UrlHeadersMapper<>(
+                .toList()
+                .flatMap(new UrlHeadersMapper<>(
                         headers,
                         url,
                         this,
                         typeRef
                 ));
-        Intrinsics.e(result, "private inline fun <reif…    }\n            }\n    }");
+        Intrinsics.checkNotNullExpressionValue(result, "private inline fun <reif…    }\n            }\n    }");
 
         return result;
     }

@@ -10,13 +10,13 @@ import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CollectionUtils;
-import unnamed.Function;
+import kotlin.collections.MapsKt;
+import io.reactivex.functions.Function;
 import unnamed.HttpRequestsKt;
-import unnamed.Intrinsics;
-import unnamed.Pair;
-import unnamed.RangeUtils;
-import unnamed.SingleSource;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
+import io.reactivex.SingleSource;
 
 /**
  * Turns the dynamic header list into a Single that sends the profile request with those headers
@@ -25,21 +25,21 @@ import unnamed.SingleSource;
 public final class ProfileHeadersMapper<T, R> implements Function {
     @NotNull
     public final SingleSource<? extends T> mapHeaders(@NotNull List<Pair<String, String>> dynamicHeaders) {
-        Intrinsics.f(dynamicHeaders, "dynamicHeaders");
+        Intrinsics.checkNotNullParameter(dynamicHeaders, "dynamicHeaders");
         // Dynamic headers followed by this request's own headers, as one map
         Iterable<Pair> allHeaders =
                 CollectionsKt.plus(dynamicHeaders, headers);
         // plus returns a List, so the capacity comes from the real combined count and the default
         // of 10 is never used.
         final Map headerMap = new LinkedHashMap<>(
-                RangeUtils.d(CollectionUtils.d(CollectionsKt.collectionSizeOrDefault(allHeaders, 10)), 16));
+                RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(allHeaders, 10)), 16));
         // A duplicate key overwrites the earlier value but keeps its first position, so an own
         // header beats a dynamic one. Empty inputs give an empty map.
         for (Pair element : allHeaders) {
             Pair it = element;
             Pair pair = it;
-            Intrinsics.e(it, "it");
-            headerMap.put(pair.c(), pair.d());
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            headerMap.put(pair.getFirst(), pair.getSecond());
         }
 
         return HttpRequestsKt.createSingle(

@@ -10,13 +10,13 @@ import okhttp3.Request;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ErrorResponseParser;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.HttpRequestsKt;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.SingleEmitter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.SingleEmitter;
 import unnamed.SingleResponseCallback;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Invoked with the Single's emitter. It builds a GET for the caller's URL with the merged headers
@@ -32,7 +32,7 @@ public final class UrlRequestEmitter extends Lambda implements Function1 {
     final TypeReference typeRef;
 
     public final void emitRequest(@NotNull SingleEmitter emitter) {
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         // Default-argument mask 4: the third argument takes its default value
         final Request request =
                 HttpRequestsKt.buildRequestWithDefaults("GET", url, null, headerMap, 4, null);
@@ -57,6 +57,6 @@ public final class UrlRequestEmitter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         emitRequest((SingleEmitter) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.koin.core.definition.Kind;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.module.Module;
-import org.koin.core.definition.KoinDefinition;
+import kotlin.Pair;
 import org.koin.core.qualifier.Qualifier;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
@@ -51,7 +51,7 @@ final class ModuleSetup extends Lambda implements Function1 {
         if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(factory);
         }
-        new KoinDefinition<>($this$module, factory);
+        new Pair<>($this$module, factory);
 
         // Same steps for Source: a singleton bound as Source, whose instance is the DefaultSource
         // created by SourceDefinition.
@@ -67,7 +67,7 @@ final class ModuleSetup extends Lambda implements Function1 {
         if ($this$module.get_createdAtStart()) {
             $this$module.getEagerInstances().add(factoryEo);
         }
-        new KoinDefinition<>($this$module, factoryEo);
+        new Pair<>($this$module, factoryEo);
     }
 
     @Override

@@ -263,7 +263,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
 
     override fun showMessage(message: StringResource) {
         binding.webviewLoader.hide {
-            Timber.d(message.asString(requireActivity()))
+            Timber.e(message.asString(requireActivity()))
             genericWebViewCallbackContract.onError()
             parentFragmentManager.popBackStack()
         }

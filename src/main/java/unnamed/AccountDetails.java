@@ -5,6 +5,8 @@ import fr.lantabex.pulsar.sdk.domain.model.login.AccountIdEntity;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value type. Equals and hashCode cover all seven fields and must change together if a field is

@@ -12,6 +12,14 @@ import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the state of the bank aggregation flow: the loaded products, the user's selection and the
@@ -22,7 +30,7 @@ public final class AggregationViewModel {
     private final AggregationRepository aggregationRepository;
 
     @NotNull
-    private final uy<AggregateBankScreen> screenSubject;
+    private final BehaviorSubject<AggregateBankScreen> screenSubject;
 
     /**
      * Set by storeProducts to the realmUserId the products were loaded for, and passed to
@@ -49,13 +57,13 @@ public final class AggregationViewModel {
     }
 
     public AggregationViewModel(@NotNull AggregationRepository aggregationRepository) {
-        Intrinsics.f(aggregationRepository, "aggregationRepository");
+        Intrinsics.checkNotNullParameter(aggregationRepository, "aggregationRepository");
         this.aggregationRepository = aggregationRepository;
         // -1 marks that no value has been set yet, for both fields.
         this.selectedIndex = -1;
         this.accountIndex = -1;
-        uy<AggregateBankScreen> subject = uy.X0();
-        Intrinsics.e(subject, "create<AggregateBankScreen>()");
+        BehaviorSubject<AggregateBankScreen> subject = BehaviorSubject.create();
+        Intrinsics.checkNotNullExpressionValue(subject, "create<AggregateBankScreen>()");
         this.screenSubject = subject;
         // Starts empty so the card and account getters work before any selection.
         this.selectedProducts = CollectionsKt.emptyList();
@@ -67,7 +75,7 @@ public final class AggregationViewModel {
     private final List<AggregationProduct> getSelectableProducts() {
         List<? extends AggregationProduct> list = this.products;
         if (list == null) {
-            Intrinsics.v("products");
+            Intrinsics.throwUninitializedPropertyAccessException("products");
             list = null;
         }
         Iterable<? extends AggregationProduct> source = list;
@@ -88,9 +96,9 @@ public final class AggregationViewModel {
      */
     private final void emitStepState(int newIndex) {
         if (getCardAccounts().size() > newIndex) {
-            this.screenSubject.d(new AggregateBankScreen.CardLink(newIndex));
+            this.screenSubject.onNext(new AggregateBankScreen.CardLink(newIndex));
         } else {
-            this.screenSubject.d(AggregateBankScreen.Completed.INSTANCE);
+            this.screenSubject.onNext(AggregateBankScreen.Completed.INSTANCE);
         }
     }
 
@@ -99,8 +107,8 @@ public final class AggregationViewModel {
      */
     private static final TermsResponse toTermsResponse(AggregationViewModel viewModel, List terms) {
         TermsResponse status;
-        Intrinsics.f(viewModel, "this$0");
-        Intrinsics.f(terms, "terms");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(terms, "terms");
         Iterator iterator = terms.iterator();
         Object next;
         while (true) {
@@ -108,7 +116,7 @@ public final class AggregationViewModel {
                 next = iterator.next();
                 TermsAcceptance term = (TermsAcceptance) next;
                 Terms termsInfo = term.getTerms();
-                if (StringsKt.o(termsInfo == null ? null : termsInfo.getType(), "Agregation", false, 2, null)) {
+                if (StringsKt.equals(termsInfo == null ? null : termsInfo.getType(), "Agregation", false)) {
                     break;
                 }
             } else {
@@ -142,14 +150,14 @@ public final class AggregationViewModel {
         CharSequence a2 = term.getStatus();
         // A null or empty status counts as not accepted, before the text is compared with
         // "Accepted".
-        return !(a2 == null || a2.length() == 0) && StringsKt.E(term.getStatus(), "Accepted", false, 2, null);
+        return !(a2 == null || a2.length() == 0) && StringsKt.equals(term.getStatus(), "Accepted", false);
     }
 
     /**
      * Only a Success status tells the repository that the credentials changed.
      */
     private static final void onUpdateStatus(AggregationViewModel viewModel, int realmUserId, AggregationStatus it) {
-        Intrinsics.f(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         if (it instanceof AggregationStatus.Success) {
             viewModel.aggregationRepository.onCredentialsUpdated(realmUserId);
         }
@@ -161,7 +169,7 @@ public final class AggregationViewModel {
      * returned in the same order.
      */
     private static final List checkProductIdentifiers(List accounts) {
-        Intrinsics.f(accounts, "accounts");
+        Intrinsics.checkNotNullParameter(accounts, "accounts");
         Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(accounts, 10));
         for (Object element : accounts) {
             AggregationProduct account = (AggregationProduct) element;
@@ -174,8 +182,8 @@ public final class AggregationViewModel {
     }
 
     private static final void storeProducts(AggregationViewModel viewModel, int realmUserId, List aggregationProducts) {
-        Intrinsics.f(viewModel, "this$0");
-        Intrinsics.e(aggregationProducts, "aggregationProducts");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullExpressionValue(aggregationProducts, "aggregationProducts");
         // The full list, aggregated or not, is the base for every derived list.
         viewModel.products = aggregationProducts;
         Collection destination = new ArrayList();
@@ -209,7 +217,7 @@ public final class AggregationViewModel {
     private final List<AggregationProduct.Account> getAggregationAccounts() {
         List<? extends AggregationProduct> list = this.products;
         if (list == null) {
-            Intrinsics.v("products");
+            Intrinsics.throwUninitializedPropertyAccessException("products");
             list = null;
         }
         Iterable<? extends AggregationProduct> source = list;
@@ -223,17 +231,17 @@ public final class AggregationViewModel {
     }
 
     private static final fr.lantabex.pulsar.accounts.utils.JwkCipher toJwkCipher(String it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new fr.lantabex.pulsar.accounts.utils.JwkCipher(it);
     }
 
     private static final AggregationStatus toAuthenticationStatus(AggregationStatusDto it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return AggregationStatus.Companion.fromDto(it);
     }
 
     private static final AggregationStatus toUpdateStatus(AggregationStatusDto it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return AggregationStatus.Companion.fromDto(it);
     }
 
@@ -253,18 +261,18 @@ public final class AggregationViewModel {
     }
 
     public final void showLoading() {
-        this.screenSubject.d(new AggregateBankScreen.Loading(true));
+        this.screenSubject.onNext(new AggregateBankScreen.Loading(true));
     }
 
     @NotNull
-    public final z56<TermsResponse> fetchTermsStatus() {
-        z56 x2 = this.aggregationRepository.getTerms().x(list -> toTermsResponse(this, list));
-        Intrinsics.e(x2, "aggregationRepository.ge\u2026ponse.NOT_FOUND\n        }");
+    public final Single<TermsResponse> fetchTermsStatus() {
+        Single x2 = this.aggregationRepository.getTerms().map(list -> toTermsResponse(this, list));
+        Intrinsics.checkNotNullExpressionValue(x2, "aggregationRepository.ge\u2026ponse.NOT_FOUND\n        }");
         return x2;
     }
 
     @NotNull
-    public final p01 buildSubmitCompletable() {
+    public final Completable buildSubmitCompletable() {
         // Saves only what selectedProducts holds at call time.
         return this.aggregationRepository.saveSelectedProducts(this.selectedIndex, this.selectedProducts);
     }
@@ -277,7 +285,7 @@ public final class AggregationViewModel {
      * Selects every selectable product.
      */
     public final void resetSelection() {
-        this.screenSubject.d(new AggregateBankScreen.Loading(false));
+        this.screenSubject.onNext(new AggregateBankScreen.Loading(false));
         this.selectedProducts = getSelectableProducts();
     }
 
@@ -286,10 +294,10 @@ public final class AggregationViewModel {
      * them throws NoSuchElementException.
      */
     public final void assignFamilyType(@NotNull String accountIdentifier, @NotNull AccountFamilyType familyType) {
-        Intrinsics.f(accountIdentifier, "accountIdentifier");
-        Intrinsics.f(familyType, "familyType");
+        Intrinsics.checkNotNullParameter(accountIdentifier, "accountIdentifier");
+        Intrinsics.checkNotNullParameter(familyType, "familyType");
         for (AggregationProduct.Account it : getSelectedAccounts()) {
-            if (!Intrinsics.b(it.getIdentifier(), accountIdentifier)) continue;
+            if (!Intrinsics.areEqual(it.getIdentifier(), accountIdentifier)) continue;
             it.setFamilyType(familyType);
             return;
         }
@@ -301,10 +309,10 @@ public final class AggregationViewModel {
      * card that is not selected throws NoSuchElementException and emits nothing.
      */
     public final void assignCardAccount(@NotNull String cardIdentifier, @NotNull String accountIdentifier, int index) {
-        Intrinsics.f(cardIdentifier, "cardIdentifier");
-        Intrinsics.f(accountIdentifier, "accountIdentifier");
+        Intrinsics.checkNotNullParameter(cardIdentifier, "cardIdentifier");
+        Intrinsics.checkNotNullParameter(accountIdentifier, "accountIdentifier");
         for (AggregationProduct.Card it : getCardAccounts()) {
-            if (!Intrinsics.b(it.getIdentifier(), cardIdentifier)) continue;
+            if (!Intrinsics.areEqual(it.getIdentifier(), cardIdentifier)) continue;
             it.setLinkedAccountIdentifier(accountIdentifier);
             this.emitStepState(index + 1);
             return;
@@ -313,37 +321,37 @@ public final class AggregationViewModel {
     }
 
     @NotNull
-    public final z56<AggregationStatus> authenticate(@NotNull Map<String, String> credentials) {
-        Intrinsics.f(credentials, "credentials");
+    public final Single<AggregationStatus> authenticate(@NotNull Map<String, String> credentials) {
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
         List<AuthenticateParameterMeniga> destination = new ArrayList<>(credentials.size());
         for (Map.Entry<String, String> entry : credentials.entrySet()) {
             AuthenticateParameterMeniga authenticateParameterMeniga = new AuthenticateParameterMeniga(entry.getKey(), entry.getValue());
             destination.add(authenticateParameterMeniga);
         }
-        z56 x2 = this.aggregationRepository.authenticate(destination).x(dto -> toAuthenticationStatus(dto));
-        Intrinsics.e(x2, "aggregationRepository.au\u2026ationStatus.fromDto(it) }");
+        Single x2 = this.aggregationRepository.authenticate(destination).map(dto -> toAuthenticationStatus(dto));
+        Intrinsics.checkNotNullExpressionValue(x2, "aggregationRepository.au\u2026ationStatus.fromDto(it) }");
         return x2;
     }
 
     @NotNull
-    public final z56<AggregationStatus> authenticateWithCredentials(int realmUserId, @NotNull Map<String, String> credentials) {
-        Intrinsics.f(credentials, "credentials");
+    public final Single<AggregationStatus> authenticateWithCredentials(int realmUserId, @NotNull Map<String, String> credentials) {
+        Intrinsics.checkNotNullParameter(credentials, "credentials");
         List<AuthenticateParameterMeniga> destination = new ArrayList<>(credentials.size());
         for (Map.Entry<String, String> entry : credentials.entrySet()) {
             AuthenticateParameterMeniga authenticateParameterMeniga = new AuthenticateParameterMeniga(entry.getKey(), entry.getValue());
             destination.add(authenticateParameterMeniga);
         }
         // Same conversion as authenticate, but for an existing realmUserId.
-        z56 x2 = this.aggregationRepository.updateCredentials(realmUserId, destination).x(dto -> toUpdateStatus(dto)).l(status -> onUpdateStatus(this, realmUserId, status));
-        Intrinsics.e(x2, "aggregationRepository.up\u2026          }\n            }");
+        Single x2 = this.aggregationRepository.updateCredentials(realmUserId, destination).map(dto -> toUpdateStatus(dto)).doOnSuccess(status -> onUpdateStatus(this, realmUserId, status));
+        Intrinsics.checkNotNullExpressionValue(x2, "aggregationRepository.up\u2026          }\n            }");
         return x2;
     }
 
     @NotNull
-    public final z56<List<AggregationProduct>> loadProducts(int realmUserId) {
+    public final Single<List<AggregationProduct>> loadProducts(int realmUserId) {
         // This is the only path that calls storeProducts, which fills products and selectedIndex.
-        z56 x2 = this.aggregationRepository.getProducts(realmUserId).x(list -> checkProductIdentifiers(list)).l(list -> storeProducts(this, realmUserId, list));
-        Intrinsics.e(x2, "aggregationRepository.ge\u2026serId = realmUserId\n    }");
+        Single x2 = this.aggregationRepository.getProducts(realmUserId).map(list -> checkProductIdentifiers(list)).doOnSuccess(list -> storeProducts(this, realmUserId, list));
+        Intrinsics.checkNotNullExpressionValue(x2, "aggregationRepository.ge\u2026serId = realmUserId\n    }");
         return x2;
     }
 
@@ -356,7 +364,7 @@ public final class AggregationViewModel {
      * the account type step is skipped and the first card step, or Completed, follows.
      */
     public final void selectProducts(@NotNull List<String> productIdsSelected) {
-        Intrinsics.f(productIdsSelected, "productIdsSelected");
+        Intrinsics.checkNotNullParameter(productIdsSelected, "productIdsSelected");
         Iterable<AggregationProduct> source = getSelectableProducts();
         Collection destination = new ArrayList();
         for (Object element : source) {
@@ -369,29 +377,29 @@ public final class AggregationViewModel {
         if (this.getSelectedAccounts().isEmpty()) {
             this.emitStepState(0);
         } else {
-            this.screenSubject.d(AggregateBankScreen.AccountTypes.INSTANCE);
+            this.screenSubject.onNext(AggregateBankScreen.AccountTypes.INSTANCE);
         }
     }
 
     @NotNull
-    public final p01 createAccountUpdate() {
+    public final Completable createAccountUpdate() {
         // Sends the terms id stored by fetchTermsStatus. It is still -1 if no id was ever found.
         return this.aggregationRepository.acceptTerms(this.accountIndex);
     }
 
     @NotNull
-    public final z56<AggregationStatusDto> fetchAccountDetails(int realmUserId) {
+    public final Single<AggregationStatusDto> fetchAccountDetails(int realmUserId) {
         // Sends an empty parameter list.
         return this.aggregationRepository.updateCredentials(realmUserId, CollectionsKt.emptyList());
     }
 
     @NotNull
-    public final z56<AggregationStatusDto> fetchPendingRequests(int realmUserId) {
+    public final Single<AggregationStatusDto> fetchPendingRequests(int realmUserId) {
         return this.aggregationRepository.getStatus(realmUserId);
     }
 
     @NotNull
-    public final z56<List<AggregationBank>> fetchAggregationCatalog() {
+    public final Single<List<AggregationBank>> fetchAggregationCatalog() {
         return this.aggregationRepository.getBanks();
     }
 
@@ -410,7 +418,7 @@ public final class AggregationViewModel {
             }
         }
         List currentAccounts = (List) destination;
-        return new CardLinkingState(realmUserId, this.getCardAccounts().size(), primary, currentAccounts, CollectionsKt.v0(currentAccounts, this.getAllAccounts()));
+        return new CardLinkingState(realmUserId, this.getCardAccounts().size(), primary, currentAccounts, CollectionsKt.minus(currentAccounts, this.getAllAccounts()));
     }
 
     @NotNull
@@ -448,24 +456,24 @@ public final class AggregationViewModel {
                 destination.add(element);
             }
         }
-        return CollectionsKt.z0(this.getSelectedAccounts(), (List) destination);
+        return CollectionsKt.plus(this.getSelectedAccounts(), (List) destination);
     }
 
     @NotNull
-    public final s44<AggregateBankScreen> getScreenSubject() {
+    public final Observable<AggregateBankScreen> getScreenSubject() {
         return this.screenSubject;
     }
 
     @NotNull
-    public final z56<String> getAggregationPublicKey() {
+    public final Single<String> getAggregationPublicKey() {
         return this.aggregationRepository.getPublicKey();
     }
 
     @NotNull
-    public final z56<fr.lantabex.pulsar.accounts.utils.JwkCipher> getAggregationCipher() {
+    public final Single<fr.lantabex.pulsar.accounts.utils.JwkCipher> getAggregationCipher() {
         // Each fetched public key string is wrapped in a new JwkCipher.
-        z56 x2 = this.getAggregationPublicKey().x(key -> toJwkCipher(key));
-        Intrinsics.e(x2, "getAggregationPublicKey().map { JwkCipher(it) }");
+        Single x2 = this.getAggregationPublicKey().map(key -> toJwkCipher(key));
+        Intrinsics.checkNotNullExpressionValue(x2, "getAggregationPublicKey().map { JwkCipher(it) }");
         return x2;
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable card reference. equals and hashCode both cover cardId and the two flags.

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache key identified only by accountId. Two keys with the same account are equal and hash the
@@ -12,7 +13,7 @@ public final class CardOutstandingSynthesisKey implements CardCacheKey {
     private final String accountId;
 
     public CardOutstandingSynthesisKey(@NotNull String accountId) {
-        u23.f(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
         this.accountId = accountId;
     }
 
@@ -45,7 +46,7 @@ public final class CardOutstandingSynthesisKey implements CardCacheKey {
             return false;
         }
         CardOutstandingSynthesisKey otherAsCard = (CardOutstandingSynthesisKey) other;
-        if (!u23.b(this.accountId, otherAsCard.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, otherAsCard.accountId)) {
             return false;
         }
         return true;

@@ -11,6 +11,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Horizontal row of equal-width x-axis labels. The label values are evenly spaced and are not the
@@ -19,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ChartXLabelsView extends LinearLayout {
     public ChartXLabelsView(@NotNull Context context) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setOrientation(HORIZONTAL);
         this.xLabelCount = DefaultXLabelCount.INSTANCE;
         this.formatXLabel = FloatLabelFormatter.INSTANCE;
@@ -35,7 +40,7 @@ public final class ChartXLabelsView extends LinearLayout {
     }
 
     public final void setFormatXLabel(@NotNull Function1<? super Float, String> function1) {
-        Intrinsics.f(function1, "<set-?>");
+        Intrinsics.checkNotNullParameter(function1, "<set-?>");
         this.formatXLabel = function1;
     }
 
@@ -45,7 +50,7 @@ public final class ChartXLabelsView extends LinearLayout {
     }
 
     public final void setXLabelCount(@NotNull Function0<Integer> function0) {
-        Intrinsics.f(function0, "<set-?>");
+        Intrinsics.checkNotNullParameter(function0, "<set-?>");
         this.xLabelCount = function0;
     }
 
@@ -55,7 +60,7 @@ public final class ChartXLabelsView extends LinearLayout {
     }
 
     public final void setLabels(@NotNull List<ChartPoint> points) {
-        Intrinsics.f(points, "points");
+        Intrinsics.checkNotNullParameter(points, "points");
         // Old labels are always cleared, so fewer than two points leaves the row empty.
         removeAllViews();
         if (points.size() < 2) {
@@ -63,22 +68,22 @@ public final class ChartXLabelsView extends LinearLayout {
         }
         // The count is clamped to 2..points.size(). For example, the default 10 with 4 points
         // gives 4 labels.
-        int count = RangeUtils.coerceIn(this.xLabelCount.invoke().intValue(), 2, points.size());
-        Collection<Float> xValues = new ArrayList<>(kotlin.collections.o.u(points, 10));
+        int count = RangesKt.coerceIn(this.xLabelCount.invoke().intValue(), 2, points.size());
+        Collection<Float> xValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(points, 10));
         Iterator<ChartPoint> iterator = points.iterator();
         while (iterator.hasNext()) {
             xValues.add(iterator.next().getX());
         }
-        float xMin = FloatCollections.min(xValues);
-        Collection<Float> xValues2 = new ArrayList<>(kotlin.collections.o.u(points, 10));
+        float xMin = CollectionsKt.minOrThrow(xValues);
+        Collection<Float> xValues2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(points, 10));
         Iterator<ChartPoint> iterator2 = points.iterator();
         while (iterator2.hasNext()) {
             xValues2.add(iterator2.next().getX());
         }
-        float xMax = FloatCollections.max(xValues2);
+        float xMax = CollectionsKt.maxOrThrow(xValues2);
         // The span is widened to at least 1, so equal x values still step forward. xMin 0, xMax 12
         // and count 4 give 0, 4, 8, 12. All x equal to 5 with count 2 gives 5 and 6.
-        float step = (RangeUtils.coerceAtLeast(xMax, xMin + 1) - xMin) / (count - 1);
+        float step = (RangesKt.coerceAtLeast(xMax, xMin + 1) - xMin) / (count - 1);
         int i = 0;
         if (count > 0) {
             do {

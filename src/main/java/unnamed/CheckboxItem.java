@@ -5,6 +5,9 @@ import android.view.View;
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Corresponds to the view containing an item title, subtitle, description and switch.
@@ -12,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class CheckboxItem extends BaseItem<CheckboxModel> {
 
     @NotNull
-    private final Callback<String, UnitResult> onChecked;
+    private final Function1<String, Unit> onChecked;
 
     /**
      * Constructor.
@@ -20,14 +23,14 @@ public final class CheckboxItem extends BaseItem<CheckboxModel> {
      * @param model     data to display
      * @param onChecked invoked with the model id when the switch changes or the item is clicked
      */
-    public CheckboxItem(@NotNull CheckboxModel model, @NotNull Callback<? super String, UnitResult> onChecked) {
+    public CheckboxItem(@NotNull CheckboxModel model, @NotNull Function1<? super String, Unit> onChecked) {
         super(model, ItemLayouts.checkboxItem);
-        this.onChecked = (Callback<String, UnitResult>) onChecked;
+        this.onChecked = (Function1<String, Unit>) onChecked;
     }
 
     @Override
     public void bind(@NotNull ViewHolder $this$bind) {
-        NullChecks.checkNotNullParameter($this$bind, "<this>");
+        Intrinsics.checkNotNullParameter($this$bind, "<this>");
         CheckboxItemBinding binding = CheckboxItemBinding.bind($this$bind.itemView);
 
         binding.icon.setImageResource(getModel().getIcon().getResId());

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of three tag strings. equals, hashCode and toString cover every field, so two
@@ -13,9 +14,9 @@ public final class CoachNotificationDetailTag {
     @NotNull private final String deactivateToggleTag;
 
     public CoachNotificationDetailTag(@NotNull String pageLoadTag, @NotNull String activateToggleTag, @NotNull String deactivateToggleTag) {
-        Intrinsics.f(pageLoadTag, "pageLoadTag");
-        Intrinsics.f(activateToggleTag, "activateToggleTag");
-        Intrinsics.f(deactivateToggleTag, "deactivateToggleTag");
+        Intrinsics.checkNotNullParameter(pageLoadTag, "pageLoadTag");
+        Intrinsics.checkNotNullParameter(activateToggleTag, "activateToggleTag");
+        Intrinsics.checkNotNullParameter(deactivateToggleTag, "deactivateToggleTag");
         this.pageLoadTag = pageLoadTag;
         this.activateToggleTag = activateToggleTag;
         this.deactivateToggleTag = deactivateToggleTag;
@@ -44,11 +45,11 @@ public final class CoachNotificationDetailTag {
             return false;
         } else {
             CoachNotificationDetailTag that = (CoachNotificationDetailTag)other;
-            if (!Intrinsics.b(this.pageLoadTag, that.pageLoadTag)) {
+            if (!Intrinsics.areEqual(this.pageLoadTag, that.pageLoadTag)) {
                 return false;
-            } else if (!Intrinsics.b(this.activateToggleTag, that.activateToggleTag)) {
+            } else if (!Intrinsics.areEqual(this.activateToggleTag, that.activateToggleTag)) {
                 return false;
-            } else if (!Intrinsics.b(this.deactivateToggleTag, that.deactivateToggleTag)) {
+            } else if (!Intrinsics.areEqual(this.deactivateToggleTag, that.deactivateToggleTag)) {
                 return false;
             } else {
                return true;

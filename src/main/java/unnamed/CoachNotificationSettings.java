@@ -2,6 +2,8 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CoachNotificationSettings {
 
@@ -11,7 +13,7 @@ public final class CoachNotificationSettings {
     private final NotificationFrequency frequency;
 
     public CoachNotificationSettings(int amount, @NotNull NotificationFrequency frequency) {
-        Intrinsics.f(frequency, "frequency");
+        Intrinsics.checkNotNullParameter(frequency, "frequency");
         this.amount = amount;
         this.frequency = frequency;
     }
@@ -48,7 +50,7 @@ public final class CoachNotificationSettings {
 
     @NotNull
     public final CoachNotificationSettings copy(int amount, @NotNull NotificationFrequency frequency) {
-        Intrinsics.f(frequency, "frequency");
+        Intrinsics.checkNotNullParameter(frequency, "frequency");
         return new CoachNotificationSettings(amount, frequency);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Représente un canal [channel] auquel l'utilisateur peut s'abonner et l'état de l'abonnement [isSubscribed]. Si [canUpdateSubscription] alors on peut modifier l'état de l'abonnement.
@@ -17,7 +18,7 @@ public final class CoachNotificationsSubscriptions {
 	private final boolean canUpdateSubscription;
 
 	public CoachNotificationsSubscriptions(@NotNull String channel, boolean isSubscribed, boolean canUpdateSubscription) {
-		Intrinsics.f(channel, "channel");
+		Intrinsics.checkNotNullParameter(channel, "channel");
 		this.channel = channel;
 		this.isSubscribed = isSubscribed;
 		this.canUpdateSubscription = canUpdateSubscription;
@@ -47,7 +48,7 @@ public final class CoachNotificationsSubscriptions {
 			return false;
 		}
 		CoachNotificationsSubscriptions coachNotificationsSubscriptions = (CoachNotificationsSubscriptions) obj;
-		if (!Intrinsics.b(this.channel, coachNotificationsSubscriptions.channel) || this.isSubscribed != coachNotificationsSubscriptions.isSubscribed || this.canUpdateSubscription != coachNotificationsSubscriptions.canUpdateSubscription) {
+		if (!Intrinsics.areEqual(this.channel, coachNotificationsSubscriptions.channel) || this.isSubscribed != coachNotificationsSubscriptions.isSubscribed || this.canUpdateSubscription != coachNotificationsSubscriptions.canUpdateSubscription) {
 			return false;
 		}
 		return true;

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoachSubscriptionBinder extends BaseItem<CoachSubscriptions.Item> {
     @NotNull
@@ -19,10 +22,10 @@ public final class CoachSubscriptionBinder extends BaseItem<CoachSubscriptions.I
 
     public CoachSubscriptionBinder(@NotNull ResourceWrapper resourceWrapper, @NotNull CoachSubscriptions.Item model, @NotNull ImageLoader2 loader, @NotNull Function0<Unit> onClicked) {
         super(model, Layouts.coachSubscriptionItem);
-        Intrinsics.f(resourceWrapper, "resourceWrapper");
-        Intrinsics.f(model, "model");
-        Intrinsics.f(loader, "loader");
-        Intrinsics.f(onClicked, "onClicked");
+        Intrinsics.checkNotNullParameter(resourceWrapper, "resourceWrapper");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(loader, "loader");
+        Intrinsics.checkNotNullParameter(onClicked, "onClicked");
         this.resourceWrapper = resourceWrapper;
         this.loader = loader;
         this.onClicked = onClicked;
@@ -34,7 +37,7 @@ public final class CoachSubscriptionBinder extends BaseItem<CoachSubscriptions.I
         CharSequence logoName = getModel().getLogoName();
         // A null or empty name skips the lookup. For example, name "xyz" looks up "ic_xyz".
         if (!(logoName == null || logoName.length() == 0)) {
-            Integer resource = this.resourceWrapper.getDrawableId(Intrinsics.n("ic_", getModel().getLogoName()));
+            Integer resource = this.resourceWrapper.getDrawableId(Intrinsics.stringPlus("ic_", getModel().getLogoName()));
             if (resource == null) {
                 icon = MerchantModel.Companion.getDefaultIcon();
             } else {
@@ -47,13 +50,13 @@ public final class CoachSubscriptionBinder extends BaseItem<CoachSubscriptions.I
     }
 
     private static final void onItemClicked(CoachSubscriptionBinder binder, View view) {
-        Intrinsics.f(binder, "this$0");
+        Intrinsics.checkNotNullParameter(binder, "this$0");
         binder.onClicked.invoke();
     }
 
     @Override
     public void bind(@NotNull ViewHolder viewHolder) {
-        Intrinsics.f(viewHolder, "<this>");
+        Intrinsics.checkNotNullParameter(viewHolder, "<this>");
         View view = viewHolder.itemView;
         // Replaced on every bind, so a recycled view only triggers this item's callback.
         view.setOnClickListener(new View.OnClickListener() {
@@ -66,12 +69,12 @@ public final class CoachSubscriptionBinder extends BaseItem<CoachSubscriptions.I
         TextView textView = (TextView) view.findViewById(ViewIds.status);
         TextResource statusLabel = getModel().getStatus().getLabel();
         Context context = textView.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The label is resolved against this view's context, so it follows that context's
         // resources.
         textView.setText(StringResourceFactory.resolve(statusLabel, context));
         Context context2 = textView.getContext();
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         textView.setTextColor(ContextColors.getColor(context2, getModel().getStatus().getColor()));
         ((TextView) view.findViewById(ViewIds.count)).setText(view.getContext().getResources().getQuantityString(Plurals.itemCount, getModel().getCount(), String.valueOf(getModel().getCount())));
         CharSequence logoUrl = getModel().getLogoUrl();
@@ -80,7 +83,7 @@ public final class CoachSubscriptionBinder extends BaseItem<CoachSubscriptions.I
         if (!(logoUrl == null || logoUrl.length() == 0)) {
             ImageLoader2.Request request = this.loader.load(LogoType.COACH_SUBSCRIPTION_LOGO, getModel().getLogoUrl()).placeholder(getIconResource());
             View iconView = view.findViewById(ViewIds.icon);
-            Intrinsics.e(iconView, "findViewById(R.id.icon)");
+            Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(R.id.icon)");
             request.into((ImageView) iconView);
             return;
         }

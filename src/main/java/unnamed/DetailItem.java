@@ -3,6 +3,9 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Item showing a detail label with a colored picto and a switch.
@@ -10,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class DetailItem extends BaseItem<NotificationChannelState> {
 
     @NotNull
-    private final Callback<NotificationChannelState, UnitResult> onClickAction;
+    private final Function1<NotificationChannelState, Unit> onClickAction;
 
     /**
      * Constructor.
@@ -18,14 +21,14 @@ public final class DetailItem extends BaseItem<NotificationChannelState> {
      * @param model         data to display
      * @param onClickAction invoked with the model when the switch changes
      */
-    public DetailItem(@NotNull NotificationChannelState model, @NotNull Callback<? super NotificationChannelState, UnitResult> onClickAction) {
+    public DetailItem(@NotNull NotificationChannelState model, @NotNull Function1<? super NotificationChannelState, Unit> onClickAction) {
         super(model, ItemLayouts.detailItem);
-        this.onClickAction = (Callback<NotificationChannelState, UnitResult>) onClickAction;
+        this.onClickAction = (Function1<NotificationChannelState, Unit>) onClickAction;
     }
 
     @Override
     public void bind(@NotNull ViewHolder $this$bind) {
-        NullChecks.checkNotNullParameter($this$bind, "<this>");
+        Intrinsics.checkNotNullParameter($this$bind, "<this>");
         SwitchItemBinding2 binding = SwitchItemBinding2.bind($this$bind.itemView);
 
         // The picto tint follows editability, and the same flag below decides whether the switch
@@ -46,8 +49,8 @@ public final class DetailItem extends BaseItem<NotificationChannelState> {
         };
 
         // Both checks throw before setup if the binding or the resolved label is null.
-        NullChecks.checkNotNullExpressionValue(binding, "apply {\n            val \u2026tr(pictoColor))\n        }");
-        NullChecks.checkNotNullExpressionValue(detailName, "getString(model.detail.label)");
+        Intrinsics.checkNotNullExpressionValue(binding, "apply {\n            val \u2026tr(pictoColor))\n        }");
+        Intrinsics.checkNotNullExpressionValue(detailName, "getString(model.detail.label)");
         SwitchItemExtensions.setup(binding, detailName, isChecked, pictoColor, isEnabled, onCheckedChangeListener);
     }
 }

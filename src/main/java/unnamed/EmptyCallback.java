@@ -1,4 +1,7 @@
 package unnamed;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Shared no-op default callback. It always returns Unit.

@@ -20,6 +20,10 @@ import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * View responsible for displaying a line chart.
@@ -179,12 +183,12 @@ public final class LineChartView extends View {
         for (LinePoint point : this.linePoints) {
             xValues.add(point.getX());
         }
-        float minX = FloatCollections.min(xValues);
+        float minX = CollectionsKt.minOrThrow(xValues);
         Collection<Float> xValues2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.linePoints, 10));
         for (LinePoint point : this.linePoints) {
             xValues2.add(point.getX());
         }
-        float largestX = FloatCollections.max(xValues2);
+        float largestX = CollectionsKt.maxOrThrow(xValues2);
         // maxX is at least minX + 1, so scaleX never divides by zero. For example, if every x is 5
         // the range becomes 5..6.
         float maxX = RangesKt.coerceAtLeast(largestX, minX + 1.0f);
@@ -194,13 +198,13 @@ public final class LineChartView extends View {
         }
         // minY is capped at 0 so the zero line always falls inside the chart. For example, y
         // values 3..9 give the range 0..9.
-        float minY = RangesKt.coerceAtMost(FloatCollections.min(yValues), 0.0f);
+        float minY = RangesKt.coerceAtMost(CollectionsKt.minOrThrow(yValues), 0.0f);
         Collection<Float> yValues2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.linePoints, 10));
         for (LinePoint point : this.linePoints) {
             yValues2.add(point.getY());
         }
         // maxY is at least max(minY + 1, 0). All zeros give 0..1, and all values of -4 give -4..0.
-        float maxY = RangesKt.coerceAtLeast(FloatCollections.max(yValues2), RangesKt.coerceAtLeast(1.0f + minY, 0.0f));
+        float maxY = RangesKt.coerceAtLeast(CollectionsKt.maxOrThrow(yValues2), RangesKt.coerceAtLeast(1.0f + minY, 0.0f));
         float measuredHeight = getMeasuredHeight();
         float measuredWidth = getMeasuredWidth();
         float two = 2;

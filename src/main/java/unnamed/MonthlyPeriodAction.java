@@ -1,4 +1,7 @@
 package unnamed;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Action de sélection de la période mensuelle.
@@ -20,6 +23,6 @@ final class MonthlyPeriodAction extends FunctionReference implements Function0<U
     @Override
     public Unit invoke() {
         selectMonthly();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

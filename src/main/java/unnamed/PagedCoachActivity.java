@@ -8,6 +8,8 @@ import fr.lantabex.pulsar.coach.ui.accountschoice.CoachAccountsChoiceActivity;
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P extends CoachPagingPresenter<V>> extends BaseActivity2<V, P> {
 
@@ -51,7 +53,7 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
 
         @Override
         @NotNull
-        public Pair2<String, Integer> getItem() {
+        public Pair<String, Integer> getItem() {
             return PagedCoachActivity.this.getPresenter().getCurrentPeriod();
         }
     };
@@ -64,7 +66,7 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
         if (mediator != null) {
             return mediator;
         }
-        Intrinsics.v("pagingMediator");
+        Intrinsics.throwUninitializedPropertyAccessException("pagingMediator");
         return null;
     }
 
@@ -77,7 +79,7 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
     }
 
     public final void setPagingMediator(@NotNull PagingMediator pagingMediator) {
-        Intrinsics.f(pagingMediator, "<set-?>");
+        Intrinsics.checkNotNullParameter(pagingMediator, "<set-?>");
         this.pagingMediator = pagingMediator;
     }
 
@@ -90,7 +92,7 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
     @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
         boolean stayInsideActivity;
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The accounts choice item opens the account selection screen and consumes the click;
         // every other item goes to the superclass.
         if (item.getItemId() != ViewIds.accountsChoiceItem) {
@@ -105,7 +107,7 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
 
     @Override
     public boolean onPrepareOptionsMenu(@NotNull Menu menu) {
-        Intrinsics.f(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // The menu must contain accountsChoiceItem, since findItem returns null when it is absent.
         // Visibility is recomputed each time the menu is prepared.
         menu.findItem(ViewIds.accountsChoiceItem).setVisible(((CoachPagingPresenter) getPresenter()).isAccountsChoiceVisible());

@@ -2,12 +2,16 @@ package unnamed;
 
 import fr.lantabex.pulsar.accountssdk.ui.periodselection.PeriodGranularity;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Pages through calendar years or months counted from initialDate. Page 0 is the period containing
@@ -31,10 +35,10 @@ public final class PagingPeriodManager {
     private Function0<Unit> callback;
 
     public PagingPeriodManager(@NotNull LocalDate initialDate, @NotNull LocalDate oldestDateAllowed, @NotNull LocalDate mostRecentDateAllowed, @NotNull PeriodGranularity granularity) {
-        Intrinsics.f(initialDate, "initialDate");
-        Intrinsics.f(oldestDateAllowed, "oldestDateAllowed");
-        Intrinsics.f(mostRecentDateAllowed, "mostRecentDateAllowed");
-        Intrinsics.f(granularity, "granularity");
+        Intrinsics.checkNotNullParameter(initialDate, "initialDate");
+        Intrinsics.checkNotNullParameter(oldestDateAllowed, "oldestDateAllowed");
+        Intrinsics.checkNotNullParameter(mostRecentDateAllowed, "mostRecentDateAllowed");
+        Intrinsics.checkNotNullParameter(granularity, "granularity");
         this.initialDate = initialDate;
         this.oldestDateAllowed = oldestDateAllowed;
         this.mostRecentDateAllowed = mostRecentDateAllowed;
@@ -74,13 +78,13 @@ public final class PagingPeriodManager {
                 // Days are added before snapping to day 1. For example, index -1 from the 17th of
                 // May gives January 1 of the previous year.
                 LocalDate withDayOfYear = this.initialDate.plusYears(this.index).withDayOfYear(1);
-                Intrinsics.e(withDayOfYear, "initialDate.plusYears(index).withDayOfYear(1)");
+                Intrinsics.checkNotNullExpressionValue(withDayOfYear, "initialDate.plusYears(index).withDayOfYear(1)");
                 return withDayOfYear;
             case MONTH:
                 // Clamping of the day by plusMonths cannot matter, because the day is then forced
                 // to 1.
                 LocalDate withDayOfMonth = this.initialDate.plusMonths(this.index).withDayOfMonth(1);
-                Intrinsics.e(withDayOfMonth, "initialDate.plusMonths(index).withDayOfMonth(1)");
+                Intrinsics.checkNotNullExpressionValue(withDayOfMonth, "initialDate.plusMonths(index).withDayOfMonth(1)");
                 return withDayOfMonth;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -116,7 +120,7 @@ public final class PagingPeriodManager {
     }
 
     @NotNull
-    public final Pair2<String, Integer> getFormattedLabel() {
+    public final Pair<String, Integer> getFormattedLabel() {
         String dateFormatted;
         switch (this.granularity) {
             case YEAR:
@@ -124,14 +128,14 @@ public final class PagingPeriodManager {
                 break;
             case MONTH:
                 String formatted = getStartDate().format(DateFormatters.INSTANCE.getFullMonthYear());
-                Intrinsics.e(formatted, "dateFromSelected.format(…ormatter.FULL_MONTH_YEAR)");
+                Intrinsics.checkNotNullExpressionValue(formatted, "dateFromSelected.format(…ormatter.FULL_MONTH_YEAR)");
                 dateFormatted = StringUtils.capitalize(formatted);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        Intrinsics.e(dateFormatted, "dateFormatted");
-        return new Pair2<>(dateFormatted, Integer.valueOf(AccountsResources.periodLabel));
+        Intrinsics.checkNotNullExpressionValue(dateFormatted, "dateFormatted");
+        return new Pair<>(dateFormatted, Integer.valueOf(AccountsResources.periodLabel));
     }
 
     public final void selectMonth() {
@@ -154,7 +158,7 @@ public final class PagingPeriodManager {
     }
 
     public final void setCallback(@NotNull Function0<Unit> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
     }
 
@@ -171,7 +175,7 @@ public final class PagingPeriodManager {
             return false;
         }
         PagingPeriodManager pagingPeriodManager = (PagingPeriodManager) other;
-        if (!Intrinsics.b(this.initialDate, pagingPeriodManager.initialDate) || !Intrinsics.b(this.oldestDateAllowed, pagingPeriodManager.oldestDateAllowed) || !Intrinsics.b(this.mostRecentDateAllowed, pagingPeriodManager.mostRecentDateAllowed) || this.granularity != pagingPeriodManager.granularity) {
+        if (!Intrinsics.areEqual(this.initialDate, pagingPeriodManager.initialDate) || !Intrinsics.areEqual(this.oldestDateAllowed, pagingPeriodManager.oldestDateAllowed) || !Intrinsics.areEqual(this.mostRecentDateAllowed, pagingPeriodManager.mostRecentDateAllowed) || this.granularity != pagingPeriodManager.granularity) {
             return false;
         }
         return true;

@@ -14,6 +14,12 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.appcompat.view.ContextThemeWrapper;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Bottom sheet content made of a title followed by monthly and yearly buttons. The items are built
@@ -33,9 +39,9 @@ public final class PeriodSelectionAdapter implements BottomSheetAdapter {
 	private final List<View> items;
 
 	public PeriodSelectionAdapter(@NotNull Context context, @NotNull PeriodSelectionListener presenter, @NotNull BottomSheetDialog bottomSheetDialog) {
-		Intrinsics.f(context, "context");
-		Intrinsics.f(presenter, "presenter");
-		Intrinsics.f(bottomSheetDialog, "bottomSheetDialog");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(presenter, "presenter");
+		Intrinsics.checkNotNullParameter(bottomSheetDialog, "bottomSheetDialog");
 		this.context = context;
 		this.presenter = presenter;
 		this.bottomSheetDialog = bottomSheetDialog;
@@ -46,7 +52,7 @@ public final class PeriodSelectionAdapter implements BottomSheetAdapter {
 
 	private final MaterialButton createButton(int themeRes, int textRes, Function0<Unit> callback) {
 		// The button's style comes from themeRes through the wrapped context.
-		MaterialButton materialButton = new MaterialButton(new ThemeContextWrapper(this.context, themeRes));
+		MaterialButton materialButton = new MaterialButton(new ContextThemeWrapper(this.context, themeRes));
 		this.applyMargins(materialButton);
 		materialButton.setText(textRes);
 		// Runs the action, then closes the bottom sheet
@@ -59,18 +65,18 @@ public final class PeriodSelectionAdapter implements BottomSheetAdapter {
 
 	private final void applyMargins(View view) {
 		Context context;
-		Intrinsics.e(context = view.getContext(), "context");
+		Intrinsics.checkNotNullExpressionValue(context = view.getContext(), "context");
 		int n = ContextColors.getDimensionPixelSize(context, DimenIds.defaultMargin);
 		// Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2). The default margin is
 		// applied to left, top and right, while the bottom margin stays at its initial value.
 		ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
 		marginLayoutParams.setMargins(n, n, n, marginLayoutParams.bottomMargin);
-		Unit unit = Unit.a;
+		Unit unit = Unit.INSTANCE;
 		view.setLayoutParams(marginLayoutParams);
 	}
 
 	private final List<View> buildItems() {
-		Pair2<Integer, Integer> pair;
+		Pair<Integer, Integer> pair;
 		ArrayList<View> arrayList = new ArrayList<View>();
 		TextView textView = new TextView(this.context);
 		this.applyMargins(textView);
@@ -84,10 +90,10 @@ public final class PeriodSelectionAdapter implements BottomSheetAdapter {
 		// YEAR throws NoWhenBranchMatchedException.
 		switch (period) {
 			case MONTH:
-				pair = TuplesKt.a(StyleIds.selectedButton, StyleIds.unselectedButton);
+				pair = TuplesKt.to(StyleIds.selectedButton, StyleIds.unselectedButton);
 				break;
 			case YEAR:
-				pair = TuplesKt.a(StyleIds.unselectedButton, StyleIds.selectedButton);
+				pair = TuplesKt.to(StyleIds.unselectedButton, StyleIds.selectedButton);
 				break;
 			default:
 				throw new NoWhenBranchMatchedException();

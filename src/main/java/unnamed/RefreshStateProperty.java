@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.PropertyReference0Impl;
 
 /**
  * Property reference whose get reads internalRefreshState from its SynthesisViewModel receiver.

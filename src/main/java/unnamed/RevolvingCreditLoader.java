@@ -9,6 +9,10 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Loads the amounts of revolving credits and exposes them as {@link RevolvingCreditState} updates.
@@ -32,9 +36,9 @@ public final class RevolvingCreditLoader {
      * Replaces the placeholder credits with loaded ones and emits a single non-loading Data only
      * once every amount has resolved, since toList waits for all of them.
      */
-    private final Flowables<RevolvingCreditState> loadCreditStates(RevolvingCreditState.Data state) {
+    private final Observable<RevolvingCreditState> loadCreditStates(RevolvingCreditState.Data state) {
         RevolvingCreditLoader loader = this;
-        Flowables s = Flowables.fromIterable(state.getCredits()).flatMap(credit -> loadCreditAmount(loader, credit)).toList().flatMapObservable(credits -> emitLoaded(credits));
+        Observable s = Observable.fromIterable(state.getCredits()).flatMap(credit -> loadCreditAmount(loader, credit)).toList().flatMapObservable(credits -> emitLoaded(credits));
         Intrinsics.checkNotNullExpressionValue(s, "fromIterable(result.revo\u2026alse, credits))\n        }");
         return s;
     }
@@ -63,15 +67,15 @@ public final class RevolvingCreditLoader {
 
     private static final ObservableSource emitLoaded(List credits) {
         Intrinsics.checkNotNullParameter(credits, "credits");
-        return Flowables.just(new RevolvingCreditState.Data(false, credits));
+        return Observable.just(new RevolvingCreditState.Data(false, credits));
     }
 
     /**
      * With the feature flag off this emits an empty list, which later yields an empty non-loading
      * state with no repository call.
      */
-    private final Flowables<List<String>> extractAccountIds(List<Account> accounts) {
-        Flowables s;
+    private final Observable<List<String>> extractAccountIds(List<Account> accounts) {
+        Observable s;
         if (FeatureFlags.isRevolvingCreditEnabled(configuration)) {
             ArrayList activeAccounts = new ArrayList<>();
 
@@ -92,10 +96,10 @@ public final class RevolvingCreditLoader {
                 }
             }
 
-            s = Flowables.just(ids);
+            s = Observable.just(ids);
             Intrinsics.checkNotNullExpressionValue(s, "{\n            val ids = \u2026vable.just(ids)\n        }");
         } else {
-            s = Flowables.just(CollectionsKt.emptyList());
+            s = Observable.just(CollectionsKt.emptyList());
             Intrinsics.checkNotNullExpressionValue(s, "{\n            Observable\u2026st(emptyList())\n        }");
         }
 
@@ -105,13 +109,13 @@ public final class RevolvingCreditLoader {
     /**
      * Builds a loading Data whose credits carry only their ids, one per id and in the same order.
      */
-    private final Flowables<RevolvingCreditState.Data> emitLoadingState(List<String> ids) {
+    private final Observable<RevolvingCreditState.Data> emitLoadingState(List<String> ids) {
         ArrayList<RevolvingCredit> credits = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
         for (String id : ids) {
             credits.add(new RevolvingCredit(id, null, 2, null));
         }
 
-        Flowables loadingState = Flowables.just(new RevolvingCreditState.Data(true, credits));
+        Observable loadingState = Observable.just(new RevolvingCreditState.Data(true, credits));
         Intrinsics.checkNotNullExpressionValue(loadingState, "just(RevolvingCreditStat\u2026Loading = true, credits))");
         return loadingState;
     }
@@ -119,17 +123,17 @@ public final class RevolvingCreditLoader {
     private static final ObservableSource loadCreditsForIds(RevolvingCreditLoader loader, List ids) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         Intrinsics.checkNotNullParameter(ids, "ids");
-        Flowables result;
+        Observable result;
         // An empty id list skips the loading state and emits the final empty state at once.
         if (ids.isEmpty()) {
-            result = Flowables.just(new RevolvingCreditState.Data(false, CollectionsKt.emptyList()));
+            result = Observable.just(new RevolvingCreditState.Data(false, CollectionsKt.emptyList()));
             Intrinsics.checkNotNullExpressionValue(result, "{\n                Observ\u2026ptyList()))\n            }");
         } else {
             // cache() builds the loading state once and shares it between both subscribers in the
             // concat below.
-            Flowables loading = loader.emitLoadingState(ids).cache();
+            Observable loading = loader.emitLoadingState(ids).cache();
             // The loading state is emitted first, then the loaded state derived from it.
-            result = Flowables.concat(loading, loading.flatMap((Function<RevolvingCreditState.Data, ObservableSource>) state -> handleLoadedState(loader, state)));
+            result = Observable.concat(loading, loading.flatMap((Function<RevolvingCreditState.Data, ObservableSource>) state -> handleLoadedState(loader, state)));
             Intrinsics.checkNotNullExpressionValue(result, "{\n                val in\u2026          )\n            }");
         }
 
@@ -143,7 +147,7 @@ public final class RevolvingCreditLoader {
     }
 
     private static final void emitError(Throwable error) {
-        Flowables.just(RevolvingCreditState.Error.INSTANCE);
+        Observable.just(RevolvingCreditState.Error.INSTANCE);
     }
 
     /**
@@ -158,10 +162,10 @@ public final class RevolvingCreditLoader {
      * yields an id.
      */
     @NotNull
-    public final Flowables<RevolvingCreditState> observeCredits(@NotNull List<Account> accounts) {
+    public final Observable<RevolvingCreditState> observeCredits(@NotNull List<Account> accounts) {
         Intrinsics.checkNotNullParameter(accounts, "accounts");
         RevolvingCreditLoader loader = this;
-        Flowables s = extractAccountIds(accounts).flatMap(ids -> loadCreditsForIds(loader, ids)).doOnError(error -> emitError(error));
+        Observable s = extractAccountIds(accounts).flatMap(ids -> loadCreditsForIds(loader, ids)).doOnError(error -> emitError(error));
         Intrinsics.checkNotNullExpressionValue(s, "getIds(accounts)\n       \u2026ditState.Error)\n        }");
         return s;
     }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.lantabex.pulsar.ui.widget.SafeSwitch;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SwitchItemBinding2 implements ViewBinding {
     public final ImageView imageView;

@@ -14,6 +14,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.reflect.KProperty0;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.ObservableSource;
+import kotlin.Pair;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
 public final class SynthesisViewModel {
 
@@ -96,7 +101,7 @@ public final class SynthesisViewModel {
      * stream error reports RETRY.
      */
     private final Observable<List<AccountSynthesis>> buildSynthesisStream(SynthesisParameters synthesisParameters) {
-        Observable<List<Account>> accounts = loadSynthesis(synthesisParameters.isForceLoad()).v0();
+        Observable<List<Account>> accounts = loadSynthesis(synthesisParameters.isForceLoad()).share();
         // Without augmented synthesis the step is ignored and every account is combined against a
         // constant Disabled state.
         Observable<SynchronizationState> synchronizationStates =
@@ -106,11 +111,11 @@ public final class SynthesisViewModel {
         Intrinsics.checkNotNullExpressionValue(synchronizationStates, "{\n            Observable\u2026State.Disabled)\n        }");
         SynthesisViewModel synthesisViewModel = this;
         Observable<List<AccountSynthesis>> synthesis = Observable.combineLatest(accounts,
-                accounts.R(list -> checkCasden(synthesisViewModel, list)),
+                accounts.flatMap(list -> checkCasden(synthesisViewModel, list)),
                 synchronizationStates,
-                accounts.R(list -> checkRevolvingCredit(synthesisViewModel, list)),
+                accounts.flatMap(list -> checkRevolvingCredit(synthesisViewModel, list)),
                 (list, filter, state, credit) -> synthesisViewModel.combineSynthesis(list, filter, state, credit))
-                .E(list -> onSynthesisSuccess(synthesisViewModel, synthesisParameters, list))
+                .doOnNext(list -> onSynthesisSuccess(synthesisViewModel, synthesisParameters, list))
                 .doOnError(error -> onSynthesisError(synthesisViewModel, synthesisParameters, error));
         Intrinsics.checkNotNullExpressionValue(synthesis, "combineLatest(\n         \u2026thesis, isError = true) }");
         return synthesis;
@@ -158,9 +163,9 @@ public final class SynthesisViewModel {
             Intrinsics.checkNotNullExpressionValue(refreshCall, "complete()");
         }
         SynthesisViewModel synthesisViewModel = this;
-        Observable<SynchronizationState> states = refreshCall.f(Observable.<SynchronizationState>just(result))
+        Observable<SynchronizationState> states = refreshCall.andThen(Observable.<SynchronizationState>just(result))
                 .onErrorReturn(error -> keepSyncResultOnError(result, error))
-                .G(() -> requestStatusCheck(synthesisViewModel));
+                .doOnComplete(() -> requestStatusCheck(synthesisViewModel));
         Intrinsics.checkNotNullExpressionValue(states, "refreshCall\n            \u2026RefreshPostAggregation) }");
         return states;
     }
@@ -206,14 +211,14 @@ public final class SynthesisViewModel {
                 break;
             case REFRESH: {
                 SynthesisViewModel synthesisViewModel = this;
-                states = aggregationHelper.observeStatus().E(state -> emitSyncCompleted(synthesisViewModel, state));
+                states = aggregationHelper.observeStatus().doOnNext(state -> emitSyncCompleted(synthesisViewModel, state));
                 Intrinsics.checkNotNullExpressionValue(states, "aggregationHelper\n      \u2026      }\n                }");
                 break;
             }
             case CHECK_STATUS_AFTER_AGGREGATION: {
                 SynthesisViewModel synthesisViewModel = this;
                 states = aggregationHelper.pollStatus(true, 8L)
-                        .R(state -> checkStatusAfterAggregation(synthesisViewModel, state));
+                        .flatMap(state -> checkStatusAfterAggregation(synthesisViewModel, state));
                 Intrinsics.checkNotNullExpressionValue(states, "aggregationHelper\n      \u2026      }\n                }");
                 break;
             }
@@ -416,7 +421,7 @@ public final class SynthesisViewModel {
                     synchronizationEnabled ? SynchronizationStep.REFRESH : SynchronizationStep.NONE, false, 8, null));
             Intrinsics.checkNotNullExpressionValue(parameters, "{\n            refreshHel\u2026)\n            )\n        }");
         } else {
-            parameters = refreshHelper.idleTicks().R(tick -> emitIdleRequest(tick));
+            parameters = refreshHelper.idleTicks().flatMap(tick -> emitIdleRequest(tick));
             Intrinsics.checkNotNullExpressionValue(parameters, "{\n            refreshHel\u2026)\n            }\n        }");
         }
         return parameters;
@@ -492,8 +497,8 @@ public final class SynthesisViewModel {
     public final Observable<List<AccountSynthesis>> observeSynthesis() {
         SynthesisViewModel synthesisViewModel = this;
         Observable<List<AccountSynthesis>> synthesis = Observable.combineLatest(loadSynthesis(false), synthesisRequests, Pair::new)
-                .F0(pair -> synthesizeFromAccountsAndState(synthesisViewModel, pair))
-                .R(parameters -> synthesizeFromParameters(synthesisViewModel, parameters));
+                .switchMap(pair -> synthesizeFromAccountsAndState(synthesisViewModel, pair))
+                .flatMap(parameters -> synthesizeFromParameters(synthesisViewModel, parameters));
         Intrinsics.checkNotNullExpressionValue(synthesis, "combineLatest(\n         \u2026sis(parameters)\n        }");
         return synthesis;
     }

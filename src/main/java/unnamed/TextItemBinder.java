@@ -8,6 +8,7 @@ import androidx.core.view.e;
 import org.jetbrains.annotations.NotNull;
 
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextItemBinder extends BaseItem<ItemModels.TextModel> {
 

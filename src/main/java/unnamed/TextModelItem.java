@@ -5,6 +5,7 @@ import android.widget.TextView;
 import org.jetbrains.annotations.NotNull;
 
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextModelItem extends BaseItem<TextResource> {
   public TextModelItem(@NotNull TextResource model) {

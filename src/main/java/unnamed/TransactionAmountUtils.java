@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionAmountUtils {
 
@@ -105,7 +106,7 @@ public final class TransactionAmountUtils {
         String city = parts.getCity();
         // The second line is zip and city joined by a space, with missing parts as empty text. It
         // always keeps at least that space, so only a null or empty street is dropped.
-        Iterable lines = kotlin.collections.o.m(new String[]{
+        Iterable lines = kotlin.collections.CollectionsKt.listOf(new String[]{
                 street,
                 (zipCode == null ? "" : zipCode) + ' ' + (city == null ? "" : city)
         });
@@ -118,7 +119,7 @@ public final class TransactionAmountUtils {
             }
         }
 
-        return kotlin.collections.o.l0(destination, null, null, null, 0, null, null, 63, null);
+        return kotlin.collections.CollectionsKt.joinToString(destination, ", ", "", "", -1, "...", null);
 
     }
 

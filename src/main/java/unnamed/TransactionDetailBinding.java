@@ -15,6 +15,8 @@ import com.google.android.material.button.MaterialButton;
 
 import fr.lantabex.pulsar.ui.widget.ContentLoadingProgressBar;
 import fr.lantabex.pulsar.ui.widget.ToasterLoadingProgressBar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the transaction detail layout, rooted at a ConstraintLayout.

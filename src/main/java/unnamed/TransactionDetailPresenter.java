@@ -9,6 +9,11 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import kotlin.Pair;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
 
 /**
  * Builds transaction detail screens from a transaction, its account label, its card and optional

@@ -4,6 +4,7 @@ import fr.lantabex.pulsar.accounts.domain.usecase.TransactionHistoryUseCase
 import fr.lantabex.pulsar.sdk.ui.pagination.PaginationPresenter
 import java.time.LocalDate
 import kotlin.reflect.KFunction
+import io.reactivex.Single
 
 class TransactionListPresenter(
     scheduler: Scheduler,

@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable settings value. Only typeList is non-null, and equality and hashing cover all four
@@ -48,7 +50,7 @@ public final class TransactionsSettings {
     }
     
     public TransactionsSettings(@Nullable String str, @Nullable Integer num, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
-        Intrinsics.f(typeList, "typeList");
+        Intrinsics.checkNotNullParameter(typeList, "typeList");
         this.name = str;
         this.amount = num;
         this.income = incomeType;
@@ -84,7 +86,7 @@ public final class TransactionsSettings {
     
     @NotNull
     public final TransactionsSettings copy(@Nullable String str, @Nullable Integer num, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
-        Intrinsics.f(typeList, "typeList");
+        Intrinsics.checkNotNullParameter(typeList, "typeList");
         return new TransactionsSettings(str, num, incomeType, typeList);
     }
     
@@ -96,17 +98,17 @@ public final class TransactionsSettings {
             return false;
         }
         TransactionsSettings transactionsSettings = (TransactionsSettings) obj;
-        if (!Intrinsics.b(this.name, transactionsSettings.name)) {
+        if (!Intrinsics.areEqual(this.name, transactionsSettings.name)) {
             return false;
         }
-        if (!Intrinsics.b(this.amount, transactionsSettings.amount)) {
+        if (!Intrinsics.areEqual(this.amount, transactionsSettings.amount)) {
             return false;
         }
         // income is compared by identity, not equals().
         if (this.income != transactionsSettings.income) {
             return false;
         }
-        return Intrinsics.b(this.typeList, transactionsSettings.typeList);
+        return Intrinsics.areEqual(this.typeList, transactionsSettings.typeList);
     }
     
     public int hashCode() {

@@ -1,16 +1,17 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TwoLineTextItemBinder extends BaseItem<TitleWarning> {
     public TwoLineTextItemBinder(@NotNull TitleWarning model) {
         super(model, Layouts.twoLineTextItem);
-        Intrinsics.f(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     @Override
     public void bind(@NotNull ViewHolder viewHolder) {
-        Intrinsics.f(viewHolder, "<this>");
+        Intrinsics.checkNotNullParameter(viewHolder, "<this>");
         // A binding is made on every bind call, and the title and warning are overwritten each
         // time.
         TwoLineTextBinding binding = TwoLineTextBinding.bind(viewHolder.itemView);

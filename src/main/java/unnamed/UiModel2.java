@@ -2,6 +2,8 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the UI models below. The no-arg constructor is private, so subclasses go through the
@@ -28,8 +30,8 @@ public abstract class UiModel2 {
 
         public TotalUiModel(@NotNull String amount, @NotNull TextResource description) {
             super(null);
-            Intrinsics.f(amount, "amount");
-            Intrinsics.f(description, "description");
+            Intrinsics.checkNotNullParameter(amount, "amount");
+            Intrinsics.checkNotNullParameter(description, "description");
             this.amount = amount;
             this.description = description;
         }
@@ -52,10 +54,10 @@ public abstract class UiModel2 {
                return false;
             } else {
                 TotalUiModel that = (TotalUiModel) other;
-                if (!Intrinsics.b(this.amount, that.amount)) {
+                if (!Intrinsics.areEqual(this.amount, that.amount)) {
                     return false;
                 } else {
-                    return Intrinsics.b(this.description, that.description);
+                    return Intrinsics.areEqual(this.description, that.description);
                 }
             }
         }
@@ -90,8 +92,8 @@ public abstract class UiModel2 {
 
         public IncomeExpensesUiModel(@NotNull String incomeAmount, @NotNull String expensesAmount, float incomeFillPercent, float expensesFillPercent) {
             super(null);
-            Intrinsics.f(incomeAmount, "incomeAmount");
-            Intrinsics.f(expensesAmount, "expensesAmount");
+            Intrinsics.checkNotNullParameter(incomeAmount, "incomeAmount");
+            Intrinsics.checkNotNullParameter(expensesAmount, "expensesAmount");
             this.incomeAmount = incomeAmount;
             this.expensesAmount = expensesAmount;
             this.incomeFillPercent = incomeFillPercent;
@@ -124,14 +126,14 @@ public abstract class UiModel2 {
                 return false;
             } else {
                 IncomeExpensesUiModel that = (IncomeExpensesUiModel) other;
-                if (!Intrinsics.b(this.incomeAmount, that.incomeAmount)) {
+                if (!Intrinsics.areEqual(this.incomeAmount, that.incomeAmount)) {
                     return false;
-                } else if (!Intrinsics.b(this.expensesAmount, that.expensesAmount)) {
+                } else if (!Intrinsics.areEqual(this.expensesAmount, that.expensesAmount)) {
                     return false;
-                } else if (!Intrinsics.b(this.incomeFillPercent, that.incomeFillPercent)) {
+                } else if (!Intrinsics.areEqual(this.incomeFillPercent, that.incomeFillPercent)) {
                     return false;
                 } else {
-                    return Intrinsics.b(this.expensesFillPercent, that.expensesFillPercent);
+                    return Intrinsics.areEqual(this.expensesFillPercent, that.expensesFillPercent);
                 }
             }
         }

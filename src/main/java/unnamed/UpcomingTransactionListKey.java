@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging key identified by an id and an optional page. Paging config, page size and next key come
@@ -14,7 +15,7 @@ public final class UpcomingTransactionListKey implements PagingKey {
    private final Integer page;
 
    public UpcomingTransactionListKey(@NotNull Object id, @Nullable Integer page) {
-      u23.f(id, "id");
+      Intrinsics.checkNotNullParameter(id, "id");
       this.id = id;
       this.page = page;
    }
@@ -43,9 +44,9 @@ public final class UpcomingTransactionListKey implements PagingKey {
          UpcomingTransactionListKey other = (UpcomingTransactionListKey)otherObject;
          // Equality compares both id and page, so the same id with page 1 and with a null page are
          // different keys.
-         if (!u23.b(this.id, other.id)) {
+         if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
-         } else if (!u23.b(this.page, other.page)) {
+         } else if (!Intrinsics.areEqual(this.page, other.page)) {
             return false;
          } else {
             return true;

@@ -1,4 +1,7 @@
 package unnamed;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Action de sélection de la période annuelle.
@@ -19,6 +22,6 @@ final class YearlyPeriodAction extends FunctionReference implements Function0<Un
 	@Override
 	public Unit invoke() {
 		selectYearly();
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope;
 
 import unnamed.AccountsApi;
 import unnamed.ConfigRepository;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Qualifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
 import unnamed.Qualifiers;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds the AccountsApi from dependencies resolved in the given scope. The holder parameters are

@@ -5,12 +5,12 @@ import org.koin.core.scope.Scope;
 
 import unnamed.AccountListScreen;
 import unnamed.AggregationViewModel;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ListScreenView;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 

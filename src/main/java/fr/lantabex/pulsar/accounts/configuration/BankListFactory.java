@@ -6,11 +6,11 @@ import org.koin.core.scope.Scope;
 import fr.lantabex.pulsar.accounts.ui.aggregation.bank.list.BankListPresenter;
 import unnamed.AggregationViewModel;
 import unnamed.BankListContract;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 

@@ -7,11 +7,11 @@ import fr.lantabex.pulsar.accounts.ui.categorization.CategorizationViewModel;
 import unnamed.AnalyticsTracker;
 import unnamed.CategorizationContract;
 import unnamed.CategorizationRepository;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 

@@ -5,13 +5,13 @@ import org.koin.core.scope.Scope;
 
 import fr.lantabex.pulsar.accounts.ui.product.globaloperation.GlobalOperationPresenter;
 import unnamed.AppConfig;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.GlobalOperationContract;
 import unnamed.GlobalOperationInput;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 import unnamed.SynthesisRepository;
 import unnamed.TransactionRepository;

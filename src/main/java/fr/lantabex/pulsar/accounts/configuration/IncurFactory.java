@@ -6,12 +6,12 @@ import org.koin.core.scope.Scope;
 import fr.lantabex.pulsar.accounts.ui.incur.IncurPresenter;
 import unnamed.AppConfig;
 import unnamed.CardBapiRepository;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.IncurContract;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 
 /**

@@ -7,11 +7,11 @@ import fr.lantabex.pulsar.accounts.ui.transaction.details.TransactionDetailsView
 import unnamed.AnalyticsTracker;
 import unnamed.AppConfig;
 import unnamed.ConsentManager;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ParametersHolder;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TransactionDetailPresenter;

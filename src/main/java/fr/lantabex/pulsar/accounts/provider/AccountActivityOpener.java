@@ -5,11 +5,11 @@ import android.app.Activity;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Account;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Navigator;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred action of a synthesis result. It is invoked later with the Activity that should show

@@ -8,16 +8,16 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.Account;
 import unnamed.AccountDetail;
 import unnamed.AppConfig;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Limit;
 import unnamed.PluginFactory;
 import unnamed.ProviderPlugin;
 import unnamed.Registry;
 import unnamed.SynthesisEvent;
 import unnamed.SynthesisHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Plugin that answers synthesis events for accounts. Equality and hash use only the synthesis

@@ -3,12 +3,12 @@ package fr.lantabex.pulsar.accounts.provider;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Event;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.HandlerMap;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.SynthesisEvent;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class EventDispatcher extends Lambda implements Function1 {
 

@@ -2,12 +2,12 @@ package fr.lantabex.pulsar.accounts.provider;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.HandlerMap;
 import unnamed.SynthesisEvent;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Registers an EventDispatcher for this handler in the map's handlers, keyed by the SynthesisEvent

@@ -5,12 +5,12 @@ import fr.lantabex.pulsar.sdk.domain.model.AccountConfigurationKt;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Account;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Single2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.Single;
 import unnamed.SynthesisEvent;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Answers each SynthesisEvent by passing a Single of the result to the event's own handler. The
@@ -32,7 +32,7 @@ final class SynthesisEventHandler extends Lambda implements Function1 {
     }
 
     public final void handleEvent(@NotNull SynthesisEvent event) {
-        Single2<SynthesisEvent.Result> result;
+        Single<SynthesisEvent.Result> result;
 
         Intrinsics.checkNotNullParameter(event, "event");
         Function1 callback = event.getHandler();
@@ -46,7 +46,7 @@ final class SynthesisEventHandler extends Lambda implements Function1 {
                     .findAccount(event.getAccountId())
                     .map(account -> resolveAccount(provider, event, account));
         } else {
-            result = Single2.error(new IllegalStateException("User is not eligible"));
+            result = Single.error(new IllegalStateException("User is not eligible"));
         }
 
         callback.invoke(result);

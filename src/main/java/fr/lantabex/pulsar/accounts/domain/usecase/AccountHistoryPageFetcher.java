@@ -5,10 +5,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Account;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Pair2;
-import unnamed.Single2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import io.reactivex.Single;
 import unnamed.Transaction;
 
 /**
@@ -19,7 +19,7 @@ final class AccountHistoryPageFetcher extends Lambda implements Function1 {
     final Account account;
 
     @NotNull
-    public final Single2<Pair2<Integer, List<Transaction>>> fetchAccountPage(int page) {
+    public final Single<Pair<Integer, List<Transaction>>> fetchAccountPage(int page) {
         // The filter is read on every call, not when the fetcher is built. Calling setFilter
         // between pages therefore changes every page fetched afterwards.
         return TransactionHistoryUseCase.getTransactionRepository(useCase).fetchForAccount(this.account.getPfmId(), useCase.getFilter(), page);

@@ -6,12 +6,12 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.BapiRepository;
 import unnamed.BapiTransaction;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Pagination;
-import unnamed.Pair2;
-import unnamed.Single2;
+import kotlin.Pair;
+import io.reactivex.Single;
 
 /**
  * Loads transaction pages for a core account id through the BAPI repository.
@@ -28,7 +28,7 @@ public final class BapiTransactionUseCase {
     }
 
     @NotNull
-    public final Single2<Pair2<Boolean, List<BapiTransaction>>> loadCoreAccountTransactions(@NotNull final String accountCoreId, int page) {
+    public final Single<Pair<Boolean, List<BapiTransaction>>> loadCoreAccountTransactions(@NotNull final String accountCoreId, int page) {
         Intrinsics.checkNotNullParameter(accountCoreId, "accountCoreId");
         // Local fetcher that captures the core id. Each page number it receives becomes one
         // fetchTransactions call, whose Boolean is passed through as returned.
@@ -36,7 +36,7 @@ public final class BapiTransactionUseCase {
             final String accountCoreIdCapture;
 
             @NotNull
-            public final Single2<Pair2<Boolean, List<BapiTransaction>>> fetchPage(int page) {
+            public final Single<Pair<Boolean, List<BapiTransaction>>> fetchPage(int page) {
                 return BapiTransactionUseCase.getBapiRepository(BapiTransactionUseCase.this).fetchTransactions(this.accountCoreIdCapture, page);
             }
 

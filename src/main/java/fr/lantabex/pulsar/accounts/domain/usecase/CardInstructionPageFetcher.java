@@ -5,10 +5,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Card;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Pair2;
-import unnamed.Single2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import io.reactivex.Single;
 import unnamed.Transaction;
 
 /**
@@ -21,7 +21,7 @@ final class CardInstructionPageFetcher extends Lambda implements Function1 {
     final String instructionId;
 
     @NotNull
-    public final Single2<Pair2<Integer, List<Transaction>>> fetchCardInstructionPage(int page) {
+    public final Single<Pair<Integer, List<Transaction>>> fetchCardInstructionPage(int page) {
         // pfmId was checked non-null before this fetcher was created. instructionId is passed on
         // as captured.
         return TransactionHistoryUseCase.getTransactionRepository(useCase).fetchForCardInstruction(this.card.getPfmId(), this.instructionId, page);

@@ -5,10 +5,10 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Card;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Pair2;
-import unnamed.Single2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import io.reactivex.Single;
 import unnamed.Transaction;
 
 /**
@@ -19,7 +19,7 @@ final class CardPageFetcher extends Lambda implements Function1 {
     final Card card;
 
     @NotNull
-    public final Single2<Pair2<Integer, List<Transaction>>> fetchCardPage(int page) {
+    public final Single<Pair<Integer, List<Transaction>>> fetchCardPage(int page) {
         // The filter is read at each page fetch, so changing it mid-paging affects the later
         // pages.
         return TransactionHistoryUseCase.getTransactionRepository(useCase).fetchForCard(this.card.getPfmId(), useCase.getFilter(), page);

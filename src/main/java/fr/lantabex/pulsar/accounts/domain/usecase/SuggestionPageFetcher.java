@@ -6,17 +6,17 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.Account;
 import unnamed.AccountsZipper;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Mapper;
-import unnamed.Pair2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
 import unnamed.SearchSuggestion;
-import unnamed.Single;
-import unnamed.Single2;
+import io.reactivex.Single;
+import io.reactivex.Single;
 import unnamed.SuggestionItem;
 import unnamed.SynthesisRepository;
-import unnamed.TuplesKt;
+import kotlin.TuplesKt;
 
 /**
  * Page loader for one suggestion. Invoked with a page number, it yields the total count and the
@@ -28,15 +28,15 @@ final class SuggestionPageFetcher extends Lambda implements Function1 {
     final SearchSuggestion suggestion;
 
     @NotNull
-    public final Single2<Pair2<Integer, List<SuggestionItem>>> fetchSuggestions(int page) {
-        Single2 transactionsSingle;
+    public final Single<Pair<Integer, List<SuggestionItem>>> fetchSuggestions(int page) {
+        Single transactionsSingle;
         // With an account id, pages are fetched by the resolved account's pfmId, not by the id
         // itself. In the other branch accountId is always null, so the repository receives null.
         if (accountId != null) {
-            Single2 accountSingle = TransactionSearchUseCase.getSynthesisRepository(useCase).findAccount(accountId);
+            Single accountSingle = TransactionSearchUseCase.getSynthesisRepository(useCase).findAccount(accountId);
             TransactionSearchUseCase useCase = this.useCase;
             SearchSuggestion suggestion = this.suggestion;
-            transactionsSingle = accountSingle.flatMap((Mapper<Account, Single>) account -> loadSuggestionPage(useCase, suggestion, page, account));
+            transactionsSingle = accountSingle.flatMap((Function<Account, Single>) account -> loadSuggestionPage(useCase, suggestion, page, account));
         } else {
             transactionsSingle = TransactionSearchUseCase.fetchPageOf(useCase, suggestion, this.accountId, page);
         }
@@ -44,7 +44,7 @@ final class SuggestionPageFetcher extends Lambda implements Function1 {
         // Mask 3 makes getAccounts use its defaults for both leading arguments, so the null and
         // false passed here do not apply. zip waits for both sources, and a failure in either
         // fails the page.
-        Single2 result = Single2.zip(transactionsSingle, SynthesisRepository.getAccounts$default(TransactionSearchUseCase.getSynthesisRepository(useCase), (String)null, false, 3, (Object)null), (Pair2 pair, List accounts) -> zipCountWithAccounts(pair, accounts));
+        Single result = Single.zip(transactionsSingle, SynthesisRepository.getAccounts$default(TransactionSearchUseCase.getSynthesisRepository(useCase), (String)null, false, 3, (Object)null), (Pair pair, List accounts) -> zipCountWithAccounts(pair, accounts));
         Intrinsics.checkNotNullExpressionValue(result, "zip(\n            searchS\u2026)\n            }\n        )");
         return result;
     }
@@ -69,7 +69,7 @@ final class SuggestionPageFetcher extends Lambda implements Function1 {
         return TransactionSearchUseCase.fetchPageOf(this$0, $suggestion, it.getPfmId(), $page);
     }
 
-    private static final Pair2 zipCountWithAccounts(Pair2 $dstr$totalCount$transactions, List accounts) {
+    private static final Pair zipCountWithAccounts(Pair $dstr$totalCount$transactions, List accounts) {
         Intrinsics.checkNotNullParameter($dstr$totalCount$transactions, "$dstr$totalCount$transactions");
         Intrinsics.checkNotNullParameter(accounts, "accounts");
         int totalCount = ((Number)$dstr$totalCount$transactions.component1()).intValue();

@@ -9,15 +9,15 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.Account;
 import unnamed.Card;
 import unnamed.HistoryFilter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Pagination;
-import unnamed.Pair2;
-import unnamed.Single2;
+import kotlin.Pair;
+import io.reactivex.Single;
 import unnamed.SynthesisRepository;
 import unnamed.Transaction;
 import unnamed.TransactionRepository;
 import unnamed.TransactionsHistoryInput;
-import unnamed.Single;
+import io.reactivex.Single;
 
 /**
  * Pages transaction history by account, by card or by card instruction. It holds a mutable filter
@@ -47,23 +47,23 @@ public final class TransactionHistoryUseCase {
      * Every page request resolves the account first, so each page costs an account lookup before
      * the transaction call. A failed lookup fails the page.
      */
-    private final Single2<Pair2<Integer, List<Transaction>>> fetchByAccount(String accountId, int page) {
+    private final Single<Pair<Integer, List<Transaction>>> fetchByAccount(String accountId, int page) {
         final TransactionHistoryUseCase useCase = this;
-        Single2 result = this.synthesisRepository.findAccount(accountId).flatMap(account -> loadForAccount(page, useCase, account));
+        Single result = this.synthesisRepository.findAccount(accountId).flatMap(account -> loadForAccount(page, useCase, account));
         Intrinsics.checkNotNullExpressionValue(result, "synthesisRepository\n    \u2026)\n            }\n        }");
         return result;
     }
 
-    private final Single2<Pair2<Integer, List<Transaction>>> fetchByCardInstruction(String cardId, String instructionId, int page) {
+    private final Single<Pair<Integer, List<Transaction>>> fetchByCardInstruction(String cardId, String instructionId, int page) {
         final TransactionHistoryUseCase useCase = this;
-        Single2 result = this.synthesisRepository.findCard(cardId).flatMap(card -> loadForCardInstruction(page, useCase, instructionId, card));
+        Single result = this.synthesisRepository.findCard(cardId).flatMap(card -> loadForCardInstruction(page, useCase, instructionId, card));
         Intrinsics.checkNotNullExpressionValue(result, "synthesisRepository\n    \u2026)\n            }\n        }");
         return result;
     }
 
-    private final Single2<Pair2<Integer, List<Transaction>>> fetchByCard(String cardId, int page) {
+    private final Single<Pair<Integer, List<Transaction>>> fetchByCard(String cardId, int page) {
         final TransactionHistoryUseCase useCase = this;
-        Single2 result = this.synthesisRepository.findCard(cardId).flatMap(card -> loadForCard(page, useCase, card));
+        Single result = this.synthesisRepository.findCard(cardId).flatMap(card -> loadForCard(page, useCase, card));
         Intrinsics.checkNotNullExpressionValue(result, "synthesisRepository\n    \u2026)\n            }\n        }");
         return result;
     }
@@ -78,9 +78,9 @@ public final class TransactionHistoryUseCase {
      * at the call itself, not as an error inside the returned Single.
      */
     @NotNull
-    public final Single2<Pair2<Integer, List<Transaction>>> fetchHistory(@NotNull TransactionsHistoryInput transactionsHistoryInput, int page) {
+    public final Single<Pair<Integer, List<Transaction>>> fetchHistory(@NotNull TransactionsHistoryInput transactionsHistoryInput, int page) {
         Intrinsics.checkNotNullParameter(transactionsHistoryInput, "transactionsHistoryInput");
-        Single2<Pair2<Integer, List<Transaction>>> result;
+        Single<Pair<Integer, List<Transaction>>> result;
         if (transactionsHistoryInput instanceof TransactionsHistoryInput.ByAccount) {
             result = this.fetchByAccount(((TransactionsHistoryInput.ByAccount)transactionsHistoryInput).getAccountId(), page);
         } else if (transactionsHistoryInput instanceof TransactionsHistoryInput.ByCard) {
@@ -116,13 +116,13 @@ public final class TransactionHistoryUseCase {
      * pfmId unchecked.
      */
     private static final Single loadForAccount(int $page, TransactionHistoryUseCase this$0, Account account) {
-        Single2 pageInTransactions;
+        Single pageInTransactions;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(account, "account");
         if (account.getPfmId() != null) {
             pageInTransactions = Pagination.paginate$default($page, false, new AccountHistoryPageFetcher(this$0, account), 2, (Object)null);
         } else {
-            pageInTransactions = Single2.error((Throwable)(new IllegalStateException("Account pfmId missing")));
+            pageInTransactions = Single.error((Throwable)(new IllegalStateException("Account pfmId missing")));
             Intrinsics.checkNotNullExpressionValue(pageInTransactions, "{\n                Single\u2026 missing\"))\n            }");
         }
 
@@ -134,13 +134,13 @@ public final class TransactionHistoryUseCase {
      * repository exactly as given.
      */
     private static final Single loadForCardInstruction(int $page, TransactionHistoryUseCase this$0, String $instructionId, Card card) {
-        Single2 pageInTransactions;
+        Single pageInTransactions;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(card, "card");
         if (card.getPfmId() != null) {
             pageInTransactions = Pagination.paginate$default($page, false, new CardInstructionPageFetcher(this$0, card, $instructionId), 2, (Object)null);
         } else {
-            pageInTransactions = Single2.error((Throwable)(new IllegalStateException("Card pfmId missing")));
+            pageInTransactions = Single.error((Throwable)(new IllegalStateException("Card pfmId missing")));
             Intrinsics.checkNotNullExpressionValue(pageInTransactions, "{\n                Single\u2026 missing\"))\n            }");
         }
 
@@ -151,13 +151,13 @@ public final class TransactionHistoryUseCase {
      * Same guard as the card-instruction path; without a pfmId, no page request is made.
      */
     private static final Single loadForCard(int $page, TransactionHistoryUseCase this$0, Card card) {
-        Single2 pageInTransactions;
+        Single pageInTransactions;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(card, "card");
         if (card.getPfmId() != null) {
             pageInTransactions = Pagination.paginate$default($page, false, new CardPageFetcher(this$0, card), 2, (Object)null);
         } else {
-            pageInTransactions = Single2.error((Throwable)(new IllegalStateException("Card pfmId missing")));
+            pageInTransactions = Single.error((Throwable)(new IllegalStateException("Card pfmId missing")));
             Intrinsics.checkNotNullExpressionValue(pageInTransactions, "{\n                Single\u2026 missing\"))\n            }");
         }
 

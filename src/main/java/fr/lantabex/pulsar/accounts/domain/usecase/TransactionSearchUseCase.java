@@ -6,12 +6,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.Account;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Pagination;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.SearchSuggestion;
-import unnamed.Single;
-import unnamed.Single2;
+import io.reactivex.Single;
+import io.reactivex.Single;
 import unnamed.SuggestionItem;
 import unnamed.SynthesisRepository;
 import unnamed.Transaction;
@@ -35,9 +35,9 @@ public final class TransactionSearchUseCase {
     }
 
     @NotNull
-    public final Single2<List<SearchSuggestion>> search(@NotNull String query, @Nullable String accountId) {
+    public final Single<List<SearchSuggestion>> search(@NotNull String query, @Nullable String accountId) {
         Intrinsics.checkNotNullParameter(query, "query");
-        Single2 result;
+        Single result;
         // With an account id, the account is resolved first and the search uses its pfmId. If that
         // lookup fails, the search never runs and the error reaches the subscriber. Without an id,
         // the repository gets a null account filter.
@@ -51,7 +51,7 @@ public final class TransactionSearchUseCase {
     }
 
     @NotNull
-    public final Single2<Pair2<Integer, List<SuggestionItem>>> searchSuggestionsPage(@NotNull SearchSuggestion suggestion, @Nullable String accountId, int page) {
+    public final Single<Pair<Integer, List<SuggestionItem>>> searchSuggestionsPage(@NotNull SearchSuggestion suggestion, @Nullable String accountId, int page) {
         Intrinsics.checkNotNullParameter(suggestion, "suggestion");
         // Mask 2 makes paginate use its own default for the second argument, so the false passed
         // here is not the value that applies.
@@ -66,7 +66,7 @@ public final class TransactionSearchUseCase {
         return $this.synthesisRepository;
     }
 
-    public static final Single2 fetchPageOf(TransactionSearchUseCase $this, SearchSuggestion suggestion, String accountId, int page) {
+    public static final Single fetchPageOf(TransactionSearchUseCase $this, SearchSuggestion suggestion, String accountId, int page) {
         return $this.fetchTransactionsPage(suggestion, accountId, page);
     }
 
@@ -78,7 +78,7 @@ public final class TransactionSearchUseCase {
         return result;
     }
 
-    private final Single2<Pair2<Integer, List<Transaction>>> fetchTransactionsPage(SearchSuggestion suggestion, String accountId, int page) {
+    private final Single<Pair<Integer, List<Transaction>>> fetchTransactionsPage(SearchSuggestion suggestion, String accountId, int page) {
         return this.transactionRepository.fetchSearchPage(suggestion, accountId, page);
     }
 }

@@ -3,8 +3,7 @@ package fr.lantabex.pulsar.accounts.ui.incur;
 import fr.lantabex.pulsar.accounts.configuration.AccountFeature;
 import fr.lantabex.pulsar.sdk.domain.model.AccountConfigurationKt;
 
-import j$.time.LocalDate;
-import j$.util.Map$_EL;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,12 +24,12 @@ import unnamed.ConfigurationFeatures;
 import unnamed.CreditCard;
 import unnamed.FeedbackView;
 import unnamed.FormattedAmount;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.IncurItem;
 import unnamed.IncurPresenterContract;
 import unnamed.IncurView;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LabelFactory;
 import unnamed.MonthType;
 import unnamed.PluralIds;
@@ -38,7 +37,7 @@ import unnamed.ResourceIds2;
 import unnamed.Scheduler;
 import unnamed.Strings;
 import unnamed.TextResource;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter listing card transactions grouped by month.
@@ -61,10 +60,10 @@ public final class IncurPresenter extends BasePresenter<IncurView> implements In
     @NotNull CardBapiRepository cardBapiRepository
   ) {
     super(scheduler);
-    Intrinsics.f(scheduler, "scheduler");
-    Intrinsics.f(accountId, "accountId");
-    Intrinsics.f(configuration, "configuration");
-    Intrinsics.f(cardBapiRepository, "cardBapiRepository");
+    Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+    Intrinsics.checkNotNullParameter(accountId, "accountId");
+    Intrinsics.checkNotNullParameter(configuration, "configuration");
+    Intrinsics.checkNotNullParameter(cardBapiRepository, "cardBapiRepository");
     this.accountId = accountId;
     this.configuration = configuration;
     this.cardBapiRepository = cardBapiRepository;
@@ -129,7 +128,7 @@ public final class IncurPresenter extends BasePresenter<IncurView> implements In
           String number = card.getNumber();
           TextResource cardNumberText = LabelFactory.text(
             ResourceIds2.incurCardNumber,
-            number == null ? null : StringsKt.a1(number, 4)
+            number == null ? null : StringsKt.takeLast(number, 4)
           );
           String cardAge = card.getDescription();
           String flag = card.getFlag();
@@ -154,8 +153,8 @@ public final class IncurPresenter extends BasePresenter<IncurView> implements In
 
           // The first transaction of a month creates its list, and put stores it. Later
           // transactions append to that same list.
-          List monthItems = (List) Map$_EL.getOrDefault(
-            result, transaction.getMonthType(),
+          List monthItems = (List) result.getOrDefault(
+            transaction.getMonthType(),
             new ArrayList()
           );
           monthItems.add(cell);
@@ -178,7 +177,7 @@ public final class IncurPresenter extends BasePresenter<IncurView> implements In
        * @param cards [List] of [CreditCard].
        */
       public final void onCardsLoaded(@NotNull List<CreditCard> cards) {
-        Intrinsics.f(cards, "cards");
+        Intrinsics.checkNotNullParameter(cards, "cards");
         // NEXT_MONTH transactions are removed before grouping, so they never reach the display.
         // Each card is copied with only the kept transactions.
         ArrayList cardsWithoutNextMonth = new ArrayList(
@@ -237,7 +236,7 @@ public final class IncurPresenter extends BasePresenter<IncurView> implements In
        * @param it [Throwable].
        */
       public final void invoke(@NotNull Throwable it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Loading failures go to the shared error display, not to the empty-state message.
         FeedbackView.DefaultImpls.showError(
           getView(), it, null, null,

@@ -6,16 +6,16 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.BasePresenter;
 import unnamed.CheckLegalCapacityUseCase;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LabelFactory;
 import unnamed.LegalCapacityPresenterContract;
 import unnamed.LegalCapacityView;
 import unnamed.ResourceIds2;
 import unnamed.Scheduler;
 import unnamed.TextResource;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter to manage the legal capacity use case.
@@ -32,8 +32,8 @@ public final class LegalCapacityPresenter
     @NotNull CheckLegalCapacityUseCase checkLegalCapacityUseCase
   ) {
     super(scheduler);
-    Intrinsics.f(scheduler, "scheduler");
-    Intrinsics.f(checkLegalCapacityUseCase, "checkLegalCapacityUseCase");
+    Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+    Intrinsics.checkNotNullParameter(checkLegalCapacityUseCase, "checkLegalCapacityUseCase");
     this.checkLegalCapacityUseCase = checkLegalCapacityUseCase;
   }
 
@@ -100,7 +100,7 @@ public final class LegalCapacityPresenter
    */
   @Override
   public void checkLegalCapacity(@NotNull AggregationDestination destination) {
-    Intrinsics.f(destination, "destination");
+    Intrinsics.checkNotNullParameter(destination, "destination");
     // The label is set before the check runs, so it is already in place whether the check passes,
     // fails or errors.
     getView().setButtonLabel(resolveButtonLabel(destination));
@@ -153,7 +153,7 @@ public final class LegalCapacityPresenter
        */
       public final void invoke(@NotNull Throwable it) {
         // A failed check call shows a generic error rather than the incapacity dialog.
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         getView().showCheckError();
       }
     }

@@ -6,21 +6,21 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Callback0;
-import unnamed.FunctionBase;
-import unnamed.InflatedLayout;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.viewbinding.ViewBinding;
 import unnamed.RibIbanLayoutBinding;
 
 /**
  * Lazy initializer for the activity's binding. It inflates without a parent, and onCreateContent
  * sets the root as the content view.
  */
-public final class BindingInflater extends FunctionBase implements Callback0 {
+public final class BindingInflater extends Lambda implements Function0 {
     final AppCompatActivity activity;
 
     @Override
     @NotNull
-    public final InflatedLayout invoke() {
+    public final ViewBinding invoke() {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         return RibIbanLayoutBinding.inflate(layoutInflater);
     }

@@ -21,8 +21,8 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.ClipboardUtils;
 import unnamed.DockHelper;
 import unnamed.Layouts;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import unnamed.RibIban;
 import unnamed.RibIbanLayoutBinding;
 import unnamed.RibIbanPresenter;
@@ -41,7 +41,7 @@ public abstract class RibIbanActivity extends BaseActivity<RibIbanView, RibIbanP
      * it being touched from one thread only.
      */
     @NotNull
-    private final LazyValue binding = LazyFactory.create(LazyThreadSafetyMode.NONE, new BindingInflater(this));
+    private final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new BindingInflater(this));
 
     /**
      * This static bridge lets the click handlers in RibIbanBinding reach the private copyText.

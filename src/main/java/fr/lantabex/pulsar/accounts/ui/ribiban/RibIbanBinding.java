@@ -6,9 +6,9 @@ import android.widget.Button;
 
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
 
-import unnamed.Callback0;
-import unnamed.FunctionBase;
-import unnamed.NoResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.RibIban;
 import unnamed.RibIbanLayoutBinding;
 import unnamed.StringIds;
@@ -17,7 +17,7 @@ import unnamed.TextResource;
 /**
  * Fills the RIB/IBAN layout and wires its actions. The loader runs it once content is ready.
  */
-final class RibIbanBinding extends FunctionBase implements Callback0 {
+final class RibIbanBinding extends Lambda implements Function0 {
     final RibIbanLayoutBinding binding;
     final String label;
     final String owner;
@@ -54,7 +54,7 @@ final class RibIbanBinding extends FunctionBase implements Callback0 {
     @Override
     public Object invoke() {
         bind();
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void bind() {

@@ -4,16 +4,16 @@ import fr.lantabex.pulsar.sdk.utils.extension.android.ActivityExtensions;
 
 import java.io.File;
 
-import unnamed.Callback0;
+import kotlin.jvm.functions.Function0;
 import unnamed.FileIntents;
-import unnamed.FunctionBase;
-import unnamed.NoResult;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs after the toaster completes. It either shares the PDF or opens it in a viewer, with the
  * MIME type application/pdf in both cases.
  */
-final class ShareOrOpenPdfAction extends FunctionBase implements Callback0 {
+final class ShareOrOpenPdfAction extends Lambda implements Function0 {
     final boolean isShare;
     final RibIbanActivity activity;
     final File file;
@@ -21,7 +21,7 @@ final class ShareOrOpenPdfAction extends FunctionBase implements Callback0 {
     @Override
     public Object invoke() {
         openOrShare();
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void openOrShare() {

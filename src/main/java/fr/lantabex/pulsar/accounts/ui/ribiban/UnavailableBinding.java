@@ -5,16 +5,16 @@ import android.widget.Button;
 
 import fr.lantabex.pulsar.sdk.utils.extension.android.ActivityExtensions;
 
-import unnamed.Callback0;
-import unnamed.FunctionBase;
-import unnamed.NoResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.RibIbanLayoutBinding;
 import unnamed.StringIds;
 
 /**
  * Unavailable state. The download button is reused as a back button, and share is hidden.
  */
-final class UnavailableBinding extends FunctionBase implements Callback0 {
+final class UnavailableBinding extends Lambda implements Function0 {
     final RibIbanLayoutBinding binding;
     final RibIbanActivity activity;
 
@@ -25,7 +25,7 @@ final class UnavailableBinding extends FunctionBase implements Callback0 {
     @Override
     public Object invoke() {
         bind();
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void bind() {

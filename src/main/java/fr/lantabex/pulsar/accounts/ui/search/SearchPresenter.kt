@@ -12,15 +12,15 @@ import unnamed.AppConfig
 import unnamed.DateManager
 import unnamed.GlobalOperationSource
 import unnamed.ListItem
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import unnamed.PageResult
 import unnamed.ResourceWrapper
 import unnamed.Scheduler
 import unnamed.SearchItemListener
 import unnamed.SearchItem
 import unnamed.SearchResultItem
-import unnamed.Single
-import unnamed.Subject
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.TagManager
 import unnamed.TotalSummary
 import unnamed.TransactionDetailsArgs
@@ -44,7 +44,7 @@ internal class SearchPresenter(
 ) : PaginationPresenter<SearchResultItem, SearchItem>(scheduler, pageSize), SearchItemListener {
 
     private var selectedSuggestion: SearchItem.Suggestion? = null
-    private val querySubject: Subject<String> = Subject.create()
+    private val querySubject: BehaviorSubject<String> = BehaviorSubject.create()
     private val minQueryLength = 2
 
     // flag to ignore the next queryTextChange

@@ -39,7 +39,7 @@ import unnamed.SynthesisPresenter
 import unnamed.SynthesisView
 import unnamed.TextResource
 import unnamed.UnavailableItem
-import unnamed.WindowUtils
+import androidx.core.view.WindowCompat
 import unnamed.setTabCount
 import unnamed.showSnackbar
 
@@ -168,7 +168,7 @@ internal class SynthesisActivity : BasePresenterActivity<SynthesisView, Synthesi
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         setupTransitions()
-        WindowUtils.applyEdgeToEdge(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
         // The status bar inset is applied as a top margin in both constraint sets, so the content
         // stays below the status bar whichever set is active.

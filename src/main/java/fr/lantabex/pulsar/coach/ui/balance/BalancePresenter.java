@@ -15,22 +15,22 @@ import unnamed.BalancePresenterContract;
 import unnamed.BalanceResult;
 import unnamed.BalanceView;
 import unnamed.BasePresenter;
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.ConfigurationExtensions;
 import unnamed.DateFormats;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PagingPeriodManager;
-import unnamed.Pair;
-import unnamed.RangesKt;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 import unnamed.Scheduler;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.TransferStrings;
 import unnamed.UiModel2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the balance tab. It fetches totals for the period held by the paging manager and
@@ -67,7 +67,7 @@ public final class BalancePresenter extends BasePresenter<BalanceView> implement
         super.start();
         pagingPeriodManager.setCallback(() -> {
             fetchBalances(true);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -123,7 +123,7 @@ public final class BalancePresenter extends BasePresenter<BalanceView> implement
                         RangesKt.coerceIn((float) Math.abs(result.getExpense().getAmount() / result.getIncome().getAmount()), 0.02f, 1.0f)
                 )
         };
-        return CollectionsKt.m(items);
+        return CollectionsKt.listOf(items);
     }
 
     private void showError() {
@@ -191,12 +191,12 @@ public final class BalancePresenter extends BasePresenter<BalanceView> implement
             } else if (result instanceof BalanceResult.Success) {
                 BalanceView view = balancePresenter.getView();
                 BalancePresenter balancePresenter = this.balancePresenter;
-                Intrinsics.e(result, "it");
+                Intrinsics.checkNotNullExpressionValue(result, "it");
                 List list = BalancePresenter.mapResultToItems(balancePresenter, (BalanceResult.Success) result);
                 String dateFrom = this.dateFrom;
-                Intrinsics.e(dateFrom, "dateFrom");
+                Intrinsics.checkNotNullExpressionValue(dateFrom, "dateFrom");
                 String dateTo = this.dateTo;
-                Intrinsics.e(dateTo, "dateTo");
+                Intrinsics.checkNotNullExpressionValue(dateTo, "dateTo");
                 view.showBalance(list, dateFrom, dateTo);
             }
         }
@@ -204,7 +204,7 @@ public final class BalancePresenter extends BasePresenter<BalanceView> implement
         @Override
         public Object invoke(Object value) {
             invoke((BalanceResult) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         BalanceResultHandler(BalancePresenter presenter, String dateFrom, String dateTo) {
@@ -221,11 +221,11 @@ public final class BalancePresenter extends BasePresenter<BalanceView> implement
         @Override
         public Object invoke(Object value) {
             invoke((Throwable) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             balancePresenter.showError();
         }
 

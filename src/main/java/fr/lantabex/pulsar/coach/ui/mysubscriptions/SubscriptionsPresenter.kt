@@ -20,7 +20,7 @@ import unnamed.SubscriptionsUseCase
 import unnamed.TagManager
 import unnamed.TransferStrings
 import unnamed.isSubscriptionEnabled
-import unnamed.p01
+import io.reactivex.Completable
 
 class SubscriptionsPresenter(
     scheduler: AppSchedulers,
@@ -176,7 +176,7 @@ class SubscriptionsPresenter(
     fun loadSubscriptionsWithDebounce() {
         // The timer gets DEBOUNCE_MILLISECONDS, which is 300 in milliseconds. loadSubscriptions
         // runs when it completes.
-        val timer = p01.K(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
+        val timer = Completable.timer(DEBOUNCE_MILLISECONDS, TimeUnit.MILLISECONDS)
         executeCompletable(timer, { loadSubscriptions() })
     }
 

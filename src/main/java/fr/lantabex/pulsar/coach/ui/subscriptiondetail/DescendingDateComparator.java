@@ -3,7 +3,7 @@ package fr.lantabex.pulsar.coach.ui.subscriptiondetail;
 import java.util.Comparator;
 
 import unnamed.Transaction;
-import unnamed.h01;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Comparing o1 before o reverses the order h01.a gives on dates.
@@ -11,6 +11,6 @@ import unnamed.h01;
 public final class DescendingDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
-        return h01.a(((Transaction) o1).getDate(), ((Transaction) o).getDate());
+        return ComparisonsKt.compareValues(((Transaction) o1).getDate(), ((Transaction) o).getDate());
     }
 }

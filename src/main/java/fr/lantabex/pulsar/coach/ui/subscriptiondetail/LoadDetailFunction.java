@@ -1,14 +1,14 @@
 package fr.lantabex.pulsar.coach.ui.subscriptiondetail;
 
-import unnamed.lh7;
-import unnamed.sh2;
-import unnamed.xi2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to the presenter's debounced reload, registered as the period callback. The
  * receiver must be a SubscriptionDetailPresenter.
  */
-final class LoadDetailFunction extends xi2 implements sh2 {
+final class LoadDetailFunction extends FunctionReferenceImpl implements Function0 {
     LoadDetailFunction(Object obj) {
         super(0, obj, SubscriptionDetailPresenter.class, "loadSubscriptionDetailAndTransactionsWithDebounce", "loadSubscriptionDetailAndTransactionsWithDebounce()V", 0);
     }
@@ -16,7 +16,7 @@ final class LoadDetailFunction extends xi2 implements sh2 {
     @Override
     public Object invoke() {
         call();
-        return lh7.a;
+        return Unit.INSTANCE;
     }
 
     public final void call() {

@@ -5,15 +5,15 @@ import org.jetbrains.annotations.Nullable;
 
 import fr.lantabex.pulsar.sdk.ui.pagination.PaginationPresenter;
 
-import unnamed.mi2;
-import unnamed.xi2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Four-argument reference to PaginationPresenter.Companion.shouldLoadNextPageByCount. Only the
  * first argument may be null; the other three are unboxed through Number, so a null there throws a
  * NullPointerException.
  */
-final class ShouldLoadNextPageFunction extends xi2 implements mi2 {
+final class ShouldLoadNextPageFunction extends FunctionReferenceImpl implements Function4 {
     ShouldLoadNextPageFunction(Object obj) {
         super(4, obj, PaginationPresenter.Companion.class, "shouldLoadNextPageByCount", "shouldLoadNextPageByCount(Ljava/lang/Integer;III)Z", 0);
     }

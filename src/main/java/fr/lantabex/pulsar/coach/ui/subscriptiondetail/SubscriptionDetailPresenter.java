@@ -43,15 +43,15 @@ import unnamed.TransactionUiModel;
 import unnamed.TransactionUiModelMapper;
 import unnamed.TransferStrings;
 import unnamed.UserFunctionalPreferencesUseCase;
-import unnamed.kl1;
-import unnamed.lh7;
-import unnamed.p01;
-import unnamed.r83;
-import unnamed.sh2;
-import unnamed.u23;
-import unnamed.ub4;
-import unnamed.uh2;
-import unnamed.z56;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
+import io.reactivex.Completable;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.Single;
 
 /**
  * Presenter for one subscription's detail screen. It shows a header (title, logo or icon, amount)
@@ -97,15 +97,15 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
 
     public SubscriptionDetailPresenter(@NotNull Scheduler scheduler, @NotNull AppConfig pulsarConfiguration, @NotNull TagManager tagManager, @NotNull SubscriptionsUseCase subscriptionsUseCase, @NotNull ResourceWrapper resourceWrapper, @NotNull UserFunctionalPreferencesUseCase userFunctionalPreferencesUseCase, @NotNull PagingPeriodManager pagingPeriodManager, @NotNull ImageLoader2 imageLoader, @NotNull String subscriptionId, int i) {
         super(scheduler, i);
-        u23.f(scheduler, "scheduler");
-        u23.f(pulsarConfiguration, "pulsarConfiguration");
-        u23.f(tagManager, "tagManager");
-        u23.f(subscriptionsUseCase, "subscriptionsUseCase");
-        u23.f(resourceWrapper, "resourceWrapper");
-        u23.f(userFunctionalPreferencesUseCase, "userFunctionalPreferencesUseCase");
-        u23.f(pagingPeriodManager, "pagingPeriodManager");
-        u23.f(imageLoader, "imageLoader");
-        u23.f(subscriptionId, "subscriptionId");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
+        Intrinsics.checkNotNullParameter(tagManager, "tagManager");
+        Intrinsics.checkNotNullParameter(subscriptionsUseCase, "subscriptionsUseCase");
+        Intrinsics.checkNotNullParameter(resourceWrapper, "resourceWrapper");
+        Intrinsics.checkNotNullParameter(userFunctionalPreferencesUseCase, "userFunctionalPreferencesUseCase");
+        Intrinsics.checkNotNullParameter(pagingPeriodManager, "pagingPeriodManager");
+        Intrinsics.checkNotNullParameter(imageLoader, "imageLoader");
+        Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
         this.pulsarConfiguration = pulsarConfiguration;
         this.tagManager = tagManager;
         this.subscriptionsUseCase = subscriptionsUseCase;
@@ -143,13 +143,13 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
      */
     private final void loadSubscriptionDetail() {
         ((SubscriptionDetailView) getView()).showDetailLoading();
-        final class OnDetailLoaded extends r83 implements uh2 {
+        final class OnDetailLoaded extends Lambda implements Function1 {
             OnDetailLoaded() {
                 super(1);
             }
 
             public final void handle(@NotNull MerchantModel subscription) {
-                u23.f(subscription, "subscription");
+                Intrinsics.checkNotNullParameter(subscription, "subscription");
                 ((SubscriptionDetailView) SubscriptionDetailPresenter.this.getView()).hideDetailLoading();
                 SubscriptionInfo.Price price = subscription.getPrice();
                 if (price != null) {
@@ -163,10 +163,10 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
             @Override
             public Object invoke(Object o1) {
                 handle((MerchantModel) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
         }
-        final class OnDetailError extends r83 implements uh2 {
+        final class OnDetailError extends Lambda implements Function1 {
             OnDetailError() {
                 super(1);
             }
@@ -174,11 +174,11 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
             @Override
             public Object invoke(Object o1) {
                 invoke((Throwable) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(@NotNull Throwable it) {
-                u23.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 ((SubscriptionDetailView) SubscriptionDetailPresenter.this.getView()).hideDetailLoading();
                 ((SubscriptionDetailView) SubscriptionDetailPresenter.this.getView()).showDetailError();
                 SubscriptionDetailPresenter.this.tagManager.track("comptes_application_Pageload_detailsoperationsmesabonnementserreur");
@@ -210,7 +210,7 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
             z = true;
         }
         if (z) {
-            Integer drawableId = this.resourceWrapper.getDrawableId(u23.n("ic_", merchantModel.getIconName()));
+            Integer drawableId = this.resourceWrapper.getDrawableId(Intrinsics.stringPlus("ic_", merchantModel.getIconName()));
             if (drawableId == null) {
                 iconId = MerchantModel.Companion.getDefaultIcon();
             } else {
@@ -230,23 +230,23 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
     private final void showLogoOrIcon(MerchantModel merchantModel) {
         CharSequence logoUrl = merchantModel.getLogoUrl();
         if (!(logoUrl == null || logoUrl.length() == 0)) {
-            final class OnLogoLoaded extends r83 implements uh2 {
+            final class OnLogoLoaded extends Lambda implements Function1 {
                 OnLogoLoaded() {
                     super(1);
                 }
 
                 public final void handle(@NotNull Bitmap image) {
-                    u23.f(image, "image");
+                    Intrinsics.checkNotNullParameter(image, "image");
                     ((SubscriptionDetailView) SubscriptionDetailPresenter.this.getView()).setLogo(image);
                 }
 
                 @Override
                 public Object invoke(Object o1) {
                     handle((Bitmap) o1);
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 }
             }
-            final class OnLogoError extends r83 implements uh2 {
+            final class OnLogoError extends Lambda implements Function1 {
                 final MerchantModel subscription;
 
                 OnLogoError(MerchantModel subscription) {
@@ -257,11 +257,11 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
                 @Override
                 public Object invoke(Object o1) {
                     invoke((Throwable) o1);
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(@NotNull Throwable it) {
-                    u23.f(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     SubscriptionDetailPresenter.this.showIcon(subscription);
                 }
             }
@@ -282,7 +282,7 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
 
     @Nullable
     public List<PageItem> buildTransactionItems(@NotNull List<Transaction> list, int i) {
-        u23.f(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         ArrayList arrayList = new ArrayList();
         List sorted = CollectionsKt.sortedWith(list, new TieBreakingComparator(new DescendingDateComparator()));
         Iterator it = sorted.iterator();
@@ -313,19 +313,19 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
 
     @Override
     @NotNull
-    public z56<ub4<Integer, List<Transaction>>> createPageSource() {
+    public Single<Pair<Integer, List<Transaction>>> createPageSource() {
         SubscriptionsUseCase useCase = this.subscriptionsUseCase;
         String str = this.subscriptionId;
         String formattedFromDate = getFormattedFromDate();
-        u23.e(formattedFromDate, "getDateFromFormattedForRepository()");
+        Intrinsics.checkNotNullExpressionValue(formattedFromDate, "getDateFromFormattedForRepository()");
         String formattedToDate = getFormattedToDate();
-        u23.e(formattedToDate, "getDateToFormattedForRepository()");
+        Intrinsics.checkNotNullExpressionValue(formattedToDate, "getDateToFormattedForRepository()");
         return useCase.getTransactions(str, formattedFromDate, formattedToDate);
     }
 
     @Override
     @NotNull
-    public ub4<String, Integer> getFormattedLabel() {
+    public Pair<String, Integer> getFormattedLabel() {
         return this.pagingPeriodManager.getFormattedLabel();
     }
 
@@ -355,9 +355,9 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
      * pagingPeriodManager in registerPeriodCallback.
      */
     public void loadSubscriptionDetailAndTransactionsWithDebounce() {
-        p01 timer = p01.K(300, TimeUnit.MILLISECONDS);
-        u23.e(timer, "timer(DEBOUNCE_MILLISECO\u2026S, TimeUnit.MILLISECONDS)");
-        final class OnDebounceElapsed extends r83 implements sh2 {
+        Completable timer = Completable.timer(300, TimeUnit.MILLISECONDS);
+        Intrinsics.checkNotNullExpressionValue(timer, "timer(DEBOUNCE_MILLISECO\u2026S, TimeUnit.MILLISECONDS)");
+        final class OnDebounceElapsed extends Lambda implements Function0 {
             OnDebounceElapsed() {
                 super(0);
             }
@@ -365,7 +365,7 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
             @Override
             public Object invoke() {
                 run();
-                return lh7.a;
+                return Unit.INSTANCE;
             }
 
             public final void run() {
@@ -377,13 +377,13 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
 
     @Override
     public void onTransactionClicked(@NotNull TransactionUiModel transactionUIModel) {
-        u23.f(transactionUIModel, "transactionUIModel");
+        Intrinsics.checkNotNullParameter(transactionUIModel, "transactionUIModel");
         if (isTransactionClickable(transactionUIModel)) {
             String str = this.subscriptionId;
             String formattedFromDate = getFormattedFromDate();
-            u23.e(formattedFromDate, "getDateFromFormattedForRepository()");
+            Intrinsics.checkNotNullExpressionValue(formattedFromDate, "getDateFromFormattedForRepository()");
             String formattedToDate = getFormattedToDate();
-            u23.e(formattedToDate, "getDateToFormattedForRepository()");
+            Intrinsics.checkNotNullExpressionValue(formattedToDate, "getDateToFormattedForRepository()");
             TransactionSource.SubscriptionPeriod period = new TransactionSource.SubscriptionPeriod(str, formattedFromDate, formattedToDate);
             // Only transaction rows are counted; header and loading items are excluded from the
             // count passed to the detail screen.
@@ -472,7 +472,7 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
         private Companion() {
         }
 
-        public Companion(kl1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package fr.lantabex.pulsar.coach.ui.subscriptiondetail;
 import java.util.Comparator;
 
 import unnamed.Transaction;
-import unnamed.h01;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Times are compared only when baseComparator returns 0, also with the arguments reversed.
@@ -18,6 +18,6 @@ public final class TieBreakingComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
         int result = this.baseComparator.compare(o, o1);
-        return result == 0 ? h01.a(((Transaction) o1).getTime(), ((Transaction) o).getTime()) : result;
+        return result == 0 ? ComparisonsKt.compareValues(((Transaction) o1).getTime(), ((Transaction) o).getTime()) : result;
     }
 }

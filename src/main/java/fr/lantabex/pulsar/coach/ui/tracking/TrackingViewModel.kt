@@ -23,7 +23,6 @@ import unnamed.capitalizeFirst
 import unnamed.monthClosingDate
 import unnamed.textResourceOf
 import unnamed.yearClosingDate
-import kotlin.text.k
 
 class TrackingViewModel(
     dispatcherProvider: DispatcherProvider,
@@ -145,7 +144,7 @@ class TrackingViewModel(
         // index 2, which is MARCH. Any other value throws.
         val monthIndex = value.toInt() - 1
         val displayName = monthNames[monthIndex].getDisplayName(TextStyle.SHORT, Locale.FRANCE)
-        return k.W0(displayName.capitalizeFirst()).toString()
+        return displayName.capitalizeFirst().trim().toString()
     }
 
     // region public section

@@ -11,10 +11,10 @@ import unnamed.PluralResourceIds;
 import unnamed.Scheduler;
 import unnamed.StringResourceIds;
 import unnamed.TextResource;
-import unnamed.lh7;
-import unnamed.sh2;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Presenter for Tabs Creation View
@@ -61,26 +61,26 @@ public final class CustomTabsCreationPresenter extends BasePresenter<CustomTabsC
         // The no-argument callback switches the view into saving; the Throwable callback switches
         // it back out with the same second flag, true.
         BasePresenter.subscribe(this, customTabsUseCase.observeSaving(),
-                new sh2() {
+                new Function0() {
                     @Override
                     public Object invoke() {
                         invokeAction();
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invokeAction() {
                         getView().setSaving(true, true);
                     }
                 },
-                new uh2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((Throwable) o);
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     public void invoke(@NotNull Throwable it) {
-                        u23.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         getView().setSaving(false, true);
                     }
                 },
@@ -93,26 +93,26 @@ public final class CustomTabsCreationPresenter extends BasePresenter<CustomTabsC
         // Same shape as observeTabs, but loading passes false as the second flag in both
         // callbacks.
         BasePresenter.subscribe(this, customTabsUseCase.observeLoading(),
-                new sh2() {
+                new Function0() {
                     @Override
                     public Object invoke() {
                         invokeAction();
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invokeAction() {
                         CustomTabsCreationView.DefaultImpls.setLoading(getView(), true, false, 2, null);
                     }
                 },
-                new uh2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((Throwable) o);
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     public void invoke(@NotNull Throwable it) {
-                        u23.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         CustomTabsCreationView.DefaultImpls.setLoading(getView(), false, false, 2, null);
                     }
                 },

@@ -21,10 +21,10 @@ import unnamed.SynthesisViewFiltersUseCase;
 import unnamed.TextUtilsKt;
 import unnamed.ViewFilter;
 import unnamed.ViewFilterType;
-import unnamed.lh7;
-import unnamed.sh2;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the order as loaded and the order after user moves, and enables save only while they
@@ -66,15 +66,15 @@ public final class CustomTabsReorderPresenter extends BasePresenter<CustomTabsRe
         getView().setSaveEnabled(false);
 
         BasePresenter.subscribeFlow(this, synthesisViewFiltersUseCase.getViewFilters(),
-                new uh2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         applyViewFilters((List<ViewFilter>) o);
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void applyViewFilters(@NotNull List<ViewFilter> viewFilters) {
-                        u23.f(viewFilters, "viewFilters");
+                        Intrinsics.checkNotNullParameter(viewFilters, "viewFilters");
                         // Filters are sorted once here, and both the id list and the displayed
                         // items follow this sequence, so a list position maps to the same filter
                         // in both.
@@ -101,15 +101,15 @@ public final class CustomTabsReorderPresenter extends BasePresenter<CustomTabsRe
                         getView().showFilters(items);
                     }
                 },
-                new uh2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((Throwable) o);
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     public void invoke(@NotNull Throwable it) {
-                        u23.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         GenericDisplayable.DefaultImpls.showError(getView(), it, null, null, null, 14, null);
                     }
                 },
@@ -128,34 +128,34 @@ public final class CustomTabsReorderPresenter extends BasePresenter<CustomTabsRe
         }
 
         // Moving an entry back to where it started turns save off again.
-        getView().setSaveEnabled(!u23.b(initialOrder, currentOrder));
+        getView().setSaveEnabled(!Intrinsics.areEqual(initialOrder, currentOrder));
     }
     @Override
     public void saveOrder() {
         // The list is passed as it stands, so moves made while a save is running also affect the
         // list that was handed over.
         BasePresenter.subscribe(this, customTabsUseCase.saveOrder(currentOrder),
-                new sh2() {
+                new Function0() {
                     @Override
                     public Object invoke() {
                         invokeAction();
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invokeAction() {
                         getView().setSaving(true);
                     }
                 },
-                new uh2() {
+                new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         invoke((Throwable) o);
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     // The saving state is cleared only here, on error.
                     public void invoke(@NotNull Throwable it) {
-                        u23.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         getView().setSaving(false);
                     }
                 },

@@ -3,7 +3,7 @@ package fr.lantabex.pulsar.accounts.ui.customtabs.reorder;
 import java.util.Comparator;
 
 import unnamed.ViewFilter;
-import unnamed.h01;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The type parameter T is not used in the comparison.
@@ -13,6 +13,6 @@ public final class ViewFilterComparator<T> implements Comparator<ViewFilter> {
     @Override
     public final int compare(final ViewFilter a, final ViewFilter b) {
         // Filters are compared only by getOrder().
-        return h01.a(a.getOrder(), b.getOrder());
+        return ComparisonsKt.compareValues(a.getOrder(), b.getOrder());
     }
 }

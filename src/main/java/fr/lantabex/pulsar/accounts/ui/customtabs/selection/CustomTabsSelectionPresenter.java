@@ -18,11 +18,11 @@ import unnamed.CustomTabsItem;
 import unnamed.CustomTabsSelectionPresenterContract;
 import unnamed.CustomTabsSelectionView;
 import unnamed.CustomTabsUseCase;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Scheduler;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Custom tabs management presenter.
@@ -49,8 +49,8 @@ public final class CustomTabsSelectionPresenter
     @NotNull Scheduler scheduler,
     @NotNull CustomTabsUseCase customTabsUseCase) {
     super(scheduler);
-    Intrinsics.f(scheduler, "scheduler");
-    Intrinsics.f(customTabsUseCase, "customTabsUseCase");
+    Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+    Intrinsics.checkNotNullParameter(customTabsUseCase, "customTabsUseCase");
     this.customTabsUseCase = customTabsUseCase;
   }
 
@@ -89,7 +89,7 @@ public final class CustomTabsSelectionPresenter
       if (!checked.isEmpty()) {
         // The header title comes from the first kept account's category, so every account of this
         // type is shown under that one title.
-        AccountCategory category = ((AccountSummary) CollectionsKt.b0(checked)).getCategory();
+        AccountCategory category = ((AccountSummary) CollectionsKt.first(checked)).getCategory();
         CustomTabsHeaderItem header = new CustomTabsHeaderItem(
           CustomTabsAccountMapper.sectionTitle(category)
         );
@@ -126,7 +126,7 @@ public final class CustomTabsSelectionPresenter
    */
   @Override
   public void onAccountClicked(@NotNull String accountId) {
-    Intrinsics.f(accountId, "accountId");
+    Intrinsics.checkNotNullParameter(accountId, "accountId");
     if (this.selectedAccountIds.contains(accountId)) {
       this.selectedAccountIds.remove(accountId);
     } else {
@@ -160,7 +160,7 @@ public final class CustomTabsSelectionPresenter
        * @param accounts [List] of [AccountSummary].
        */
       public final void onAccountsLoaded(@NotNull List<AccountSummary> accounts) {
-        Intrinsics.f(accounts, "accounts");
+        Intrinsics.checkNotNullParameter(accounts, "accounts");
         getView().showItems(buildSections(accounts));
         getView().setValidateEnabled(!selectedAccountIds.isEmpty());
       }

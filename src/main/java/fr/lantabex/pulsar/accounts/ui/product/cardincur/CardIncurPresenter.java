@@ -1,6 +1,6 @@
 package fr.lantabex.pulsar.accounts.ui.product.cardincur;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.AmountLabel;
 import unnamed.AmountLabels;
 import unnamed.BasePresenter;
-import unnamed.Callback1;
+import kotlin.jvm.functions.Function1;
 import unnamed.CardData;
 import unnamed.CardIncurContract;
 import unnamed.CardIncurInput;
@@ -23,24 +23,24 @@ import unnamed.CardIncurView;
 import unnamed.CardItem;
 import unnamed.CardRepository;
 import unnamed.CardTransaction;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DateHeaderFactory;
 import unnamed.DateManager;
 import unnamed.DateScope;
 import unnamed.LabelFactory;
 import unnamed.ListItem;
-import unnamed.NoResult;
+import kotlin.Unit;
 import unnamed.Scheduler;
 import unnamed.StringIds;
 import unnamed.Strings;
 import unnamed.Synthesis;
 import unnamed.SynthesisRepository;
-import unnamed.Task;
+import io.reactivex.Single;
 import unnamed.TextResource;
 import unnamed.TransactionBapiRepository;
 import unnamed.TransactionRow;
 import unnamed.TransactionRowFactory;
-import unnamed.ValuePair;
+import kotlin.Pair;
 
 /**
  * Presenter for one card's incur screen. It shows the card header and the card's transactions for
@@ -99,13 +99,13 @@ public final class CardIncurPresenter extends BasePresenter<CardIncurView> imple
     private final String maskCardNumber(String number) {
         // Example: "1234XXXXXXXX5678" gives "1234 •••• •••• 5678". An empty number gives an empty
         // string, which makes labelWithBank show the bank name only.
-        return StringsKt.replace$default(
-                CollectionsKt.joinToString$default(StringsKt.chunked(number, 4), " ", null, null, 0, null, null, 62, null),
-                'X', '\u2022', false, 4, null);
+        return StringsKt.replace(
+                CollectionsKt.joinToString(StringsKt.chunked(number, 4), " ", "", "", -1, "...", null),
+                'X', '\u2022', false);
     }
 
     private final void loadTransactions() {
-        Callback1 onSuccess = result -> {
+        Function1 onSuccess = result -> {
             List<CardTransaction> transactions = (List<CardTransaction>) result;
             // Sorting newest first happens before toItems, so date headers come out in date order
             // and each header precedes its transactions.
@@ -120,11 +120,11 @@ public final class CardIncurPresenter extends BasePresenter<CardIncurView> imple
             } else {
                 getView().showTransactions(items);
             }
-            return NoResult.INSTANCE;
+            return Unit.INSTANCE;
         };
-        Callback1 onError = error -> {
+        Function1 onError = error -> {
             getView().showError();
-            return NoResult.INSTANCE;
+            return Unit.INSTANCE;
         };
         BasePresenter.subscribe(this,
                 transactionBapiRepository.getTransactions(incurInput.getCardId(), incurInput.getPeriod()),
@@ -133,14 +133,14 @@ public final class CardIncurPresenter extends BasePresenter<CardIncurView> imple
 
     private final void loadCards() {
         // The zip needs both the bank name and the card list before a card item can be built.
-        Task task = Task.zip(
+        Single task = Single.zip(
                 synthesisRepository.getSynthesis(incurInput.getAccountId()).map(synthesis -> bankNameOf(synthesis)),
                 cardRepository.getCards(incurInput.getAccountId()),
-                ValuePair::new)
+                Pair::new)
                 .map(bankNameAndCards -> toCardItem(this, bankNameAndCards));
-        Callback1 onSuccess = card -> {
+        Function1 onSuccess = card -> {
             getView().showCard((CardItem) card);
-            return NoResult.INSTANCE;
+            return Unit.INSTANCE;
         };
         // Only a success callback is passed here. A failure to load the header has no handler of
         // its own.
@@ -155,11 +155,11 @@ public final class CardIncurPresenter extends BasePresenter<CardIncurView> imple
      * Uses the first card whose id equals the input card id. It throws NoSuchElementException when
      * no card matches.
      */
-    private static final CardItem toCardItem(CardIncurPresenter presenter, ValuePair bankNameAndCards) {
+    private static final CardItem toCardItem(CardIncurPresenter presenter, Pair bankNameAndCards) {
         TextResource bankName = (TextResource) bankNameAndCards.getFirst();
         Iterable cards = (List) bankNameAndCards.getSecond();
         for (CardData card : (Iterable<CardData>) cards) {
-            if (Checks.areEqual(card.getId(), presenter.incurInput.getCardId())) {
+            if (Intrinsics.areEqual(card.getId(), presenter.incurInput.getCardId())) {
                 String number = card.getNumber();
                 String maskedNumber = presenter.maskCardNumber(number == null ? "" : number);
                 TextResource label = presenter.labelWithBank(bankName, maskedNumber);

@@ -3,7 +3,7 @@ package fr.lantabex.pulsar.accounts.ui.product.cardincur;
 import java.util.Comparator;
 
 import unnamed.CardTransaction;
-import unnamed.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders transactions from the most recent date to the oldest.
 public final class TransactionDateComparator<T> implements Comparator {
@@ -11,6 +11,6 @@ public final class TransactionDateComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // The arguments are swapped to sort in descending order. compareNullable decides where
         // null dates go.
-        return Comparisons.compareNullable(((CardTransaction) second).getDate(), ((CardTransaction) first).getDate());
+        return ComparisonsKt.compareValues(((CardTransaction) second).getDate(), ((CardTransaction) first).getDate());
     }
 }

@@ -1,6 +1,6 @@
 package fr.lantabex.pulsar.accounts.ui.product.globaloperation;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 
@@ -14,26 +14,26 @@ import unnamed.AmountLabels;
 import unnamed.AppConfig;
 import unnamed.Attrs;
 import unnamed.BasePresenter;
-import unnamed.Callback1;
+import kotlin.jvm.functions.Function1;
 import unnamed.CardInfo;
 import unnamed.ConfigurationRules;
 import unnamed.GlobalOperationContract;
 import unnamed.GlobalOperationInput;
 import unnamed.GlobalOperationView;
 import unnamed.LabelFactory;
-import unnamed.NoResult;
+import kotlin.Unit;
 import unnamed.OperationItem;
-import unnamed.Pairs;
+import kotlin.TuplesKt;
 import unnamed.Scheduler;
 import unnamed.StringIds;
 import unnamed.Strings;
 import unnamed.SynthesisRepository;
-import unnamed.Task;
-import unnamed.TaskSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import unnamed.TextResource;
 import unnamed.Transaction;
 import unnamed.TransactionRepository;
-import unnamed.ValuePair;
+import kotlin.Pair;
 
 /**
  * Presenter for one card operation. It shows the operation details and the actions available for
@@ -67,9 +67,9 @@ public final class GlobalOperationPresenter extends BasePresenter<GlobalOperatio
 
     // Groups the number by four characters and shows the masking X as bullets.
     private final String maskCardNumber(String number) {
-        return StringsKt.replace$default(
-                CollectionsKt.joinToString$default(StringsKt.chunked(number, 4), " ", null, null, 0, null, null, 62, null),
-                'X', '\u2022', false, 4, null);
+        return StringsKt.replace(
+                CollectionsKt.joinToString(StringsKt.chunked(number, 4), " ", "", "", -1, "...", null),
+                'X', '\u2022', false);
     }
 
     private final void loadOperations() {
@@ -87,39 +87,39 @@ public final class GlobalOperationPresenter extends BasePresenter<GlobalOperatio
     private final void loadTransactions() {
         // The steps run in sequence: card, then transaction, then item. Each step can end the
         // chain with Task.error.
-        Task task = synthesisRepository.getCard(input.getCardId())
+        Single task = synthesisRepository.getCard(input.getCardId())
                 .flatMap(card -> fetchCardTransaction(this, card))
                 .flatMap(cardAndTransaction -> toOperationItem(this, cardAndTransaction));
-        Callback1 onSuccess = item -> {
+        Function1 onSuccess = item -> {
             getView().showOperation((OperationItem) item);
-            return NoResult.INSTANCE;
+            return Unit.INSTANCE;
         };
-        Callback1 onError = error -> {
+        Function1 onError = error -> {
             getView().showError((Throwable) error);
-            return NoResult.INSTANCE;
+            return Unit.INSTANCE;
         };
         BasePresenter.subscribe(this, task, onSuccess, onError, null, 4, null);
     }
 
-    private static final TaskSource fetchCardTransaction(GlobalOperationPresenter presenter, CardInfo card) {
+    private static final SingleSource fetchCardTransaction(GlobalOperationPresenter presenter, CardInfo card) {
         // A card without a pfmId fails before any transaction is requested.
-        return card.getPfmId() == null ? Task.error(new IllegalStateException("Missing card pfmId"))
+        return card.getPfmId() == null ? Single.error(new IllegalStateException("Missing card pfmId"))
                 : presenter.transactionRepository.getTransaction(presenter.input.getTransactionId())
                         .map(transaction -> pairWithCard(card, transaction));
     }
 
-    private static final ValuePair pairWithCard(CardInfo card, Transaction transaction) {
-        return Pairs.of(card, transaction);
+    private static final Pair pairWithCard(CardInfo card, Transaction transaction) {
+        return TuplesKt.to(card, transaction);
     }
 
-    private static final TaskSource toOperationItem(GlobalOperationPresenter presenter, ValuePair cardAndTransaction) {
+    private static final SingleSource toOperationItem(GlobalOperationPresenter presenter, Pair cardAndTransaction) {
         CardInfo card = (CardInfo) cardAndTransaction.getFirst();
         Transaction transaction = (Transaction) cardAndTransaction.getSecond();
-        Task task;
+        Single task;
         // Only the amount is required. A null date gives null date text, and a null description
         // becomes "".
         if (transaction.getAmount() == null) {
-            task = Task.error(new IllegalStateException("Missing transaction amount"));
+            task = Single.error(new IllegalStateException("Missing transaction amount"));
         } else {
             String number = card.getNumber();
             String maskedNumber = presenter.maskCardNumber(number == null ? "" : number);
@@ -130,7 +130,7 @@ public final class GlobalOperationPresenter extends BasePresenter<GlobalOperatio
             String description = card.getDescription();
             OperationItem item = new OperationItem(card.getName(), label, amountLabel,
                     date == null ? null : Strings.formatDate(date), description != null ? description : "");
-            task = Task.just(item);
+            task = Single.just(item);
         }
         return task;
     }

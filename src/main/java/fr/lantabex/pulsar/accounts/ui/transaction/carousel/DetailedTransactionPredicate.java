@@ -4,8 +4,8 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.CacheKey;
 import unnamed.DetailedTransaction;
-import unnamed.Lambda;
-import unnamed.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * True only for a DetailedTransaction key whose isDetailed() is true. Any other key gives false.

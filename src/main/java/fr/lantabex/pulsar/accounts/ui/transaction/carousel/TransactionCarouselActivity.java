@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.LazyThreadSafetyMode;
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,9 +32,9 @@ import unnamed.BottomSheetHelper;
 import unnamed.CarouselItem;
 import unnamed.CarouselSource;
 import unnamed.ContextColors;
-import unnamed.FloatMath;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
+import kotlin.ranges.RangesKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import unnamed.LoadingQueue;
 import unnamed.OverlayInterpolator;
 import unnamed.ResourceIds;
@@ -45,10 +45,10 @@ import unnamed.TransactionAdapter;
 import unnamed.TransactionCarouselBinding;
 import unnamed.TransactionCarouselPresenterContract;
 import unnamed.TransactionCarouselView;
-import unnamed.ViewBinding;
-import unnamed.WindowUtils;
-import unnamed.Function0;
-import unnamed.Unit;
+import androidx.viewbinding.ViewBinding;
+import androidx.core.view.WindowCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Abstract activity that shows transactions in a horizontal pager inside a bottom sheet. The
@@ -62,31 +62,31 @@ public abstract class TransactionCarouselActivity
      * Missing int extras fall back to -1. A missing source falls back to null, even though
      * getSource is declared NotNull.
      */
-    private final LazyValue transactionId$delegate = AndroidExtensions.lazyExtra(this, "EXTRA_TRANSACTION_ID", -1);
-    private final LazyValue totalCount$delegate =
+    private final Lazy transactionId$delegate = AndroidExtensions.lazyExtra(this, "EXTRA_TRANSACTION_ID", -1);
+    private final Lazy totalCount$delegate =
         AndroidExtensions.lazyExtra(this, "EXTRA_TRANSACTION_TOTAL_COUNT", -1);
-    private final LazyValue alreadyLoadedCount$delegate =
+    private final Lazy alreadyLoadedCount$delegate =
         AndroidExtensions.lazyExtra(this, "EXTRA_TRANSACTION_ALREADY_LOADED_COUNT", -1);
-    private final LazyValue source$delegate = AndroidExtensions.lazyExtra(this, "EXTRA_CAROUSEL_SOURCE", null);
-    private final LazyValue adapter$delegate = LazyFactory.create(new Function0() {
+    private final Lazy source$delegate = AndroidExtensions.lazyExtra(this, "EXTRA_CAROUSEL_SOURCE", null);
+    private final Lazy adapter$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final TransactionAdapter invoke() {
             return new TransactionAdapter(TransactionCarouselActivity.this, getPagePaddingOf(TransactionCarouselActivity.this));
         }
     });
-    private final LazyValue pagePadding$delegate = LazyFactory.create(new Function0() {
+    private final Lazy pagePadding$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final Integer invoke() {
             return ContextColors.dpToPx(TransactionCarouselActivity.this, 16);
         }
     });
-    private final LazyValue itemPadding$delegate = LazyFactory.create(new Function0() {
+    private final Lazy itemPadding$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final Integer invoke() {
             return ContextColors.dpToPx(TransactionCarouselActivity.this, 8);
         }
     });
-    private final LazyValue peekWidth$delegate = LazyFactory.create(new Function0() {
+    private final Lazy peekWidth$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final Integer invoke() {
             return ContextColors.dpToPx(TransactionCarouselActivity.this, 96);
@@ -96,7 +96,7 @@ public abstract class TransactionCarouselActivity
      * The binding is created lazily without synchronization, so it must only be touched from the
      * main thread.
      */
-    private final LazyValue binding$delegate = LazyFactory.create(LazyThreadSafetyMode.NONE, new Function0() {
+    private final Lazy binding$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
         @Override
         public final ViewBinding invoke() {
             LayoutInflater layoutInflater = TransactionCarouselActivity.this.getLayoutInflater();
@@ -142,7 +142,7 @@ public abstract class TransactionCarouselActivity
 
     private final CompositePageTransformer createPageTransformer() {
         CompositePageTransformer transformer = new CompositePageTransformer();
-        transformer.b((page, position) -> createPageTransformer$lambda$4$lambda$3(TransactionCarouselActivity.this, page, position));
+        transformer.addTransformer((page, position) -> createPageTransformer$lambda$4$lambda$3(TransactionCarouselActivity.this, page, position));
         return transformer;
     }
 
@@ -164,7 +164,7 @@ public abstract class TransactionCarouselActivity
         // tag.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setPageTransformer(createPageTransformer());
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -184,7 +184,7 @@ public abstract class TransactionCarouselActivity
             public void onSlide(float slideOffset) {
                 // Padding is capped at the expanded value. The overlay receives the raw offset and
                 // does its own clamping.
-                updatePaddingOf(TransactionCarouselActivity.this, FloatMath.coerceAtMost(slideOffset, 1.0f));
+                updatePaddingOf(TransactionCarouselActivity.this, RangesKt.coerceAtMost(slideOffset, 1.0f));
                 applyOverlayAlphaOf(TransactionCarouselActivity.this, slideOffset);
             }
 
@@ -227,7 +227,7 @@ public abstract class TransactionCarouselActivity
     private final void setOverlayAlpha(float progress) {
         // Progress is clamped to at least 1. Up to 1 the alpha stays at 0.3. At 1.5 it is 0.15,
         // and at 2 it is 0.
-        getBinding().overlay.setAlpha((2 - FloatMath.coerceAtLeast(progress, 1.0f)) * 0.3f);
+        getBinding().overlay.setAlpha((2 - RangesKt.coerceAtLeast(progress, 1.0f)) * 0.3f);
     }
 
     private final int getItemPadding() {
@@ -256,7 +256,7 @@ public abstract class TransactionCarouselActivity
             currentPage.setPadding(pagePadding, currentPage.getPaddingTop(), pagePadding, currentPage.getPaddingBottom());
         }
         // Indices -1 and one past the end match no view and are skipped.
-        for (int index : o.m(Integer.valueOf(getBinding().viewPager.getCurrentItem() - 1), Integer.valueOf(getBinding().viewPager.getCurrentItem() + 1))) {
+        for (int index : CollectionsKt.listOf(Integer.valueOf(getBinding().viewPager.getCurrentItem() - 1), Integer.valueOf(getBinding().viewPager.getCurrentItem() + 1))) {
             ViewGroup neighbourGroup = getBinding().viewPager;
             String neighbourTag = String.format("TRANSACTION_DETAIL_TAG_%d", Arrays.copyOf(new Object[]{Integer.valueOf(index)}, 1));
             View neighbourPage = neighbourGroup.findViewWithTag(neighbourTag);
@@ -361,7 +361,7 @@ public abstract class TransactionCarouselActivity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // This is set before super.onCreate so the window is edge-to-edge before any content is
         // attached.
-        WindowUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         super.onCreate(savedInstanceState);
     }
 
@@ -412,7 +412,7 @@ public abstract class TransactionCarouselActivity
                             getBindingOf(activity).viewPager.setAdapter(null);
                             getBindingOf(activity).viewPager.setAdapter(getAdapterOf(activity));
                             getAdapterOf(activity).setItems(list);
-                            getBindingOf(activity).viewPager.j(selectedPosition.intValue(), false);
+                            getBindingOf(activity).viewPager.setCurrentItem(selectedPosition.intValue(), false);
                         }
                         return Unit.INSTANCE;
                     }

@@ -4,24 +4,24 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.BasePresenter;
 import unnamed.CacheCallbackHelper;
 import unnamed.CarouselItem;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LabelFactory;
 import unnamed.ResourceIds2;
 import unnamed.ResourceStore;
 import unnamed.Scheduler;
-import unnamed.Single2;
+import io.reactivex.Single;
 import unnamed.Transaction;
 import unnamed.TransactionCarouselPresenterContract;
 import unnamed.TransactionCarouselView;
-import unnamed.Unit;
-import unnamed.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Abstract presenter. Subclasses supply the page fetch and the filter that decides which
@@ -55,7 +55,7 @@ public abstract class TransactionCarouselPresenter extends BasePresenter<Transac
     }
 
     @NotNull
-    public abstract Single2<List<Transaction>> fetchPage(int pageIndex);
+    public abstract Single<List<Transaction>> fetchPage(int pageIndex);
 
     public abstract boolean isIncluded(@NotNull Transaction transaction);
 
@@ -66,7 +66,7 @@ public abstract class TransactionCarouselPresenter extends BasePresenter<Transac
         this.maxCount = maxCount;
         this.pageSize = pageSize;
         this.cacheManager = cacheManager;
-        this.items = o.j();
+        this.items = CollectionsKt.emptyList();
         this.selectedIndex = -1;
         // Starts at the last page that holds already-known items. With totalCount 45 and pageSize
         // 20, (44) / 20 = 2. With totalCount 0, the integer division of -1 / 20 gives 0. A
@@ -211,7 +211,7 @@ public abstract class TransactionCarouselPresenter extends BasePresenter<Transac
             this.loadingMore = true;
             // The Loading placeholder is added only to what the view shows. The items field is
             // unchanged, so the placeholder sits at index items.size().
-            TransactionCarouselView.DefaultImpls.showItems$default(getView(), o.A0(this.items, CarouselItem.Loading.INSTANCE), null, 2, null);
+            TransactionCarouselView.DefaultImpls.showItems$default(getView(), CollectionsKt.plus(this.items, CarouselItem.Loading.INSTANCE), null, 2, null);
             loadNextPage();
         }
         // If the user swipes onto the placeholder, the view is moved back to the last real item.

@@ -36,7 +36,7 @@ import unnamed.ListItemTextListBinding
 import unnamed.ListItemValueBinding
 import unnamed.Navigator
 import unnamed.RowFactory
-import unnamed.ThemeContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 import unnamed.Transaction
 import unnamed.TransactionCategory
 import unnamed.TransactionDetailItem
@@ -115,7 +115,7 @@ class TransactionDetailsFragment : PresenterFragment<TransactionDetailsView, Tra
 
     private fun addButtonRow(item: TransactionDetailItem.ButtonRow) {
         val button = MaterialButton(
-                ThemeContextWrapper(requireContext(), R.style.TransactionDetailsButton)
+                ContextThemeWrapper(requireContext(), R.style.TransactionDetailsButton)
         ).apply {
             setText(R.string.transaction_details_rows_report_transaction)
             setOnClickListener { item.onClick() }

@@ -15,10 +15,10 @@ import unnamed.AccountAmountView;
 import unnamed.AlertType;
 import unnamed.BasePresenter;
 import unnamed.CoachPlurals;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.NotificationAccountsChoiceUseCase;
 import unnamed.NotificationCode;
 import unnamed.NotificationItem;
@@ -28,14 +28,14 @@ import unnamed.NotificationSettingsMapper;
 import unnamed.NotificationSettingsRequest;
 import unnamed.NotificationSettingsUseCase;
 import unnamed.NotificationsUseCase;
-import unnamed.ObjectMapper;
-import unnamed.Pair;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import kotlin.Pair;
 import unnamed.Scheduler;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.TagManager;
 import unnamed.TransferStrings;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Presenter for the account balance notification form. It loads notifications and accounts, edits
@@ -68,11 +68,11 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         @Override
         public Object invoke(Object value) {
             invoke((List) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@NotNull List<NotificationItem> it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             presenter.getView().showSuccessMessage(TransferStrings.saveSuccess);
             // After a successful save, the current settings become the new baseline, so
             // isUnchanged holds again until the next edit.
@@ -91,11 +91,11 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         @Override
         public Object invoke(Object value) {
             invoke((Throwable) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             presenter.getView().showErrorMessage(TransferStrings.saveError);
             // Re-enables the form that onSave disabled.
             AccountAmountView.DefaultImpls.setFormEnabled$default(presenter.getView(), true, false, 2, null);
@@ -123,7 +123,7 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         this.objectMapper = objectMapper;
         this.tagManager = tagManager;
         this.selectedIndex = selectedIndex;
-        accounts = CollectionsKt.j();
+        accounts = CollectionsKt.emptyList();
     }
 
     /**
@@ -182,15 +182,15 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
 
     @Override
     public void onAmountChanged(@NotNull String amount) {
-        Intrinsics.f(amount, "amount");
-        Integer parsedAmount = StringsKt.h(amount);
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Integer parsedAmount = StringsKt.toIntOrNull(amount);
         this.notificationsSettingsUseCase.setAmount(parsedAmount);
         this.updateSaveButton();
     }
 
     @Override
     public void onTypeSelected(@NotNull AlertType type) {
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.notificationsSettingsUseCase.setType(type);
         this.updateSaveButton();
     }
@@ -207,7 +207,7 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
             ArrayList list = new ArrayList();
             for (Object element : iterable) {
                 String item = (String) element;
-                Integer parsed = StringsKt.h(item);
+                Integer parsed = StringsKt.toIntOrNull(item);
                 if (parsed != null) {
                     list.add(parsed);
                 }
@@ -262,7 +262,7 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
     private final Single<Pair<List<NotificationItem>, List<Account>>> combineNotificationsAndAccounts() {
         Single combined = Single
                 .zip(notificationsUseCase.getNotifications(), notificationsUseCase.getAccounts(), Pair::new);
-        Intrinsics.e(combined, "zip(\n            notific\u2026         ::Pair\n        )");
+        Intrinsics.checkNotNullExpressionValue(combined, "zip(\n            notific\u2026         ::Pair\n        )");
         return combined;
     }
 
@@ -285,7 +285,7 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         if (notifications != null) {
             List<NotificationSettings> settingsList = NotificationSettingsMapper.toSettingsList(notifications, objectMapper);
             if (settingsList != null) {
-                settings = CollectionsKt.e0(settingsList, selectedIndex);
+                settings = CollectionsKt.getOrNull(settingsList, selectedIndex);
             }
         }
 
@@ -348,11 +348,11 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         @Override
         public Object invoke(Object value) {
             invoke((Throwable) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             this$0.getView().showErrorMessage(TransferStrings.deleteError);
         }
 
@@ -368,11 +368,11 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         @Override
         public Object invoke(Object value) {
             invoke((List) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@NotNull List<NotificationItem> it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             this$0.getView().showSuccessMessage(TransferStrings.deleteSuccess);
         }
 
@@ -388,11 +388,11 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         @Override
         public Object invoke(Object value) {
             invoke((Throwable) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             this$0.getView().showServiceUnavailable();
         }
 
@@ -408,7 +408,7 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
         @Override
         public Object invoke(Object value) {
             invoke((Pair) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -416,9 +416,9 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
          * form is never filled.
          */
         public final void invoke(@NotNull Pair<? extends List<NotificationItem>, ? extends List<Account>> notificationsAndAccounts) {
-            Intrinsics.f(notificationsAndAccounts, "$dstr$notifications$accounts");
-            List<NotificationItem> notificationList = notificationsAndAccounts.a();
-            List<Account> accounts = notificationsAndAccounts.b();
+            Intrinsics.checkNotNullParameter(notificationsAndAccounts, "$dstr$notifications$accounts");
+            List<NotificationItem> notificationList = notificationsAndAccounts.component1();
+            List<Account> accounts = notificationsAndAccounts.component2();
 
             setNotifications(this$0, NotificationLookupKt.findNotification(NotificationCode.ACCOUNT_BALANCE.getCode(), notificationList));
             if (getNotifications(this$0) == null) {

@@ -3,8 +3,8 @@ package fr.lantabex.pulsar.coach.ui.notifications.detail;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.h;
-import kotlin.collections.o;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,10 +40,10 @@ import unnamed.NotificationDetailView;
 import unnamed.NotificationItem;
 import unnamed.NotificationLookupKt;
 import unnamed.NotificationsConfig;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.Plurals;
 import unnamed.Scheduler;
-import unnamed.Single2;
+import io.reactivex.Single;
 import unnamed.TagManager;
 import unnamed.TextActionModel;
 import unnamed.TextWithActionItem;
@@ -55,11 +55,11 @@ import unnamed.TransactionsSettings;
 import unnamed.TransactionsSettingsHelper;
 import unnamed.TransferStrings;
 import unnamed.TwoLineTextItemBinder;
-import unnamed.cf7;
-import unnamed.lh7;
-import unnamed.sh2;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class NotificationDetailPresenter extends BasePresenter<NotificationDetailView> implements NotificationContract {
 
@@ -90,7 +90,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
         this.tagManager = tagManager;
         this.objectMapper = objectMapper;
         featureFlags = FeatureModuleFactory.create(configuration);
-        accountIds = o.j();
+        accountIds = CollectionsKt.emptyList();
     }
 
     /**
@@ -132,20 +132,20 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
         ChannelUpdateRequest request = ChannelUpdateMapper.toRequest(channel, buildSettingsWithThresholds());
 
         BasePresenter.subscribe$default(this, coachNotificationsUseCase.updateChannel(request),
-                (uh2<List<NotificationItem>, lh7>) updated -> {
+                (Function1<List<NotificationItem>, Unit>) updated -> {
                     int res = channel.isActive() ? TransferStrings.channel_update_active
                             : TransferStrings.channel_update_inactive;
                     getView().showChannelMessage(LabelFactory.getString(res, channel.getDetail().getName()));
                     // Reloading rebuilds every item, so the toggles and warnings reflect the
                     // server state after the update.
                     refreshNotifications();
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
-                (uh2<Throwable, lh7>) error -> {
+                (Function1<Throwable, Unit>) error -> {
                     Timber.e(error);
                     channel.setActive(!channel.isActive());
                     getView().showChannelError(channel);
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
                 null, 4, null);
     }
@@ -196,7 +196,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
         String message = channel.isActive()
                 ? coachNotificationsUseCase.getConfig().getTags().getActivation()
                 : coachNotificationsUseCase.getConfig().getTags().getDeactivation();
-        tagManager.track(message, cf7.a("libelle", channel.getDetail().getTagLabel()));
+        tagManager.track(message, TuplesKt.to("libelle", channel.getDetail().getTagLabel()));
     }
 
     /**
@@ -213,7 +213,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
     private void refreshNotifications() {
         getView().showLoading();
         BasePresenter.subscribe$default(this, zipNotificationsAndAccounts(),
-                (uh2<Pair2<List<NotificationItem>, List<Account>>, lh7>) pair -> {
+                (Function1<Pair<List<NotificationItem>, List<Account>>, Unit>) pair -> {
                     List<NotificationItem> items = pair.component1();
                     List<Account> accounts = pair.component2();
                     // On failure this field keeps its previous value. Only the view is switched to
@@ -225,11 +225,11 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
                     } else {
                         renderAccounts(accounts);
                     }
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
-                (uh2<Throwable, lh7>) error -> {
+                (Function1<Throwable, Unit>) error -> {
                     getView().showEmpty();
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
                 null, 4, null);
     }
@@ -237,13 +237,13 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
     /**
      * Combines the list of notifications and the list of accounts.
      */
-    private Single2<Pair2<List<NotificationItem>, List<Account>>> zipNotificationsAndAccounts() {
+    private Single<Pair<List<NotificationItem>, List<Account>>> zipNotificationsAndAccounts() {
         // Both sources must succeed. A failure of either one reaches the error handler of
         // refreshNotifications.
-        return Single2.zip(
+        return Single.zip(
                 coachNotificationsUseCase.getNotifications(),
                 coachNotificationsUseCase.getAccounts(),
-                Pair2::new
+                Pair::new
         );
     }
 
@@ -267,7 +267,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
         // state is shown instead.
         if (subscriptions != null && !subscriptions.isEmpty()) {
             // The settings section, if any, is appended after the channels.
-            getView().showItems(o.z0(items, buildItems()), headerCount);
+            getView().showItems(CollectionsKt.plus(items, buildItems()), headerCount);
         } else {
             getView().showEmpty();
         }
@@ -312,13 +312,13 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
             NotificationItem item = notifications;
             if (item != null && TransactionsSettingsHelper.isTransactionAvailable(item)) {
                 TransactionsSettingsHelper.addTransactionSettings(notifications, items, objectMapper,
-                        (uh2<Integer, lh7>) itemId -> {
+                        (Function1<Integer, Unit>) itemId -> {
                             onNotificationTransactionClicked(itemId);
-                            return lh7.a;
+                            return Unit.INSTANCE;
                         },
-                        (uh2<Integer, lh7>) itemId -> {
+                        (Function1<Integer, Unit>) itemId -> {
                             onNewNotificationTransactionClicked(itemId);
-                            return lh7.a;
+                            return Unit.INSTANCE;
                         });
             }
         }
@@ -328,13 +328,13 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
                 // The total number of mapped accounts is passed, so accountIds must already be
                 // refreshed.
                 AccountBalanceSettings.addAccountBalanceSettings(notifications, items, accountIds.size(), objectMapper,
-                        (uh2<Integer, lh7>) itemId -> {
+                        (Function1<Integer, Unit>) itemId -> {
                             onNotificationAccountAmountClicked(itemId);
-                            return lh7.a;
+                            return Unit.INSTANCE;
                         },
-                        (uh2<Integer, lh7>) itemId -> {
+                        (Function1<Integer, Unit>) itemId -> {
                             onNewNotificationAccountAmountClicked(itemId);
-                            return lh7.a;
+                            return Unit.INSTANCE;
                         });
             }
         }
@@ -351,7 +351,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
             List<AccountSetting> settings = item.getSettings();
             if (settings != null) {
                 for (AccountSetting setting : settings) {
-                    if (u23.b(setting.getAccountId(), coachNotificationsUseCase.getConfig().getDefaultAccountId())) {
+                    if (Intrinsics.areEqual(setting.getAccountId(), coachNotificationsUseCase.getConfig().getDefaultAccountId())) {
                         return setting;
                     }
                 }
@@ -377,9 +377,9 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
             // A missing setting or config is decoded as an empty string. Any exception while
             // decoding falls back to the same value accountIds starts with, so a malformed config
             // never stops rendering.
-            ids = h.k0(objectMapper.decode(config == null ? "" : config, String[].class));
+            ids = ArraysKt.toList(objectMapper.decode(config == null ? "" : config, String[].class));
         } catch (Exception ex) {
-            ids = o.j();
+            ids = CollectionsKt.emptyList();
         }
         return ids;
     }
@@ -395,7 +395,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
         // The accounts section takes precedence. Both sections require a setting for the default
         // account.
         return shouldShowAccountsSection() ? buildAccountsItems()
-                : shouldShowCardsSection() ? buildCardsItems() : o.j();
+                : shouldShowCardsSection() ? buildCardsItems() : CollectionsKt.emptyList();
     }
 
     /**
@@ -429,9 +429,9 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
                 new TextActionModel(TransferStrings.cards_choice_title,
                         LabelFactory.getQuantityString(Plurals.cards_accounts_selected, selectedAccounts,
                                 String.valueOf(selectedAccounts), String.valueOf(accountIds.size()))),
-                (sh2<lh7>) () -> {
+                (Function0<Unit>) () -> {
                     onCardsChoiceClicked();
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 }));
 
         return items;
@@ -452,9 +452,9 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
                     new TextActionModel(TransferStrings.cards_outstanding_title,
                             LabelFactory.getString(TransferStrings.cards_outstanding_summary, String.valueOf(amount),
                                     Integer.valueOf(frequency.getValue()))),
-                    (sh2<lh7>) () -> {
+                    (Function0<Unit>) () -> {
                         onCardsOutstandingSettingsClicked();
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }));
         }
     }
@@ -471,9 +471,9 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
                 new TextActionModel(TransferStrings.accounts_choice_title,
                         LabelFactory.getQuantityString(Plurals.accounts_selected, accounts,
                                 String.valueOf(accounts), String.valueOf(accountIds.size()))),
-                (sh2<lh7>) () -> {
+                (Function0<Unit>) () -> {
                     onAccountsChoiceClicked();
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 }));
 
         return items;
@@ -495,9 +495,9 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
                         new NotificationChannel(coachNotificationsUseCase.getConfig().getNotificationId(), code,
                                 channel.isSubscribed(),
                                 channel.getCanUpdateSubscription() && !isTransactionsEmpty() && !isAccountBalanceEmpty()),
-                        (uh2<NotificationChannel, lh7>) toggled -> {
+                        (Function1<NotificationChannel, Unit>) toggled -> {
                             onChannelToggled(toggled);
-                            return lh7.a;
+                            return Unit.INSTANCE;
                         }));
             }
         }
@@ -518,10 +518,10 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
         // Without a setting for the default account, no account setting is sent. With no account
         // selected, a default setting listing every mapped account is sent instead of the stored
         // one.
-        return setting == null ? o.j()
+        return setting == null ? CollectionsKt.emptyList()
                 : coachNotificationsUseCase.getSelectedAccounts().isEmpty()
-                        ? o.d(createDefaultAccountSetting(accountIds))
-                        : o.d(setting);
+                        ? CollectionsKt.listOf(createDefaultAccountSetting(accountIds))
+                        : CollectionsKt.listOf(setting);
     }
 
     /**
@@ -535,8 +535,8 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
         // hasThresholdFrequencySetting. Otherwise the settings sent here would not be recognised
         // on the next load.
         return isPendingThresholdEnabled()
-                ? o.z0(settings,
-                o.m(new AccountSetting[]{new AccountSetting("PendingThresholdEventThreshold",
+                ? CollectionsKt.plus(settings,
+                CollectionsKt.listOf(new AccountSetting[]{new AccountSetting("PendingThresholdEventThreshold",
                         String.valueOf(ThresholdHelper.getThresholdValue((item = notifications) == null ? null : item.getSettings()))),
                         new AccountSetting("PendingThresholdEventFrequency",
                                 ThresholdHelper.getFrequency((current = notifications) != null ? current.getSettings() : null).getCode())}))
@@ -561,7 +561,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
             List<AccountSetting> settings = item.getSettings();
             if (settings != null) {
                 for (AccountSetting setting : settings) {
-                    if (u23.b(setting.getAccountId(), "PendingThresholdEventThreshold")) {
+                    if (Intrinsics.areEqual(setting.getAccountId(), "PendingThresholdEventThreshold")) {
                         return true;
                     }
                 }
@@ -580,7 +580,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
             List<AccountSetting> settings = item.getSettings();
             if (settings != null) {
                 for (AccountSetting setting : settings) {
-                    if (u23.b(setting.getAccountId(), "PendingThresholdEventFrequency")) {
+                    if (Intrinsics.areEqual(setting.getAccountId(), "PendingThresholdEventFrequency")) {
                         return true;
                     }
                 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,20 +23,20 @@ import unnamed.CoachNotificationsSubscriptions;
 import unnamed.CoachNotificationsUseCase;
 import unnamed.ConfigValues;
 import unnamed.FeatureModuleConfig;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoaderView;
 import unnamed.NotificationChannel;
 import unnamed.NotificationItem;
 import unnamed.NotificationLookupKt;
 import unnamed.NotificationsHeaderItem;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.Scheduler;
 import unnamed.SimpleNotificationModel;
-import unnamed.Single2;
+import io.reactivex.Single;
 import unnamed.TransferStrings;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the coach notification list: it fetches notifications and accounts together, then
@@ -120,10 +120,10 @@ public final class CoachNotificationsPresenter extends BasePresenter<LoaderView>
     }
 
     @NotNull
-    private Single2<Pair2<List<NotificationItem>, List<Account>>> observeAccountsAndNotifications() {
+    private Single<Pair<List<NotificationItem>, List<Account>>> observeAccountsAndNotifications() {
         // zip emits only after both requests succeed. A failure in either one goes to
         // NotificationsError.
-        Single2<Pair2<List<NotificationItem>, List<Account>>> single = Single2.zip(coachUseCase.getNotifications(), coachUseCase.getAccounts(), Pair2::new);
+        Single<Pair<List<NotificationItem>, List<Account>>> single = Single.zip(coachUseCase.getNotifications(), coachUseCase.getAccounts(), Pair::new);
         Intrinsics.checkNotNullExpressionValue(single, "zip(\n            coachNo\u2026         ::Pair\n        )");
         return single;
     }
@@ -140,7 +140,7 @@ public final class CoachNotificationsPresenter extends BasePresenter<LoaderView>
                 // No subscribed channel resolved to a label, so the display's default channel
                 // label is used instead.
                 if (subscriptions == null) {
-                    subscriptions = o.d(Integer.valueOf(notificationId.getDisplay().getDefaultChannelRes()));
+                    subscriptions = CollectionsKt.listOf(Integer.valueOf(notificationId.getDisplay().getDefaultChannelRes()));
                 }
                 SimpleNotificationModel item = new SimpleNotificationModel(notificationId.getDisplay().getTitleRes(), subscriptions, notificationId);
                 notificationsItems.add(new NotificationActionItem(item, new NotificationClickHandler(this)));
@@ -218,7 +218,7 @@ public final class CoachNotificationsPresenter extends BasePresenter<LoaderView>
     }
 
     private class NotificationsLoaded extends Lambda implements Function1 {
-        public final void handle(@NotNull Pair2<? extends List<NotificationItem>, ? extends List<? extends Account>> pair) {
+        public final void handle(@NotNull Pair<? extends List<NotificationItem>, ? extends List<? extends Account>> pair) {
             Intrinsics.checkNotNullParameter(pair, "$dstr$notifications$accounts");
             List<NotificationItem> notifications = pair.component1();
             List<? extends Account> accounts = pair.component2();
@@ -235,7 +235,7 @@ public final class CoachNotificationsPresenter extends BasePresenter<LoaderView>
 
         @Override
         public Object invoke(Object p1) {
-            handle((Pair2<? extends List<NotificationItem>, ? extends List<? extends Account>>) p1);
+            handle((Pair<? extends List<NotificationItem>, ? extends List<? extends Account>>) p1);
             return Unit.INSTANCE;
         }
 

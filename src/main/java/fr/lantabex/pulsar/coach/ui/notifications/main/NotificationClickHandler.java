@@ -3,10 +3,10 @@ package fr.lantabex.pulsar.coach.ui.notifications.main;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.CoachNotificationIdEnum;
-import unnamed.FunctionReference;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Bound reference to the presenter's onSimpleNotificationClicked. Each list item gets its own

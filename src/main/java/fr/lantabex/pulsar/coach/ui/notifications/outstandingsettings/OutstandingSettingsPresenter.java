@@ -11,9 +11,9 @@ import unnamed.BasePresenter;
 import unnamed.CoachNotificationIdEnum;
 import unnamed.CoachNotificationSettings;
 import unnamed.CoachNotificationsUseCase;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.NotificationFrequency;
 import unnamed.NotificationItem;
 import unnamed.NotificationLookupKt;
@@ -22,10 +22,10 @@ import unnamed.NotificationsSettingsUseCase;
 import unnamed.OutstandingSettingsPresenterContract;
 import unnamed.OutstandingSettingsView;
 import unnamed.Scheduler;
-import unnamed.Single2;
+import io.reactivex.Single;
 import unnamed.TagManager;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Edits the amount and frequency of the CARD_OUTSTANDING notification and saves them through the
@@ -101,7 +101,7 @@ public final class OutstandingSettingsPresenter extends BasePresenter<Outstandin
         ((OutstandingSettingsView) getView()).showSaving();
 
         CoachNotificationsUseCase useCase = notificationsUseCase;
-        Single2 saveRequest = useCase.updateNotification(notificationsSettingsUseCase.buildRequest(useCase.getUserContext().getIdentifier()));
+        Single saveRequest = useCase.updateNotification(notificationsSettingsUseCase.buildRequest(useCase.getUserContext().getIdentifier()));
 
         BasePresenter.subscribeAndHandle$default(this, saveRequest, new SettingsSaved(), new SettingsSaveError(), null, 4, null);
     }

@@ -3,15 +3,15 @@ package fr.lantabex.pulsar.coach.ui.notifications.transactionssettings;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.TransactionType;
-import unnamed.r83;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless singleton used by trackEvent's joinToString to turn each transaction type into its
  * name.
  */
-final class TransactionTypeNameMapper extends r83<CharSequence> implements uh2<TransactionType, CharSequence> {
+final class TransactionTypeNameMapper extends Lambda<CharSequence> implements Function1<TransactionType, CharSequence> {
     public static final TransactionTypeNameMapper INSTANCE = new TransactionTypeNameMapper();
 
     TransactionTypeNameMapper() {
@@ -21,7 +21,7 @@ final class TransactionTypeNameMapper extends r83<CharSequence> implements uh2<T
     @Override
     @NotNull
     public final CharSequence invoke(@NotNull TransactionType type) {
-        u23.f(type, "it");
+        Intrinsics.checkNotNullParameter(type, "it");
         return type.getName();
     }
 }

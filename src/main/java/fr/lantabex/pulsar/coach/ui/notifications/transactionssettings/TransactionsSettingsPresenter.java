@@ -26,13 +26,13 @@ import unnamed.TransactionsSettings;
 import unnamed.TransactionsSettingsContract;
 import unnamed.TransactionsSettingsView;
 import unnamed.TransferStrings;
-import unnamed.cf7;
-import unnamed.l44;
-import unnamed.lh7;
-import unnamed.r83;
-import unnamed.u23;
-import unnamed.ub4;
-import unnamed.uh2;
+import kotlin.TuplesKt;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Presenter for the transaction notification settings form. It edits one entry, chosen by
@@ -54,7 +54,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
     private final NotificationsSettingsUseCase notificationsSettingsUseCase;
 
     @NotNull
-    private final l44 objectMapper;
+    private final ObjectMapper objectMapper;
 
     /**
      * Index of the edited entry in the parsed settings list. A value of -1 means there is no
@@ -62,13 +62,13 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
      */
     private final int position;
 
-    public TransactionsSettingsPresenter(@NotNull Scheduler scheduler, @NotNull TagManager tagManager, @NotNull NotificationsUseCase notificationsUseCase, @NotNull NotificationsSettingsUseCase notificationsSettingsUseCase, @NotNull l44 objectMapper, int i) {
+    public TransactionsSettingsPresenter(@NotNull Scheduler scheduler, @NotNull TagManager tagManager, @NotNull NotificationsUseCase notificationsUseCase, @NotNull NotificationsSettingsUseCase notificationsSettingsUseCase, @NotNull ObjectMapper objectMapper, int i) {
         super(scheduler);
-        u23.f(scheduler, "scheduler");
-        u23.f(tagManager, "tagManager");
-        u23.f(notificationsUseCase, "notificationsUseCase");
-        u23.f(notificationsSettingsUseCase, "notificationsSettingsUseCase");
-        u23.f(objectMapper, "objectMapper");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(tagManager, "tagManager");
+        Intrinsics.checkNotNullParameter(notificationsUseCase, "notificationsUseCase");
+        Intrinsics.checkNotNullParameter(notificationsSettingsUseCase, "notificationsSettingsUseCase");
+        Intrinsics.checkNotNullParameter(objectMapper, "objectMapper");
         this.tagManager = tagManager;
         this.notificationsUseCase = notificationsUseCase;
         this.notificationsSettingsUseCase = notificationsSettingsUseCase;
@@ -135,13 +135,13 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
     private final void loadNotifications() {
         TransactionsSettingsView view = getView();
         view.showLoading();
-        final class OnNotificationsLoaded extends r83 implements uh2 {
+        final class OnNotificationsLoaded extends Lambda implements Function1 {
             OnNotificationsLoaded() {
                 super(1);
             }
 
             public final void handle(@NotNull List<NotificationItem> notifications) {
-                u23.f(notifications, "notifications");
+                Intrinsics.checkNotNullParameter(notifications, "notifications");
                 TransactionsSettingsPresenter.this.selectedNotification = NotificationFinder.findByType(NotificationType.TRANSACTIONS.getCode(), notifications);
                 if (TransactionsSettingsPresenter.this.selectedNotification == null) {
                     TransactionsSettingsPresenter.this.getView().showError();
@@ -154,10 +154,10 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
             @Override
             public Object invoke(Object o1) {
                 handle((List) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
         }
-        final class OnNotificationsError extends r83 implements uh2 {
+        final class OnNotificationsError extends Lambda implements Function1 {
             OnNotificationsError() {
                 super(1);
             }
@@ -165,11 +165,11 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
             @Override
             public Object invoke(Object o1) {
                 invoke((Throwable) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(@NotNull Throwable it) {
-                u23.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 TransactionsSettingsPresenter.this.getView().showError();
             }
         }
@@ -200,12 +200,12 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
                 str2 = str2 + type.getName() + ",";
             }
             TagManager tagManager = this.tagManager;
-            ub4[] pairs = new ub4[3];
+            Pair[] pairs = new Pair[3];
             IncomeOption income = this.notificationsSettingsUseCase.getSettings().getIncome();
             String incomeName = income == null ? null : income.getName();
-            pairs[0] = cf7.a("custom.choixSuiviNotification", incomeName != null ? incomeName : str1);
-            pairs[1] = cf7.a("montantNotification", amount.toString());
-            pairs[2] = cf7.a("custom.typeTransactionNotification", CollectionsKt.joinToString$default(this.notificationsSettingsUseCase.getSettings().getTypeList(), ",", null, null, 0, null, TransactionTypeNameMapper.INSTANCE, 30, null));
+            pairs[0] = TuplesKt.to("custom.choixSuiviNotification", incomeName != null ? incomeName : str1);
+            pairs[1] = TuplesKt.to("montantNotification", amount.toString());
+            pairs[2] = TuplesKt.to("custom.typeTransactionNotification", CollectionsKt.joinToString(this.notificationsSettingsUseCase.getSettings().getTypeList(), ",", "", "", -1, "...", TransactionTypeNameMapper.INSTANCE));
             tagManager.track(str, pairs);
         }
     }
@@ -214,23 +214,23 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
     public void onDeleteClicked() {
         TransactionsSettingsView view = getView();
         view.showProgress(TransferStrings.transactions_settings_delete_progress);
-        final class OnDeleted extends r83 implements uh2 {
+        final class OnDeleted extends Lambda implements Function1 {
             OnDeleted() {
                 super(1);
             }
 
             public final void handle(@NotNull List<NotificationItem> it) {
-                u23.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 TransactionsSettingsPresenter.this.getView().showSuccess(TransferStrings.transactions_settings_delete_success);
             }
 
             @Override
             public Object invoke(Object o1) {
                 handle((List) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
         }
-        final class OnDeleteError extends r83 implements uh2 {
+        final class OnDeleteError extends Lambda implements Function1 {
             OnDeleteError() {
                 super(1);
             }
@@ -238,11 +238,11 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
             @Override
             public Object invoke(Object o1) {
                 invoke((Throwable) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(@NotNull Throwable it) {
-                u23.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 TransactionsSettingsPresenter.this.getView().showFailure(TransferStrings.transactions_settings_delete_error);
             }
         }
@@ -254,14 +254,14 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
      */
     @Override
     public void onTransactionTypeSelected(@NotNull TransactionType type) {
-        u23.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.notificationsSettingsUseCase.toggleType(type);
         refreshToggles();
     }
 
     @Override
     public void onAmountChanged(@NotNull String str) {
-        u23.f(str, "amount");
+        Intrinsics.checkNotNullParameter(str, "amount");
         // Input that is not a whole number is stored as 0. This covers empty text, "1.5" and
         // values beyond Int range.
         Integer value = StringsKt.toIntOrNull(str);
@@ -271,7 +271,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
 
     @Override
     public void onTitleChanged(@NotNull String str) {
-        u23.f(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         this.notificationsSettingsUseCase.setName(str);
         refreshToggles();
     }
@@ -284,13 +284,13 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
         trackEvent("comptes_application_Clickevent_parametrertransactionsasuivre_enregistrer");
         TransactionsSettingsView view = getView();
         view.showProgress(TransferStrings.transactions_settings_save_progress);
-        final class OnSaved extends r83 implements uh2 {
+        final class OnSaved extends Lambda implements Function1 {
             OnSaved() {
                 super(1);
             }
 
             public final void handle(@NotNull List<NotificationItem> it) {
-                u23.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 TransactionsSettingsPresenter.this.getView().showSuccess(TransferStrings.transactions_settings_save_success);
                 TransactionsSettingsPresenter.this.notificationsSettingsUseCase.setSettings(TransactionsSettingsPresenter.this.notificationsSettingsUseCase.getSettings());
             }
@@ -298,10 +298,10 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
             @Override
             public Object invoke(Object o1) {
                 handle((List) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
         }
-        final class OnSaveError extends r83 implements uh2 {
+        final class OnSaveError extends Lambda implements Function1 {
             OnSaveError() {
                 super(1);
             }
@@ -309,11 +309,11 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
             @Override
             public Object invoke(Object o1) {
                 invoke((Throwable) o1);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(@NotNull Throwable it) {
-                u23.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 TransactionsSettingsPresenter.this.getView().showFailure(TransferStrings.transactions_settings_save_error);
                 TransactionsSettingsView.DefaultImpls.setFormEnabled(TransactionsSettingsPresenter.this.getView(), true, false, 2, null);
             }
@@ -323,7 +323,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
 
     @Override
     public void onIncomeSelected(@NotNull IncomeOption income) {
-        u23.f(income, "income");
+        Intrinsics.checkNotNullParameter(income, "income");
         this.notificationsSettingsUseCase.setIncome(income);
         refreshToggles();
     }

@@ -15,12 +15,12 @@ import unnamed.BasePresenter;
 import unnamed.CategoryEntry;
 import unnamed.Color;
 import unnamed.ColorMapper;
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.DateFormats;
 import unnamed.FloatUtils;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.LabelFactory;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.PagingPeriodManager;
 import unnamed.ResourceWrapper;
 import unnamed.Scheduler;
@@ -31,7 +31,7 @@ import unnamed.TopCategoriesResult;
 import unnamed.TopCategoriesUseCase;
 import unnamed.TransferStrings;
 import unnamed.UiModel;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the paged top-categories screen. Period navigation is delegated to

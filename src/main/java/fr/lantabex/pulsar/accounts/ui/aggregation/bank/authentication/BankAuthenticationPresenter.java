@@ -2,8 +2,8 @@ package fr.lantabex.pulsar.accounts.ui.aggregation.bank.authentication;
 
 import fr.lantabex.pulsar.accounts.utils.Encryptor;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,31 +21,31 @@ import org.jose4j.lang.JoseException;
 import unnamed.AggregationViewModel;
 import unnamed.AuthenticationContract;
 import unnamed.BasePresenter;
-import unnamed.CollectionUtils;
+import kotlin.collections.MapsKt;
 import unnamed.ConnectionResponse;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DisplayModel;
 import unnamed.ErrorCode;
-import unnamed.Flowables;
-import unnamed.Function0;
-import unnamed.Function1;
+import io.reactivex.Flowable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.FormField;
 import unnamed.IdHasher;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LabelFactory;
-import unnamed.Maybe;
-import unnamed.Pair2;
+import io.reactivex.Maybe;
+import kotlin.Pair;
 import unnamed.PollStatus;
 import unnamed.ResourceIds2;
 import unnamed.Scheduler;
-import unnamed.Single2;
-import unnamed.SingleSource2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import unnamed.TagManager;
 import unnamed.TextResource;
 import unnamed.TransferScreen;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Drives bank authentication. It starts a connection for the chosen bank and shows the fields the
@@ -104,7 +104,7 @@ public abstract class BankAuthenticationPresenter
 	 */
 	private final void startConnection() {
 		final BankAuthenticationPresenter presenter = this;
-		Single2 statusRequest = aggregationUseCase
+		Single statusRequest = aggregationUseCase
 				.getAggregationCipher()
 				.flatMap(encryptor ->
 						fetchStatusWithFields(presenter, encryptor)
@@ -162,7 +162,7 @@ public abstract class BankAuthenticationPresenter
 		BasePresenter.subscribeSingle(this, statusRequest, new StatusEventHandler(), new ConnectionErrorHandler(), null, 4, null);
 	}
 
-	private static final SingleSource2 fetchStatusWithFields(BankAuthenticationPresenter this$0, Encryptor it) throws JoseException {
+	private static final SingleSource fetchStatusWithFields(BankAuthenticationPresenter this$0, Encryptor it) throws JoseException {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter(it, "it");
 		return this$0.fetchStatus(this$0.encryptFieldValues(it), this$0.connectionId);
@@ -281,7 +281,7 @@ public abstract class BankAuthenticationPresenter
 		this.getView().showSuccess();
 
 		// Polls every 10 seconds, at most 20 times, until the connection succeeds
-		Flowables polling = Flowables.intervalRange(1L, 20L, 10L, 10L, TimeUnit.SECONDS)
+		Flowable polling = Flowable.intervalRange(1L, 20L, 10L, 10L, TimeUnit.SECONDS)
 				.flatMapMaybe(iteration ->
 						pollStatus(this, iteration))
 				.takeUntil(pair -> isSuccessStatus(pair));
@@ -298,7 +298,7 @@ public abstract class BankAuthenticationPresenter
 			 * Success sets the view step, with null as 0. Reaching iteration 20 without success
 			 * clears the form. Other results are ignored.
 			 */
-			public final void handlePollResult(Pair2<Long, ? extends PollStatus> pair) {
+			public final void handlePollResult(Pair<Long, ? extends PollStatus> pair) {
 				Long iteration = pair.component1();
 				PollStatus status = pair.component2();
 				if (status instanceof PollStatus.Success) {
@@ -315,7 +315,7 @@ public abstract class BankAuthenticationPresenter
 
 			@Override
 			public Object invoke(Object pair) {
-				handlePollResult((Pair2) pair);
+				handlePollResult((Pair) pair);
 				return Unit.INSTANCE;
 			}
 		};
@@ -349,7 +349,7 @@ public abstract class BankAuthenticationPresenter
 					if (defaultValue == null) {
 						defaultValue = IdHasher.orDefault(field.getLabel(), this.fieldNameRequiredMessage);
 					}
-					List<Pair2<String, String>> options = field.getOptions();
+					List<Pair<String, String>> options = field.getOptions();
 
 					if (options.isEmpty()) {
 						throw new IllegalStateException(this.dropDownEmptyMessage.toString());
@@ -501,10 +501,10 @@ public abstract class BankAuthenticationPresenter
 	}
 
 	@NotNull
-	public abstract Single2<PollStatus> fetchStatus(@NotNull Map<String, String> fields, int connectionId);
+	public abstract Single<PollStatus> fetchStatus(@NotNull Map<String, String> fields, int connectionId);
 
 	@NotNull
-	public abstract Single2<ConnectionResponse> requestConnection(int connectionId);
+	public abstract Single<ConnectionResponse> requestConnection(int connectionId);
 
 	public static final class Companion {
 		private Companion() {
@@ -536,13 +536,13 @@ public abstract class BankAuthenticationPresenter
 		return PollStatus.Waiting.INSTANCE;
 	}
 
-	private static final Pair2 pairWithIteration(Long $iteration, PollStatus it) {
+	private static final Pair pairWithIteration(Long $iteration, PollStatus it) {
 		Intrinsics.checkNotNullParameter($iteration, "$iteration");
 		Intrinsics.checkNotNullParameter(it, "it");
 		return TuplesKt.to($iteration, it);
 	}
 
-	private static final boolean isSuccessStatus(Pair2 it) {
+	private static final boolean isSuccessStatus(Pair it) {
 		Intrinsics.checkNotNullParameter(it, "it");
 		return it.getSecond() instanceof PollStatus.Success;
 	}
@@ -550,7 +550,7 @@ public abstract class BankAuthenticationPresenter
 	static {
 		new Companion((DefaultConstructorMarker) null);
 		// The only parameters sent by each poll.
-		defaultParameters = CollectionUtils.mapOf(TuplesKt.to("resume", "true"));
+		defaultParameters = MapsKt.mapOf(TuplesKt.to("resume", "true"));
 	}
 
 	@NotNull

@@ -1,10 +1,10 @@
 package fr.lantabex.pulsar.accounts.ui.aggregation.bank.authentication;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.LabelFactory;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ResourceIds2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Action of the generic error screen. It shows the generic error message as the error row under

@@ -1,12 +1,12 @@
 package fr.lantabex.pulsar.accounts.ui.aggregation.bank.authentication;
 
 import unnamed.ErrorCode;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.LabelFactory;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ResourceIds2;
 import unnamed.TextResource;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Action of a connection error screen. It shows the error code's description in the form's error

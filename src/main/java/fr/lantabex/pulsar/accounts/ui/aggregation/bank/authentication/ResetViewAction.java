@@ -1,9 +1,9 @@
 package fr.lantabex.pulsar.accounts.ui.aggregation.bank.authentication;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import unnamed.TransferScreen;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Closes the screen when field models could not be built from a connection response. The view's

@@ -1,9 +1,9 @@
 package fr.lantabex.pulsar.accounts.ui.aggregation.bank.authentication;
 
-import unnamed.Function0;
-import unnamed.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 import unnamed.TransferScreen;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Bound reference to retry() on the view given at construction. Invoking it retries on that

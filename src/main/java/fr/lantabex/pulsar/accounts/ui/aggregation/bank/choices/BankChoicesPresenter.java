@@ -6,15 +6,15 @@ import unnamed.AggregateBankScreen;
 import unnamed.AggregationViewModel;
 import unnamed.BankChoicesView;
 import unnamed.BasePresenter;
-import unnamed.Completable;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import io.reactivex.Completable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResourceIds2;
 import unnamed.Scheduler;
 import unnamed.SelectableItem;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the screen shown after a bank is picked. The title doubles as the SelectableItem
@@ -52,7 +52,7 @@ public final class BankChoicesPresenter extends BasePresenter<BankChoicesView> i
         // Only completion matters here, so the fetched accounts are dropped. The use case is
         // expected to keep what it needs for computing the screen.
         Completable completable = this.useCase.getAccounts(realmUserId).ignoreElement();
-        Intrinsics.e(completable, "useCase.getAccounts(realmUserId).ignoreElement()");
+        Intrinsics.checkNotNullExpressionValue(completable, "useCase.getAccounts(realmUserId).ignoreElement()");
         subscribeCompletable$default(this, completable, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -74,7 +74,7 @@ public final class BankChoicesPresenter extends BasePresenter<BankChoicesView> i
         }, new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 BankChoicesPresenter.this.tagManager.trackPage("comptes_application_Pageload_agregation-demarrageconnexion-erreurrecuperation");
                 BankChoicesPresenter.this.getView().showAccountsError();
                 return Unit.INSTANCE;
@@ -94,7 +94,7 @@ public final class BankChoicesPresenter extends BasePresenter<BankChoicesView> i
         }, new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 BankChoicesPresenter.this.getView().showSynchronizationError();
                 return Unit.INSTANCE;
             }
@@ -102,7 +102,7 @@ public final class BankChoicesPresenter extends BasePresenter<BankChoicesView> i
     }
 
     public void setTitle(@NotNull String str) {
-        Intrinsics.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
@@ -117,18 +117,18 @@ public final class BankChoicesPresenter extends BasePresenter<BankChoicesView> i
             // The mode is set after the list is shown, and set explicitly each time, so switching
             // back from deferred-debit cards resets it.
             getView().setDeferredDebitCardMode(false);
-        } else if (Intrinsics.b(screenToDisplay, AggregateBankScreen.NoChoice.INSTANCE)) {
+        } else if (Intrinsics.areEqual(screenToDisplay, AggregateBankScreen.NoChoice.INSTANCE)) {
             getView().showNoChoice();
         } else if (screenToDisplay instanceof AggregateBankScreen.DeferredDebitCards) {
             setTitle("Agregation - carte à débit differe");
             getView().showDeferredDebitCards(((AggregateBankScreen.DeferredDebitCards) screenToDisplay).getCards());
             getView().setDeferredDebitCardMode(true);
-        } else if (Intrinsics.b(screenToDisplay, AggregateBankScreen.Synchronization.INSTANCE)) {
+        } else if (Intrinsics.areEqual(screenToDisplay, AggregateBankScreen.Synchronization.INSTANCE)) {
             getView().showSynchronizing();
             // The progress view is shown first, then the sync runs. Its success or error replaces
             // the progress view.
             synchronizeAccounts();
-        } else if (Intrinsics.b(screenToDisplay, AggregateBankScreen.Exit.INSTANCE)) {
+        } else if (Intrinsics.areEqual(screenToDisplay, AggregateBankScreen.Exit.INSTANCE)) {
             getView().close();
         }
     }

@@ -2,10 +2,10 @@ package fr.lantabex.pulsar.accounts.ui.aggregation.bank.choices;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Error handler that discards the throwable and does nothing else. It is shared through INSTANCE.
@@ -19,7 +19,7 @@ final class IgnoreThrowable extends Lambda implements Function1<Throwable, Unit>
 
     @Override
     public Unit invoke(@NotNull Throwable it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 }

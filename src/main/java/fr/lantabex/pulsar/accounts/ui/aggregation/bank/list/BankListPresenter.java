@@ -16,13 +16,13 @@ import unnamed.BankListActions;
 import unnamed.BankListItem;
 import unnamed.BankListView;
 import unnamed.BasePresenter;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
 import unnamed.Scheduler;
 import unnamed.TagManager;
-import unnamed.Unit;
-import unnamed.z56;
+import kotlin.Unit;
+import io.reactivex.Single;
 
 /**
  * Presenter for the bank picker. It lists only banks that are both configured locally and returned
@@ -52,19 +52,19 @@ public final class BankListPresenter extends BasePresenter<BankListView> impleme
         getView().showLoader();
         // Zip needs both sources to succeed. If either the bank list or the session id fails, the
         // error view is shown.
-        z56 zipped = z56.K(this.aggregationUseCase.getBankList(), this.aggregationUseCase.getAggregationSessionId(), (list, s) -> combineBankLists(list, s));
-        Intrinsics.e(zipped, "zip(\n            aggrega\u2026g -> bankList }\n        )");
+        Single zipped = Single.zip(this.aggregationUseCase.getBankList(), this.aggregationUseCase.getAggregationSessionId(), (list, s) -> combineBankLists(list, s));
+        Intrinsics.checkNotNullExpressionValue(zipped, "zip(\n            aggrega\u2026g -> bankList }\n        )");
         subscribeSingle$default(this, zipped, new Function1<List<Bank>, Unit>() {
             @Override
             public Unit invoke(List<Bank> list) {
                 BankListItem.BankItem bankItem;
                 // The header goes in first, so it is shown even when no bank matches.
-                List listOf = CollectionsKt.p(new BankListItem[]{new BankListItem.Header(null, 1, null)});
+                List listOf = CollectionsKt.mutableListOf(new BankListItem[]{new BankListItem.Header(null, 1, null)});
                 BankConfig[] allBanks = BankConfig.values();
                 Collection destination = new ArrayList();
                 // Keep the configured banks that are in the fetched list, in configuration order
                 for (BankConfig bankConfig : allBanks) {
-                    Intrinsics.e(list, "allBankList");
+                    Intrinsics.checkNotNullExpressionValue(list, "allBankList");
                     Iterator<Bank> it = list.iterator();
                     Object obj;
                     while (true) {
@@ -92,7 +92,7 @@ public final class BankListPresenter extends BasePresenter<BankListView> impleme
                         destination.add(bankItem);
                     }
                 }
-                CollectionsKt.B(listOf, destination);
+                CollectionsKt.addAll(listOf, destination);
                 BankListPresenter.this.getView().showBanks(listOf);
                 // Tracked only after a successful load, once the banks are on screen.
                 tagManager.trackPage("comptes_application_Pageload_agregation-selectionbanque");
@@ -101,7 +101,7 @@ public final class BankListPresenter extends BasePresenter<BankListView> impleme
         }, new Function1<Throwable, Unit>() {
             @Override
             public Unit invoke(Throwable it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 BankListPresenter.this.getView().showError();
                 return Unit.INSTANCE;
             }

@@ -16,11 +16,11 @@ import unnamed.DiscreetTextBinder;
 import unnamed.ItemTypes;
 import unnamed.TextFormatter;
 import unnamed.ViewHolder;
-import unnamed.kl1;
-import unnamed.lh7;
-import unnamed.sh2;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Account View holder Item
@@ -31,7 +31,7 @@ public final class AccountItem extends BaseItem<AccountModel> {
      * The cast in the constructor holds because onClick is only invoked with this item's model.
      */
     @NotNull
-    private final uh2<AccountModel, lh7> onClick;
+    private final Function1<AccountModel, Unit> onClick;
 
     /**
      * Constructors
@@ -40,9 +40,9 @@ public final class AccountItem extends BaseItem<AccountModel> {
      * @param onClick action to trigger on click
      */
     public AccountItem(@NotNull final AccountModel model,
-                       @NotNull final uh2<? super AccountModel, lh7> onClick) {
+                       @NotNull final Function1<? super AccountModel, Unit> onClick) {
         super(model, ItemTypes.ACCOUNT);
-        this.onClick = (uh2<AccountModel, lh7>) onClick;
+        this.onClick = (Function1<AccountModel, Unit>) onClick;
     }
 
     /**
@@ -53,7 +53,7 @@ public final class AccountItem extends BaseItem<AccountModel> {
      * @param mask    defaults mask
      * @param marker  unused marker
      */
-    public AccountItem(AccountModel model, uh2 onClick, int mask, kl1 marker) {
+    public AccountItem(AccountModel model, Function1 onClick, int mask, DefaultConstructorMarker marker) {
         // Bit value 2 replaces onClick with the shared no-op, even when a listener was passed;
         // other bits and marker are ignored.
         this(model, (mask & 2) != 0 ? NoOpClickListener.INSTANCE : onClick);
@@ -61,7 +61,7 @@ public final class AccountItem extends BaseItem<AccountModel> {
 
     @Override
     public void bind(final @NotNull ViewHolder $this$bind) {
-        u23.f($this$bind, "<this>");
+        Intrinsics.checkNotNullParameter($this$bind, "<this>");
         // All fields are rewritten on each bind because the row view may be reused for another
         // model.
         final AccountItemBinding binding = AccountItemBinding.bind($this$bind.itemView);
@@ -73,17 +73,17 @@ public final class AccountItem extends BaseItem<AccountModel> {
         binding.amount.setTypeface(null, getModel().getAmount().getStyle());
         e.w0(binding.amount, getModel().getAmount().getColor($this$bind.getPosition()));
         DiscreetTextView amount = binding.amount;
-        u23.e(amount, "amount");
+        Intrinsics.checkNotNullExpressionValue(amount, "amount");
         // Discreet mode is applied after text, style and color are set.
         DiscreetTextBinder.setDiscreet(amount, getModel().getAmount().isDiscreet());
 
         ConstraintLayout root = binding.getRoot();
-        u23.e(root, "root");
-        ClickDebouncer.debounce(root, 0L, new sh2() {
+        Intrinsics.checkNotNullExpressionValue(root, "root");
+        ClickDebouncer.debounce(root, 0L, new Function0() {
             @Override
             public Object invoke() {
                 invokeAction();
-                return lh7.a;
+                return Unit.INSTANCE;
             }
 
             public final void invokeAction() {

@@ -18,11 +18,11 @@ import unnamed.FlaggableAccountModel;
 import unnamed.ItemTypes;
 import unnamed.TextFormatter;
 import unnamed.ViewHolder;
-import unnamed.kl1;
-import unnamed.lh7;
-import unnamed.sh2;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Flaggable Account View Holder Item
@@ -34,9 +34,9 @@ public final class FlaggableAccountItem extends BaseItem<FlaggableAccountModel> 
      * each is only ever invoked with this item's model or this item.
      */
     @NotNull
-    private final uh2<FlaggableAccountModel, lh7> onSelection;
+    private final Function1<FlaggableAccountModel, Unit> onSelection;
     @NotNull
-    private final uh2<FlaggableAccountItem, lh7> onFlag;
+    private final Function1<FlaggableAccountItem, Unit> onFlag;
 
     /**
      * Constructor
@@ -46,11 +46,11 @@ public final class FlaggableAccountItem extends BaseItem<FlaggableAccountModel> 
      * @param onFlag      action to trigger on flag
      */
     public FlaggableAccountItem(@NotNull final FlaggableAccountModel model,
-                                @NotNull final uh2<? super FlaggableAccountModel, lh7> onSelection,
-                                @NotNull final uh2<? super FlaggableAccountItem, lh7> onFlag) {
+                                @NotNull final Function1<? super FlaggableAccountModel, Unit> onSelection,
+                                @NotNull final Function1<? super FlaggableAccountItem, Unit> onFlag) {
         super(model, ItemTypes.FLAGGABLE_ACCOUNT);
-        this.onSelection = (uh2<FlaggableAccountModel, lh7>) onSelection;
-        this.onFlag = (uh2<FlaggableAccountItem, lh7>) onFlag;
+        this.onSelection = (Function1<FlaggableAccountModel, Unit>) onSelection;
+        this.onFlag = (Function1<FlaggableAccountItem, Unit>) onFlag;
     }
 
     /**
@@ -62,7 +62,7 @@ public final class FlaggableAccountItem extends BaseItem<FlaggableAccountModel> 
      * @param mask        defaults mask
      * @param marker      unused marker
      */
-    public FlaggableAccountItem(FlaggableAccountModel model, uh2 onSelection, uh2 onFlag, int mask, kl1 marker) {
+    public FlaggableAccountItem(FlaggableAccountModel model, Function1 onSelection, Function1 onFlag, int mask, DefaultConstructorMarker marker) {
         // Bit value 2 swaps onSelection for the shared no-op and bit value 4 swaps onFlag,
         // ignoring whatever was passed; mask 6 replaces both, mask 0 keeps both. Other bits and
         // marker have no effect.
@@ -74,14 +74,14 @@ public final class FlaggableAccountItem extends BaseItem<FlaggableAccountModel> 
      * release.
      */
     private static boolean onFlagLongClick(final FlaggableAccountItem this$0, final View v) {
-        u23.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onFlag.invoke(this$0);
         return true;
     }
 
     @Override
     public void bind(final @NotNull ViewHolder $this$bind) {
-        u23.f($this$bind, "<this>");
+        Intrinsics.checkNotNullParameter($this$bind, "<this>");
         // Every field is rewritten on each bind because the row view may be reused for another
         // model.
         final FlaggableAccountItemBinding binding = FlaggableAccountItemBinding.bind($this$bind.itemView);
@@ -93,23 +93,23 @@ public final class FlaggableAccountItem extends BaseItem<FlaggableAccountModel> 
         binding.amount.setTypeface(null, getModel().getAmount().getStyle());
         e.w0(binding.amount, getModel().getAmount().getColor($this$bind.getPosition()));
         DiscreetTextView amount = binding.amount;
-        u23.e(amount, "amount");
+        Intrinsics.checkNotNullExpressionValue(amount, "amount");
         // Discreet mode is applied after text, style and color are set.
         DiscreetTextBinder.setDiscreet(amount, getModel().getAmount().isDiscreet());
 
         binding.icon.setImageResource(getModel().getIconRes());
         View isFlaggedIcon = binding.isFlaggedIcon;
-        u23.e(isFlaggedIcon, "isFlaggedIcon");
+        Intrinsics.checkNotNullExpressionValue(isFlaggedIcon, "isFlaggedIcon");
         // GONE rather than INVISIBLE, so an unflagged row gives the icon no layout space.
         isFlaggedIcon.setVisibility(getModel().isFlagged() ? View.VISIBLE : View.GONE);
 
         ConstraintLayout root = binding.getRoot();
-        u23.e(root, "root");
-        ClickDebouncer.debounce(root, 0L, new sh2() {
+        Intrinsics.checkNotNullExpressionValue(root, "root");
+        ClickDebouncer.debounce(root, 0L, new Function0() {
             @Override
             public Object invoke() {
                 invokeAction();
-                return lh7.a;
+                return Unit.INSTANCE;
             }
 
             public final void invokeAction() {

@@ -2,22 +2,22 @@ package fr.lantabex.pulsar.accounts.ui.common.adapter.item;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.lh7;
-import unnamed.r83;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless shared default for onFlag.
  */
-final class NoOpFlagListener extends r83 implements uh2 {
+final class NoOpFlagListener extends Lambda implements Function1 {
     public static final NoOpFlagListener INSTANCE = new NoOpFlagListener();
 
     @Override
     public Object invoke(Object o) {
         // The cast throws ClassCastException for anything other than a FlaggableAccountItem.
         onFlagged((FlaggableAccountItem) o);
-        return lh7.a;
+        return Unit.INSTANCE;
     }
 
     NoOpFlagListener() {
@@ -25,6 +25,6 @@ final class NoOpFlagListener extends r83 implements uh2 {
     }
 
     public final void onFlagged(@NotNull FlaggableAccountItem it) {
-        u23.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -3,22 +3,22 @@ package fr.lantabex.pulsar.accounts.ui.common.adapter.item;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.FlaggableAccountModel;
-import unnamed.lh7;
-import unnamed.r83;
-import unnamed.u23;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless, so the single INSTANCE is shared by every item.
  */
-final class NoOpSelectionListener extends r83 implements uh2 {
+final class NoOpSelectionListener extends Lambda implements Function1 {
     public static final NoOpSelectionListener INSTANCE = new NoOpSelectionListener();
 
     @Override
     public Object invoke(Object o) {
         // The cast throws ClassCastException for anything other than a FlaggableAccountModel.
         onSelected((FlaggableAccountModel) o);
-        return lh7.a;
+        return Unit.INSTANCE;
     }
 
     NoOpSelectionListener() {
@@ -26,6 +26,6 @@ final class NoOpSelectionListener extends r83 implements uh2 {
     }
 
     public final void onSelected(@NotNull FlaggableAccountModel it) {
-        u23.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

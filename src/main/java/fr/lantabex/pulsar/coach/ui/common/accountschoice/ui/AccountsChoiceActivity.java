@@ -17,13 +17,13 @@ import unnamed.AccountsChoiceBinding;
 import unnamed.AccountsChoicePresenterContract;
 import unnamed.AccountsChoiceView;
 import unnamed.AdapterItem;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.TransferStrings;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Base screen for picking accounts. Subclasses supply the adapter, and this class drives the list,
@@ -46,10 +46,10 @@ public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoic
      * items to the adapter.
      */
     private static final void showAccountsList(final AccountsChoiceActivity this$0, final List $adapterList) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f($adapterList, "$adapterList");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($adapterList, "$adapterList");
         View view = this$0.getBinding().accountsRecyclerView;
-        Intrinsics.e(view, "binding.accountsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.accountsRecyclerView");
         view.setVisibility(0);
         this$0.getAdapter().setItems($adapterList);
     }
@@ -61,17 +61,17 @@ public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoic
     @Override
     public void showLoading() {
         View view = getBinding().accountsRecyclerView;
-        Intrinsics.e(view, "binding.accountsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.accountsRecyclerView");
         view.setVisibility(8);
         ContentLoadingProgressBar contentLoadingProgressBar = getBinding().accountsLoader;
-        Intrinsics.e(contentLoadingProgressBar, "binding.accountsLoader");
+        Intrinsics.checkNotNullExpressionValue(contentLoadingProgressBar, "binding.accountsLoader");
         ContentLoadingProgressBar.show$default(contentLoadingProgressBar, null, null, 3, null);
     }
 
     @Override
     public void hideLoading() {
         ContentLoadingProgressBar contentLoadingProgressBar = getBinding().accountsLoader;
-        Intrinsics.e(contentLoadingProgressBar, "binding.accountsLoader");
+        Intrinsics.checkNotNullExpressionValue(contentLoadingProgressBar, "binding.accountsLoader");
         ContentLoadingProgressBar.hide$default(contentLoadingProgressBar, null, 1, null);
     }
 
@@ -87,7 +87,7 @@ public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoic
     @Override
     public void setEmptyListInformationVisible(final boolean visible) {
         View view = getBinding().saveChoiceButtonInformationEmptyList;
-        Intrinsics.e(view, "binding.saveChoiceButtonInformationEmptyList");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.saveChoiceButtonInformationEmptyList");
         view.setVisibility(visible ? 0 : 8);
     }
 
@@ -130,7 +130,7 @@ public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoic
 
     @Override
     public void showAccounts(@NotNull List<? extends AdapterItem<? extends AccountChoiceItem>> adapterList) {
-        Intrinsics.f(adapterList, "adapterList");
+        Intrinsics.checkNotNullParameter(adapterList, "adapterList");
         final AccountsChoiceActivity activity = this;
         // Posted to the list view, so visibility and items change on a later pass of its message
         // queue, not within this call.
@@ -143,12 +143,12 @@ public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoic
         @Override
         public Object invoke() {
             invoke_2();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke_2() {
             View view = this$0.getBinding().errorGenericServiceUnavailableLayout.getRoot();
-            Intrinsics.e(view, "binding.errorGenericServiceUnavailableLayout.root");
+            Intrinsics.checkNotNullExpressionValue(view, "binding.errorGenericServiceUnavailableLayout.root");
             view.setVisibility(0);
         }
 
@@ -164,7 +164,7 @@ public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoic
         @Override
         public Object invoke() {
             invoke_2();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke_2() {
@@ -183,7 +183,7 @@ public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoic
         @Override
         public Object invoke() {
             invoke_2();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke_2() {

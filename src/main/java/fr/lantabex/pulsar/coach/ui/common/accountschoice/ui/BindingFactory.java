@@ -2,32 +2,32 @@ package fr.lantabex.pulsar.coach.ui.common.accountschoice.ui;
 
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AccountsChoiceBinding;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.ViewBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Supplies the screen's binding to the lazy delegate. It inflates from the activity's own layout
  * inflater and runs once per activity.
  */
 public final class BindingFactory extends Lambda implements Function0 {
-    final c activity;
+    final AppCompatActivity activity;
 
     @Override
     @NotNull
     public final ViewBinding invoke() {
         LayoutInflater layoutInflaterInvokeFrom = activity.getLayoutInflater();
-        Intrinsics.e(layoutInflaterInvokeFrom, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflaterInvokeFrom, "layoutInflater");
         return AccountsChoiceBinding.inflate(layoutInflaterInvokeFrom);
     }
 
-    public BindingFactory(final c activity) {
+    public BindingFactory(final AppCompatActivity activity) {
         super(0);
         this.activity = activity;
     }

@@ -2,7 +2,7 @@ package fr.lantabex.pulsar.coach.ui.notifications.common.adapters;
 
 import android.view.View;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,20 +13,20 @@ import unnamed.Layouts;
 import unnamed.NotificationsConfig;
 import unnamed.ViewBinders;
 import unnamed.ViewHolder;
-import unnamed.lh7;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class NotificationActionItem extends BaseItem<ActionModel> {
     @NotNull
-    private final uh2<NotificationsConfig, lh7> callback;
+    private final Function1<NotificationsConfig, Unit> callback;
 
     /**
      * The cast only narrows the wildcard type. The callback is only ever invoked with a
      * NotificationsConfig, namely the model's target.
      */
-    public NotificationActionItem(@NotNull ActionModel model, @NotNull uh2<? super NotificationsConfig, lh7> callback) {
+    public NotificationActionItem(@NotNull ActionModel model, @NotNull Function1<? super NotificationsConfig, Unit> callback) {
         super(model, Layouts.notification_action);
-        this.callback = (uh2<NotificationsConfig, lh7>) callback;
+        this.callback = (Function1<NotificationsConfig, Unit>) callback;
     }
 
     /**
@@ -44,8 +44,8 @@ public final class NotificationActionItem extends BaseItem<ActionModel> {
         // bind.
         String titleText = holder.getContext().getString(getModel().getTitle());
         // The subtitle is made of the model's label resources, joined with " - "
-        String subtitleText = o.l0(getModel().getLabels(), " - ", null, null, 0, null,
-                (uh2<Integer, CharSequence>) labelId -> holder.getContext().getString(labelId), 30, null);
+        String subtitleText = CollectionsKt.joinToString(getModel().getLabels(), " - ", "", "", -1, "...",
+                (Function1<Integer, CharSequence>) labelId -> holder.getContext().getString(labelId));
 
         ViewBinders.bindTitle$default(binding, titleText, subtitleText, null, false, 12, null)
                 .setOnClickListener(view -> handleClick(this, view));

@@ -21,18 +21,18 @@ import unnamed.AccountFamily;
 import unnamed.AccountFamilyExtensions;
 import unnamed.BaseItem;
 import unnamed.FormattedAmount;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemAccountTypeBinding;
 import unnamed.ItemTypes;
-import unnamed.MapsKt;
-import unnamed.Pair;
-import unnamed.RangesKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 import unnamed.ResourceIds2;
 import unnamed.TextResource;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import unnamed.ViewHolder;
 
 /**
@@ -52,10 +52,10 @@ public final class AccountTypeItem extends BaseItem<AccountChoiceModel.AccountTy
 
     public AccountTypeItem(@NotNull AccountChoiceModel.AccountTypeChoice model, @NotNull Function2<? super String, ? super AccountFamily, Unit> onValueChanged, @NotNull FragmentActivity activity, @NotNull List<? extends AccountFamily> items) {
         super(model, ItemTypes.ACCOUNT_TYPE);
-        Intrinsics.f(model, "model");
-        Intrinsics.f(onValueChanged, "onValueChanged");
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(items, "items");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(onValueChanged, "onValueChanged");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(items, "items");
         // The lists and the callback are only read or invoked, so narrowing the wildcard types is
         // not used to store wrong elements.
         this.onValueChanged = (Function2<String, AccountFamily, Unit>) onValueChanged;
@@ -71,29 +71,29 @@ public final class AccountTypeItem extends BaseItem<AccountChoiceModel.AccountTy
         SelectorBottomSheet.Companion selector = SelectorBottomSheet.Companion;
         FragmentActivity activity = item.getActivity();
         String string = textView.getContext().getString(ResourceIds2.aggregation_account_type);
-        Intrinsics.e(string, "context.getString(R.stri\u2026aggregation_account_type)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026aggregation_account_type)");
         Iterable iterable = item.getItems();
         // Family code -> displayed label, in the order of the items
-        LinkedHashMap destination = new LinkedHashMap(RangesKt.d(MapsKt.d(CollectionsKt.u(iterable, 10)), 16));
+        LinkedHashMap destination = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10)), 16));
         for (Object next : iterable) {
             String code = ((AccountFamily) next).getCode();
             TextResource label = AccountFamilyExtensions.getLabel((AccountFamily) next);
             Context context = textView.getContext();
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             Pair pair = TuplesKt.to(code, StringResourceFactory.getString(label, context));
-            destination.put(pair.c(), pair.d());
+            destination.put(pair.getFirst(), pair.getSecond());
         }
         selector.show(activity, string, destination, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String selectedFamilyCode) {
-                Intrinsics.f(selectedFamilyCode, "selectedFamilyCode");
+                Intrinsics.checkNotNullParameter(selectedFamilyCode, "selectedFamilyCode");
                 // The chosen code is mapped back to a family. The listener gets the account id
                 // before the text changes, and the text shows the label of the resolved family.
                 AccountFamily accountType = AccountFamily.Companion.fromCode(selectedFamilyCode);
                 item.getOnValueChanged().invoke(item.getModel().getAccountId(), accountType);
                 TextResource label2 = AccountFamilyExtensions.getLabel(accountType);
                 Context context2 = textView.getContext();
-                Intrinsics.e(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 textView.setText(StringResourceFactory.getString(label2, context2));
                 return Unit.INSTANCE;
             }
@@ -117,7 +117,7 @@ public final class AccountTypeItem extends BaseItem<AccountChoiceModel.AccountTy
 
     @Override
     public void bind(@NotNull ViewHolder holder) {
-        Intrinsics.f(holder, "<this>");
+        Intrinsics.checkNotNullParameter(holder, "<this>");
         ItemAccountTypeBinding binding = ItemAccountTypeBinding.bind(holder.itemView);
         binding.accountName.setText(getModel().getName());
         TextView textView = binding.accountBalance;
@@ -136,7 +136,7 @@ public final class AccountTypeItem extends BaseItem<AccountChoiceModel.AccountTy
         TextView textView2 = binding.accountType;
         TextResource typeLabel = getModel().getTypeLabel();
         Context context = textView2.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         textView2.setText(StringResourceFactory.getString(typeLabel, context));
         // The listener is set again on every bind and captures this item. A reused row therefore
         // opens the selector for the account now bound to it.

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Shared no-op default callback. It always returns Unit.
  */
-final class EmptyCallback extends Lambda implements Function0<Unit> {
+final class EmptyCallback extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 
     EmptyCallback() {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Action de sélection de la période mensuelle.
  */
-final class MonthlyPeriodAction extends FunctionReference implements Function0<Unit> {
+final class MonthlyPeriodAction extends FunctionReference implements Function0 {
 
     /**
      * Bound reference to onMonthlyPeriodSelected. The receiver must be a PeriodSelectionListener,

@@ -165,7 +165,7 @@ public final class SynthesisViewModel {
         SynthesisViewModel synthesisViewModel = this;
         Observable<SynchronizationState> states = refreshCall.andThen(Observable.<SynchronizationState>just(result))
                 .onErrorReturn(error -> keepSyncResultOnError(result, error))
-                .doOnComplete(() -> requestStatusCheck(synthesisViewModel));
+                .doOnTerminate(() -> requestStatusCheck(synthesisViewModel));
         Intrinsics.checkNotNullExpressionValue(states, "refreshCall\n            \u2026RefreshPostAggregation) }");
         return states;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.core.view.e;
+import androidx.core.view.ViewCompat;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,6 +28,6 @@ public final class TextItemBinder extends BaseItem<ItemModels.TextModel> {
         Context context = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         itemView.setText(StringResourceFactory.resolve(text, context));
-        e.t0(itemView, true);
+        ViewCompat.setAccessibilityHeading(itemView, true);
     }
 }

@@ -125,7 +125,7 @@ public abstract class UiModel {
          if (this.categoryId != model.categoryId) return false;
          if (!Intrinsics.areEqual(this.name, model.name)) return false;
          if (!Intrinsics.areEqual(this.amount, model.amount)) return false;
-         if (!Intrinsics.areEqual(this.fillPercent, model.fillPercent)) return false;
+         if (!Intrinsics.areEqual(Float.valueOf(this.fillPercent), model.fillPercent)) return false;
          return Intrinsics.areEqual(this.color, model.color);
       }
 

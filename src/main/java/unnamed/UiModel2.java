@@ -130,10 +130,10 @@ public abstract class UiModel2 {
                     return false;
                 } else if (!Intrinsics.areEqual(this.expensesAmount, that.expensesAmount)) {
                     return false;
-                } else if (!Intrinsics.areEqual(this.incomeFillPercent, that.incomeFillPercent)) {
+                } else if (!Intrinsics.areEqual(Float.valueOf(this.incomeFillPercent), that.incomeFillPercent)) {
                     return false;
                 } else {
-                    return Intrinsics.areEqual(this.expensesFillPercent, that.expensesFillPercent);
+                    return Intrinsics.areEqual(Float.valueOf(this.expensesFillPercent), that.expensesFillPercent);
                 }
             }
         }

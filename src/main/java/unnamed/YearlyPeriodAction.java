@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Action de sélection de la période annuelle.
  */
-final class YearlyPeriodAction extends FunctionReference implements Function0<Unit> {
+final class YearlyPeriodAction extends FunctionReference implements Function0 {
 	/**
 	 * Bound reference to onYearlyPeriodSelected. The receiver must be a PeriodSelectionListener,
 	 * or invoking it throws ClassCastException.

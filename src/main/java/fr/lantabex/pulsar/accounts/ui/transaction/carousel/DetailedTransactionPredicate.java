@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * True only for a DetailedTransaction key whose isDetailed() is true. Any other key gives false.
  */
-final class DetailedTransactionPredicate extends Lambda implements Function1<CacheKey, Boolean> {
+final class DetailedTransactionPredicate extends Lambda<Boolean> implements Function1<CacheKey, Boolean> {
     public static final DetailedTransactionPredicate INSTANCE = new DetailedTransactionPredicate();
 
     DetailedTransactionPredicate() {

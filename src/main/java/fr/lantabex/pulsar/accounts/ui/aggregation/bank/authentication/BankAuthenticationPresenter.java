@@ -284,7 +284,7 @@ public abstract class BankAuthenticationPresenter
 		Flowable polling = Flowable.intervalRange(1L, 20L, 10L, 10L, TimeUnit.SECONDS)
 				.flatMapMaybe(iteration ->
 						pollStatus(this, iteration))
-				.takeUntil(pair -> isSuccessStatus(pair));
+				.takeUntil((Object pair) -> isSuccessStatus((Pair) pair));
 
 		Intrinsics.checkNotNullExpressionValue(polling, "intervalRange(\n         \u2026nStatus.Success\n        }");
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Error handler that discards the throwable and does nothing else. It is shared through INSTANCE.
  */
-final class IgnoreThrowable extends Lambda implements Function1<Throwable, Unit> {
+final class IgnoreThrowable extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public static final IgnoreThrowable INSTANCE = new IgnoreThrowable();
 
     IgnoreThrowable() {

@@ -1,9 +1,12 @@
 package unnamed;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Shared no-op default callback. It always returns Unit.
  */
-final class EmptyCallback extends Lambda implements Function0<Unit> {
+final class EmptyCallback extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 
     EmptyCallback() {

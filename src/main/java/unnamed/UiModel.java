@@ -2,6 +2,8 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the two row models. Subclasses reach the private constructor only through the marker
@@ -123,7 +125,7 @@ public abstract class UiModel {
          if (this.categoryId != model.categoryId) return false;
          if (!Intrinsics.areEqual(this.name, model.name)) return false;
          if (!Intrinsics.areEqual(this.amount, model.amount)) return false;
-         if (!Intrinsics.areEqual(this.fillPercent, model.fillPercent)) return false;
+         if (!Intrinsics.areEqual(Float.valueOf(this.fillPercent), model.fillPercent)) return false;
          return Intrinsics.areEqual(this.color, model.color);
       }
 

@@ -4,13 +4,13 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.CacheKey;
 import unnamed.DetailedTransaction;
-import unnamed.Lambda;
-import unnamed.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * True only for a DetailedTransaction key whose isDetailed() is true. Any other key gives false.
  */
-final class DetailedTransactionPredicate extends Lambda implements Function1<CacheKey, Boolean> {
+final class DetailedTransactionPredicate extends Lambda<Boolean> implements Function1<CacheKey, Boolean> {
     public static final DetailedTransactionPredicate INSTANCE = new DetailedTransactionPredicate();
 
     DetailedTransactionPredicate() {

@@ -5,19 +5,20 @@ import android.view.View;
 import org.jetbrains.annotations.NotNull;
 
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a bank info entry: title, resolved description and a formatted bank name.
  */
 public final class BankInfoItem extends BaseItem<BankInfoModel> {
     public BankInfoItem(@NotNull BankInfoModel model) {
-        u23.f(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         super(model, BankItemLayouts.bankInfoItem);
     }
 
     @Override
     public void bind(@NotNull ViewHolder holder) {
-        u23.f(holder, "<this>");
+        Intrinsics.checkNotNullParameter(holder, "<this>");
         BankInfoItemBinding binding = BankInfoItemBinding.bind(holder.itemView);
         binding.title.setText(getModel().getTitle());
         binding.description.setText(StringResourceFactory.resolve(getModel().getDescription(), holder.getContext()));

@@ -4,7 +4,10 @@ import java.math.BigInteger;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.text.g;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,16 +32,16 @@ public final class IbanValidator extends BankIdentifierFormat {
         // Letters repeat so that each digit a letter may stand for is tried, in list order. Both
         // lists hold eleven entries and must stay aligned, because repairIban reads
         // replacementDigits by the index in lettersToReplace.
-        letters = kotlin.collections.o.m(Character.valueOf('I'), Character.valueOf('I'), Character.valueOf('O'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('B'), Character.valueOf('B'), Character.valueOf('A'), Character.valueOf('T'));
+        letters = kotlin.collections.CollectionsKt.listOf(Character.valueOf('I'), Character.valueOf('I'), Character.valueOf('O'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('S'), Character.valueOf('B'), Character.valueOf('B'), Character.valueOf('A'), Character.valueOf('T'));
         lettersToReplace = letters;
-        digits = kotlin.collections.o.m(Character.valueOf('1'), Character.valueOf('7'), Character.valueOf('0'), Character.valueOf('8'), Character.valueOf('3'), Character.valueOf('6'), Character.valueOf('5'), Character.valueOf('3'), Character.valueOf('8'), Character.valueOf('4'), Character.valueOf('7'));
+        digits = kotlin.collections.CollectionsKt.listOf(Character.valueOf('1'), Character.valueOf('7'), Character.valueOf('0'), Character.valueOf('8'), Character.valueOf('3'), Character.valueOf('6'), Character.valueOf('5'), Character.valueOf('3'), Character.valueOf('8'), Character.valueOf('4'), Character.valueOf('7'));
         replacementDigits = digits;
     }
 
     // Check digits are 98 minus the numeric form of the value modulo 97, padded to two digits
     private final String computeCheckDigits(String str) {
-        g cleanupRegex = IbanCountry.Companion.getCleanupRegex();
-        String cleaned = cleanupRegex.f(str, "");
+        Regex cleanupRegex = IbanCountry.Companion.getCleanupRegex();
+        String cleaned = cleanupRegex.replace(str, "");
         String numeric = IbanConverter.INSTANCE.toDigits(cleaned);
         BigInteger bigInteger = new BigInteger("98");
         // BigInteger is used because the numeric form is far longer than a long can hold. An empty
@@ -48,13 +51,13 @@ public final class IbanValidator extends BankIdentifierFormat {
         String checkDigits = bigInteger2.toString();
         // The remainder is 0 to 96, so the difference is 2 to 98. Remainder 3 gives "95", while
         // remainder 90 gives "8", which must become "08" to match two written digits.
-        return checkDigits.length() < 2 ? u23.n("0", checkDigits) : checkDigits;
+        return checkDigits.length() < 2 ? Intrinsics.stringPlus("0", checkDigits) : checkDigits;
     }
 
     private final String stripSpacing() {
         String value = getCurrentValue();
         String separator = getSeparator();
-        String stripped = kotlin.text.k.v(value, separator, "", false, 4, null);
+        String stripped = kotlin.text.StringsKt.replace(value, separator, "", false);
         return stripped;
     }
 
@@ -70,8 +73,8 @@ public final class IbanValidator extends BankIdentifierFormat {
             return false;
         }
         // When no country matches, the pattern check is skipped and the checksum alone decides.
-        IbanCountry country = IbanCountry.Companion.fromCode(kotlin.text.k.Z0(str, 2));
-        if (country != null && !new g(country.getPattern()).e(str)) {
+        IbanCountry country = IbanCountry.Companion.fromCode(kotlin.text.StringsKt.take(str, 2));
+        if (country != null && !new Regex(country.getPattern()).matches(str)) {
             return false;
         }
 
@@ -81,7 +84,7 @@ public final class IbanValidator extends BankIdentifierFormat {
         // their place. The result is then set against characters 2 and 3 as written.
         String checkDigits = computeCheckDigits(substring2 + substring3 + "00");
         String substring4 = str.substring(2, 4);
-        if (u23.b(checkDigits, substring4)) {
+        if (Intrinsics.areEqual(checkDigits, substring4)) {
             valid = true;
         }
         return valid;
@@ -163,17 +166,17 @@ public final class IbanValidator extends BankIdentifierFormat {
         // wins, so reordering the lists can change the result.
         int startIndex = 2;
         int endIndex = 3;
-        String substring = kotlin.text.k.Z0(str, 2);
-        String v = kotlin.text.k.D0(str, new IndexRange(startIndex, endIndex));
+        String substring = kotlin.text.StringsKt.take(str, 2);
+        String v = kotlin.text.StringsKt.substring(str, new IntRange(startIndex, endIndex));
         String removeSuffix = StringFormatting.normalize(v);
-        String removePrefix = kotlin.text.k.H0(str, removeSuffix, null, 2, null);
+        String removePrefix = kotlin.text.StringsKt.substringAfter(str, removeSuffix, str);
         int index = 0;
         Iterator<Character> it = lettersToReplace.iterator();
         while (it.hasNext()) {
             char c = it.next();
             int i3 = index + 1;
             if (index < 0) {
-                kotlin.collections.o.t();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
             char letterToReplace = c;
@@ -181,9 +184,9 @@ public final class IbanValidator extends BankIdentifierFormat {
             List<Character> replacementDigits2 = replacementDigits;
             char digit = replacementDigits2.get(index).charValue();
 
-            String replacedKey = kotlin.text.k.u(removeSuffix, letterToReplace, digit, false, 4, null);
+            String replacedKey = kotlin.text.StringsKt.replace(removeSuffix, letterToReplace, digit, false);
             // Uses the same letter and digit pair as the key replacement.
-            String replacedLetterInBban = kotlin.text.k.u(removePrefix, letterToReplace, replacementDigits2.get(index).charValue(), false, 4, null);
+            String replacedLetterInBban = kotlin.text.StringsKt.replace(removePrefix, letterToReplace, replacementDigits2.get(index).charValue(), false);
             String candidate = substring + replacedKey + removePrefix;
             if (Validators.INSTANCE.getIbanValidator().isValid(candidate)) {
                 return candidate;
@@ -197,20 +200,20 @@ public final class IbanValidator extends BankIdentifierFormat {
             // The second pass runs only when the first swap changed the key, and then applies one
             // more pair from the full list to the key. At most 11 × (2 + 22) = 264 validity checks
             // run before null is returned.
-            if (!u23.b(replacedKey, removeSuffix)) {
+            if (!Intrinsics.areEqual(replacedKey, removeSuffix)) {
                 int index2 = 0;
                 Iterator<Character> it2 = lettersToReplace.iterator();
                 while (it2.hasNext()) {
                     char letterToReplace2 = it2.next();
                     int i2 = index2 + 1;
                     if (index2 < 0) {
-                        kotlin.collections.o.t();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
 
                     List<Character> keyReplacementDigits = replacementDigits;
                     char keyDigit = keyReplacementDigits.get(index2).charValue();
 
-                    String chainedKey = kotlin.text.k.u(replacedKey, letterToReplace2, keyDigit, false, 4, null);
+                    String chainedKey = kotlin.text.StringsKt.replace(replacedKey, letterToReplace2, keyDigit, false);
                     String chainedCandidate1 = substring + chainedKey + removePrefix;
 
                     if (Validators.INSTANCE.getIbanValidator().isValid(chainedCandidate1)) {
@@ -234,9 +237,9 @@ public final class IbanValidator extends BankIdentifierFormat {
 
     @NotNull
     public final String replaceLetterOWithZero(@NotNull String str) {
-        g cleanupRegex = IbanCountry.Companion.getCleanupRegex();
-        String cleaned = cleanupRegex.f(str, "");
-        String v = kotlin.text.k.v(cleaned, "o", "0", false, 4, null);
+        Regex cleanupRegex = IbanCountry.Companion.getCleanupRegex();
+        String cleaned = cleanupRegex.replace(str, "");
+        String v = kotlin.text.StringsKt.replace(cleaned, "o", "0", false);
         return v;
     }
 
@@ -246,8 +249,8 @@ public final class IbanValidator extends BankIdentifierFormat {
     }
 
     public final boolean hasInvalidCharacters(@NotNull String str) {
-        g filterRegex = IbanCountry.Companion.getFilterRegex();
-        String filtered = filterRegex.f(str, "");
+        Regex filterRegex = IbanCountry.Companion.getFilterRegex();
+        String filtered = filterRegex.replace(str, "");
         // Flags input when fewer than half its characters survive filtering. With integer halving,
         // 10 characters need at least 5 kept, and inputs of 0 or 1 characters are never flagged.
         return (str.length() / 2) > filtered.length();
@@ -258,7 +261,7 @@ public final class IbanValidator extends BankIdentifierFormat {
         // case before the checksum runs.
         String value = str.length() == 0 ? stripSpacing() : str;
         String separator = getSeparator();
-        String stripped = kotlin.text.k.v(value, separator, "", false, 4, null);
+        String stripped = kotlin.text.StringsKt.replace(value, separator, "", false);
         String repaired = StringFormatting.normalize(stripped);
         boolean z = isValidChecksum(repaired);
 
@@ -281,7 +284,7 @@ public final class IbanValidator extends BankIdentifierFormat {
         private Companion() {
         }
 
-        public Companion(kl1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -50,7 +53,7 @@ public enum InterstitialType implements ParamKeyHolder {
         public final InterstitialType findByType(@NotNull String type) {
             Intrinsics.checkNotNullParameter(type, "type");
             for (InterstitialType it : values()) {
-                if (kotlin.text.k.E(it.getType(), type, false, 2, null)) {
+                if (kotlin.text.StringsKt.equals(it.getType(), type, false)) {
                     return it;
                 }
             }

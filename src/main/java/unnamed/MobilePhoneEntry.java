@@ -4,6 +4,8 @@ import fr.lantabex.pulsar.profile.ui.model.Media;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MobilePhoneEntry extends ProfileEntry {
     private final int title;
@@ -33,7 +35,7 @@ public final class MobilePhoneEntry extends ProfileEntry {
 
     public MobilePhoneEntry(int title, @Nullable Media media, @NotNull TextResource details, boolean hasSecureMobile) {
         super(null);
-        Intrinsics.f(details, "details");
+        Intrinsics.checkNotNullParameter(details, "details");
         this.title = title;
         this.media = media;
         this.details = details;
@@ -61,10 +63,10 @@ public final class MobilePhoneEntry extends ProfileEntry {
             return false;
         }
         // Media may be null on either side and still compare.
-        if (!Intrinsics.b(this.media, mobilePhoneEntry.media)) {
+        if (!Intrinsics.areEqual(this.media, mobilePhoneEntry.media)) {
             return false;
         }
-        if (!Intrinsics.b(this.details, mobilePhoneEntry.details)) {
+        if (!Intrinsics.areEqual(this.details, mobilePhoneEntry.details)) {
             return false;
         }
         return this.hasSecureMobile == mobilePhoneEntry.hasSecureMobile;

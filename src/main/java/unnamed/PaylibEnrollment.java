@@ -4,6 +4,8 @@ import fr.lantabex.pulsar.sdk.domain.model.amount.Amount;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an enrollment. All four fields are non-null, and all four take part in equals,

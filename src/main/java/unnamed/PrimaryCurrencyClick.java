@@ -2,6 +2,10 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+
 /**
  * Bound reference to the presenter's onCurrencyClicked. invoke casts its argument, so a
  * non-CurrencyUI throws ClassCastException. It always returns Unit.

@@ -27,6 +27,8 @@ import fr.lantabex.pulsar.profile.ui.model.UpdateEaiStatus
 import fr.lantabex.pulsar.sdk.domain.model.UserInfo
 import fr.lantabex.pulsar.sdk.domain.model.physicalperson.CivilStatusEntity
 import fr.lantabex.pulsar.sdk.domain.model.physicalperson.CivilStatusLegalCapacity
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Fetches, picks and edits the user's postal address and contact media (email, mobile, landline).
@@ -66,17 +68,17 @@ class ProfileMediaManager(
         }
     }
 
-    fun loadInformationCached(): Single2<Pair2<PostalAddress?, List<Media>>> {
-        return getInformation().k {
+    fun loadInformationCached(): Single<Pair<PostalAddress?, List<Media>>> {
+        return getInformation().doFinally {
             profileRepository.invalidateCache()
         }
     }
 
-    private fun getInformation(): Single2<Pair2<PostalAddress?, List<Media>>> {
-        return userRepository.loadUserData().p { user ->
+    private fun getInformation(): Single<Pair<PostalAddress?, List<Media>>> {
+        return userRepository.loadUserData().flatMap { user ->
             legalSituationCode = user.legalSituationCode
 
-            Single2.K(
+            Single.zip(
                 profileRepository.getPostalAddresses(user),
                 profileRepository.getMedias(user)
             ) { postalAddressEntity, medias ->
@@ -90,83 +92,83 @@ class ProfileMediaManager(
                     infoList
                 )
 
-                Pair2(postalAddress, enhancedInformationList)
+                Pair(postalAddress, enhancedInformationList)
             }
         }
     }
 
     fun refreshMediaCache(): Completable {
-        return userRepository.loadUserData().q { user ->
+        return userRepository.loadUserData().flatMapCompletable { user ->
             val mediaId = currentMedia?.id ?: ""
-            profileRepository.refreshMedia(mediaId, user).v()
-        }.s {
+            profileRepository.refreshMedia(mediaId, user).ignoreElement()
+        }.doFinally {
             profileRepository.invalidateCache()
         }
     }
 
-    fun loadKnowledge(): Single2<KnowledgeEntity> {
-        return profileRepository.getUser().p { user ->
-            profileRepository.getClientKnowledge(user).x {
+    fun loadKnowledge(): Single<KnowledgeEntity> {
+        return profileRepository.getUser().flatMap { user ->
+            profileRepository.getClientKnowledge(user).map {
                 KnowledgeEntity(it)
             }
         }
     }
 
-    fun loadCivilStatusEntity(): Single2<CachedMediaState> {
-        return userRepository.loadUserData().p { user ->
-            physicalPersonRepository.getCivilStatus(user).x { civilStatusEntity ->
+    fun loadCivilStatusEntity(): Single<CachedMediaState> {
+        return userRepository.loadUserData().flatMap { user ->
+            physicalPersonRepository.getCivilStatus(user).map { civilStatusEntity ->
                 storeCivilStatus(civilStatusEntity)
             }
-        }.k { profileRepository.invalidateCache() }
+        }.doFinally { profileRepository.invalidateCache() }
     }
 
-    fun isMajorOrMinor(): Single2<Boolean> {
-        return profileRepository.getUser().p { user ->
-            profileRepository.getCivilStatus(user).x { civilStatusEntity ->
+    fun isMajorOrMinor(): Single<Boolean> {
+        return profileRepository.getUser().flatMap { user ->
+            profileRepository.getCivilStatus(user).map { civilStatusEntity ->
                 CachedMediaState(civilStatusEntity).let { info ->
                     info.legalCapacity.startsWith(CivilStatusLegalCapacity.MAJOR_7.code) ||
                         info.legalCapacity.startsWith(CivilStatusLegalCapacity.MINOR_1.code)
                 }
             }
-        }.B { false }
+        }.onErrorReturn { false }
     }
 
-    fun loadInterstitial(): Single2<InterstitialEntity> {
+    fun loadInterstitial(): Single<InterstitialEntity> {
         return profileRepository.getInterstitial()
     }
 
-    fun validateEmail(email: String): Single2<DeliveryStatus> {
+    fun validateEmail(email: String): Single<DeliveryStatus> {
         return (validationRepository.validateEmail(email))
     }
 
-    private fun getOptIn(): Single2<List<Media>> {
-        return userRepository.loadUserData().p { user ->
+    private fun getOptIn(): Single<List<Media>> {
+        return userRepository.loadUserData().flatMap { user ->
             profileRepository.getMedias(user)
-                .x { listMedia ->
+                .map { listMedia ->
                     buildMediaList(user, listMedia.map { MediaEntity(it) })
                 }
         }
     }
 
-    fun loadOptInMediasCached(): Single2<List<Media>> {
-        return getOptIn().k {
+    fun loadOptInMediasCached(): Single<List<Media>> {
+        return getOptIn().doFinally {
             profileRepository.invalidateCache()
         }
     }
 
     fun updateOptIn(media: Media, optIn: Boolean?): Completable {
         return manageUpdateOptIn(media, optIn)
-            .o { profileRepository.invalidateCache() }
-            .p { profileRepository.invalidateCache() }
+            .doOnComplete { profileRepository.invalidateCache() }
+            .doOnError { profileRepository.invalidateCache() }
     }
 
-    fun loadMediaListCached(): Single2<List<Media>> {
-        return userRepository.loadUserData().p { user ->
+    fun loadMediaListCached(): Single<List<Media>> {
+        return userRepository.loadUserData().flatMap { user ->
             profileRepository.getMedias(user)
-                .x { medias ->
+                .map { medias ->
                     buildMediaList(user, medias.map { MediaEntity(it) })
                 }
-        }.k { profileRepository.invalidateCache() }
+        }.doFinally { profileRepository.invalidateCache() }
     }
 
     fun updateMedia(media: Media, phoneCode: String = ""): Completable {
@@ -191,16 +193,16 @@ class ProfileMediaManager(
             }
         }
 
-        return result.o { profileRepository.invalidateCache() }.p { profileRepository.invalidateCache() }
+        return result.doOnComplete { profileRepository.invalidateCache() }.doOnError { profileRepository.invalidateCache() }
     }
 
     fun requestEaiUpdateStatus(
         selfCertified: Boolean,
         id: String? = null
-    ): Single2<UpdateEaiStatus> {
-        return userRepository.loadUserData().p { user ->
+    ): Single<UpdateEaiStatus> {
+        return userRepository.loadUserData().flatMap { user ->
             physicalPersonRepository.getPhysicalPerson(user)
-        }.p { physicalPerson ->
+        }.flatMap { physicalPerson ->
             val physicalPersonIdentification = physicalPerson.physicalPerson?.identification?.physicalPersonId
 
             // An explicit id overrides the looked-up id. The entity code always comes from the
@@ -215,7 +217,7 @@ class ProfileMediaManager(
                     )
                 )
             )
-        }.x { response ->
+        }.map { response ->
             when (response.generateEaiSelfcertif?.response?.code) {
                 "PHYSICALPERSON.EAI_STATUS_NOT_FOUND" -> UpdateEaiStatus.EAI_STATUS_NOT_FOUND
                 "PHYSICALPERSON.EAI_EVENT_POSTED" -> UpdateEaiStatus.EAI_EVENT_POSTED
@@ -228,14 +230,14 @@ class ProfileMediaManager(
         }
     }
 
-    fun hasAllDocumentsSent(folderId: String?): Single2<Boolean> {
-        return userRepository.loadUserData().p { user ->
+    fun hasAllDocumentsSent(folderId: String?): Single<Boolean> {
+        return userRepository.loadUserData().flatMap { user ->
             digitalFolderRepository.getDocumentRequests(
                 user.bankCode,
                 folderId,
                 brand
             )
-        }.x { response ->
+        }.map { response ->
             response.items?.all { item ->
                 (item.identity?.attachedDocumentByStatus)?.let {
                     // An item without attachedDocumentByStatus counts as not sent. A null item
@@ -247,28 +249,28 @@ class ProfileMediaManager(
         }
     }
 
-    fun loadDigitalFolder(drcFolderId: String): Single2<DigitalFolderEntity> {
-        return userRepository.loadUserData().p { user ->
+    fun loadDigitalFolder(drcFolderId: String): Single<DigitalFolderEntity> {
+        return userRepository.loadUserData().flatMap { user ->
             digitalFolderRepository.checkDigitalFolder(drcFolderId, user)
-        }.x { digitalFolderCheckGlobal ->
+        }.map { digitalFolderCheckGlobal ->
             DigitalFolderEntity(digitalFolderCheckGlobal)
         }
     }
 
-    fun loadLep(lepId: String): Single2<LepEntity> {
-        return userRepository.loadUserData().p { user ->
+    fun loadLep(lepId: String): Single<LepEntity> {
+        return userRepository.loadUserData().flatMap { user ->
             lepRepository.checkDocumentCollection(
                 user.bankCode,
                 lepId
             )
-        }.x { response ->
+        }.map { response ->
             LepEntity(response)
         }
     }
 
     fun removeMedia(media: Media): Completable {
-        return userRepository.loadUserData().q { user ->
-            profileRepository.getMedias(user).q { medias ->
+        return userRepository.loadUserData().flatMapCompletable { user ->
+            profileRepository.getMedias(user).flatMapCompletable { medias ->
                 val mediaBapi = findMediaBapiByReference(medias, media)
 
                 profileRepository.deleteMedia(
@@ -277,12 +279,12 @@ class ProfileMediaManager(
                     user.personId
                 )
             }
-        }.s { profileRepository.invalidateCache() }
+        }.doFinally { profileRepository.invalidateCache() }
     }
 
-    fun acknowledgeClientKnowledge(): Single2<ClientKnowledgeAckResponseModel> {
-        return profileRepository.getUser().p { user ->
-            profileRepository.getClientKnowledge(user).p { physicalPersonClientKnowledgeBapi ->
+    fun acknowledgeClientKnowledge(): Single<ClientKnowledgeAckResponseModel> {
+        return profileRepository.getUser().flatMap { user ->
+            profileRepository.getClientKnowledge(user).flatMap { physicalPersonClientKnowledgeBapi ->
                 profileRepository.sendClientKnowledgeAck(
                     user,
                     PhysicalPersonClientKnowledgeAckGlobalCharacteristicsBapi(
@@ -301,7 +303,7 @@ class ProfileMediaManager(
     private fun findPreferredMediaPair(
         list: List<MediaEntity>,
         type: MediaType
-    ): Pair2<MediaEntity?, MediaEntity?> {
+    ): Pair<MediaEntity?, MediaEntity?> {
         val filtered = list.filter { it.type == type }
         // compareValues puts false before true, so the negated flags sort secured-operations media
         // first and, among those that tie, favorites first. sortedWith is stable, so any remaining
@@ -316,7 +318,7 @@ class ProfileMediaManager(
         val privateCandidate = sorted.firstOrNull { it.usage == MediaUsage.PRIVATE }
         val professionalCandidate = sorted.firstOrNull { it.usage == MediaUsage.PROFESSIONAL }
 
-        return Pair2(privateCandidate, professionalCandidate)
+        return Pair(privateCandidate, professionalCandidate)
     }
 
     private fun findMediaBapiById(
@@ -454,13 +456,13 @@ class ProfileMediaManager(
             ""
         )
 
-        return userRepository.loadUserData().q {
+        return userRepository.loadUserData().flatMapCompletable {
             profileRepository.addMedia(
                 if (phoneCountryCode.isNotEmpty()) {
                     mediaBapi.copy(phoneCountryCode = phoneCountryCode)
                 } else mediaBapi,
                 it
-            ).v()
+            ).ignoreElement()
         }
     }
 
@@ -469,7 +471,7 @@ class ProfileMediaManager(
         type: MediaType,
         phoneCode: String = ""
     ): Completable {
-        return userRepository.loadUserData().q { userInfo ->
+        return userRepository.loadUserData().flatMapCompletable { userInfo ->
             val newMediaBapi = mediaBapi?.let {
                 // A landline copy gets phoneCode and a mobile copy is flagged as a mobile phone.
                 // Email is passed through unchanged.
@@ -493,8 +495,8 @@ class ProfileMediaManager(
         type: MediaType,
         phoneCode: String = ""
     ): Completable {
-        return userRepository.loadUserData().q { user ->
-            profileRepository.getMedias(user).q { medias ->
+        return userRepository.loadUserData().flatMapCompletable { user ->
+            profileRepository.getMedias(user).flatMapCompletable { medias ->
                 val mediaEntities = medias.map { MediaEntity(it) }
 
                 val (privateCandidate, professionalCandidate) =
@@ -563,7 +565,7 @@ class ProfileMediaManager(
      * for that usage, a new mobile is added instead.
      */
     private fun updateMobilePhone(updatedMedia: MobilePhone): Completable {
-        return userRepository.loadUserData().q {
+        return userRepository.loadUserData().flatMapCompletable {
             // The flag is cleared first, so the following mobile update goes back through
             // updateMediaWithPhoneCode.
             mobileOptIn = false
@@ -589,8 +591,8 @@ class ProfileMediaManager(
     }
 
     private fun manageUpdateOptIn(updatedMedia: Media, mediaOptIn: Boolean?): Completable {
-        return userRepository.loadUserData().q { user ->
-            profileRepository.getMedias(user).q { medias ->
+        return userRepository.loadUserData().flatMapCompletable { user ->
+            profileRepository.getMedias(user).flatMapCompletable { medias ->
                 val mediaBapi = findMediaBapiByReference(medias, updatedMedia)
 
                 // Only optIn changes. A null value is passed through as is.
@@ -600,7 +602,7 @@ class ProfileMediaManager(
     }
 
     private fun updateMediaBapi(mediaBapi: MediaBapi): Completable {
-        return userRepository.loadUserData().q {
+        return userRepository.loadUserData().flatMapCompletable {
             profileRepository.updateMedia(mediaBapi, it)
         }
     }

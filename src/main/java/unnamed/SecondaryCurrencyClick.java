@@ -2,6 +2,10 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+
 /**
  * Same target as PrimaryCurrencyClick: onCurrencyClicked on the bound presenter. A non-CurrencyUI
  * argument throws ClassCastException in invoke.

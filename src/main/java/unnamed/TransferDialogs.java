@@ -12,10 +12,14 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +39,7 @@ public final class TransferDialogs {
             Object item = iterator.next();
             int nextId = id + 1;
             if(id < 0) {
-                kotlin.collections.o.t();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
             FrequencyOption frequency = (FrequencyOption) item;

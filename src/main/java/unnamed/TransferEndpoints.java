@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +16,7 @@ public final class TransferEndpoints {
      * the rest are used as they are.
      */
     @NotNull
-    private static final Map<EndpointKey, String> endpoints = CollectionUtils.mapOf(
+    private static final Map<EndpointKey, String> endpoints = MapsKt.mapOf(
             TuplesKt.to(EndpointType.TRANSFERS, "/transfer/v1/transfers"),
             TuplesKt.to(EndpointType.TRANSFER, "/transfer/v1/transfers/%s"),
             TuplesKt.to(EndpointType.ELIGIBILITY, "/transfer/v1/transfers/eligibility"),

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppConfig;
 import unnamed.Base64Codec;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands the base class a public key read from the configured certificate, the SHA-256 digest name

@@ -10,10 +10,10 @@ import javax.security.cert.X509Certificate;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppConfig;
-import unnamed.CloseableKt;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads the pinning certificate named in the app config and returns its public key. Each call

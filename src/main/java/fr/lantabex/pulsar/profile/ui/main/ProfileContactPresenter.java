@@ -31,13 +31,13 @@ import unnamed.ExceptionMapper;
 import unnamed.FeatureFlagsFactory;
 import unnamed.FeatureKey;
 import unnamed.FeatureModuleConfig;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
 import unnamed.LandLineEntry;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MobilePhoneEntry;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.PostalAddressEntry;
 import unnamed.ProfileContactContract;
 import unnamed.ProfileContactView;
@@ -47,7 +47,7 @@ import unnamed.Scheduler;
 import unnamed.SectionTitleEntry;
 import unnamed.SpacerEntry;
 import unnamed.TextResource;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter de l'écran des coordonnees
@@ -78,9 +78,9 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
      */
     public ProfileContactPresenter(@NotNull Scheduler scheduler, @NotNull AppConfig configuration, @NotNull ProfileMediaManager useCase) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
-        Intrinsics.f(configuration, "configuration");
-        Intrinsics.f(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.configuration = configuration;
         this.useCase = useCase;
         this.userParametersProperty = new UserParametersProperty(this.configuration);
@@ -105,7 +105,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
     @Override
     public void onEntrySelected(@NotNull ContactEntry entry) {
         Media mediaValue;
-        Intrinsics.f(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         ProfileMediaManager profileMediaManager = this.useCase;
         // Without a secure mobile, an empty MobilePhone is always used, even if the entry holds a
         // number. With one, the entry's media is used and falls back to an empty phone only when
@@ -139,13 +139,13 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
 
     @Override
     public void editEmail(@NotNull EmailEntry entry) {
-        Intrinsics.f(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         getView().openEmailEdition(ConfigValues.isEnabled(getFeatureAccess(), FeatureKey.PROFILE_FEATURE_EMAIL), entry);
     }
 
     @Override
     public void editMobile(@NotNull MobilePhoneEntry entry) {
-        Intrinsics.f(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         BasePresenter.subscribe(this, this.useCase.loadCivilStatusEntity(), new EntryUpdateHandler(entry), new EntryUpdateErrorHandler(entry), null, 4, null);
     }
 
@@ -277,8 +277,8 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
          * landline and address section, landline, postal address. The view then receives the whole
          * list at once.
          */
-        public final void onAddressLoaded(@NotNull Pair2<PostalAddress, ? extends List<? extends Media>> it) {
-            Intrinsics.f(it, "it");
+        public final void onAddressLoaded(@NotNull Pair<PostalAddress, ? extends List<? extends Media>> it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             PostalAddress address = (PostalAddress) it.getFirst();
             List<? extends Media> media = (List) it.getSecond();
             boolean hasSecureMobile = MediaKt.hasSecureMobile(media);
@@ -296,7 +296,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
                 Object element = iterator.next();
                 // The bank whose entity code equals the user's bank code. If no bank matches, the
                 // bank name shown is "".
-                if (Intrinsics.b(((Bank) element).getEntityCode(), ProfileContactPresenter.this.getUserParameters().getBankCode())) {
+                if (Intrinsics.areEqual(((Bank) element).getEntityCode(), ProfileContactPresenter.this.getUserParameters().getBankCode())) {
                     obj = element;
                     break;
                 }
@@ -319,8 +319,8 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
 
         @Override
         public Object invoke(Object o) {
-            onAddressLoaded((Pair2) o);
-            return Unit.a;
+            onAddressLoaded((Pair) o);
+            return Unit.INSTANCE;
         }
     }
 
@@ -330,7 +330,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             if (it instanceof BAPIException) {
                 ProfileContactPresenter.this.showBapiError((BAPIException) it);
             } else {
@@ -341,7 +341,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
         @Override
         public Object invoke(Object o) {
             invoke((Throwable) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -351,7 +351,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             if (it instanceof BAPIException) {
                 ProfileContactPresenter.this.showBapiError((BAPIException) it);
             } else {
@@ -362,7 +362,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
         @Override
         public Object invoke(Object o) {
             invoke((Throwable) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -379,14 +379,14 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             ProfileContactPresenter.this.getView().openMobileEdition(false, this.entry);
         }
 
         @Override
         public Object invoke(Object o) {
             invoke((Throwable) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -407,7 +407,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
         @Override
         public Object invoke(Object o) {
             onAuthorizedProfile((CachedMediaState) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -423,7 +423,7 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
         @Override
         public Object invoke(Object o) {
             onProfileLoaded((CachedMediaState) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

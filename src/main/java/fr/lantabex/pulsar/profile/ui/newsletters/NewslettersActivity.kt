@@ -27,7 +27,7 @@ import unnamed.RecyclerViewSetup
 import unnamed.SectionHeaderEntry
 import unnamed.SectionItem
 import unnamed.TextResource
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 class NewslettersActivity :
     BasePresenterActivity<NewslettersView, NewslettersPresenter>(),

@@ -8,13 +8,13 @@ import unnamed.AdvancedBankingView;
 import unnamed.BasePresenter;
 import unnamed.ErrorDisplayView;
 import unnamed.LabelFactory;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.SchedulerProvider;
 import unnamed.SettingsStrings;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.SynchroStatus;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UserFunctionalPrefsUseCase;
 
 /**

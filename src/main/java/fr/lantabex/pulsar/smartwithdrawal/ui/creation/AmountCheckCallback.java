@@ -4,16 +4,16 @@ import fr.lantabex.pulsar.sdkblue.datasource.wapi.model.CodeLabelTypeWapi;
 import fr.lantabex.pulsar.sdkblue.datasource.wapi.model.IdentifierWapi;
 import fr.lantabex.pulsar.sdkblue.datasource.wapi.model.ValueUnitWapi;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AccountSummary;
 import unnamed.AmountModel;
 import unnamed.DateFormatter;
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.WithdrawalRequest;
 import unnamed.WithdrawalUseCase;
 

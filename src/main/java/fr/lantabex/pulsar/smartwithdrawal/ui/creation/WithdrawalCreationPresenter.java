@@ -1,8 +1,8 @@
 package fr.lantabex.pulsar.smartwithdrawal.ui.creation;
 
-import j$.time.Clock;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,18 +16,18 @@ import timber.log.Timber;
 
 import unnamed.AmountModel;
 import unnamed.BasePresenter;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorDisplayView;
-import unnamed.Function1;
-import unnamed.IntRange;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 import unnamed.LabelFactory;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.SchedulerProvider;
 import unnamed.ScreenView;
 import unnamed.StringKeys;
 import unnamed.Strings;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WithdrawalCreationContract;
 import unnamed.WithdrawalUseCase;
 

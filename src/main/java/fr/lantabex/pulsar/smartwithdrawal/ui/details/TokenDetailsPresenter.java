@@ -1,6 +1,6 @@
 package fr.lantabex.pulsar.smartwithdrawal.ui.details;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,8 +8,8 @@ import unnamed.AppConfig;
 import unnamed.BasePresenter;
 import unnamed.DateFormats;
 import unnamed.DateFormatter;
-import unnamed.sh2;
-import unnamed.uh2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.LabelFactory;
 import unnamed.LabelKey;
 import unnamed.Scheduler;
@@ -18,7 +18,7 @@ import unnamed.TagManager;
 import unnamed.Token;
 import unnamed.TokenDetailsContract;
 import unnamed.TokenDetailsView;
-import unnamed.lh7;
+import kotlin.Unit;
 
 /**
  * Shows the selected token and handles its cancellation and deletion.
@@ -80,18 +80,18 @@ public final class TokenDetailsPresenter extends BasePresenter<TokenDetailsView>
     @Override
     public void deleteToken(@NotNull final String tokenId) {
         this.view().showLoading();
-        this.executeCompletable(this.smartWithdrawalUseCase.deleteToken(tokenId), new sh2<lh7>() {
+        this.executeCompletable(this.smartWithdrawalUseCase.deleteToken(tokenId), new Function0<Unit>() {
             @Override
-            public lh7 invoke() {
+            public Unit invoke() {
                 view().onTokenDeleted();
-                return lh7.a;
+                return Unit.INSTANCE;
             }
-        }, new uh2<Throwable, lh7>() {
+        }, new Function1<Throwable, Unit>() {
             @Override
-            public lh7 invoke(@NotNull Throwable error) {
-                timber.log.a.f(error, "Fail to delete token");
+            public Unit invoke(@NotNull Throwable error) {
+                timber.log.Timber.e(error, "Fail to delete token");
                 view().showError(error, null, null, LabelFactory.create(LabelKey.deleteError));
-                return lh7.a;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -2,26 +2,26 @@ package fr.lantabex.pulsar.smartwithdrawal.ui.details;
 
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.kl1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each code belongs to exactly one status.
  */
 public enum TokenStatus {
-    ACTIVE(o.d("01")),
-    USED(o.m(new String[]{"02", "03", "05", "09"})),
-    EXPIRED(o.m(new String[]{"04", "06", "07"})),
-    DELETED(o.d("08"));
+    ACTIVE(CollectionsKt.listOf("01")),
+    USED(CollectionsKt.listOf(new String[]{"02", "03", "05", "09"})),
+    EXPIRED(CollectionsKt.listOf(new String[]{"04", "06", "07"})),
+    DELETED(CollectionsKt.listOf("08"));
 
     @NotNull
     private final List<String> codes;
     @NotNull
-    public static final TokenStatus.TokenStatusLookup lookup = new TokenStatus.TokenStatusLookup((kl1) null);
+    public static final TokenStatus.TokenStatusLookup lookup = new TokenStatus.TokenStatusLookup((DefaultConstructorMarker) null);
 
     private TokenStatus(List<String> codes) {
         this.codes = codes;
@@ -44,7 +44,7 @@ public enum TokenStatus {
 
             for (int i = 0; i < length; ++i) {
                 TokenStatus status = statuses[i];
-                if (o.Q(status.getCodes(), code)) {
+                if (CollectionsKt.contains(status.getCodes(), code)) {
                     result = status;
                     break;
                 }
@@ -57,7 +57,7 @@ public enum TokenStatus {
         private TokenStatusLookup() {
         }
 
-        public TokenStatusLookup(kl1 marker) {
+        public TokenStatusLookup(DefaultConstructorMarker marker) {
             this();
         }
     }

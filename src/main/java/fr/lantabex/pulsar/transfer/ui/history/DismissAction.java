@@ -3,9 +3,9 @@ package fr.lantabex.pulsar.transfer.ui.history;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.GenericErrorDialog;
-import unnamed.Lambda;
-import unnamed.Unit;
-import unnamed.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared handler that only closes the dialog, leaving the screen open.

@@ -5,9 +5,9 @@ import android.app.Activity;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.GenericErrorDialog;
-import unnamed.Lambda;
-import unnamed.Unit;
-import unnamed.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared stateless dismiss handler used for blocking BAPI errors.

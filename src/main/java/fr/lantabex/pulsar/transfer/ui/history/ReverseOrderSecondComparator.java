@@ -2,13 +2,13 @@ package fr.lantabex.pulsar.transfer.ui.history;
 
 import java.util.Comparator;
 
-import unnamed.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 import unnamed.TransferModel;
 
 public final class ReverseOrderSecondComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t1, T t2) {
         // Same swapped order, latest date first, used for simple transfers.
-        return ComparisonUtils.compareValues(((TransferModel) t2).getDate(), ((TransferModel) t1).getDate());
+        return ComparisonsKt.compareValues(((TransferModel) t2).getDate(), ((TransferModel) t1).getDate());
     }
 }

@@ -32,9 +32,9 @@ import unnamed.TransferHistoryContract;
 import unnamed.TransferHistoryView;
 import unnamed.TransferItem;
 import unnamed.TransferModel;
-import unnamed.TuplesKt;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Presenter for the transfer history screen: loads all transfers once, splits them into simple and

@@ -17,9 +17,9 @@ import unnamed.TransferDetailContract;
 import unnamed.TransferDetailView;
 import unnamed.TransferEditionUseCase;
 import unnamed.TransferModel;
-import unnamed.TuplesKt;
+import kotlin.TuplesKt;
 import unnamed.Scheduler;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for a single transfer's detail screen. The transfer lives in the edition use case and

@@ -4,7 +4,7 @@ import fr.lantabex.pulsar.comm.bapi.error.BAPIException;
 import fr.lantabex.pulsar.comm.bapi.error.ExceptionCodeEnum;
 import fr.lantabex.pulsar.sdk.domain.model.amount.Amount;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Arrays;
 
@@ -18,18 +18,18 @@ import unnamed.BasePresenter;
 import unnamed.DateFormatter;
 import unnamed.EditionError;
 import unnamed.ErrorCodeHelper;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TransferEditionUseCase;
 import unnamed.TransferHistoryEditionContract;
 import unnamed.TransferHistoryEditionView;
 import unnamed.TransferModel;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for editing a transfer from the history. The use case holds the transfer being edited,
@@ -182,7 +182,7 @@ public final class TransferHistoryEditionPresenter extends BasePresenter<Transfe
 
             public final void invoke(@NotNull Throwable error) {
                 Timber.e(error);
-                Timber.g(Intrinsics.stringPlus("StackTrace : ", Arrays.toString(error.getStackTrace())));
+                Timber.i(Intrinsics.stringPlus("StackTrace : ", Arrays.toString(error.getStackTrace())));
                 handleError(error);
             }
         }

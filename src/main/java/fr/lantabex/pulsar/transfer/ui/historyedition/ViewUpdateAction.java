@@ -1,9 +1,9 @@
 package fr.lantabex.pulsar.transfer.ui.historyedition;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import unnamed.TransferHistoryEditionView;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Success callback of transfer validation; asks the given view to refresh once the update has been

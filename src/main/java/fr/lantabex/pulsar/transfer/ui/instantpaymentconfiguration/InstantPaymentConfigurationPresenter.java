@@ -13,19 +13,19 @@ import unnamed.BasePresenter;
 import unnamed.CurrencyStrings;
 import unnamed.Debtor;
 import unnamed.DebtorUiModel;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
 import unnamed.InstantPaymentConfigurationContract;
 import unnamed.InstantPaymentConfigurationView;
 import unnamed.InstantPaymentUseCase;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LabelFactory;
 import unnamed.Scheduler;
 import unnamed.TagManager;
-import unnamed.TuplesKt;
+import kotlin.TuplesKt;
 import unnamed.ErrorCodeHelper;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the instant payment settings screen: loads the debtor list and saves the debtor

@@ -2,10 +2,10 @@ package fr.lantabex.pulsar.transfer.ui.main;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericErrorDialog;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shared stateless callback that closes the generic error dialog; it holds no state, so one

@@ -1,8 +1,8 @@
 package fr.lantabex.pulsar.transfer.ui.main;
 
-import unnamed.Function0;
-import unnamed.FunctionReferenceImpl;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
 /**
  * Menu action for the Paylib entry; invoking it starts enrollment on the bound presenter.

@@ -20,10 +20,10 @@ import unnamed.EnrollmentResult;
 import unnamed.ErrorCodeHelper;
 import unnamed.FeatureConfigLoader;
 import unnamed.FeatureModuleConfig;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
 import unnamed.HistoryTransferStyle;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LabelFactory;
 import unnamed.MenuEntry;
 import unnamed.PaylibInitManager;
@@ -32,8 +32,8 @@ import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TransferMainContract;
 import unnamed.TransferMainView;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import unnamed.UserDisplayFeaturesDao;
 
 /**

@@ -5,7 +5,7 @@ import fr.lantabex.pulsar.comm.bapi.error.BAPIException;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.k;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,9 +14,9 @@ import timber.log.Timber;
 
 import unnamed.BasePresenter;
 import unnamed.ErrorHelper;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.GenericDisplayable;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Payee;
 import unnamed.PayeeDetailPresenterContract;
 import unnamed.PayeeDetailView;
@@ -29,8 +29,8 @@ import unnamed.TagManager;
 import unnamed.TransferDatasource;
 import unnamed.TransferModel;
 import unnamed.TransferStatus;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import unnamed.LabelFactory;
 
 /**
@@ -113,7 +113,7 @@ public final class PayeeDetailPresenter
                 List<TransferModel> payeeTransferList = new ArrayList<>();
                 for (TransferModel transfer : (List<TransferModel>) transfers) {
                     if (transfer.isScheduled()
-                        && k.E(payee.getIban(), transfer.getCreditor().getIban(), false, 2, null)
+                        && StringsKt.equals(payee.getIban(), transfer.getCreditor().getIban(), false)
                         && !Intrinsics.areEqual(transfer.getStatus().getCode(), TransferStatus.DELETED.getCode())) {
                         payeeTransferList.add(transfer);
                     }

@@ -1,8 +1,8 @@
 package fr.lantabex.pulsar.transfer.ui.payeedetail;
 
-import unnamed.Unit;
-import unnamed.Lambda;
-import unnamed.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback for the confirmation dialog. Invoking it asks the presenter's view to retry loading the

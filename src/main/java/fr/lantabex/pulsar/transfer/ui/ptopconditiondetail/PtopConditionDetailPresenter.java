@@ -12,13 +12,13 @@ import unnamed.ConfigResolver;
 import unnamed.ConfigValues;
 import unnamed.FileDownloader;
 import unnamed.GenericDisplayable;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.PtopConditionDetailContract;
 import unnamed.PtopConditionDetailView;
 import unnamed.Scheduler;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the CGU detail screen. It downloads the CGU PDF when the screen starts and hands

@@ -1,8 +1,8 @@
 package fr.lantabex.pulsar.transfer.ui.ptopconfiguration;
 
-import unnamed.Function0;
-import unnamed.FunctionReference;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.Unit;
 
 /**
  * Bound to the presenter rather than the view, so the click goes through the enrollment and phone

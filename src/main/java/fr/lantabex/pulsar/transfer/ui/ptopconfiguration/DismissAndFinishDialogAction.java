@@ -5,10 +5,10 @@ import android.app.Activity;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.GenericErrorDialog;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Used by the generic error. It dismisses the dialog and then finishes the hosting activity.

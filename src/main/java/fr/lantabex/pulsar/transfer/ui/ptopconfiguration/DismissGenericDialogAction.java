@@ -3,10 +3,10 @@ package fr.lantabex.pulsar.transfer.ui.ptopconfiguration;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.GenericErrorDialog;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Stateless, so one shared INSTANCE serves every recoverable BAPI error dialog. It only dismisses

@@ -4,11 +4,11 @@ import org.jetbrains.annotations.NotNull;
 
 import timber.log.Timber;
 
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Failure callback for loadEnrollment. It reaches presenter internals through the static access

@@ -1,9 +1,9 @@
 package fr.lantabex.pulsar.transfer.ui.ptopconfiguration;
 
-import unnamed.Function0;
-import unnamed.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 import unnamed.PtopConfigurationView;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Account settings row action. It exists only when populateItems adds that row.

@@ -1,9 +1,9 @@
 package fr.lantabex.pulsar.transfer.ui.ptopconfiguration;
 
-import unnamed.Function0;
-import unnamed.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 import unnamed.PtopConfigurationView;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Row action bound to the view instance passed at construction. invoke opens Paylib activation on

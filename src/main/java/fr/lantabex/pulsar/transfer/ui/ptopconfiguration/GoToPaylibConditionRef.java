@@ -1,9 +1,9 @@
 package fr.lantabex.pulsar.transfer.ui.ptopconfiguration;
 
-import unnamed.Function0;
-import unnamed.FunctionReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 import unnamed.PtopConfigurationView;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Conditions row action, bound to the view. That row is present in every list.

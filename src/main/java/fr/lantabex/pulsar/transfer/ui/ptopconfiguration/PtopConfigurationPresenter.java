@@ -13,11 +13,11 @@ import unnamed.CurrencyStrings;
 import unnamed.EnrollmentResult;
 import unnamed.EnrollmentStatus;
 import unnamed.GenericDisplayable;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LabelFactory;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.PaylibActionItem;
 import unnamed.PaylibAccountSettingsInfo;
 import unnamed.PaylibActivationInfo;
@@ -31,8 +31,8 @@ import unnamed.PtopConfigurationContract;
 import unnamed.PtopConfigurationView;
 import unnamed.Scheduler;
 import unnamed.TagManager;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Presenter for the Paylib settings list. It loads the enrollment state and rebuilds the rows from

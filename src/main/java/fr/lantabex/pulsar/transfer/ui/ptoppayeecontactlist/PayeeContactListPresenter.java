@@ -6,9 +6,9 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
-import kotlin.text.k;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,9 +16,9 @@ import unnamed.AccountModel;
 import unnamed.BasePresenter;
 import unnamed.Contact;
 import unnamed.ContactResolver;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PayeeContactListContract;
 import unnamed.PayeeContactListView;
 import unnamed.RecipientIdentifier;
@@ -27,7 +27,7 @@ import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TextComparator;
 import unnamed.TransferCreationUseCase;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the contact picker. It collects the contacts streamed by a ContactResolver and
@@ -58,7 +58,7 @@ public final class PayeeContactListPresenter extends BasePresenter<PayeeContactL
         final List<Contact> contactList = this.contacts;
         // With zero or one contact the comparator step is skipped.
         if (contactList.size() > 1) {
-            o.A(contactList, new Comparator() {
+            CollectionsKt.sortWith(contactList, new Comparator() {
                 @Override
                 public final int compare(Object a, Object b) {
                     Contact first = (Contact) a;
@@ -99,7 +99,7 @@ public final class PayeeContactListPresenter extends BasePresenter<PayeeContactL
      */
     private final AccountModel buildTransfer(Contact contact, String phoneNumber) {
         String formattedName = this.getView().formatName(phoneNumber);
-        String shortName = k.Z0(contact.getName(), 30);
+        String shortName = StringsKt.take(contact.getName(), 30);
         // The phone number is not put into the identifier; it is passed to AccountModel as its own
         // argument.
         RecipientIdentifier recipientIdentifier = new RecipientIdentifier(RecipientType.PHONE_NUMBER.getValue(), "");
@@ -115,13 +115,13 @@ public final class PayeeContactListPresenter extends BasePresenter<PayeeContactL
      */
     private final String stripAccents(String text) {
         String normalized = Normalizer.normalize(text, Normalizer.Form.NFD);
-        return new Regex("[\\p{InCombiningDiacriticalMarks}]").f(normalized, "");
+        return new Regex("[\\p{InCombiningDiacriticalMarks}]").replace(normalized, "");
     }
 
     @Override
     public void onPhoneNumberSelected(@NotNull Contact contact, @NotNull String phoneNumber) {
-        Intrinsics.f(contact, "contact");
-        Intrinsics.f(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(contact, "contact");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
         // The transfer is handed to the use case before the view closes.
         this.transferCreationUseCase.submitTransfer(this.buildTransfer(contact, phoneNumber));
         this.getView().close();
@@ -140,12 +140,12 @@ public final class PayeeContactListPresenter extends BasePresenter<PayeeContactL
 
     @Override
     public void onContactSelected(@NotNull Contact contact) {
-        Intrinsics.f(contact, "contact");
+        Intrinsics.checkNotNullParameter(contact, "contact");
         // Exactly one number is submitted directly. Zero or several numbers both open the number
         // choice.
         if (contact.getPhoneNumbers().size() == 1) {
             String phoneNumber = (String)contact.getPhoneNumbers().get(0);
-            Intrinsics.e(phoneNumber, "contact.phoneNumberList[0]");
+            Intrinsics.checkNotNullExpressionValue(phoneNumber, "contact.phoneNumberList[0]");
             this.onPhoneNumberSelected(contact, phoneNumber);
         } else {
             this.getView().showPhoneNumberChoice(contact);
@@ -155,13 +155,13 @@ public final class PayeeContactListPresenter extends BasePresenter<PayeeContactL
 
     @Override
     public void loadContacts(@NotNull ContactResolver contactResolver) {
-        Intrinsics.f(contactResolver, "contactResolver");
+        Intrinsics.checkNotNullParameter(contactResolver, "contactResolver");
         final Function1 onError = (Function1)ThrowableLogger.INSTANCE;
         // Contacts are appended as they arrive; the view is updated only from the completion
         // callback below.
         final Function1 onSuccess = (Function1)(new Function1() {
             public final void accept(@NotNull Contact it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 PayeeContactListPresenter.this.contacts.add(it);
             }
 

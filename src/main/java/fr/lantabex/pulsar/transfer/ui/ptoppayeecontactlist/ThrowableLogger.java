@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 import timber.log.Timber;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shared stateless error callback that logs the throwable through Timber and returns Unit, so one
@@ -23,7 +23,7 @@ final class ThrowableLogger extends Lambda implements Function1 {
    }
 
    public final void invoke(@NotNull Throwable it) {
-      Intrinsics.f(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       Timber.e(it);
    }
 

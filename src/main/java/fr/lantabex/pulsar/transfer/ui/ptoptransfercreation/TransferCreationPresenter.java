@@ -5,11 +5,11 @@ import fr.lantabex.pulsar.comm.bapi.error.ExceptionCodeEnum;
 import fr.lantabex.pulsar.sdk.domain.model.amount.Amount;
 import fr.lantabex.pulsar.transfer.configuration.TransferFeature;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.List;
 
-import kotlin.text.k;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,10 +28,10 @@ import unnamed.ExecutionType;
 import unnamed.FeatureModuleConfig;
 import unnamed.FeatureModuleConfigFactory;
 import unnamed.FeatureModuleConfigKt;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
 import unnamed.LabelFactory;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PaylibEnrollmentUseCase;
 import unnamed.PaymentChannel;
 import unnamed.Scheduler;
@@ -39,8 +39,8 @@ import unnamed.TagManager;
 import unnamed.TransferCreationContract;
 import unnamed.TransferCreationUseCase;
 import unnamed.TransferCreationView;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Presenter for the transfer form. It keeps the use case's transfer and the view in step, enables
@@ -120,7 +120,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
 
     @Override
     public void onAmountChanged(@NotNull String amount) {
-        Intrinsics.f(amount, "amount");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         // The currency is always "EUR"; only the numeric value comes from the entered text.
         transferCreationUseCase.setAmount(new Amount(AmountParser.parseAmount(amount), "EUR"));
         this.updateSubmitState();
@@ -245,7 +245,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
             }
 
             public final void invoke(@NotNull Throwable error) {
-                Intrinsics.f(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 TransferCreationPresenter.this.getView().hideLoading();
                 Timber.e(error);
                 TransferCreationPresenter.this.dispatchError(error);
@@ -254,7 +254,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
 
         Function1 onSuccess = (new Function1() {
             public final void accept(@NotNull EligibilityResult resultEligibility) {
-                Intrinsics.f(resultEligibility, "resultEligibility");
+                Intrinsics.checkNotNullParameter(resultEligibility, "resultEligibility");
                 TransferCreationPresenter.this.transferCreationUseCase.setEligibilityResult(resultEligibility);
                 TransferCreationPresenter.this.getView().hideLoading();
                 TransferCreationPresenter.this.completeSetup();
@@ -342,7 +342,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
             }
 
             public final void invoke(@NotNull Throwable error) {
-                Intrinsics.f(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 Timber.e(error);
                 TransferCreationPresenter.this.getView().hideLoading();
                 TransferCreationPresenter.this.showGenericError(error);
@@ -359,11 +359,11 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
     }
 
     private void selectAccountFromList(List<AccountModel> accountList) {
-        // Takes the first account whose IBAN matches the enrolled account's IBAN under k.E. When
+        // Takes the first account whose IBAN matches the enrolled account's IBAN under StringsKt.equals. When
         // none matches, nothing is selected and the view is not refreshed.
         AccountModel account = accountList.stream()
-                .filter(candidate -> k.E(paylibEnrollmentUseCase.getState().getAccount().getIban(),
-                        candidate.getIban(), false, 2, null))
+                .filter(candidate -> StringsKt.equals(paylibEnrollmentUseCase.getState().getAccount().getIban(),
+                        candidate.getIban(), false))
                 .findFirst().orElse(null);
         if (account != null) {
             this.transferCreationUseCase.selectAccount(account);

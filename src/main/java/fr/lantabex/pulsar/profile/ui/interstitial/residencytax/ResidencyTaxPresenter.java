@@ -6,7 +6,7 @@ import fr.lantabex.pulsar.profile.ui.model.UpdateEaiStatus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.TuplesKt;
+import kotlin.TuplesKt;
 import unnamed.InterstitialManager;
 import unnamed.ResidencyTaxContract;
 import unnamed.ResidencyTaxView;
@@ -14,14 +14,14 @@ import unnamed.TextResource;
 import unnamed.LabelFactory;
 import unnamed.R;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ProfileMediaManager;
 import unnamed.BasePresenter;
 import unnamed.Scheduler;
 import unnamed.AppConfig;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.ExceptionMapper;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the selected residency between the radio choice and the Next button.

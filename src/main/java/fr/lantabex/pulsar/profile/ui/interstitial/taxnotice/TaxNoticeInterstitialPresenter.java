@@ -13,11 +13,11 @@ import unnamed.BasePresenter;
 import unnamed.ConfigValues;
 import unnamed.ExceptionMapper;
 import unnamed.FeatureFlagsFactory;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.InterstitialManager;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ProfileMediaManager;
 import unnamed.ProfileUrlKey;
 import unnamed.R;
@@ -26,7 +26,7 @@ import unnamed.TagManager;
 import unnamed.TaxNoticeInterstitialContract;
 import unnamed.TaxNoticeInterstitialView;
 import unnamed.TextResource;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter de l'interstitiel avis impo
@@ -49,11 +49,11 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
 
     public TaxNoticeInterstitialPresenter(@NotNull Scheduler scheduler, @NotNull AppConfig pulsarConfiguration, @NotNull InterstitialManager interstitialManager, @NotNull ProfileMediaManager useCase, @NotNull TagManager tagManager) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
-        Intrinsics.f(pulsarConfiguration, "pulsarConfiguration");
-        Intrinsics.f(interstitialManager, "interstitialManager");
-        Intrinsics.f(useCase, "useCase");
-        Intrinsics.f(tagManager, "tagManager");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
+        Intrinsics.checkNotNullParameter(interstitialManager, "interstitialManager");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(tagManager, "tagManager");
         this.pulsarConfiguration = pulsarConfiguration;
         this.interstitialManager = interstitialManager;
         this.useCase = useCase;
@@ -76,7 +76,7 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
 
     @Override
     public void setDigitalFolderId(@NotNull String digitalFolderId) {
-        Intrinsics.f(digitalFolderId, "digitalFolderId");
+        Intrinsics.checkNotNullParameter(digitalFolderId, "digitalFolderId");
         this.digitalFolderId = digitalFolderId;
     }
 
@@ -124,14 +124,14 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
         }
 
         public final void invoke(@NotNull Throwable throwable) {
-            Intrinsics.f(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             TaxNoticeInterstitialPresenter.this.getView().showError(ExceptionMapper.toMessage(throwable), LabelFactory.of(R.serverErrorMessage));
         }
 
         @Override
         public Object invoke(Object o) {
             invoke((Throwable) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -145,7 +145,7 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
         }
 
         public final void onFolderLoaded(@NotNull DigitalFolderEntity digitalFolderModel) {
-            Intrinsics.f(digitalFolderModel, "digitalFolderModel");
+            Intrinsics.checkNotNullParameter(digitalFolderModel, "digitalFolderModel");
             if (digitalFolderModel.getDigitalFolderId().length() > 0) {
                 // The collect URL is built from the feature flags with the DRC collect code and
                 // the folder's business act id.
@@ -158,7 +158,7 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
         @Override
         public Object invoke(Object o) {
             onFolderLoaded((DigitalFolderEntity) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -172,7 +172,7 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
         }
 
         public final void invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             TaxNoticeInterstitialPresenter.this.tagManager.track("profil_application_Pageload_avisimposition–erreur");
             Timber.e(it);
             TaxNoticeInterstitialPresenter.this.closeInterstitial();
@@ -181,7 +181,7 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
         @Override
         public Object invoke(Object o) {
             invoke((Throwable) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -201,7 +201,7 @@ public final class TaxNoticeInterstitialPresenter extends BasePresenter<TaxNotic
         @Override
         public Object invoke(Object o) {
             onResult((Boolean) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -8,8 +8,8 @@ import unnamed.AccountInfos;
 import unnamed.AccountSelectionContract;
 import unnamed.AccountSelectionView;
 import unnamed.BasePresenter;
-import unnamed.lh7;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.SmartWithdrawalUseCase;
 import unnamed.Scheduler;
 import unnamed.TagManager;
@@ -61,9 +61,9 @@ public final class AccountSelectionPresenter extends BasePresenter<AccountSelect
         // reload.
         this.useCase.selectAccount(null);
         view().setLoadState(AccountLoadState.Loading);
-        execute(useCase.loadAccounts(), new uh2<AccountInfos, lh7>() {
+        execute(useCase.loadAccounts(), new Function1<AccountInfos, Unit>() {
             @Override
-            public lh7 invoke(@NotNull AccountInfos infos) {
+            public Unit invoke(@NotNull AccountInfos infos) {
                 // The loader is hidden first, then replaced by the list or by Error.
                 view().setLoadState(AccountLoadState.Hide);
                 // A null account list is an error, but an empty list is still shown.
@@ -72,14 +72,14 @@ public final class AccountSelectionPresenter extends BasePresenter<AccountSelect
                 } else {
                     view().setLoadState(AccountLoadState.Error);
                 }
-                return lh7.a;
+                return Unit.INSTANCE;
             }
-        }, new uh2<Throwable, lh7>() {
+        }, new Function1<Throwable, Unit>() {
             @Override
-            public lh7 invoke(@NotNull Throwable error) {
-                timber.log.a.f(error, "Fail to retreive SmartWithdrawal informations when loading accounts");
+            public Unit invoke(@NotNull Throwable error) {
+                timber.log.Timber.e(error, "Fail to retreive SmartWithdrawal informations when loading accounts");
                 view().setLoadState(AccountLoadState.Error);
-                return lh7.a;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -5,11 +5,11 @@ import fr.lantabex.pulsar.sdk.ui.CurrencyDisplay;
 import fr.lantabex.pulsar.sdkblue.datasource.wapi.WapiServiceError;
 import fr.lantabex.pulsar.sdkblue.datasource.wapi.model.ValueUnitWapi;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.List;
 
-import kotlin.text.k;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,9 +21,9 @@ import unnamed.ConfirmationView;
 import unnamed.ConfirmationViewState;
 import unnamed.DateFormats;
 import unnamed.DateFormatter;
-import unnamed.kl1;
-import unnamed.uh2;
-import unnamed.u23;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
 import unnamed.LabelKey;
 import unnamed.Scheduler;
@@ -31,7 +31,7 @@ import unnamed.SmartWithdrawalUseCase;
 import unnamed.TagManager;
 import unnamed.Token;
 import unnamed.TokenAmount;
-import unnamed.lh7;
+import kotlin.Unit;
 
 public final class ConfirmationPresenter extends BasePresenter<ConfirmationView> implements ConfirmationContract {
 
@@ -60,7 +60,7 @@ public final class ConfirmationPresenter extends BasePresenter<ConfirmationView>
         String dateWithoutGMT = date;
         // Drop the GMT offset ("+...") before parsing
         if (date != null) {
-            List<String> dateList = k.v0(date, new String[]{"+"}, false, 0, 6, null);
+            List<String> dateList = StringsKt.split(date, new String[]{"+"}, false, 0);
             if (dateList != null) {
                 String firstElement = dateList.get(0);
                 if (firstElement != null) {
@@ -112,28 +112,28 @@ public final class ConfirmationPresenter extends BasePresenter<ConfirmationView>
     @Override
     public void confirmCreation() {
         view().render(ConfirmationViewState.Loading.INSTANCE);
-        execute(this.useCase.createToken(), new uh2<Token, lh7>() {
+        execute(this.useCase.createToken(), new Function1<Token, Unit>() {
             @Override
-            public lh7 invoke(@NotNull Token model) {
+            public Unit invoke(@NotNull Token model) {
                 useCase.clearSelection(null);
                 useCase.setCreatedToken(model);
                 view().render(new ConfirmationViewState.Content(null, null, null, 7, null));
                 view().showSuccess();
-                return lh7.a;
+                return Unit.INSTANCE;
             }
-        }, new uh2<Throwable, lh7>() {
+        }, new Function1<Throwable, Unit>() {
             @Override
-            public lh7 invoke(@NotNull Throwable error) {
-                timber.log.a.f(error, "Fail to create new token");
+            public Unit invoke(@NotNull Throwable error) {
+                timber.log.Timber.e(error, "Fail to create new token");
                 // MAX_TOKEN_COUNT is chosen only for a WapiServiceError checked against the code
                 // "nbreMaxJetonEnCoursAtteint"; a missing body passes null to that check.
-                if ((error instanceof WapiServiceError) && u23.b(((WapiServiceError) error).getBody() != null ? ((WapiServiceError) error).getBody().getCode() : null, "nbreMaxJetonEnCoursAtteint")) {
+                if ((error instanceof WapiServiceError) && Intrinsics.areEqual(((WapiServiceError) error).getBody() != null ? ((WapiServiceError) error).getBody().getCode() : null, "nbreMaxJetonEnCoursAtteint")) {
                     view().render(new ConfirmationViewState.Error(ConfirmationError.MAX_TOKEN_COUNT));
                 } else {
                     // Every other failure renders the Error state without MAX_TOKEN_COUNT.
                     view().render(new ConfirmationViewState.Error(null, 1, null));
                 }
-                return lh7.a;
+                return Unit.INSTANCE;
             }
         });
     }
@@ -178,7 +178,7 @@ public final class ConfirmationPresenter extends BasePresenter<ConfirmationView>
         private Companion() {
         }
 
-        public Companion(kl1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,7 +11,7 @@ import unnamed.CurrencyListInfo
 import unnamed.CurrencyListView
 import unnamed.EntryAdapter
 import unnamed.WiseCurrencyListBinding
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import unnamed.setup
 
 class WiseCurrencyListActivity : BaseMvpActivity<CurrencyListView, CurrencyListContract>(),

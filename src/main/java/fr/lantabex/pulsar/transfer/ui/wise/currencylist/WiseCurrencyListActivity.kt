@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package fr.lantabex.pulsar.transfer.ui.wise.currencylist
 
 import android.app.Activity

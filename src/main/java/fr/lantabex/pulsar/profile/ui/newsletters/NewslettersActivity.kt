@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package fr.lantabex.pulsar.profile.ui.newsletters
 
 import android.content.Intent
@@ -27,7 +29,7 @@ import unnamed.RecyclerViewSetup
 import unnamed.SectionHeaderEntry
 import unnamed.SectionItem
 import unnamed.TextResource
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 class NewslettersActivity :
     BasePresenterActivity<NewslettersView, NewslettersPresenter>(),

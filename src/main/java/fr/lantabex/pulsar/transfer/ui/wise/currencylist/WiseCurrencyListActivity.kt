@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package fr.lantabex.pulsar.transfer.ui.wise.currencylist
 
 import android.app.Activity
@@ -11,7 +13,7 @@ import unnamed.CurrencyListInfo
 import unnamed.CurrencyListView
 import unnamed.EntryAdapter
 import unnamed.WiseCurrencyListBinding
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import unnamed.setup
 
 class WiseCurrencyListActivity : BaseMvpActivity<CurrencyListView, CurrencyListContract>(),

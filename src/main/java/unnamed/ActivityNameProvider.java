@@ -57,7 +57,7 @@ public final class ActivityNameProvider implements ActivityLifecycleListener {
     String name = activity.getLocalClassName();
     Intrinsics.e(name, "activity.localClassName");
     this.currentActivityName = name;
-    Timber.a(Intrinsics.n("Pulsar activity provider - start ", name));
+    Timber.d(Intrinsics.n("Pulsar activity provider - start ", name));
   }
 
   @Override

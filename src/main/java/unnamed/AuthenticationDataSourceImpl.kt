@@ -22,10 +22,10 @@ import fr.lantabex.pulsar.sdk.authentication.datasource.response.Step
 import fr.lantabex.pulsar.sdk.authentication.datasource.response.TokenResponse
 import fr.lantabex.pulsar.sdk.authentication.datasource.response.VirtualKeyboard
 import fr.lantabex.pulsar.sdk.authentication.datasource.response.WaitingStatus
-import unnamed.Completable
-import unnamed.Maybe
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
@@ -396,7 +396,7 @@ class AuthenticationDataSourceImpl(
                         else ->
                             "Erreur lors de l'authentification"
                     }
-                    timber.log.a.a("Step error message $errorMessage")
+                    timber.log.Timber.d("Step error message $errorMessage")
                     Maybe.error(AuthenticationFailedException(errorMessage, it, error))
                 }
             }
@@ -442,7 +442,7 @@ class AuthenticationDataSourceImpl(
             .map<DacsStep> {
                 // Only the part before '?' and '#' is logged, so query and fragment values stay
                 // out of the log.
-                timber.log.a.a("Location is ${it.substringBefore('?').substringBefore('#')}")
+                timber.log.Timber.d("Location is ${it.substringBefore('?').substringBefore('#')}")
                 val clientRedirectUri = this.authentParams?.clientSettings?.redirectUri
                 // A location containing the client redirect URI is returned as is; otherwise it
                 // yields a URL when urlNormalizer accepts it, or else a token.

@@ -19,6 +19,14 @@ import okhttp3.HttpUrl;
 import org.jetbrains.annotations.NotNull;
 
 import timber.log.Timber;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class managing the authentication
@@ -112,7 +120,7 @@ public final class AuthenticationManager implements Authenticator {
                 Timber.d("Handling redirection exception: " + redirectionException);
                 // This is a case-sensitive prefix check of the redirect URL against the base web
                 // URL.
-                if (StringsKt.startsWith$default(redirectionException.getRedirectUrl(), this.conf.getEnvironment().getWebUrls().getBaseUrl(), false, 2, null)) {
+                if (StringsKt.startsWith(redirectionException.getRedirectUrl(), this.conf.getEnvironment().getWebUrls().getBaseUrl(), false)) {
                     // A failed fetch is fed back into handleError, so a further redirect is
                     // handled the same way.
                     result = this.authentServiceCaller.fetchUrl(redirectionException.getRedirectUrl()).onErrorResumeNext(exception -> handleRedirectFailure(this, exception));
@@ -151,7 +159,7 @@ public final class AuthenticationManager implements Authenticator {
     private final String replaceLegacyHost(String str) {
         // Every case-sensitive occurrence of the legacy host is replaced; URLs without it pass
         // through unchanged.
-        return StringsKt.replace$default(str, "www.auth-legacy.example", "www.auth.example", false, 4, null);
+        return StringsKt.replace(str, "www.auth-legacy.example", "www.auth.example", false);
     }
 
     private static final Pair buildRequestUrl(Pair pair) {

@@ -2,6 +2,11 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
 
 final class HubViewModelDefinition extends Lambda<HubViewModel> implements Function2<Scope, ParametersHolder, HubViewModel> {
     public static final HubViewModelDefinition INSTANCE = new HubViewModelDefinition();
@@ -13,8 +18,8 @@ final class HubViewModelDefinition extends Lambda<HubViewModel> implements Funct
     @Override
     @NotNull
     public final HubViewModel invoke(@NotNull Scope $this$factory, @NotNull ParametersHolder it) {
-        Intrinsics.f($this$factory, "$this$factory");
-        Intrinsics.f(it, "it");
-        return new fr.lantabex.pulsar.documentsblue.ui.hub.DocumentsHubPresenter((Scheduler) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (AppConfig) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (DocumentsInteractor) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(DocumentsInteractor.class), null, null), (TagManager) ((Scope) $this$factory).c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
+        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new fr.lantabex.pulsar.documentsblue.ui.hub.DocumentsHubPresenter((Scheduler) ((Scope) $this$factory).get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (AppConfig) ((Scope) $this$factory).get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (DocumentsInteractor) ((Scope) $this$factory).get(Reflection.getOrCreateKotlinClass(DocumentsInteractor.class), null, null), (TagManager) ((Scope) $this$factory).get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
     }
 }

@@ -9,6 +9,13 @@ import kotlin.reflect.KProperty0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 /**
  * Keep alive algorithm :
@@ -19,8 +26,8 @@ import org.jetbrains.annotations.Nullable;
 public final class KeepAliveManager implements ActivityLifecycleListener {
     private final CompositeDisposable compositeDisposable;
     private final Scheduler scheduler;
-    private final io.reactivex.subjects.a<KeepAliveEvent> userEvents;
-    private final io.reactivex.subjects.a<KeepAliveEvent> debouncedEvents;
+    private final io.reactivex.subjects.PublishSubject<KeepAliveEvent> userEvents;
+    private final io.reactivex.subjects.PublishSubject<KeepAliveEvent> debouncedEvents;
     private final BehaviorSubject<KeepAliveState> innerState;
     private final KProperty0 innerStateProperty;
     private final AppConfig pulsarConfig;
@@ -34,8 +41,8 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
         this.rxCall = rxCall;
         this.compositeDisposable = new CompositeDisposable();
         this.scheduler = schedulerProvider.getScheduler();
-        this.userEvents = io.reactivex.subjects.a.X0();
-        this.debouncedEvents = io.reactivex.subjects.a.X0();
+        this.userEvents = io.reactivex.subjects.PublishSubject.create();
+        this.debouncedEvents = io.reactivex.subjects.PublishSubject.create();
         // Starts STOPPED; a BehaviorSubject keeps the latest state, so getValue and new
         // subscribers always see one.
         this.innerState = BehaviorSubject.createDefault(KeepAliveState.STOPPED);
@@ -52,7 +59,7 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
      */
     private synchronized Observable<KeepAliveState> createIdleState() {
         if (this.innerState.getValue() == KeepAliveState.ACTIVE) {
-            timber.log.a.a("KAM: No user event detected, pausing");
+            timber.log.Timber.d("KAM: No user event detected, pausing");
             DisposableKt.plusAssign(compositeDisposable,
                     userEvents
                     .filter(it -> it == KeepAliveEvent.FOREGROUND || it == KeepAliveEvent.USER_TOUCH)
@@ -72,22 +79,22 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
      * refreshed.
      */
     private Observable<KeepAliveState> refreshSession() {
-        timber.log.a.a("KAM: Refresh session ready");
+        timber.log.Timber.d("KAM: Refresh session ready");
         if (this.innerState.getValue() != KeepAliveState.REBOOT) {
-            timber.log.a.a("KAM: Refresh session");
+            timber.log.Timber.d("KAM: Refresh session");
             return Observable.just(KeepAliveState.IN_PROGRESS)
                     .concatWith(
                             rxCall.keepSessionAlive()
                                     .andThen(Observable.just(KeepAliveState.ACTIVE))
                                     .onErrorResumeNext(t -> {
-                                        timber.log.a.c(t, "KAM: Refresh exception");
+                                        timber.log.Timber.d(t, "KAM: Refresh exception");
                                         compositeDisposable.clear();
                                         return innerState.getValue() == KeepAliveState.IN_PROGRESS
                                                 ? Observable.fromArray(KeepAliveState.TIME_OUT, KeepAliveState.STOPPED)
                                                 : Observable.empty();
                                     }));
         } else {
-            timber.log.a.a("KAM: Session already expired");
+            timber.log.Timber.d("KAM: Session already expired");
             return Observable.empty();
         }
     }
@@ -97,7 +104,7 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
      * refreshes at once.
      */
     private synchronized void resume() {
-        timber.log.a.a("KAM resuming");
+        timber.log.Timber.d("KAM resuming");
         if (this.innerState.getValue() == KeepAliveState.IDLE) {
             scheduleTimeouts();
             debouncedEvents.onNext(KeepAliveEvent.USER_TOUCH);
@@ -210,7 +217,7 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
     }
 
     private void logState(KeepAliveState state) {
-        timber.log.a.a("KAM State changed: " + state);
+        timber.log.Timber.d("KAM State changed: " + state);
     }
 
     private Observable<KeepAliveState> createSessionFlow() {
@@ -228,18 +235,18 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
     }
 
     public void onUserEvent(@NotNull KeepAliveEvent event) {
-        timber.log.a.a("KAM: User event detected " + event);
+        timber.log.Timber.d("KAM: User event detected " + event);
         userEvents.onNext(event);
     }
 
     public void start() {
-        timber.log.a.a("KAM starting");
+        timber.log.Timber.d("KAM starting");
         // Does nothing while compositeDisposable holds any subscription. It only empties through
         // clear, which stop, a refresh error, a reboot or a session timeout call.
         if (compositeDisposable.size() == 0) {
             setState(KeepAliveState.ACTIVE);
             scheduleTimeouts();
-            timber.log.a.a("KAM started");
+            timber.log.Timber.d("KAM started");
         }
     }
 
@@ -248,7 +255,7 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
         if (this.innerState.getValue() != KeepAliveState.STOPPED) {
             compositeDisposable.clear();
             setState(KeepAliveState.STOPPED);
-            timber.log.a.j("KAM stopped");
+            timber.log.Timber.w("KAM stopped");
         }
     }
 
@@ -278,14 +285,14 @@ public final class KeepAliveManager implements ActivityLifecycleListener {
         startedActivityCount++;
         // Only the first resumed activity counts as a return to foreground.
         if (startedActivityCount == 1) {
-            timber.log.a.a(String.format("Went to background at: %s", DateFormatter.formatDateTime(Strings.toLocalDateTime(lastBackgroundTime == null ? 0L : lastBackgroundTime))));
-            timber.log.a.a("Been in background for " + ((System.currentTimeMillis() - (lastBackgroundTime == null ? 0L : lastBackgroundTime)) / 1000) + "s");
-            timber.log.a.a("Limit is : " + pulsarConfig.getKeepAlive().getSessionTimeout() + "s");
-            timber.log.a.a("Current state is " + this.innerState.getValue());
+            timber.log.Timber.d(String.format("Went to background at: %s", DateFormatter.formatDateTime(Strings.toLocalDateTime(lastBackgroundTime == null ? 0L : lastBackgroundTime))));
+            timber.log.Timber.d("Been in background for " + ((System.currentTimeMillis() - (lastBackgroundTime == null ? 0L : lastBackgroundTime)) / 1000) + "s");
+            timber.log.Timber.d("Limit is : " + pulsarConfig.getKeepAlive().getSessionTimeout() + "s");
+            timber.log.Timber.d("Current state is " + this.innerState.getValue());
             // Checked before FOREGROUND is published, so the state is already REBOOT and
             // refreshSession will not renew the expired session.
             if (this.innerState.getValue() == KeepAliveState.BACKGROUND_TIME_OUT || isSessionExpired()) {
-                timber.log.a.a("Sending reboot signal");
+                timber.log.Timber.d("Sending reboot signal");
                 requestReboot(activity);
             }
             this.onUserEvent(KeepAliveEvent.FOREGROUND);

@@ -13,6 +13,9 @@ import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feature module configuration of the requests feature.
@@ -23,13 +26,13 @@ public final class RequestsBlueModule {
      * Every flag this module declares is enabled.
      */
     @NotNull
-    private static final Map<FeatureFlag, Boolean> FEATURE_FLAGS = CollectionUtils.mapOf(TuplesKt.to(FeatureFlag.REQUESTS, Boolean.TRUE), TuplesKt.to(FeatureFlag.SIGNATURES, Boolean.TRUE), TuplesKt.to(FeatureFlag.UPLOADDOC, Boolean.TRUE), TuplesKt.to(FeatureFlag.NEW_UPLOAD_MODE, Boolean.TRUE), TuplesKt.to(FeatureFlag.IMMO_FILTER, Boolean.TRUE), TuplesKt.to(FeatureFlag.CONSO_FILTER, Boolean.TRUE), TuplesKt.to(FeatureFlag.COLLECT_EX_KOFAX_DOCUMENTS, Boolean.TRUE));
+    private static final Map<FeatureFlag, Boolean> FEATURE_FLAGS = MapsKt.mapOf(TuplesKt.to(FeatureFlag.REQUESTS, Boolean.TRUE), TuplesKt.to(FeatureFlag.SIGNATURES, Boolean.TRUE), TuplesKt.to(FeatureFlag.UPLOADDOC, Boolean.TRUE), TuplesKt.to(FeatureFlag.NEW_UPLOAD_MODE, Boolean.TRUE), TuplesKt.to(FeatureFlag.IMMO_FILTER, Boolean.TRUE), TuplesKt.to(FeatureFlag.CONSO_FILTER, Boolean.TRUE), TuplesKt.to(FeatureFlag.COLLECT_EX_KOFAX_DOCUMENTS, Boolean.TRUE));
 
     /**
      * Page targets handled by this module, each mapped to the activity that opens it.
      */
     @NotNull
-    private static final Map<PageTarget, Class<? extends Activity>> ACTIVITY_ROUTES = CollectionUtils.mapOf(TuplesKt.to(PageTarget.REQUESTS_MAIN, RequestsBlueMainActivity.class), TuplesKt.to(PageTarget.REQUESTS_SIGN_LIST, RequestsBlueSubscriptionListActivity.class));
+    private static final Map<PageTarget, Class<? extends Activity>> ACTIVITY_ROUTES = MapsKt.mapOf(TuplesKt.to(PageTarget.REQUESTS_MAIN, RequestsBlueMainActivity.class), TuplesKt.to(PageTarget.REQUESTS_SIGN_LIST, RequestsBlueSubscriptionListActivity.class));
 
     @NotNull
     private static final List<UrlKey> COLLECT_URL_KEYS = CollectionsKt.listOf(new UrlKey[]{UrlKey.SUBSCRIBE_CONSO_COLLECT_URL_KEY, UrlKey.SUBSCRIBE_IMMO_COLLECT_URL_KEY, UrlKey.SUBSCRIBE_REPRISE_PROPOSITION_URL_KEY, UrlKey.SUBSCRIBE_REPRISE_SIGNATURE_URL_KEY, UrlKey.COLLECT_URL_KEY});

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -61,7 +61,7 @@ public final class SecurPassTransferChecker {
     }
 
     private static final void onCheckFailed(Throwable error) {
-        Timber.f(error, "Error occurred on check SecurPass Transfer or Reinstall Need");
+        Timber.e(error, "Error occurred on check SecurPass Transfer or Reinstall Need");
     }
 
     // Stores the date at which the transfer or reinstall screen was shown.
@@ -85,7 +85,7 @@ public final class SecurPassTransferChecker {
                 break;
             }
             case NOTHING:
-                Timber.a("OnBoarding SP transfer / reinstall : nothing to display");
+                Timber.d("OnBoarding SP transfer / reinstall : nothing to display");
                 break;
             default:
                 break;

@@ -14,6 +14,10 @@ import java.util.NoSuchElementException;
 
 import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static configuration of the subscription feature module: which products are enabled, which
@@ -44,7 +48,7 @@ public final class SubscriptionConfig {
         pairArray[9] = TuplesKt.to(SubscriptionParam.SIMULATION_CAR, true);
         pairArray[10] = TuplesKt.to(SubscriptionParam.SIMULATION_HOUSE, true);
         pairArray[11] = TuplesKt.to(SubscriptionParam.SIMULATION_MOTORCYCLE, true);
-        productEnabledMap = MapsKt.k(pairArray);
+        productEnabledMap = MapsKt.mapOf(pairArray);
         Pair[] pairArray2 = new Pair[8];
         pairArray2[0] = TuplesKt.to(PageTarget.SUBSCRIPTION_MAIN, SubscriptionHubActivity.class);
         // The cash, car, work and student loan targets all open the same simulator activity.
@@ -55,8 +59,8 @@ public final class SubscriptionConfig {
         pairArray2[5] = TuplesKt.to(PageTarget.SUBSCRIPTION_CREDIT_REAL_ESTATE_LOAN, SubscriptionRealEstateLoanWebViewActivity.class);
         pairArray2[6] = TuplesKt.to(PageTarget.SUBSCRIPTION_CZEN, CzenWebViewActivity.class);
         pairArray2[7] = TuplesKt.to(PageTarget.SUBSCRIPTION_CREDIT_CONSO_SIMULATOR, CreditConsoWebViewActivity.class);
-        screenActivityMap = MapsKt.k(pairArray2);
-        urlKeys = CollectionsKt.m(new RemoteUrlKey[]{RemoteUrlKey.SUBSCRIBE_CONSO_LOAN_URL_KEY, RemoteUrlKey.SUBSCRIBE_IMMO_REAL_ESTATE_LOAN_URL_KEY, RemoteUrlKey.SUBSCRIBE_CZEN_URL_KEY, RemoteUrlKey.SUBSCRIBE_CONSO_POTENTIEL_URL_KEY});
+        screenActivityMap = MapsKt.mapOf(pairArray2);
+        urlKeys = CollectionsKt.listOf(new RemoteUrlKey[]{RemoteUrlKey.SUBSCRIBE_CONSO_LOAN_URL_KEY, RemoteUrlKey.SUBSCRIBE_IMMO_REAL_ESTATE_LOAN_URL_KEY, RemoteUrlKey.SUBSCRIBE_CZEN_URL_KEY, RemoteUrlKey.SUBSCRIBE_CONSO_POTENTIEL_URL_KEY});
         // The name must stay "subscription", because findSubscriptionConfig looks the module up by
         // that name.
         featureConfig = new FeatureModuleConfig("subscription", productEnabledMap, screenActivityMap, urlKeys);
@@ -69,11 +73,11 @@ public final class SubscriptionConfig {
 
     @NotNull
     public static final FeatureModuleConfig findSubscriptionConfig(@NotNull AppConfig appConfig) {
-        Intrinsics.f(appConfig, "<this>");
+        Intrinsics.checkNotNullParameter(appConfig, "<this>");
         Iterable<FeatureModuleConfig> configs = appConfig.getFeatureConfigs();
         for (Object element : configs) {
             FeatureModuleConfig config = (FeatureModuleConfig) element;
-            if (!Intrinsics.b(config.getName(), "subscription")) continue;
+            if (!Intrinsics.areEqual(config.getName(), "subscription")) continue;
             return config;
         }
         throw new NoSuchElementException("Collection contains no element matching the predicate.");

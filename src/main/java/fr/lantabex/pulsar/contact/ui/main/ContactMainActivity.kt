@@ -19,7 +19,7 @@ import unnamed.PageTarget
 import unnamed.R
 import unnamed.ScreenTitles
 import unnamed.TextResource
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import unnamed.hasBackButton
 import unnamed.setup
 

@@ -16,17 +16,17 @@ import unnamed.ContactMailView;
 import unnamed.ContactModel;
 import unnamed.ContactOption;
 import unnamed.ContactUseCase;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EmailPatterns;
 import unnamed.GenericDisplayable;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Scheduler;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Drives the contact-by-mail form: it loads the recipient and subject choices, checks the three
@@ -161,7 +161,7 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
         }
 
         public final void invoke(@NotNull Throwable error) {
-            timber.log.a.f(error, "Fail to load email or objects");
+            timber.log.Timber.e(error, "Fail to load email or objects");
 
             // The spinner is hidden before the error is shown, so the view is not left loading.
             ContactMailPresenter.this.getView().hideLoading();
@@ -204,7 +204,7 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
         }
 
         public final void invoke(@NotNull Throwable error) {
-            timber.log.a.f(error, "Fail to send email");
+            timber.log.Timber.e(error, "Fail to send email");
 
             ContactMailPresenter.this.getView().hideLoading();
 

@@ -17,11 +17,11 @@ import unnamed.DocumentsConfigKey;
 import unnamed.EulaContract;
 import unnamed.EulaView;
 import unnamed.GenericDisplayable;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Scheduler;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the terms-of-use screen: it loads the available documents and preselects one.

@@ -17,11 +17,11 @@ import unnamed.DocumentsConfigHelper;
 import unnamed.DocumentsHubContract;
 import unnamed.DocumentsHubView;
 import unnamed.FeatureModuleConfig;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Scheduler;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Builds the documents hub from the enabled document features and routes item clicks.
@@ -108,7 +108,7 @@ public final class DocumentsHubPresenter extends BasePresenter<DocumentsHubView>
          * shown.
          */
         public final void invoke(@NotNull Throwable error) {
-            timber.log.a.d("Fail to get User eligibility to edoc " + error);
+            timber.log.Timber.e("Fail to get User eligibility to edoc " + error);
 
             DocumentsHubPresenter.this.getView().showNotEligible();
         }

@@ -18,7 +18,7 @@ import fr.lantabex.pulsar.sdk.domain.model.UserParameters
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
-import timber.log.a
+import timber.log.Timber
 
 import unnamed.AppConfig
 import unnamed.BiometricPromptRequest
@@ -124,10 +124,10 @@ class BiometricAuthManager(
                 cipher.doFinal(password.toByteArray(Charset.defaultCharset())),
                 cipher.iv
             )
-            a.a("Registering biometry completed")
+            Timber.d("Registering biometry completed")
             postState(BiometricState.Registered(cipher))
         } catch (e: Exception) {
-            a.f(e, "Registering biometry failed")
+            Timber.e(e, "Registering biometry failed")
             // If registration fails, the key is removed so that a later attempt starts from a
             // newly generated key.
             deleteKey(KEY_NAME)
@@ -248,7 +248,7 @@ class BiometricAuthManager(
                 init(mode, keyStore.getKey(KEY_NAME, null), params)
             }
         } catch (ex: Exception) {
-            a.f(ex, "Failed to load key")
+            Timber.e(ex, "Failed to load key")
             // An invalidated key, for example after new biometrics are enrolled, cannot be
             // recovered. Stored credentials are wiped and the key is deleted, so the next encrypt
             // prompt generates a fresh key. The exception is still rethrown to the caller.
@@ -288,7 +288,7 @@ class BiometricAuthManager(
 
     private fun handleAuthSuccess(cipher: Cipher, ciphered: ByteArray) {
         try {
-            a.a("Fingerprint authent success")
+            Timber.d("Fingerprint authent success")
             val password = String(
                 cipher.doFinal(ciphered),
                 Charset.defaultCharset()
@@ -315,7 +315,7 @@ class BiometricAuthManager(
             BiometricPrompt.ERROR_USER_CANCELED,
             BiometricPrompt.ERROR_NEGATIVE_BUTTON,
             BiometricPrompt.ERROR_CANCELED -> {
-                a.a(
+                Timber.d(
                     "Biometric authentication cancelled"
                 )
                 postState(BiometricState.Idle)
@@ -323,14 +323,14 @@ class BiometricAuthManager(
             }
             BiometricPrompt.ERROR_LOCKOUT,
             BiometricPrompt.ERROR_LOCKOUT_PERMANENT -> {
-                a.a(
+                Timber.d(
                     "Biometric authentication lockout"
                 )
                 setState(BiometricState.Locked)
                 return
             }
             else -> {
-                a.d("Biometry error: $errString")
+                Timber.e("Biometry error: $errString")
                 // A doFinal failure in handleAuthSuccess arrives here with code 0. When its
                 // message is blank it carries the class name instead, so this text match can
                 // trigger a biometry reset.
@@ -359,7 +359,7 @@ class BiometricAuthManager(
     }
 
     private fun handleAuthFailed() {
-        a.j(
+        Timber.w(
             "Biometric Authentication Failed"
         )
         setState(BiometricState.Failed)
@@ -374,7 +374,7 @@ class BiometricAuthManager(
                 keyStore.load(null)
                 null
             } catch (e: Exception) {
-                a.f(
+                Timber.e(
                     e,
                     "Error accessing Keystore"
                 )
@@ -407,7 +407,7 @@ class BiometricAuthManager(
      * @param state user Biometric Event
      */
     private fun setState(state: BiometricState) {
-        a.a("BiometricAuthenticationManager state is $state")
+        Timber.d("BiometricAuthenticationManager state is $state")
         innerState.onNext(state)
     }
 
@@ -447,7 +447,7 @@ class BiometricAuthManager(
         try {
             keyStore.deleteEntry(keyName)
         } catch (ex: KeyStoreException) {
-            a.f(ex, "Uninitialized keystore")
+            Timber.e(ex, "Uninitialized keystore")
         }
     }
 

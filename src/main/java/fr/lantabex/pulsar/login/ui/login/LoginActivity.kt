@@ -45,7 +45,7 @@ import unnamed.ActivityIntentDelegate
 import unnamed.Anims
 import unnamed.BiometricPromptHost
 import unnamed.BiometricPromptModel
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.HapticFeedback
 import unnamed.Ids
 import unnamed.KoinGlobalContext
@@ -58,7 +58,7 @@ import unnamed.LoginScreen
 import unnamed.LoginStepListener
 import unnamed.LoginView
 import unnamed.PageTarget
-import unnamed.RxSingle
+import io.reactivex.Single
 import unnamed.Strings
 import unnamed.TextResource
 import unnamed.Titles
@@ -66,11 +66,11 @@ import unnamed.createSecurPassAppIntent
 import unnamed.getErrorIllustration
 import unnamed.getErrorMessage
 import unnamed.getErrorTitle
-import unnamed.koin
+import org.koin.android.ext.android.getKoin
 import unnamed.loginFeatures
 import unnamed.openInBrowser
 import unnamed.openLink
-import unnamed.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import unnamed.showUpdateScreen
 
 /**
@@ -93,7 +93,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
     private var loginListener: LoginStepListener? = null
 
     override val presenter: LoginPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        koin().get(
+        getKoin().get(
             LoginPresenter::class,
             null,
             null
@@ -106,16 +106,16 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
     }
 
     private val transactionRepository: ActivityIntentDelegate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        koin().get(
+        getKoin().get(
             ActivityIntentDelegate::class,
             null,
             null
         ) as ActivityIntentDelegate
     }
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val navigationRouter: LoginRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        koin().get(LoginRouter::class, null, null) as LoginRouter
+        getKoin().get(LoginRouter::class, null, null) as LoginRouter
     }
 
     private fun finishWithResult(resultCode: Int, data: Intent? = null) {
@@ -348,7 +348,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         // An equal screen is not rendered again unless forced. onResume relies on forced to show
         // the biometric screen again.
         if (forced || loginScreen != currentScreen) {
-            Timber.a("Login screen is $loginScreen")
+            Timber.d("Login screen is $loginScreen")
             currentScreen = loginScreen
 
             when (loginScreen) {
@@ -360,7 +360,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
             // change.
             invalidateOptionsMenu() // menu might have changed
         } else {
-            Timber.a("Repeated screen is $loginScreen")
+            Timber.d("Repeated screen is $loginScreen")
         }
     }
 
@@ -410,7 +410,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
      */
     private fun finishWithRedirect(tppScreen: LoginScreen.TppRedirect) {
         finishAndClose(this)
-        Timber.a("TPP redirect uri is ${tppScreen.redirectUri}")
+        Timber.d("TPP redirect uri is ${tppScreen.redirectUri}")
         val dataIntent = Intent().apply {
             putExtra("EXTRA_REDIRECT", tppScreen.redirectUri)
         }
@@ -432,9 +432,9 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
                 }
             }
         } catch (e: InvalidKeyException) {
-            Timber.f(e, "Invalid key, redirect to password")
+            Timber.e(e, "Invalid key, redirect to password")
         } catch (e: IllegalStateException) {
-            Timber.f(
+            Timber.e(
                 e,
                 "Error accessing key, possibly because biometric authentication has been disabled on the phone since last time"
             )
@@ -552,7 +552,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
     }
 
     fun openOnBoarding() {
-        Timber.a("Calling OnBoarding activity")
+        Timber.d("Calling OnBoarding activity")
         // The onboarding step is passed on only when the launching intent carried it.
         val cardManagerStep = intent.getStringExtra("EXTRA_ONBOARDING_STEP")
         Intent(this, OnBoardingActivity::class.java).apply {
@@ -579,7 +579,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
      * Request code 258 routes the launched activity's result to handleAuthResult. The subscription
      * is kept in disposables so onStop can clear it.
      */
-    private fun subscribeToResult(obs: RxSingle<Intent>) {
+    private fun subscribeToResult(obs: Single<Intent>) {
         val sub = obs.subscribe(
             { startActivityForResult(it, 258) },
             { error -> logSecurPassError(error) }
@@ -588,7 +588,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
     }
 
     private fun logSecurPassError(error: Throwable) {
-        Timber.f(error, "Erreur SecurPass")
+        Timber.e(error, "Erreur SecurPass")
         showErrorDialog(error.getErrorTitle(), error.getErrorMessage())
     }
 

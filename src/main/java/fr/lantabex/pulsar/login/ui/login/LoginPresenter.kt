@@ -231,7 +231,7 @@ class LoginPresenter(
                 view().showError(throwable)
             },
             onError = {
-                Timber.a("Failed to clear session")
+                Timber.d("Failed to clear session")
                 view().showError(throwable)
             }
         )
@@ -252,7 +252,7 @@ class LoginPresenter(
                 lastConnectionDate.format(TimeFormats.display())
             )
         } catch (e: Exception) {
-            Timber.d("Error during date parsing")
+            Timber.e("Error during date parsing")
             LabelFactory.create(LabelKey.DATE_PARSING_ERROR)
         }
         view().showDate(label)
@@ -300,7 +300,7 @@ class LoginPresenter(
     }
 
     override fun abort() {
-        Timber.a("Operation aborted due to SecurPass reset")
+        Timber.d("Operation aborted due to SecurPass reset")
         view().showSecurPassReset()
     }
 
@@ -315,7 +315,7 @@ class LoginPresenter(
 
     override fun onCancel() {
         view().hideLoader()
-        Timber.a("TAS Cancel authentication")
+        Timber.d("TAS Cancel authentication")
         // Without a started flow there is no session to refresh, so cancellation goes straight to
         // the view with no network call.
         if (started) {

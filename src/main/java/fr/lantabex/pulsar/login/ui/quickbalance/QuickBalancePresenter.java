@@ -14,7 +14,7 @@ import unnamed.QuickBalanceState;
 import unnamed.QuickBalanceUseCase;
 import unnamed.QuickBalanceView;
 import unnamed.Scheduler;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class QuickBalancePresenter extends BasePresenter<QuickBalanceView> implements QuickBalanceContract {
 

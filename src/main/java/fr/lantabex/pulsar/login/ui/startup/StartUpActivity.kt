@@ -64,11 +64,11 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
     }
 
     override fun handleDeepLink() {
-        Timber.a("DeepLink Received | intent = ${intent.data}")
+        Timber.d("DeepLink Received | intent = ${intent.data}")
         val data = intent.dataString
         // This action check runs before the data URL, so a matching action opens enrollment even
         // when a link is present. A null action falls through.
-        if (intent.action?.E(".a2a") == true) {
+        if (intent.action?.equals(".a2a") == true) {
             openCardsEnrollment()
         } else if (data != null) {
             openDeepLink(data)

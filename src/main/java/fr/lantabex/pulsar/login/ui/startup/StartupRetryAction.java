@@ -1,8 +1,8 @@
 package fr.lantabex.pulsar.login.ui.startup;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Retry callback holding the presenter. Each call reloads parameters and skips the waiting room

@@ -38,7 +38,7 @@ internal class LoginTppActivity : BaseActivity2<Any, LoginTppViewModel>() {
         binding.returnTpp.visibility = View.VISIBLE
         val redirectUri = data?.getStringExtra("EXTRA_REDIRECT")
         if (requestCode == REQUEST_CODE_AUTHENTICATION && redirectUri != null) {
-            Timber.a("Redirect uri is $redirectUri")
+            Timber.d("Redirect uri is $redirectUri")
 
             binding.redirectButton.setOnClickListener { openRedirectUri(redirectUri, this, it) }
         } else {
@@ -84,7 +84,7 @@ internal class LoginTppActivity : BaseActivity2<Any, LoginTppViewModel>() {
             val baseUrl = "${uri.scheme}://${uri.host}${uri.path}"
 
             val tppParameters = TppConnectionParams(baseUrl, clientId, redirectUri, state)
-            Timber.a("TPP connection: login=$userLogin, bank code=$bankCodeElement,parameters=$tppParameters")
+            Timber.d("TPP connection: login=$userLogin, bank code=$bankCodeElement,parameters=$tppParameters")
 
             viewModel.saveTppParameters(tppParameters)
 

@@ -79,7 +79,7 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
             }
             File(filesDir, fileName)
         } catch (e: IOException) {
-            Timber.f(e, "error while creating file from base64 data")
+            Timber.e(e, "error while creating file from base64 data")
             null
         }
     }
@@ -145,7 +145,7 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
     }
 
     override fun showError(message: TextResource) {
-        Timber.a(message.resolve(this))
+        Timber.d(message.resolve(this))
         binding.loaderSignatures.showError(message.resolve(this))
     }
 
@@ -193,7 +193,7 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
             startActivity(it)
         }, { error ->
             // Error.
-            Timber.f(error, "Erreur SecurPass")
+            Timber.e(error, "Erreur SecurPass")
             showError(
                 LabelFactory.create(
                     getString(CommonStrings.genericDefaultMessage)

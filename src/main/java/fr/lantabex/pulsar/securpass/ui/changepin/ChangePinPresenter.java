@@ -6,12 +6,12 @@ import unnamed.BasePresenter;
 import unnamed.ChangePinContract;
 import unnamed.ChangePinUseCase;
 import unnamed.ChangePinView;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PinState;
 import unnamed.SchedulerProvider;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class ChangePinPresenter extends BasePresenter<ChangePinView> implements ChangePinContract {
 

@@ -8,27 +8,27 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.AnalyticsTracker;
 import unnamed.AppConfig;
 import unnamed.BasePresenter;
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.ConfigUtil;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EnrolmentContract;
 import unnamed.EnrolmentState;
 import unnamed.EnrolmentUseCase;
 import unnamed.EnrolmentView;
 import unnamed.ErrorCategory;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MessageParser;
-import unnamed.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import unnamed.SchedulerProvider;
 import unnamed.SecurPassPermissionController;
 import unnamed.SecurPassSource;
 import unnamed.SecurPassState;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class EnrolmentPresenter extends BasePresenter<EnrolmentView> implements EnrolmentContract {
 

@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.AnalyticsTracker;
 import unnamed.BasePresenter;
 import unnamed.ForgotContract;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelType;
 import unnamed.OperationScope;
 import unnamed.OperationType;
@@ -22,7 +22,7 @@ import unnamed.SecurPassLoggedUserController;
 import unnamed.SecurPassOutbandCache;
 import unnamed.TagManager;
 import unnamed.TransactionUsage;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class ForgotPresenter extends BasePresenter<ProcessContextView> implements ForgotContract {
 
@@ -143,7 +143,7 @@ public final class ForgotPresenter extends BasePresenter<ProcessContextView> imp
             }
 
             public final void run() {
-                timber.log.a.a("----------- Pending transactions cancelled!! -----------");
+                timber.log.Timber.d("----------- Pending transactions cancelled!! -----------");
                 cancelPendingTransactions(keyringId);
             }
         }), (Function1)(new Function1() {
@@ -154,7 +154,7 @@ public final class ForgotPresenter extends BasePresenter<ProcessContextView> imp
 
             public final void invoke(@NotNull Throwable it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                timber.log.a.d("----------- Error: transaction not cancelled!! -----------");
+                timber.log.Timber.e("----------- Error: transaction not cancelled!! -----------");
                 cancelPendingTransactions(keyringId);
             }
         }), (Function0)null, 4, (Object)null);

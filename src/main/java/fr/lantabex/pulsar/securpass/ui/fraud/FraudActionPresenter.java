@@ -6,11 +6,11 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.AnalyticsTracker;
 import unnamed.BasePresenter;
 import unnamed.FraudActionContract;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Scheduler;
 import unnamed.SecurPassLoggedUserController;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class FraudActionPresenter extends BasePresenter<Object> implements FraudActionContract {
 

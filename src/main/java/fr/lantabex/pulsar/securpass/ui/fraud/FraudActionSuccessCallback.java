@@ -1,8 +1,8 @@
 package fr.lantabex.pulsar.securpass.ui.fraud;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs the fraud action once the logged user call succeeds.

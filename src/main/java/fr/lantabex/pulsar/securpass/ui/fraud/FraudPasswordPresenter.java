@@ -7,12 +7,12 @@ import unnamed.AnalyticsTracker;
 import unnamed.BasePresenter;
 import unnamed.FraudPasswordContract;
 import unnamed.FraudPasswordView;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.Scheduler;
 import unnamed.SecurPassLoggedUserController;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class FraudPasswordPresenter extends BasePresenter<FraudPasswordView> implements FraudPasswordContract {
 

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppConfig;
 import unnamed.BasePresenter;
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.ConfigUtil;
 import unnamed.GenericDisplayable;
 import unnamed.HomeContract;
@@ -16,9 +16,9 @@ import unnamed.Scheduler;
 import unnamed.SecurPassPermissionController;
 import unnamed.SecurPassSource;
 import unnamed.SecurPassState;
-import unnamed.Single;
-import unnamed.Unit;
-import unnamed.Function1;
+import io.reactivex.Single;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class HomePresenter extends BasePresenter<HomeView> implements HomeContract {
 

@@ -18,10 +18,10 @@ import unnamed.Scheduler;
 import unnamed.SecurPassSource;
 import unnamed.SecurPassState;
 import unnamed.SettingsView;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.TagManager;
-import unnamed.Unit;
-import unnamed.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class IneligiblePresenter extends BasePresenter<IneligibleView> implements SettingsView {
 

@@ -5,7 +5,7 @@ import fr.lantabex.pulsar.sdk.domain.model.UserParameters;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.AppConfig;
-import unnamed.MutablePropertyReference0;
+import kotlin.jvm.internal.MutablePropertyReference0;
 
 /**
  * Reads and writes the user on the AppConfig passed in. Nothing is cached, so each get returns the

@@ -3,8 +3,8 @@ package fr.lantabex.pulsar.subscription.ui.hub;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Strings;
 import unnamed.SubscriptionFeature;
 

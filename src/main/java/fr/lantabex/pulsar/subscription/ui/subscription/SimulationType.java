@@ -3,9 +3,9 @@ package fr.lantabex.pulsar.subscription.ui.subscription;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Drawables;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PageTarget;
 import unnamed.Strings;
 import unnamed.SubscriptionFeature;

@@ -7,17 +7,17 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.AppConfig;
 import unnamed.BasePresenter;
 import unnamed.FeatureModuleConfig;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PermissionChecker;
 import unnamed.Scheduler;
 import unnamed.SubscriptionConfig;
 import unnamed.SubscriptionFeature;
 import unnamed.SubscriptionPresenterContract;
 import unnamed.SubscriptionView;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class SubscriptionPresenter extends BasePresenter<SubscriptionView> implements SubscriptionPresenterContract {
 

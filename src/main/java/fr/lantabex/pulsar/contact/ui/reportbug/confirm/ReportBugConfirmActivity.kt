@@ -8,7 +8,7 @@ import unnamed.PageTarget
 import unnamed.R
 import unnamed.ReportBugConfirmBinding
 import unnamed.ReportBugConfirmPresenter
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 class ReportBugConfirmActivity : BaseActivity2<Any, ReportBugConfirmPresenter>() {
 

@@ -17,7 +17,7 @@ import unnamed.HeaderEntry
 import unnamed.HeaderItem
 import unnamed.PageTarget
 import unnamed.R
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import unnamed.openWebView
 import unnamed.sendEmail
 import unnamed.setup

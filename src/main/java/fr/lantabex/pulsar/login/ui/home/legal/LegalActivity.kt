@@ -16,7 +16,7 @@ import unnamed.LegalView
 import unnamed.PageTarget
 import unnamed.R
 import unnamed.TextResource
-import unnamed.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 import unnamed.openUrl
 import unnamed.openWebViewScreen
 import unnamed.setup

@@ -197,7 +197,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         cookieConsentPopup = popup
         popup?.show()
         presenter.onResume()
-        Timber.a(
+        Timber.d(
             "L'url de configuration pour les numéros utiles est : " +
                     urlFor(configurationOf(sessionState), ConfigKeys.USEFUL_NUMBERS)
         )
@@ -511,7 +511,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
             else backgroundDrawable.setDefault(R.drawable.home_default_background)
             window.setBackgroundDrawable(backgroundDrawable)
         } catch (th: Throwable) {
-            Timber.f(th, "Error while setting default background")
+            Timber.e(th, "Error while setting default background")
         }
     }
 
@@ -523,7 +523,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
             else backgroundDrawable.setBitmap(bitmap)
             window.setBackgroundDrawable(backgroundDrawable)
         } catch (th: Throwable) {
-            Timber.f(th, "Error while setting regional background: " + bitmap)
+            Timber.e(th, "Error while setting regional background: " + bitmap)
         }
     }
 

@@ -8,7 +8,7 @@ import fr.lantabex.pulsar.sdk.domain.digitalparameter.DigitalParameterManager;
 import fr.lantabex.pulsar.sdk.domain.model.UserInfo;
 import fr.lantabex.pulsar.sdk.domain.model.UserParameters;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
 
 import timber.log.Timber;
 
-import unnamed.TuplesKt;
+import kotlin.TuplesKt;
 import unnamed.HomePresenterContract;
 import unnamed.StringExtensions;
 import unnamed.HomeView;
@@ -35,19 +35,19 @@ import unnamed.ConfigReader;
 import unnamed.AppFeature;
 import unnamed.TagManager;
 import unnamed.UserItem;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Bank;
 import unnamed.BasePresenter;
 import unnamed.UserBapiRepository;
 import unnamed.Scheduler;
 import unnamed.TagValues;
 import unnamed.AccountSnapshot;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.AppConfig;
 import unnamed.InformationProvider;
-import unnamed.Intrinsics;
-import unnamed.Pair2;
-import unnamed.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import unnamed.DateFormats;
 import unnamed.WaitingRoomRepository;
 import unnamed.SecurPassOutbandController;
@@ -59,12 +59,12 @@ import unnamed.SessionState;
 import unnamed.ImageLoader2;
 import unnamed.ConfigValues;
 import unnamed.QuickBalanceUseCase;
-import unnamed.Single2;
+import io.reactivex.Single;
 import unnamed.QuickBalanceEligibility;
-import unnamed.Function0;
-import unnamed.FunctionReference;
-import unnamed.Function4;
-import unnamed.MutablePropertyReference0Impl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 import unnamed.LoginConfigReader;
 
 public final class HomePresenter extends BasePresenter<HomeView> implements HomePresenterContract {
@@ -186,15 +186,15 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
         return state == SessionState.ACTIVE;
     }
 
-    private final Single2<Bitmap> loadBackground(UserParameters parameters) {
+    private final Single<Bitmap> loadBackground(UserParameters parameters) {
         String bankCode = parameters.getBankCode();
-        Single2<Bitmap> background;
+        Single<Bitmap> background;
         // An empty bank code yields a failing Single rather than a load call. Subscribers then
         // fall back to the default background in their error handler.
         if (bankCode.length() > 0) {
             background = this.imageLoader.load(ImageType.BACKGROUND_HOME, this.brand, bankCode);
         } else {
-            background = Single2.error(new IllegalStateException("No bank code"));
+            background = Single.error(new IllegalStateException("No bank code"));
         }
 
         return background;
@@ -232,7 +232,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
         this.getView().showQuickBalanceLoading();
         // The balance is fetched for the configuration's current user. Callers pass that same user
         // into updateQuickBalance.
-        Single2 quickBalance = this.quickBalanceUseCase.getQuickBalance(this.getUser().getUserId());
+        Single quickBalance = this.quickBalanceUseCase.getQuickBalance(this.getUser().getUserId());
 
         final class OnQuickBalanceLoaded extends Lambda implements Function1 {
             public final void invoke(@NotNull AccountSnapshot accountSnapshot) {
@@ -258,7 +258,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
 
         final class OnQuickBalanceError extends Lambda implements Function1 {
             public final void invoke(@NotNull Throwable throwable) {
-                Timber.f(throwable, "Erreur de r\u00e9cup\u00e9ration du solde rapide");
+                Timber.e(throwable, "Erreur de r\u00e9cup\u00e9ration du solde rapide");
                 HomePresenter.this.getView().showQuickBalanceMessage(LabelFactory.create(LoginStrings.quick_balance_error), false);
             }
 
@@ -302,7 +302,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
         // The waiting-room check and the parameter load run on the io scheduler. toSingleDefault
         // turns their completion into a Single that emits Unit, so the success handler gets no
         // data and only learns that both steps finished.
-        Single2 check = this.waitingRoomRepository.check().d(this.digitalParameterManager.loadParameters()).G(this.getScheduler().io()).toSingleDefault(Unit.INSTANCE);
+        Single check = this.waitingRoomRepository.check().andThen(this.digitalParameterManager.loadParameters()).subscribeOn(this.getScheduler().io()).toSingleDefault(Unit.INSTANCE);
 
         final class NoUpdateAction extends Lambda implements Function0 {
             NoUpdateAction() {
@@ -337,7 +337,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
 
         final class OnWaitingRoomChecked extends Lambda implements Function1 {
             public final void invoke(Unit unit) {
-                Timber.a("Appel Bapi param\u00e9trage OK (si actif)");
+                Timber.d("Appel Bapi param\u00e9trage OK (si actif)");
                 // Home is shown first, and the update check runs only after the check succeeds. A
                 // mandatory update can therefore cover an already bound home screen.
                 HomePresenter.this.displayHome(false);
@@ -362,7 +362,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
                 if (throwable instanceof WaitingRoomException) {
                     HomePresenter.this.getView().showWaitingRoom();
                 } else {
-                    Timber.a("Erreur lors de l'appel \u00e0 la bapi de param\u00e9trage");
+                    Timber.d("Erreur lors de l'appel \u00e0 la bapi de param\u00e9trage");
                     final class RetryAction extends Lambda implements Function0 {
                         RetryAction() {
                             super(0);
@@ -482,7 +482,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
         List<UserParameters> users = this.loginUserManager.getUsers();
         this.getView().bindUsers(users);
         // nbIdMemorise carries the user count as text; for example, 2 stored users send "2".
-        this.tagManager.track("connexion_connexion:accueil:ecranaccueil__affichageconnexion:accueil:ecranaccueil", new Pair2[]{TuplesKt.to("idMemorise", TagValues.Companion.booleanValue(hasUsers)), TuplesKt.to("soldeRapide", TagValues.Companion.activationValue(this.quickBalanceUseCase.isEnabled())), TuplesKt.to("nbIdMemorise", String.valueOf(users.size())), TuplesKt.to("authentificationFinalite", "connexion")});
+        this.tagManager.track("connexion_connexion:accueil:ecranaccueil__affichageconnexion:accueil:ecranaccueil", new Pair[]{TuplesKt.to("idMemorise", TagValues.Companion.booleanValue(hasUsers)), TuplesKt.to("soldeRapide", TagValues.Companion.activationValue(this.quickBalanceUseCase.isEnabled())), TuplesKt.to("nbIdMemorise", String.valueOf(users.size())), TuplesKt.to("authentificationFinalite", "connexion")});
         if (hasUsers) {
             // lastIndex is used as an index into users with no bounds check here. It must point to
             // a stored user whenever hasUsers is true.
@@ -561,7 +561,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     public void onViewCreated() {
         this.onBoardingUseCase.refresh();
         // Waits for the first settled session state, STOPPED if none comes
-        Single2<SessionState> sessionState = this.keepAliveManager.getState().N(state -> isSessionSettled(state)).first(SessionState.STOPPED);
+        Single<SessionState> sessionState = this.keepAliveManager.getState().filter(state -> isSessionSettled(state)).first(SessionState.STOPPED);
 
         final class OnSessionState extends Lambda implements Function1 {
             public final void invoke(SessionState state) {
@@ -622,7 +622,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     public void displayWelcome() {
         // A failed user-info call is replaced by an empty UserInfo, so the welcome is always
         // shown. It then has no last-connection line, because lastConnection is null.
-        Single2<UserInfo> userInfo = this.userBapiRepository.loadUserInfo().onErrorReturn(throwable -> emptyUserInfo(throwable));
+        Single<UserInfo> userInfo = this.userBapiRepository.loadUserInfo().onErrorReturn(throwable -> emptyUserInfo(throwable));
 
         final class OnUserInfoLoaded extends Lambda implements Function1 {
             public final void invoke(UserInfo info) {

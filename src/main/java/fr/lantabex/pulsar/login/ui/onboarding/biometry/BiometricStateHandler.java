@@ -3,9 +3,9 @@ package fr.lantabex.pulsar.login.ui.onboarding.biometry;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.BiometricState;
-import unnamed.Function1;
-import unnamed.FunctionReference;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.Unit;
 
 /**
  * Function-reference wrapper bound to a presenter. invoke casts its argument to BiometricState and

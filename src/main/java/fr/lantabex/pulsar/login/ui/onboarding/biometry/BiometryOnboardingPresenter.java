@@ -10,11 +10,11 @@ import unnamed.BiometricPromptRequest;
 import unnamed.BiometricState;
 import unnamed.BiometryOnboardingContract;
 import unnamed.BiometryOnboardingView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LoginUseCase;
 import unnamed.PulsarOnBoardingStepManager;
 import unnamed.Scheduler;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Presenter for the biometry onboarding step. Success advances the step manager, cancel or failure

@@ -11,19 +11,19 @@ import timber.log.Timber;
 import unnamed.AnalyticsTracker;
 import unnamed.BasePresenter;
 import unnamed.ErrorCategory;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
 import unnamed.InbandValidationContract;
 import unnamed.InbandValidationView;
 import unnamed.LabelType;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadingDisplayHelper;
 import unnamed.OperationType;
 import unnamed.PinVerificationState;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TransactionUsage;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ValidationRepository;
 import unnamed.ValidationTransaction;
 import unnamed.ValidationUseCase;
@@ -65,7 +65,7 @@ public final class InbandValidationPresenter extends ValidationPresenterBase<Inb
      * arguments at their defaults. The loading that start showed is hidden afterwards.
      */
     private final void onError(Throwable e) {
-        Timber.f(e, "Erreur SecurPass durant la r\u00e9cup\u00e9ration de la transaction");
+        Timber.e(e, "Erreur SecurPass durant la r\u00e9cup\u00e9ration de la transaction");
         AnalyticsTracker.trackError(tagManager, "securpass_application_Pageload_autre_erreur",
                 ErrorCategory.Companion.fromThrowable(e));
         GenericDisplayable.DefaultImpls.showGenericError$default(getView(), null, null, null, 7, null);

@@ -2,9 +2,9 @@ package fr.lantabex.pulsar.securpass.ui.validation.inband;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
-import unnamed.FunctionReference;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.Unit;
 
 /**
  * Bound reference to InbandValidationPresenter.onError. The receiver is the presenter given to the

@@ -2,9 +2,9 @@ package fr.lantabex.pulsar.securpass.ui.validation.outband;
 
 import java.util.List;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import unnamed.ValidationTransaction;
 
 /**

@@ -14,11 +14,11 @@ import unnamed.AnalyticsTracker;
 import unnamed.BasePresenter;
 import unnamed.ConfirmationState;
 import unnamed.ErrorCategory;
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.GenericDisplayable;
 import unnamed.GenericErrorDialog;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadingDisplayHelper;
 import unnamed.NotificationCreator;
 import unnamed.OutbandCache;
@@ -30,7 +30,7 @@ import unnamed.RetrievePendingTransactionUseCase;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TransactionStatus;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ValidationTransaction;
 import unnamed.ValidationUseCase;
 
@@ -118,13 +118,13 @@ public final class OutbandValidationPresenter extends ValidationPresenterBase<Ou
     }
 
     private final void displayFirstTransaction() {
-        Timber.a("displayFirstTransaction");
+        Timber.d("displayFirstTransaction");
         // Resets state and reopens validation before the cache lookup, so the observed transaction
         // starts from a fresh state.
         reloadTransactions();
         ValidationTransaction transaction = findTransaction(currentTransaction);
         if (transaction != null) {
-            Timber.a("displayFirstTransaction " + transaction.getJson() + " retrieved");
+            Timber.d("displayFirstTransaction " + transaction.getJson() + " retrieved");
             // Stored before observing, so onValidate and getTransactionId act on the displayed
             // transaction.
             currentTransaction = transaction;
@@ -247,7 +247,7 @@ public final class OutbandValidationPresenter extends ValidationPresenterBase<Ou
 
     private final void retrieveAllTransactions(String notificationId) {
         getView().showLoading();
-        Timber.a("retrieveAllTransactions " + notificationId);
+        Timber.d("retrieveAllTransactions " + notificationId);
         final class OnTransactionsRetrieved extends Lambda implements Function1 {
             /**
              * The view receives the caching step and decides when it runs. Nothing is cached or
@@ -350,7 +350,7 @@ public final class OutbandValidationPresenter extends ValidationPresenterBase<Ou
                 outbandState = OutbandState.VALIDATION_PROCESSING;
                 startValidation(transaction);
             } else {
-                Timber.d("transaction should not be null");
+                Timber.e("transaction should not be null");
             }
         }
     }

@@ -57,14 +57,14 @@ internal abstract class IcgAuthenticationTransaction(
          * @return l'objet IcgAuthenticationTransaction correspondant
          */
         fun importFromJson(description: String): IcgAuthenticationTransaction? {
-            Timber.a("[SP Transaction ICG] $description")
+            Timber.d("[SP Transaction ICG] $description")
 
             // Malformed JSON and an unknown type_Fonct both raise IOException subclasses, so both
             // give null. Other exceptions propagate.
             return try {
                 ObjectMapper().readValue(description, IcgAuthenticationTransaction::class.java)
             } catch (e: IOException) {
-                Timber.d("Fail to parse message $description with error ${e.message}")
+                Timber.e("Fail to parse message $description with error ${e.message}")
                 null
             }
         }
@@ -97,7 +97,7 @@ internal abstract class IcgAuthenticationTransaction(
         return try {
             LocalDateTime.from(DateFormats.primaryFormatter().parse(dateTimeOfTransaction))
         } catch (e: Exception) {
-            Timber.a("Erreur sur la récupération de la date, tentative avec 2e format")
+            Timber.d("Erreur sur la récupération de la date, tentative avec 2e format")
             LocalDateTime.from(DateFormats.secondaryFormatter().parse(dateTimeOfTransaction))
         }
     }
@@ -122,7 +122,7 @@ internal abstract class IcgAuthenticationTransaction(
     // Replaces the masking 'x' characters with bullets
     protected fun formatCardNumberWithBulletAndSpaces(number: String): String {
         // The replacement ignores case, so 'X' also becomes a bullet.
-        return number.a1(8).replace('x', '\u2022', true)
+        return number.takeLast(8).replace('x', '\u2022', true)
     }
 
     protected fun formatDateTimeDetail(dateTime: String?): Pair<TextResource, TextResource>? {
@@ -131,7 +131,7 @@ internal abstract class IcgAuthenticationTransaction(
                 // Any parse failure is caught below and gives null, so no date row is shown.
                 return Pair(fromResource(StringResources.transactionDateLabel), formatDateTime(dateTime = getLocalDateTimeFromTransaction(it)).toTextResource())
             } catch (e: Exception) {
-                Timber.d("Erreur définitive sur la récupération de la date, pas de date retenue / à afficher")
+                Timber.e("Erreur définitive sur la récupération de la date, pas de date retenue / à afficher")
             }
         }
         return null

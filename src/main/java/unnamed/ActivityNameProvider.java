@@ -7,6 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks the most recently started activity. Only onActivityStarted changes state; every other
@@ -52,12 +53,12 @@ public final class ActivityNameProvider implements ActivityLifecycleListener {
 
   @Override
   public void onActivityStarted(@NotNull Activity activity) {
-    Intrinsics.f(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // The local class name is the activity class name relative to the application package.
     String name = activity.getLocalClassName();
-    Intrinsics.e(name, "activity.localClassName");
+    Intrinsics.checkNotNullExpressionValue(name, "activity.localClassName");
     this.currentActivityName = name;
-    Timber.d(Intrinsics.n("Pulsar activity provider - start ", name));
+    Timber.d(Intrinsics.stringPlus("Pulsar activity provider - start ", name));
   }
 
   @Override

@@ -5,6 +5,8 @@ import fr.lantabex.pulsar.comm.bapi.model.agent.ReadAgentsSearchByProfessionalRo
 import fr.lantabex.pulsar.comm.bapi.model.agent.professionalroles.ReadProfessionalRolesResponseBapi;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches advisor data through ApiFacade and turns the API responses into an Advisor or a role
@@ -67,7 +69,7 @@ public final class AdvisorRepository implements AdvisorSource {
         Intrinsics.checkNotNullParameter(advisorId, "advisorId");
         // advisorId is passed on unchanged. The mapping happens in toAdvisor, so the empty-agents
         // case surfaces there.
-        Single x = this.apiFacade.getAgentWithId(advisorId).x(bapi -> toAdvisor(this, bapi));
+        Single x = this.apiFacade.getAgentWithId(advisorId).map(bapi -> toAdvisor(this, bapi));
         Intrinsics.checkNotNullExpressionValue(x, "apiFacade.getAgentWithId\u2026.agents[0])\n            }");
         return x;
     }
@@ -82,7 +84,7 @@ public final class AdvisorRepository implements AdvisorSource {
         Intrinsics.checkNotNullParameter(advisorId, "advisorId");
         // Same shape as fetchAdvisor, with the response reduced to a single role name by
         // toRoleName.
-        Single x = this.apiFacade.getAgentProfessionalRoles(advisorId).x(bapi -> toRoleName(this, bapi));
+        Single x = this.apiFacade.getAgentProfessionalRoles(advisorId).map(bapi -> toRoleName(this, bapi));
         Intrinsics.checkNotNullExpressionValue(x, "apiFacade.getAgentProfes\u2026sponseBapi)\n            }");
         return x;
     }

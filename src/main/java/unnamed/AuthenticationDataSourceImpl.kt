@@ -30,6 +30,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.concurrent.TimeUnit
 
 /**
@@ -176,7 +177,7 @@ class AuthenticationDataSourceImpl(
      */
     private fun initAuthRequest(authentParams: AuthentParams): Single<InitAuthResponse> {
         val authUrl = authentParams.clientSettings?.authUrl ?: AuthConfigs.defaultUrl(config)
-        val url = HttpUrl.parse(authUrl)
+        val url = authUrl.toHttpUrlOrNull()
 
         check(url != null) { "Incorrect URL: $authUrl" }
 

@@ -9,6 +9,7 @@ import morpho.ccmid.android.sdk.service.ICcmidTerminalService;
 import org.jetbrains.annotations.NotNull;
 
 import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CcmidTerminalHolder {
     @NotNull
@@ -19,7 +20,7 @@ public final class CcmidTerminalHolder {
      * the network engine.
      */
     public CcmidTerminalHolder(@NotNull Application application) {
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Sets up the network engine first; a failure is only logged.
         try {
             NetworkEngine.getInstance(application);
@@ -29,7 +30,7 @@ public final class CcmidTerminalHolder {
         // This runs whether or not the engine setup above threw, so the service can exist without
         // that setup.
         CcmidTerminalService instance = CcmidTerminalService.getInstance(application);
-        Intrinsics.e(instance, "getInstance(application)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(application)");
         this.terminalService = instance;
     }
 

@@ -6,6 +6,7 @@ import fr.lantabex.pulsar.login.configuration.LoginMethod;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for the EMV login screen. It shows instructions for the received EMV type, tracks the
@@ -22,9 +23,9 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
 
     public EmvLoginPresenter(@NotNull qo5 scheduler, @NotNull LoginUseCase loginUseCase, @NotNull AppConfig configuration) {
         super(scheduler);
-        u23.f(scheduler, "scheduler");
-        u23.f(loginUseCase, "loginUseCase");
-        u23.f(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(loginUseCase, "loginUseCase");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         
         this.loginUseCase = loginUseCase;
         this.configuration = configuration;
@@ -41,7 +42,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
         EmvInstruction.Step stepThree = new EmvInstruction.Step(3, LabelFactory.fromResource(EmvStrings.stepThree));
         EmvInstruction.Step stepFour = new EmvInstruction.Step(4, LabelFactory.fromResource(EmvStrings.finalStep));
 
-        List<EmvInstruction> instructions = kotlin.collections.o.m(new EmvInstruction[]{header, stepOne, stepTwo, stepThree, stepFour});
+        List<EmvInstruction> instructions = kotlin.collections.CollectionsKt.listOf(new EmvInstruction[]{header, stepOne, stepTwo, stepThree, stepFour});
         view.showInstructions(instructions);
     }
 
@@ -56,13 +57,13 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
         EmvInstruction.Step stepFour = new EmvInstruction.Step(4, LabelFactory.format(EmvStrings.challengeOperationStep, operation));
         EmvInstruction.Step stepFive = new EmvInstruction.Step(5, LabelFactory.fromResource(EmvStrings.finalStep));
 
-        List<EmvInstruction> instructions = kotlin.collections.o.m(new EmvInstruction[]{header, stepOne, stepTwo, stepThree, stepFour, stepFive});
+        List<EmvInstruction> instructions = kotlin.collections.CollectionsKt.listOf(new EmvInstruction[]{header, stepOne, stepTwo, stepThree, stepFour, stepFive});
         view.showInstructions(instructions);
     }
 
     @Override
     public void onEmvTypeReceived(@NotNull EmvType emvType, @Nullable String operation) {
-        u23.f(emvType, "emvType");
+        Intrinsics.checkNotNullParameter(emvType, "emvType");
         switch (emvType) {
             case CODE:
                 showCodeInstructions();
@@ -84,7 +85,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
 
     @Override
     public void onCodeChanged(@NotNull String code) {
-        u23.f(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
         // The view is told only when the code switches between empty and non-empty. Typing a
         // second character leaves the button alone.
@@ -96,7 +97,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
 
     @Override
     public void onCodeSubmitted(@NotNull String code) {
-        u23.f(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         // The normalized code, not the raw text, is stored and sent to the use case.
         this.code = StringNormalizer.normalize(code);
         getView().showLoading();

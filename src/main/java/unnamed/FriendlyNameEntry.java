@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use only value. The title is the same resource for every instance, so it is
@@ -13,7 +14,7 @@ public final class FriendlyNameEntry implements TitledItem {
     private final int title;
 
     public FriendlyNameEntry(@NotNull String value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
         // Every entry shares the friendly name title resource.
         this.title = StringResources.friendly_name_title;
@@ -38,7 +39,7 @@ public final class FriendlyNameEntry implements TitledItem {
             return false;
         }
         FriendlyNameEntry friendlyNameEntry = (FriendlyNameEntry) object;
-        if (!Intrinsics.b(this.value, friendlyNameEntry.value)) {
+        if (!Intrinsics.areEqual(this.value, friendlyNameEntry.value)) {
             return false;
         }
         return true;

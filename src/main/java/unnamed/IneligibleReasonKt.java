@@ -3,6 +3,7 @@ package unnamed;
 import fr.lantabex.pulsar.securpass.ui.ineligible.IneligibilityReason;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IneligibleReasonKt {
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 /**
  * Property reference whose get returns the receiver KeepAliveManager's innerState.
  */
-final class InnerStateReference extends MutablePropertyReference {
+final class InnerStateReference extends MutablePropertyReference0Impl {
     @Override
     @Nullable
     public Object get() {

@@ -4,6 +4,12 @@ import androidx.compose.ui.graphics.painter.Painter;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.input.KeyboardType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable settings for one input field. equals and hashCode cover all ten fields, so two configs

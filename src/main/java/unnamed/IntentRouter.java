@@ -8,6 +8,8 @@ import fr.lantabex.pulsar.sdk.domain.model.securpass.ProcessContextType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every call, with its arguments unchanged, to either the legacy delegate or the Pulsar

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import fr.lantabex.pulsar.securpass.ui.onboarding.OnboardingFragment;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvitationFlow {
 
@@ -12,7 +13,7 @@ public final class InvitationFlow {
     private final AppConfiguration pulsarConfiguration;
 
     public InvitationFlow(@NotNull AppConfiguration pulsarConfiguration) {
-        NullChecks.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
+        Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
         this.pulsarConfiguration = pulsarConfiguration;
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import fr.lantabex.pulsar.requestblue.ui.main.MainItem;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainItemBinder extends BaseItem<MainItem> {
   @NotNull

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ModelItem extends BaseItem<ItemModel> {
     @NotNull

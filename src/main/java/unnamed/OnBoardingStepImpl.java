@@ -1,6 +1,10 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits steps produced by buildStep to the most recent subscriber.

@@ -6,6 +6,8 @@ import fr.lantabex.pulsar.sdk.authentication.datasource.PasswordCipherV3;
 import java.io.InputStream;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Provider of password Cipher

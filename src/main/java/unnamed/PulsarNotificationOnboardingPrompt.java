@@ -9,6 +9,8 @@ import java.time.LocalDateTime;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows the notification onboarding only while notifications are disabled and the configured
@@ -31,8 +33,8 @@ public final class PulsarNotificationOnboardingPrompt implements ActivationHandl
 
     public PulsarNotificationOnboardingPrompt(@NotNull AppConfig pulsarConfiguration,
             @NotNull NotificationController notificationController) {
-        Intrinsics.f(pulsarConfiguration, "pulsarConfiguration");
-        Intrinsics.f(notificationController, "notificationController");
+        Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
+        Intrinsics.checkNotNullParameter(notificationController, "notificationController");
         this.pulsarConfiguration = pulsarConfiguration;
         this.notificationController = notificationController;
     }
@@ -49,7 +51,7 @@ public final class PulsarNotificationOnboardingPrompt implements ActivationHandl
 
     @Override
     public boolean shouldShow(@NotNull List<LocalDateTime> dates) {
-        Intrinsics.f(dates, "dates");
+        Intrinsics.checkNotNullParameter(dates, "dates");
         // When notifications are already enabled this short-circuits, so the configuration and
         // dates are never checked.
         return !notificationController.areNotificationsEnabled() && isEligibleForPrompt(dates);

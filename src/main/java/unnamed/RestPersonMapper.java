@@ -9,6 +9,7 @@ import fr.lantabex.pulsar.comm.bapi.model.person.v3.PersonBapiV3;
 import fr.lantabex.pulsar.comm.bapi.model.person.v3.ReadPersonsByPersonIdV3ResponseBapi;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flattens a person response into agency info and advisor info. A null at any level of the chain
@@ -18,7 +19,7 @@ public final class RestPersonMapper {
 
    @NotNull
    public final PersonAgencyInfo map(@NotNull ReadPersonsByPersonIdV3ResponseBapi personBapi) {
-      u23.f(personBapi, "personBapi");
+      Intrinsics.checkNotNullParameter(personBapi, "personBapi");
       String advisorLabel = null;
       PersonBapiV3 person;
       PersonIdentificationBapiV2 identification;

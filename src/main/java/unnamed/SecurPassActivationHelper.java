@@ -10,6 +10,8 @@ import java.time.LocalDateTime;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SecurPassActivationHelper {
     static {
@@ -17,9 +19,9 @@ public final class SecurPassActivationHelper {
     }
 
     public SecurPassActivationHelper(@NotNull AppConfig pulsarConfiguration, @NotNull ActivationHandler handler, @NotNull Context context) {
-        Intrinsics.f(pulsarConfiguration, "pulsarConfiguration");
-        Intrinsics.f(handler, "handler");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.configuration = pulsarConfiguration;
         this.handler = handler;
         this.context = context;
@@ -30,7 +32,7 @@ public final class SecurPassActivationHelper {
      * every call records a shown date even when the answer is false.
      */
     public final boolean shouldShowActivation(@NotNull LoginMethod loginMethod) {
-        Intrinsics.f(loginMethod, "loginMethod");
+        Intrinsics.checkNotNullParameter(loginMethod, "loginMethod");
         return isSecurPass(loginMethod) && needsActivationPrompt();
     }
 
@@ -40,7 +42,7 @@ public final class SecurPassActivationHelper {
     }
 
     private final boolean isSecurPass(LoginMethod loginMethod) {
-        return Intrinsics.b(loginMethod, LoginMethod.SecurPass.INSTANCE);
+        return Intrinsics.areEqual(loginMethod, LoginMethod.SecurPass.INSTANCE);
     }
 
     private final boolean needsActivationPrompt() {

@@ -4,6 +4,7 @@ import java.time.LocalDateTime;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding two timestamps and a delay. creationDate has no getter, yet it still
@@ -15,8 +16,8 @@ public final class SecurPassFinalize {
     private final int delay;
 
     public SecurPassFinalize(@NotNull LocalDateTime creationDate, @NotNull LocalDateTime activationDate, int delay) {
-        Intrinsics.f(creationDate, "creationDate");
-        Intrinsics.f(activationDate, "activationDate");
+        Intrinsics.checkNotNullParameter(creationDate, "creationDate");
+        Intrinsics.checkNotNullParameter(activationDate, "activationDate");
         this.creationDate = creationDate;
         this.activationDate = activationDate;
         this.delay = delay;
@@ -39,9 +40,9 @@ public final class SecurPassFinalize {
             return false;
         } else {
             SecurPassFinalize that = (SecurPassFinalize)other;
-            if (!Intrinsics.b(this.creationDate, that.creationDate)) {
+            if (!Intrinsics.areEqual(this.creationDate, that.creationDate)) {
                 return false;
-            } else if (!Intrinsics.b(this.activationDate, that.activationDate)) {
+            } else if (!Intrinsics.areEqual(this.activationDate, that.activationDate)) {
                 return false;
             } else {
                 return this.delay == that.delay;

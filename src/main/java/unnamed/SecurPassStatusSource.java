@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecurPassStatusSource implements SecurPassSource {
 
@@ -16,7 +18,7 @@ public final class SecurPassStatusSource implements SecurPassSource {
     //
 
     public SecurPassStatusSource(@NotNull SecurPassRepository repository) {
-        Intrinsics.f(repository, "securPassRepository");
+        Intrinsics.checkNotNullParameter(repository, "securPassRepository");
         this.repository = repository;
     }
 
@@ -26,7 +28,7 @@ public final class SecurPassStatusSource implements SecurPassSource {
 
     @NotNull
     @Override
-    public Single2<SecurPassState> getStatus(boolean resetCache) {
+    public Single<SecurPassState> getStatus(boolean resetCache) {
         // The cache is cleared before getStatus is called, so the returned Single is built after
         // the reset.
         if (resetCache) {

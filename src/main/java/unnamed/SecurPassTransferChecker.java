@@ -10,6 +10,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import timber.log.Timber;
+import io.reactivex.Single;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides whether the transfer or reinstall screen is due, and records when each was shown for
@@ -39,9 +42,9 @@ public final class SecurPassTransferChecker {
     }
 
     public SecurPassTransferChecker(@NotNull AppConfig pulsarConfiguration, @NotNull SecurPassTransferHandler handler, @NotNull Context context) {
-        Intrinsics.f(pulsarConfiguration, "pulsarConfiguration");
-        Intrinsics.f(handler, "handler");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.pulsarConfiguration = pulsarConfiguration;
         this.handler = handler;
         this.context = context;
@@ -55,8 +58,8 @@ public final class SecurPassTransferChecker {
     }
 
     private static final void onTransferType(SecurPassTransferChecker checker, TransferType transferType) {
-        Intrinsics.f(checker, "this$0");
-        Intrinsics.e(transferType, "transferType");
+        Intrinsics.checkNotNullParameter(checker, "this$0");
+        Intrinsics.checkNotNullExpressionValue(transferType, "transferType");
         checker.handleTransferType(transferType);
     }
 
@@ -73,14 +76,14 @@ public final class SecurPassTransferChecker {
                 ShownDateStorage transferStorage = transferStorage();
                 // Uses the device's local clock and time zone.
                 LocalDateTime now = LocalDateTime.now();
-                Intrinsics.e(now, "now()");
+                Intrinsics.checkNotNullExpressionValue(now, "now()");
                 transferStorage.saveShownDate(now);
                 break;
             }
             case REINSTALL: {
                 ShownDateStorage reinstallStorage = reinstallStorage();
                 LocalDateTime now2 = LocalDateTime.now();
-                Intrinsics.e(now2, "now()");
+                Intrinsics.checkNotNullExpressionValue(now2, "now()");
                 reinstallStorage.saveShownDate(now2);
                 break;
             }
@@ -113,14 +116,14 @@ public final class SecurPassTransferChecker {
     }
 
     @NotNull
-    public final Single2<TransferType> checkSecurPassTransfer() {
+    public final Single<TransferType> checkSecurPassTransfer() {
         SecurPassTransferChecker checker = this;
         // The shown date is saved only on success. Errors are logged but still reach the
         // subscriber.
-        Single2<TransferType> result = this.handler.checkSecurPassTransfer()
+        Single<TransferType> result = this.handler.checkSecurPassTransfer()
                 .doOnSuccess(transferType -> onTransferType(checker, transferType))
                 .doOnError(error -> onCheckFailed(error));
-        Intrinsics.e(result, "handler.checkSecurPassTr…tall Need\")\n            }");
+        Intrinsics.checkNotNullExpressionValue(result, "handler.checkSecurPassTr…tall Need\")\n            }");
         return result;
     }
 

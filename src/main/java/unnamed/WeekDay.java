@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Days of the week with codes "1" for Monday through "7" for Sunday, each with a string resource
@@ -35,7 +38,7 @@ public enum WeekDay {
     static {
         WeekDay[] days = values();
         // capacity derived from the number of days, at least 16
-        int capacity = o75.d(lm3.d(days.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(days.length), 16);
         // LinkedHashMap keeps declaration order, so iteration runs from Monday to Sunday.
         Map<String, WeekDay> map = new LinkedHashMap<>(capacity);
 
@@ -108,7 +111,7 @@ public enum WeekDay {
 
         @NotNull
         public final WeekDay fromCode(@NotNull String dayCode) {
-            u23.f(dayCode, "dayCode");
+            Intrinsics.checkNotNullParameter(dayCode, "dayCode");
 
             WeekDay day = (WeekDay) WeekDay.getDayByCodeMap().get(dayCode);
 
@@ -122,7 +125,7 @@ public enum WeekDay {
 
         @NotNull
         public final List<WeekDay> getDaysInOrderFrom(@NotNull WeekDay currentDay) {
-            u23.f(currentDay, "currentDay");
+            Intrinsics.checkNotNullParameter(currentDay, "currentDay");
             ArrayList<WeekDay> days = new ArrayList<>();
 
             // Relies on codes being numeric and consecutive from 1. parseInt throws on a

@@ -17,7 +17,7 @@ import unnamed.ContactModel;
 import unnamed.ContactOption;
 import unnamed.ContactUseCase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.EmailPatterns;
+import android.util.Patterns;
 import unnamed.GenericDisplayable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -99,8 +99,8 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
 
     @Override
     public void onSendClicked(@NotNull String email, @NotNull String emailObject, @NotNull String message) {
-        // matches() requires the whole address to fit EmailPatterns.EMAIL, not just part of it.
-        boolean isEmailValid = EmailPatterns.EMAIL.matcher(email).matches();
+        // matches() requires the whole address to fit Patterns.EMAIL_ADDRESS, not just part of it.
+        boolean isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
         // The subject must contain a non-whitespace character, but the message only needs a length
         // above zero. So "   " is rejected as a subject and accepted as a message.
         boolean isSubjectFilled = !StringsKt.isBlank(emailObject);

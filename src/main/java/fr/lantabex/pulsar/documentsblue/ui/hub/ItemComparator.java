@@ -3,7 +3,7 @@ package fr.lantabex.pulsar.documentsblue.ui.hub;
 import java.util.Comparator;
 
 import unnamed.DocumentItem;
-import unnamed.IntComparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders items by getOrder, lowest first. Items with equal order keep their config order under the
@@ -13,6 +13,6 @@ public final class ItemComparator<T> implements Comparator<DocumentItem> {
 
     @Override
     public final int compare(DocumentItem p1, DocumentItem p2) {
-        return IntComparisons.compare(p1.getOrder(), p2.getOrder());
+        return ComparisonsKt.compareValues(p1.getOrder(), p2.getOrder());
     }
 }

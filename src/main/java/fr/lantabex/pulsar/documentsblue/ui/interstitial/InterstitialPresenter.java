@@ -14,8 +14,8 @@ import unnamed.Interstitial;
 import unnamed.InterstitialView;
 import unnamed.SchedulerProvider;
 import unnamed.TagManager;
-import unnamed.lh7;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class InterstitialPresenter extends BasePresenter<InterstitialView> implements Interstitial {
 
@@ -57,7 +57,7 @@ public final class InterstitialPresenter extends BasePresenter<InterstitialView>
         BasePresenter.subscribe(
                 this,
                 this.edocBlueUsecase.isActivationAvailable(),
-                (uh2<Boolean, lh7>) it -> {
+                (Function1<Boolean, Unit>) it -> {
                     // The interstitial and its page-load tag appear only when activation is
                     // available; false or an error closes the screen.
                     if (it) {
@@ -67,12 +67,12 @@ public final class InterstitialPresenter extends BasePresenter<InterstitialView>
                         getView().close();
                     }
 
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
-                (uh2<Throwable, lh7>) it -> {
+                (Function1<Throwable, Unit>) it -> {
                     getView().close();
 
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
                 null,
                 4,
@@ -85,7 +85,7 @@ public final class InterstitialPresenter extends BasePresenter<InterstitialView>
         BasePresenter.subscribe(
                 this,
                 this.edocBlueUsecase.activateEdocuments(),
-                (uh2<Boolean, lh7>) it -> {
+                (Function1<Boolean, Unit>) it -> {
 
                     // A false result depends on the email profile feature: enabled prompts for an
                     // email and tracks that page, disabled shows a generic error.
@@ -102,13 +102,13 @@ public final class InterstitialPresenter extends BasePresenter<InterstitialView>
                         }
                     }
 
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
-                (uh2<Throwable, lh7>) it -> {
+                (Function1<Throwable, Unit>) it -> {
                     // An activation failure closes the screen without any message.
                     getView().close();
 
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
                 null,
                 4,

@@ -5,7 +5,7 @@ import fr.lantabex.pulsar.sdk.domain.model.amount.Amount;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.k;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,12 +22,12 @@ import unnamed.RibIbanSearch;
 import unnamed.RibIbanView;
 import unnamed.SchedulerProvider;
 import unnamed.TagManager;
-import unnamed.j54;
-import unnamed.lh7;
-import unnamed.p66;
-import unnamed.s44;
-import unnamed.uh2;
-import unnamed.uy;
+import io.reactivex.ObservableSource;
+import kotlin.Unit;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> implements RibIbanSearch {
 
@@ -45,7 +45,7 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
     private final TagManager tagManager;
 
     @NotNull
-    private final uy<String> searchQuery;
+    private final BehaviorSubject<String> searchQuery;
 
 
     public RibIbanSearchPresenter(@NotNull SchedulerProvider scheduler,
@@ -57,13 +57,13 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         this.tagManager = tagManager;
         this.configuration = configuration;
 
-        this.searchQuery = uy.Y0("");
+        this.searchQuery = BehaviorSubject.createDefault("");
     }
 
     @Override
     public final void onCriteriaChanged(@NotNull String criteria) {
         // Each value feeds the search pipeline subscribed in start.
-        this.searchQuery.d(criteria);
+        this.searchQuery.onNext(criteria);
     }
 
     @Override
@@ -75,28 +75,28 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         ynView.showLoading();
 
         // Debounced search: each distinct criteria reloads and filters the accounts
-        s44 results = this.searchQuery.z()
-                .u(200L, TimeUnit.MILLISECONDS, this.getSchedulerProvider().background())
-                .H0(criteria -> searchAccounts(this, criteria));
+        Observable results = this.searchQuery.distinctUntilChanged()
+                .debounce(200L, TimeUnit.MILLISECONDS, this.getSchedulerProvider().background())
+                .switchMapSingle(criteria -> searchAccounts(this, criteria));
 
         BasePresenter.observe(
                 this,
                 results,
-                (uh2<List<AccountItem>, lh7>) it -> {
+                (Function1<List<AccountItem>, Unit>) it -> {
                     RibIbanView yesView = getView();
                     // showResults gets true only when RIB_IBAN_SEARCH is explicitly true; a
                     // missing flag counts as false.
                     Boolean bool = getFeatureFlags().getFeatureFlag(FeatureKey.RIB_IBAN_SEARCH);
                     yesView.showResults(it, bool == null ? false : bool.booleanValue());
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
                 null,
-                (uh2<Throwable, lh7>) it -> {
+                (Function1<Throwable, Unit>) it -> {
 
                     RibIbanView ynView1 = getView();
                     // An error without a message reaches showError as null, not as an empty label.
                     ynView1.showError((it.getMessage() == null) ? null : LabelFactory.fromText(it.getMessage()));
-                    return lh7.a;
+                    return Unit.INSTANCE;
                 },
                 null,
                 10,
@@ -125,17 +125,17 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         // The amount text is Double.toString output: 1234.5 gives "1234.5" and ten million gives
         // "1.0E7", so it never holds grouping separators.
         if (amount != null && (amountText = Double.valueOf(amount.getAmount()).toString()) != null
-                && (formattedAmount = k.v(amountText, ".", ",", false, 4, null)) != null) {
-            amountMatches = k.C(formattedAmount, criteria, true);
+                && (formattedAmount = StringsKt.replace(amountText, ".", ",", false)) != null) {
+            amountMatches = StringsKt.contains(formattedAmount, criteria, true);
         } else {
             amountMatches = false;
         }
 
         if (!amountMatches) {
             String iban = item.getIban();
-            if (iban == null || !k.C(iban, criteria, true)) {
+            if (iban == null || !StringsKt.contains(iban, criteria, true)) {
                 String label = item.getLabel();
-                if (label == null || !k.C(label, criteria, true)) {
+                if (label == null || !StringsKt.contains(label, criteria, true)) {
                     matches = false;
                 }
             }
@@ -144,14 +144,14 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         return matches;
     }
 
-    private static p66 searchAccounts(RibIbanSearchPresenter this$0, String criteria) {
+    private static SingleSource searchAccounts(RibIbanSearchPresenter this$0, String criteria) {
 
-        return this$0.docBlueUseCase.getRibIbans().s(RibIbanSearchPresenter::toObservable).N(item -> matchesCriterion(this$0, criteria, item)).Q0();
+        return this$0.docBlueUseCase.getRibIbans().flatMapObservable(RibIbanSearchPresenter::toObservable).filter(item -> matchesCriterion(this$0, criteria, item)).toList();
     }
 
-    private static j54 toObservable(List it) {
+    private static ObservableSource toObservable(List it) {
 
-        return s44.c0(it);
+        return Observable.fromIterable(it);
 
     }
 

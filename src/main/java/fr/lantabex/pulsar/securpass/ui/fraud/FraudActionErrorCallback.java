@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Runs the fraud action as well when the logged user call fails.
  */
-final class FraudActionErrorCallback extends Lambda implements Function1<Throwable, Unit> {
+final class FraudActionErrorCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     final Function0<Unit> fraudAction;
 

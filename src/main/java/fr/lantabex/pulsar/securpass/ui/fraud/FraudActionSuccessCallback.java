@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Runs the fraud action once the logged user call succeeds.
  */
-final class FraudActionSuccessCallback extends Lambda implements Function0<Unit> {
+final class FraudActionSuccessCallback extends Lambda<Unit> implements Function0<Unit> {
 
     final Function0<Unit> fraudAction;
 

@@ -22,14 +22,15 @@ import fr.lantabex.pulsar.sdk.authentication.datasource.response.Step
 import fr.lantabex.pulsar.sdk.authentication.datasource.response.TokenResponse
 import fr.lantabex.pulsar.sdk.authentication.datasource.response.VirtualKeyboard
 import fr.lantabex.pulsar.sdk.authentication.datasource.response.WaitingStatus
-import unnamed.Completable
-import unnamed.Maybe
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.concurrent.TimeUnit
 
 /**
@@ -176,7 +177,7 @@ class AuthenticationDataSourceImpl(
      */
     private fun initAuthRequest(authentParams: AuthentParams): Single<InitAuthResponse> {
         val authUrl = authentParams.clientSettings?.authUrl ?: AuthConfigs.defaultUrl(config)
-        val url = HttpUrl.parse(authUrl)
+        val url = authUrl.toHttpUrlOrNull()
 
         check(url != null) { "Incorrect URL: $authUrl" }
 
@@ -396,7 +397,7 @@ class AuthenticationDataSourceImpl(
                         else ->
                             "Erreur lors de l'authentification"
                     }
-                    timber.log.a.a("Step error message $errorMessage")
+                    timber.log.Timber.d("Step error message $errorMessage")
                     Maybe.error(AuthenticationFailedException(errorMessage, it, error))
                 }
             }
@@ -442,7 +443,7 @@ class AuthenticationDataSourceImpl(
             .map<DacsStep> {
                 // Only the part before '?' and '#' is logged, so query and fragment values stay
                 // out of the log.
-                timber.log.a.a("Location is ${it.substringBefore('?').substringBefore('#')}")
+                timber.log.Timber.d("Location is ${it.substringBefore('?').substringBefore('#')}")
                 val clientRedirectUri = this.authentParams?.clientSettings?.redirectUri
                 // A location containing the client redirect URI is returned as is; otherwise it
                 // yields a URL when urlNormalizer accepts it, or else a token.

@@ -16,17 +16,17 @@ import unnamed.ContactMailView;
 import unnamed.ContactModel;
 import unnamed.ContactOption;
 import unnamed.ContactUseCase;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmailPatterns;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import android.util.Patterns;
 import unnamed.GenericDisplayable;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Scheduler;
-import unnamed.Single;
+import io.reactivex.Single;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Drives the contact-by-mail form: it loads the recipient and subject choices, checks the three
@@ -99,8 +99,8 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
 
     @Override
     public void onSendClicked(@NotNull String email, @NotNull String emailObject, @NotNull String message) {
-        // matches() requires the whole address to fit EmailPatterns.EMAIL, not just part of it.
-        boolean isEmailValid = EmailPatterns.EMAIL.matcher(email).matches();
+        // matches() requires the whole address to fit Patterns.EMAIL_ADDRESS, not just part of it.
+        boolean isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
         // The subject must contain a non-whitespace character, but the message only needs a length
         // above zero. So "   " is rejected as a subject and accepted as a message.
         boolean isSubjectFilled = !StringsKt.isBlank(emailObject);
@@ -161,7 +161,7 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
         }
 
         public final void invoke(@NotNull Throwable error) {
-            timber.log.a.f(error, "Fail to load email or objects");
+            timber.log.Timber.e(error, "Fail to load email or objects");
 
             // The spinner is hidden before the error is shown, so the view is not left loading.
             ContactMailPresenter.this.getView().hideLoading();
@@ -204,7 +204,7 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
         }
 
         public final void invoke(@NotNull Throwable error) {
-            timber.log.a.f(error, "Fail to send email");
+            timber.log.Timber.e(error, "Fail to send email");
 
             ContactMailPresenter.this.getView().hideLoading();
 

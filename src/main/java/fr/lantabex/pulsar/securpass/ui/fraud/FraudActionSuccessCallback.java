@@ -1,13 +1,13 @@
 package fr.lantabex.pulsar.securpass.ui.fraud;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs the fraud action once the logged user call succeeds.
  */
-final class FraudActionSuccessCallback extends Lambda implements Function0<Unit> {
+final class FraudActionSuccessCallback extends Lambda<Unit> implements Function0<Unit> {
 
     final Function0<Unit> fraudAction;
 

@@ -2,10 +2,21 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class AppModuleKt {
     /**
@@ -13,7 +24,7 @@ public final class AppModuleKt {
      * declared default, so the false passed here is ignored.
      */
     @NotNull
-    private static final Module appModule = ModuleKt.module$default(false, AppModuleConfig.INSTANCE, 1, null);
+    private static final Module appModule = ModuleDSLKt.module(false, AppModuleConfig.INSTANCE);
 
     @NotNull
     public static final Module getAppModule() {
@@ -27,25 +38,25 @@ public final class AppModuleKt {
     public static final void registerDefinitions(@NotNull Module module) {
         Intrinsics.checkNotNullParameter(module, "<this>");
         CardStateDefinition cardStateDefinition = CardStateDefinition.INSTANCE;
-        Qualifiers.QualifierProvider qualifierProvider = Qualifiers.DEFAULT;
-        Qualifier qualifier = qualifierProvider.getQualifier();
+        ScopeRegistry.Companion qualifierProvider = ScopeRegistry.Companion;
+        Qualifier qualifier = qualifierProvider.getRootScopeQualifier();
         Kind kind = Kind.Factory;
         List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition beanDefinition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(CardState.class), null, cardStateDefinition, kind, secondaryTypes);
-        String indexKey = IndexKeys.indexKey(beanDefinition.b(), null, qualifier);
-        FactoryInstance factoryInstance = new FactoryInstance(beanDefinition);
-        Module.g(module, indexKey, factoryInstance, false, 4, null);
+        String indexKey = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, qualifier);
+        FactoryInstanceFactory factoryInstance = new FactoryInstanceFactory(beanDefinition);
+        module.saveMapping(indexKey, factoryInstance);
         new Pair(module, factoryInstance);
         SessionStateDefinition sessionStateDefinition = SessionStateDefinition.INSTANCE;
         Kind kind2 = Kind.Singleton;
-        Qualifier qualifier2 = qualifierProvider.getQualifier();
+        Qualifier qualifier2 = qualifierProvider.getRootScopeQualifier();
         List secondaryTypes2 = CollectionsKt.emptyList();
         BeanDefinition beanDefinition2 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(SessionState.class), null, sessionStateDefinition, kind2, secondaryTypes2);
-        String indexKey2 = IndexKeys.indexKey(beanDefinition2.b(), null, qualifierProvider.getQualifier());
+        String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, qualifierProvider.getRootScopeQualifier());
         SingleInstanceFactory singleInstance = new SingleInstanceFactory(beanDefinition2);
-        Module.g(module, indexKey2, singleInstance, false, 4, null);
-        if (module.a()) {
-            module.b().add(singleInstance);
+        module.saveMapping(indexKey2, singleInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(singleInstance);
         }
         new Pair(module, singleInstance);
     }

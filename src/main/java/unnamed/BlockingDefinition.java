@@ -2,7 +2,12 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.ui.blocking.BlockingPresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,6 +27,6 @@ final class BlockingDefinition extends Lambda<Blocking> implements Function2<Sco
         Intrinsics.checkNotNullParameter(it, "it");
         // Receives both CardDataRepository and BlockingRepository. Both are singletons, and
         // BlockingRepository was built from that same CardDataRepository.
-        return new BlockingPresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardDataRepository) factory.c(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null), (BlockingRepository) factory.c(Reflection.getOrCreateKotlinClass(BlockingRepository.class), null, null), (AppConfig) factory.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
+        return new BlockingPresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardDataRepository) factory.get(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null), (BlockingRepository) factory.get(Reflection.getOrCreateKotlinClass(BlockingRepository.class), null, null), (AppConfig) factory.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -19,6 +24,6 @@ final class BlockingRepositoryDefinition extends Lambda<BlockingRepository> impl
     public final BlockingRepository invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new BlockingRepository((CardDataRepository) single.c(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null), (AppConfig) single.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null));
+        return new BlockingRepository((CardDataRepository) single.get(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null), (AppConfig) single.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null));
     }
 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.ui.blocking.blocking.result.BlockingResultPresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,6 +26,6 @@ final class BlockingResultDefinition extends Lambda<BlockingResult> implements F
     public final BlockingResult invoke(@NotNull Scope factory, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new BlockingResultPresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardDataRepository) factory.c(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null));
+        return new BlockingResultPresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardDataRepository) factory.get(Reflection.getOrCreateKotlinClass(CardDataRepository.class), null, null));
     }
 }

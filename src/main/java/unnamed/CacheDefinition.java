@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -19,6 +24,6 @@ final class CacheDefinition extends Lambda<CardDataRepository> implements Functi
     public final CardDataRepository invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new CardDataRepository((CardRepository) single.c(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (CardDataProvider) single.c(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null));
+        return new CardDataRepository((CardRepository) single.get(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (CardDataProvider) single.get(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null));
     }
 }

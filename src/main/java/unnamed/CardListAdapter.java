@@ -14,6 +14,8 @@ import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -86,7 +88,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.
             });
             binding.productLabel.setText(card.getProductLabel());
             binding.holder.setText(card.getHolder());
-            binding.pan.setText(StringsKt.a1(card.getPan(), 9));
+            binding.pan.setText(StringsKt.takeLast(card.getPan(), 9));
             TextView expiration = binding.expiration;
             StringResource expirationDate = card.getExpirationDate();
             Context context = this.itemView.getContext();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import fr.lantabex.pulsar.cards.ui.blocking.CardBlockingActivity;
@@ -20,6 +21,9 @@ import fr.lantabex.pulsar.cards.ui.thresholds.parentchild.ThresholdsParentChildO
 import fr.lantabex.pulsar.cards.ui.thresholds.parentchild.modification.ThresholdsModificationActivity;
 import fr.lantabex.pulsar.sdk.utils.extension.android.ActivityExtensions;
 
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -39,20 +43,20 @@ public final class CardNavigator {
      * is the screen's only way to tell an active card from a blocked one.
      */
     public final void openBlockingForActiveCard(@NotNull Fragment fragment, @NotNull String cardId) {
-        u23.f(fragment, "fragment");
-        u23.f(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
         startBlockingActivity(fragment, cardId, "CARD_INTENT_PARAM_BLOCKING_ACTIVE_CARD");
     }
 
     public final void openBlockingForBlockedCard(@NotNull Fragment fragment, @NotNull String cardId) {
-        u23.f(fragment, "fragment");
-        u23.f(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
         startBlockingActivity(fragment, cardId, "CARD_INTENT_PARAM_BLOCKING_BLOCKED_CARD");
     }
 
     public final void openFaq(@NotNull Activity activity, @NotNull String sectionKey) {
-        u23.f(activity, "activity");
-        u23.f(sectionKey, "sectionKey");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(sectionKey, "sectionKey");
 
         Intent intent = new Intent(activity, CardFaqActivity.class);
         intent.putExtra("CARD_INTENT_ARG_SECTION_KEY", sectionKey);
@@ -75,19 +79,19 @@ public final class CardNavigator {
         @NotNull String functionCode,
         boolean isActive
     ) {
-        u23.f(activity, "activity");
-        u23.f(functionCode, "functionCode");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(functionCode, "functionCode");
 
         // The feature code and active flag travel as one bundle. The same bundle is also passed on
         // to the launch call.
-        Bundle mBundle = z20.a(
-            cf7.a("CARD_INTENT_ARG_CARD_FEATURE_CODE", functionCode),
-            cf7.a("CARD_INTENT_ARG_CARD_FEATURE_IS_ACTIVE", isActive));
+        Bundle mBundle = BundleKt.bundleOf(
+            TuplesKt.to("CARD_INTENT_ARG_CARD_FEATURE_CODE", functionCode),
+            TuplesKt.to("CARD_INTENT_ARG_CARD_FEATURE_IS_ACTIVE", isActive));
         Intent intent = new Intent(activity, CardFeatureNotAllowedActivity.class);
         if (mBundle != null) {
             intent.putExtras(mBundle);
         }
-        lh7 unit = lh7.a;
+        Unit unit = Unit.INSTANCE;
         // Passes -1 as the request code, unlike the positive codes used by the other
         // result-returning launches.
         ActivityExtensions.startForResult(activity, intent, -1, mBundle);
@@ -99,10 +103,10 @@ public final class CardNavigator {
         @NotNull String cardCode,
         @NotNull String cardTitle
     ) {
-        u23.f(activity, "activity");
-        u23.f(extraType, "extraType");
-        u23.f(cardCode, "cardCode");
-        u23.f(cardTitle, "cardTitle");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(extraType, "extraType");
+        Intrinsics.checkNotNullParameter(cardCode, "cardCode");
+        Intrinsics.checkNotNullParameter(cardTitle, "cardTitle");
 
         Intent intent = new Intent(activity, CardExtraActivity.class);
         intent.putExtra("CARD_INTENT_ARG_CARD_CODE", cardCode);
@@ -118,9 +122,9 @@ public final class CardNavigator {
         @NotNull String cardTitle,
         @NotNull String details
     ) {
-        u23.f(activity, "activity");
-        u23.f(cardTitle, "cardTitle");
-        u23.f(details, "details");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(cardTitle, "cardTitle");
+        Intrinsics.checkNotNullParameter(details, "details");
 
         Intent intent = new Intent(activity, CardExtraDetailsActivity.class);
         // Uses the same card-title key as openCardExtra, so both screens read the title the same
@@ -131,9 +135,9 @@ public final class CardNavigator {
     }
 
     public final void openMobPay(@NotNull Activity activity, @NotNull String cardId, @NotNull String entryPoint) {
-        u23.f(activity, "activity");
-        u23.f(cardId, "cardId");
-        u23.f(entryPoint, "entryPoint");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(entryPoint, "entryPoint");
 
         Intent intent = new Intent(activity, MobPayActivity.class);
         intent.putExtra("CARD_INTENT_ARG_CARD_ID", cardId);
@@ -142,8 +146,8 @@ public final class CardNavigator {
     }
 
     public final void openSecretCode(@NotNull Activity activity, @NotNull String cardId, boolean digitalSecretCode) {
-        u23.f(activity, "activity");
-        u23.f(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
 
         Intent intent = new Intent(activity, CardSecretCodeActivity.class);
         intent.putExtra("CARD_INTENT_ARG_CARD_ID", cardId);
@@ -152,8 +156,8 @@ public final class CardNavigator {
     }
 
     public final void openBalanceThresholds(@NotNull Activity activity, @NotNull String cardId) {
-        u23.f(activity, "activity");
-        u23.f(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
 
         Intent intent = new Intent(activity, ThresholdsBalanceActivity.class);
         intent.putExtra("CARD_INTENT_ARG_CARD_ID", cardId);
@@ -169,8 +173,8 @@ public final class CardNavigator {
         @NotNull String cardId,
         boolean finishAfter
     ) {
-        u23.f(activity, "activity");
-        u23.f(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
 
         Intent intent = new Intent(activity, ThresholdsDetailsActivity.class);
         intent.putExtra("CARD_INTENT_ARG_CARD_ID", cardId);
@@ -188,24 +192,24 @@ public final class CardNavigator {
         int withdrawalAmount,
         boolean isSecurPassActive
     ) {
-        u23.f(activity, "activity");
-        u23.f(cardId, "cardId");
-        u23.f(permanentCode, "permanentCode");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(permanentCode, "permanentCode");
 
         // Same five keys as openThresholdModification except the last boolean. Amounts are put as
         // ints, so the receiver must read them as ints.
-        Bundle mBundle = z20.a(
-            cf7.a("CARD_INTENT_ARG_CARD_ID", cardId),
-            cf7.a("CARD_INTENT_ARG_PERMANENT_CODE", permanentCode),
-            cf7.a("CARD_INTENT_ARG_PAYMENT_AMOUNT", paymentAmount),
-            cf7.a("CARD_INTENT_ARG_WITHDRAWAL_AMOUNT", withdrawalAmount),
-            cf7.a("CARD_INTENT_ARG_IS_SECUR_PASS_ACTIVE", isSecurPassActive));
+        Bundle mBundle = BundleKt.bundleOf(
+            TuplesKt.to("CARD_INTENT_ARG_CARD_ID", cardId),
+            TuplesKt.to("CARD_INTENT_ARG_PERMANENT_CODE", permanentCode),
+            TuplesKt.to("CARD_INTENT_ARG_PAYMENT_AMOUNT", paymentAmount),
+            TuplesKt.to("CARD_INTENT_ARG_WITHDRAWAL_AMOUNT", withdrawalAmount),
+            TuplesKt.to("CARD_INTENT_ARG_IS_SECUR_PASS_ACTIVE", isSecurPassActive));
 
         Intent intent = new Intent(activity, ThresholdsIncreaseActivity.class);
         if (mBundle != null) {
             intent.putExtras(mBundle);
         }
-        lh7 unit = lh7.a;
+        Unit unit = Unit.INSTANCE;
         ActivityExtensions.startForResult(activity, intent, 202, mBundle);
     }
 
@@ -217,24 +221,24 @@ public final class CardNavigator {
         int withdrawalAmount,
         boolean derogatoryThresholds
     ) {
-        u23.f(activity, "activity");
-        u23.f(cardId, "cardId");
-        u23.f(permanentCode, "permanentCode");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(permanentCode, "permanentCode");
 
         // Differs from openThresholdIncrease only in the last key, the derogatory-thresholds flag.
         // The result comes back under 203 instead of 202.
-        Bundle mBundle = z20.a(
-            cf7.a("CARD_INTENT_ARG_CARD_ID", cardId),
-            cf7.a("CARD_INTENT_ARG_PERMANENT_CODE", permanentCode),
-            cf7.a("CARD_INTENT_ARG_PAYMENT_AMOUNT", paymentAmount),
-            cf7.a("CARD_INTENT_ARG_WITHDRAWAL_AMOUNT", withdrawalAmount),
-            cf7.a("CARD_INTENT_ARG_PERMANENT_DEROGATORY_THRESHOLDS", derogatoryThresholds));
+        Bundle mBundle = BundleKt.bundleOf(
+            TuplesKt.to("CARD_INTENT_ARG_CARD_ID", cardId),
+            TuplesKt.to("CARD_INTENT_ARG_PERMANENT_CODE", permanentCode),
+            TuplesKt.to("CARD_INTENT_ARG_PAYMENT_AMOUNT", paymentAmount),
+            TuplesKt.to("CARD_INTENT_ARG_WITHDRAWAL_AMOUNT", withdrawalAmount),
+            TuplesKt.to("CARD_INTENT_ARG_PERMANENT_DEROGATORY_THRESHOLDS", derogatoryThresholds));
 
         Intent intent = new Intent(activity, ThresholdsModificationActivity.class);
         if (mBundle != null) {
             intent.putExtras(mBundle);
         }
-        lh7 unit = lh7.a;
+        Unit unit = Unit.INSTANCE;
         ActivityExtensions.startForResult(activity, intent, 203, mBundle);
     }
 
@@ -243,8 +247,8 @@ public final class CardNavigator {
      * the fragment under request code 201.
      */
     public final void openParentChildOffer(@NotNull Fragment fragment, @NotNull String cardId) {
-        u23.f(fragment, "fragment");
-        u23.f(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
 
         Intent intent = new Intent(fragment.getContext(), ThresholdsParentChildOfferActivity.class);
         intent.putExtra("CARD_INTENT_ARG_CARD_ID", cardId);
@@ -256,8 +260,8 @@ public final class CardNavigator {
      * packageName.
      */
     public final void launchApp(@NotNull Activity activity, @NotNull String packageName) {
-        u23.f(activity, "activity");
-        u23.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
     }
 

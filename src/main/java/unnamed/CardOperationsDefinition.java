@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -19,6 +24,6 @@ final class CardOperationsDefinition extends Lambda<CardOperations> implements F
     public final CardOperations invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new CardOperations((fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase) single.c(Reflection.getOrCreateKotlinClass(fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase.class), null, null), (MobPayCardManager) single.c(Reflection.getOrCreateKotlinClass(MobPayCardManager.class), null, null), (AppConfig) single.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (Logger) single.c(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
+        return new CardOperations((fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase) single.get(Reflection.getOrCreateKotlinClass(fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase.class), null, null), (MobPayCardManager) single.get(Reflection.getOrCreateKotlinClass(MobPayCardManager.class), null, null), (AppConfig) single.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (Logger) single.get(Reflection.getOrCreateKotlinClass(Logger.class), null, null));
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,6 +26,6 @@ final class CardUseCaseDefinition extends Lambda<fr.lantabex.pulsar.cards.domain
         Intrinsics.checkNotNullParameter(it, "it");
         // Takes the CardRepository, MobPayRepository and CardDataProvider singletons plus
         // UserBapiRepository and AppConfig. None of them may depend on this use case.
-        return new fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase((CardRepository) single.c(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (MobPayRepository) single.c(Reflection.getOrCreateKotlinClass(MobPayRepository.class), null, null), (UserBapiRepository) single.c(Reflection.getOrCreateKotlinClass(UserBapiRepository.class), null, null), (AppConfig) single.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (CardDataProvider) single.c(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null));
+        return new fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase((CardRepository) single.get(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (MobPayRepository) single.get(Reflection.getOrCreateKotlinClass(MobPayRepository.class), null, null), (UserBapiRepository) single.get(Reflection.getOrCreateKotlinClass(UserBapiRepository.class), null, null), (AppConfig) single.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (CardDataProvider) single.get(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null));
     }
 }

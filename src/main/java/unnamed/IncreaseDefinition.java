@@ -3,7 +3,12 @@ package unnamed;
 import fr.lantabex.pulsar.cards.domain.usecase.thresholds.ThresholdsUseCase;
 import fr.lantabex.pulsar.cards.ui.thresholds.increase.IncreasePresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 final class IncreaseDefinition extends Lambda<Increase> implements Function2<Scope, ParametersHolder, Increase> {
@@ -23,6 +28,6 @@ final class IncreaseDefinition extends Lambda<Increase> implements Function2<Sco
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // the last constructor parameter keeps its default value
-        return new IncreasePresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (ThresholdsUseCase) factory.c(Reflection.getOrCreateKotlinClass(ThresholdsUseCase.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), null, 8, null);
+        return new IncreasePresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (ThresholdsUseCase) factory.get(Reflection.getOrCreateKotlinClass(ThresholdsUseCase.class), null, null), (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), null, 8, null);
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -19,6 +24,6 @@ final class LocalStoreDefinition extends Lambda<CardCodeDecoder> implements Func
     public final CardCodeDecoder invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new CardCodeDecoder((CardRepository) single.c(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (UserBapiRepository) single.c(Reflection.getOrCreateKotlinClass(UserBapiRepository.class), null, null), (Base64Codec) single.c(Reflection.getOrCreateKotlinClass(Base64Codec.class), null, null));
+        return new CardCodeDecoder((CardRepository) single.get(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (UserBapiRepository) single.get(Reflection.getOrCreateKotlinClass(UserBapiRepository.class), null, null), (Base64Codec) single.get(Reflection.getOrCreateKotlinClass(Base64Codec.class), null, null));
     }
 }

@@ -12,6 +12,10 @@ import fr.lantabex.pulsar.cards.ui.model.mobpay.PersonSecurePhoneKt;
 import fr.lantabex.pulsar.sdk.domain.model.UserInfo;
 import fr.lantabex.pulsar.sdk.domain.model.eula.EulaEntity;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -19,6 +23,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -41,10 +46,10 @@ public final class MobPayCardManager {
     private final NfcState nfcState;
 
     @NotNull
-    private final io.reactivex.subjects.a<ManageAction> actionSubject;
+    private final PublishSubject<ManageAction> actionSubject;
 
     @NotNull
-    private final io.reactivex.subjects.a<ManageState> stateSubject;
+    private final PublishSubject<ManageState> stateSubject;
 
     private boolean enabled;
 
@@ -69,8 +74,8 @@ public final class MobPayCardManager {
         this.userBapiRepository = userBapiRepository;
         this.cardDataProvider = cardDataProvider;
         this.nfcState = nfcState;
-        this.actionSubject = io.reactivex.subjects.a.X0();
-        this.stateSubject = io.reactivex.subjects.a.X0();
+        this.actionSubject = PublishSubject.create();
+        this.stateSubject = PublishSubject.create();
         // Starts enabled, and setEnabled is the only other writer.
         this.enabled = true;
     }
@@ -85,8 +90,8 @@ public final class MobPayCardManager {
         // The provider is updated before the action is reported, so an observer reacting to
         // SUCCEEDED already reads the new card list.
         manager.cardDataProvider.updateCards(it);
-        io.reactivex.subjects.a<ManageAction> subject = manager.actionSubject;
-        subject.d(new ManageAction.Failed(ProcessState.SUCCEEDED));
+        PublishSubject<ManageAction> subject = manager.actionSubject;
+        subject.onNext(new ManageAction.Failed(ProcessState.SUCCEEDED));
     }
 
     /**
@@ -94,8 +99,8 @@ public final class MobPayCardManager {
      */
     static private void onCardsFailed(MobPayCardManager manager, Throwable it) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
-        io.reactivex.subjects.a<ManageAction> subject = manager.actionSubject;
-        subject.d(new ManageAction.Failed(ProcessState.FAILED));
+        PublishSubject<ManageAction> subject = manager.actionSubject;
+        subject.onNext(new ManageAction.Failed(ProcessState.FAILED));
     }
 
     /**
@@ -107,8 +112,8 @@ public final class MobPayCardManager {
         Intrinsics.checkNotNullParameter(manageActionSucceeded, "$manageActionSucceeded");
         CardDataProvider cardDataProvider = manager.cardDataProvider;
         cardDataProvider.updateCards(CollectionsKt.listOf(hp));
-        io.reactivex.subjects.a<ManageAction> subject = manager.actionSubject;
-        subject.d(manageActionSucceeded);
+        PublishSubject<ManageAction> subject = manager.actionSubject;
+        subject.onNext(manageActionSucceeded);
     }
 
     /**
@@ -118,8 +123,8 @@ public final class MobPayCardManager {
     static private void onCardFailed(MobPayCardManager manager, ManageAction manageActionFailed, Throwable it) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(manageActionFailed, "$manageActionFailed");
-        io.reactivex.subjects.a<ManageAction> subject = manager.actionSubject;
-        subject.d(manageActionFailed);
+        PublishSubject<ManageAction> subject = manager.actionSubject;
+        subject.onNext(manageActionFailed);
     }
 
     /**
@@ -149,7 +154,7 @@ public final class MobPayCardManager {
      * Resets the state of the card manager.
      */
     public final void resetState() {
-        stateSubject.d(ManageState.Idle.INSTANCE);
+        stateSubject.onNext(ManageState.Idle.INSTANCE);
     }
 
     /**
@@ -185,11 +190,11 @@ public final class MobPayCardManager {
             // The returned list goes to onCardsUpdated and any error goes to onCardsFailed, and
             // both report on actionSubject.
             completable = this.mobPayRepository.deleteCards(cardIds, PayLibProvider.PAYLIB.getValue())
-                    .l(list -> onCardsUpdated(this, list)).v().p(e -> onCardsFailed(this, e));
+                    .doOnSuccess(list -> onCardsUpdated(this, list)).ignoreElement().doOnError(e -> onCardsFailed(this, e));
             Intrinsics.checkNotNullExpressionValue(completable, "{\n            mobPayRepo\u2026              }\n        }");
         } else {
             // This is reported at call time, before anyone subscribes to the returned Completable.
-            this.actionSubject.d(new ManageAction.Failed(ProcessState.FAILED));
+            this.actionSubject.onNext(new ManageAction.Failed(ProcessState.FAILED));
             completable = Completable.complete();
             Intrinsics.checkNotNullExpressionValue(completable, "{\n            manageActi\u2026able.complete()\n        }");
         }
@@ -229,11 +234,11 @@ public final class MobPayCardManager {
             // getSelectedCard is read three times, and each read uses whatever the provider holds
             // at that moment.
             completable = this.mobPayRepository.updateCardStatus(this.cardDataProvider.getSelectedCard().getId(), this.cardDataProvider.getSelectedCard().getDigitalCard().getId(), PayLibProvider.PAYLIB.getValue())
-                    .l(hp -> onCardSucceeded(this, manageActionSucceeded, hp)).v().p(e -> onCardFailed(this, manageActionFailed, e));
+                    .doOnSuccess(hp -> onCardSucceeded(this, manageActionSucceeded, hp)).ignoreElement().doOnError(e -> onCardFailed(this, manageActionFailed, e));
             Intrinsics.checkNotNullExpressionValue(completable, "{\n            mobPayRepo\u2026              }\n        }");
         } else {
-            io.reactivex.subjects.a<ManageAction> subject = this.actionSubject;
-            subject.d(manageActionFailed);
+            PublishSubject<ManageAction> subject = this.actionSubject;
+            subject.onNext(manageActionFailed);
             completable = Completable.complete();
             Intrinsics.checkNotNullExpressionValue(completable, "{\n            manageActi\u2026able.complete()\n        }");
         }
@@ -278,7 +283,7 @@ public final class MobPayCardManager {
      */
     public final void startManage() {
         // START is wrapped in the same Failed action type that deleteCards uses for its outcome.
-        this.actionSubject.d(new ManageAction.Failed(ProcessState.START));
+        this.actionSubject.onNext(new ManageAction.Failed(ProcessState.START));
     }
 
     /**
@@ -288,7 +293,7 @@ public final class MobPayCardManager {
      */
     public final void startManageFor(boolean enable) {
         ManageAction state = enable ? new ManageAction.Enabled(ProcessState.START) : new ManageAction.Disabled(ProcessState.START);
-        this.actionSubject.d(state);
+        this.actionSubject.onNext(state);
     }
 
     /**
@@ -371,7 +376,7 @@ public final class MobPayCardManager {
      * @return the action subject
      */
     @NotNull
-    public final io.reactivex.subjects.a<ManageAction> getActionSubject() {
+    public final PublishSubject<ManageAction> getActionSubject() {
         return actionSubject;
     }
 
@@ -381,7 +386,7 @@ public final class MobPayCardManager {
      * @return the state subject
      */
     @NotNull
-    public final io.reactivex.subjects.a<ManageState> getStateSubject() {
+    public final PublishSubject<ManageState> getStateSubject() {
         return stateSubject;
     }
 
@@ -496,7 +501,7 @@ public final class MobPayCardManager {
     @NotNull
     public final Single<Eula> getEula(@NotNull String bankCode) {
         Intrinsics.checkNotNullParameter(bankCode, "bankCode");
-        Single eula = this.mobPayRepository.getEula(bankCode).x(entity -> toEulaUi(entity));
+        Single eula = this.mobPayRepository.getEula(bankCode).map(entity -> toEulaUi(entity));
         Intrinsics.checkNotNullExpressionValue(eula, "mobPayRepository.getEula\u2026nkCode).map { it.toUi() }");
         return eula;
     }
@@ -510,7 +515,7 @@ public final class MobPayCardManager {
     public final Single<PersonSecurePhone> loadSecurePhone() {
         // User info is loaded first because getMedias needs the UserInfo. The result is the first
         // secure mobile phone, or an empty PersonSecurePhone when none qualifies.
-        Single securePhone = this.userBapiRepository.loadUserInfo().p(info -> fetchSecurePhone(this, info));
+        Single securePhone = this.userBapiRepository.loadUserInfo().flatMap(info -> fetchSecurePhone(this, info));
         Intrinsics.checkNotNullExpressionValue(securePhone, "userBapiRepository.loadU\u2026)\n            }\n        }");
         return securePhone;
     }
@@ -520,10 +525,10 @@ public final class MobPayCardManager {
         return EulaMapper.toUi(it);
     }
 
-    static private p66 fetchSecurePhone(MobPayCardManager manager, UserInfo user) {
+    static private SingleSource fetchSecurePhone(MobPayCardManager manager, UserInfo user) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(user, "user");
-        return manager.mobPayRepository.getMedias(user).x(medias -> selectSecurePhone(medias));
+        return manager.mobPayRepository.getMedias(user).map(medias -> selectSecurePhone(medias));
     }
 
     // Picks the first secure mobile phone with a non-empty number, or an empty phone when there is none

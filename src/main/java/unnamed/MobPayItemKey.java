@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -39,7 +40,7 @@ public final class MobPayItemKey implements MobPayItemKeyContract {
         if (!(obj instanceof MobPayItemKey)) {
             return false;
         }
-        if (!u23.b(this.id, ((MobPayItemKey) obj).id)) {
+        if (!Intrinsics.areEqual(this.id, ((MobPayItemKey) obj).id)) {
             return false;
         }
         return true;

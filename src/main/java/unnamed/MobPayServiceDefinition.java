@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -20,6 +25,6 @@ final class MobPayServiceDefinition extends Lambda<MobPayCardManager> implements
     public final MobPayCardManager invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new MobPayCardManager((MobPayRepository) single.c(Reflection.getOrCreateKotlinClass(MobPayRepository.class), null, null), (UserBapiRepository) single.c(Reflection.getOrCreateKotlinClass(UserBapiRepository.class), null, null), (CardDataProvider) single.c(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null), (NfcState) single.c(Reflection.getOrCreateKotlinClass(NfcState.class), null, null));
+        return new MobPayCardManager((MobPayRepository) single.get(Reflection.getOrCreateKotlinClass(MobPayRepository.class), null, null), (UserBapiRepository) single.get(Reflection.getOrCreateKotlinClass(UserBapiRepository.class), null, null), (CardDataProvider) single.get(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null), (NfcState) single.get(Reflection.getOrCreateKotlinClass(NfcState.class), null, null));
     }
 }

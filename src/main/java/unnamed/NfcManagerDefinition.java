@@ -4,7 +4,12 @@ import android.nfc.NfcManager;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -24,6 +29,6 @@ final class NfcManagerDefinition extends Lambda<NfcState> implements Function2<S
         Intrinsics.checkNotNullParameter(it, "it");
         // androidApplication needs the application registered with Koin. getSystemService returns
         // null when no NFC service exists, and that null is passed on.
-        return new NfcAvailabilityCheck(ContextCompat.getSystemService(AndroidKoinKt.androidApplication(single), NfcManager.class));
+        return new NfcAvailabilityCheck(ContextCompat.getSystemService(ModuleExtKt.androidApplication(single), NfcManager.class));
     }
 }

@@ -3,7 +3,13 @@ package unnamed;
 import fr.lantabex.pulsar.cards.domain.usecase.thresholds.ThresholdsUseCase;
 import fr.lantabex.pulsar.cards.ui.thresholds.parentchild.modification.result.ParentChildResultPresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,12 +27,12 @@ final class ParentChildResultDefinition extends Lambda<ModificationLimitView> im
     public final ModificationLimitView invoke(@NotNull Scope factory, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
-        Scheduler scheduler = (Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null);
-        TagManager tagManager = (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null);
-        ThresholdsUseCase thresholdsUseCase = (ThresholdsUseCase) factory.c(Reflection.getOrCreateKotlinClass(ThresholdsUseCase.class), null, null);
+        Scheduler scheduler = (Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null);
+        TagManager tagManager = (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null);
+        ThresholdsUseCase thresholdsUseCase = (ThresholdsUseCase) factory.get(Reflection.getOrCreateKotlinClass(ThresholdsUseCase.class), null, null);
         // Needs the Android context registered with Koin. The string resource is read on every
         // request, since this is a factory.
-        String string = AndroidKoinKt.androidContext(factory).getString(StringIds.BRAND_BUILD_VARIANT);
+        String string = ModuleExtKt.androidContext(factory).getString(StringIds.BRAND_BUILD_VARIANT);
         // Throws NullPointerException if getString returns null, so the presenter never receives a
         // null string.
         Intrinsics.checkNotNullExpressionValue(string, "androidContext().getStri\u2026ring.brand_build_variant)");

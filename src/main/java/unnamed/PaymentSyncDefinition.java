@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -20,6 +25,6 @@ final class PaymentSyncDefinition extends Lambda<MobPayRepository> implements Fu
     public final MobPayRepository invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new MobPayRepositoryImpl((ApiService) single.c(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (MobPayStorage) single.c(Reflection.getOrCreateKotlinClass(MobPayStorage.class), null, null), (CardApi) single.c(Reflection.getOrCreateKotlinClass(CardApi.class), null, null), (CardCache) single.c(Reflection.getOrCreateKotlinClass(CardCache.class), null, null), (AppConfig) single.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null));
+        return new MobPayRepositoryImpl((ApiService) single.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (MobPayStorage) single.get(Reflection.getOrCreateKotlinClass(MobPayStorage.class), null, null), (CardApi) single.get(Reflection.getOrCreateKotlinClass(CardApi.class), null, null), (CardCache) single.get(Reflection.getOrCreateKotlinClass(CardCache.class), null, null), (AppConfig) single.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null));
     }
 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.ui.samsung.confirmation.SamsungConfirmationPresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -23,6 +28,6 @@ final class SamsungConfirmationDefinition extends Lambda<SamsungConfirmation> im
         Intrinsics.checkNotNullParameter(it, "it");
         // Constructor order is Scheduler, TagManager, WalletSyncUseCase, SessionManager.
         // WalletSyncUseCase is a shared singleton.
-        return new SamsungConfirmationPresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (WalletSyncUseCase) factory.c(Reflection.getOrCreateKotlinClass(WalletSyncUseCase.class), null, null), (SessionManager) factory.c(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null));
+        return new SamsungConfirmationPresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (WalletSyncUseCase) factory.get(Reflection.getOrCreateKotlinClass(WalletSyncUseCase.class), null, null), (SessionManager) factory.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null));
     }
 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.ui.samsung.SamsungPresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,6 +27,6 @@ final class SamsungDefinition extends Lambda<CardActionView> implements Function
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // SessionManager is not registered in this module.
-        return new SamsungPresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (WalletSyncUseCase) factory.c(Reflection.getOrCreateKotlinClass(WalletSyncUseCase.class), null, null), (SessionManager) factory.c(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null));
+        return new SamsungPresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (WalletSyncUseCase) factory.get(Reflection.getOrCreateKotlinClass(WalletSyncUseCase.class), null, null), (SessionManager) factory.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null));
     }
 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.ui.samsung.verification.SamsungVerificationPresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,6 +27,6 @@ final class SamsungVerificationDefinition extends Lambda<SamsungVerification> im
         Intrinsics.checkNotNullParameter(it, "it");
         // Seven dependencies in constructor order. WalletSyncUseCase is this module's singleton;
         // ImageLoader, SecurPassStatusRepository and SessionManager are not registered here.
-        return new SamsungVerificationPresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (WalletSyncUseCase) factory.c(Reflection.getOrCreateKotlinClass(WalletSyncUseCase.class), null, null), (ImageLoader) factory.c(Reflection.getOrCreateKotlinClass(ImageLoader.class), null, null), (AppConfig) factory.c(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (SecurPassStatusRepository) factory.c(Reflection.getOrCreateKotlinClass(SecurPassStatusRepository.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (SessionManager) factory.c(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null));
+        return new SamsungVerificationPresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (WalletSyncUseCase) factory.get(Reflection.getOrCreateKotlinClass(WalletSyncUseCase.class), null, null), (ImageLoader) factory.get(Reflection.getOrCreateKotlinClass(ImageLoader.class), null, null), (AppConfig) factory.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), (SecurPassStatusRepository) factory.get(Reflection.getOrCreateKotlinClass(SecurPassStatusRepository.class), null, null), (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (SessionManager) factory.get(Reflection.getOrCreateKotlinClass(SessionManager.class), null, null));
     }
 }

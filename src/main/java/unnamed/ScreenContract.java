@@ -8,6 +8,9 @@ import fr.lantabex.pulsar.sdk.domain.model.securpass.SecurPassEnrolmentStatus;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -57,7 +60,7 @@ public interface ScreenContract extends ListView2<CardsPresenter> {
     /**
      * Each bound pairs an Integer with its text.
      */
-    void showRange(@NotNull Pair2<Integer, ? extends TextResource> from, @NotNull Pair2<Integer, ? extends TextResource> to);
+    void showRange(@NotNull Pair<Integer, ? extends TextResource> from, @NotNull Pair<Integer, ? extends TextResource> to);
 
     void setLoading(boolean loading);
 

@@ -2,7 +2,12 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.ui.secretinformation.secretcode.SecretCodePresenter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,6 +27,6 @@ final class SecretCodeDefinition extends Lambda<SecretCode> implements Function2
         Intrinsics.checkNotNullParameter(it, "it");
         // The CardCodeDecoder passed in is the singleton from LocalStoreDefinition, so all
         // secret-code presenters share one decoder.
-        return new SecretCodePresenter((Scheduler) factory.c(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardCodeDecoder) factory.c(Reflection.getOrCreateKotlinClass(CardCodeDecoder.class), null, null), (SecurPassStatusRepository) factory.c(Reflection.getOrCreateKotlinClass(SecurPassStatusRepository.class), null, null), (TagManager) factory.c(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (UserPreferencesWrapper) factory.c(Reflection.getOrCreateKotlinClass(UserPreferencesWrapper.class), null, null));
+        return new SecretCodePresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (CardCodeDecoder) factory.get(Reflection.getOrCreateKotlinClass(CardCodeDecoder.class), null, null), (SecurPassStatusRepository) factory.get(Reflection.getOrCreateKotlinClass(SecurPassStatusRepository.class), null, null), (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), (UserPreferencesWrapper) factory.get(Reflection.getOrCreateKotlinClass(UserPreferencesWrapper.class), null, null));
     }
 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.domain.usecase.thresholds.ThresholdsUseCase;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -21,6 +26,6 @@ final class ThresholdsDefinition extends Lambda<ThresholdsUseCase> implements Fu
     public final ThresholdsUseCase invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new ThresholdsUseCase((CardRepository) single.c(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (CardDataProvider) single.c(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null));
+        return new ThresholdsUseCase((CardRepository) single.get(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (CardDataProvider) single.get(Reflection.getOrCreateKotlinClass(CardDataProvider.class), null, null));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -23,8 +25,8 @@ public final class ThresholdsDetailsModel {
     private final String limitTypeCode;
 
     public ThresholdsDetailsModel(@NotNull TextResource thresholdsTitle, @NotNull String globalTextValue, @Nullable TextResource globalText, @Nullable TextResource usageText, boolean setColor, boolean hasNoLimitUsage, boolean mustShowDivider, @Nullable String limitTypeCode) {
-        Intrinsics.f(thresholdsTitle, "thresholdsTitle");
-        Intrinsics.f(globalTextValue, "globalTextValue");
+        Intrinsics.checkNotNullParameter(thresholdsTitle, "thresholdsTitle");
+        Intrinsics.checkNotNullParameter(globalTextValue, "globalTextValue");
         this.thresholdsTitle = thresholdsTitle;
         this.globalTextValue = globalTextValue;
         this.globalText = globalText;
@@ -86,7 +88,7 @@ public final class ThresholdsDetailsModel {
         ThresholdsDetailsModel thresholdsDetailsModel = (ThresholdsDetailsModel) obj;
         // Nullable fields are compared null-tolerantly. Any field added here must also be added to
         // hashCode.
-        if (!Intrinsics.b(this.thresholdsTitle, thresholdsDetailsModel.thresholdsTitle) || !Intrinsics.b(this.globalTextValue, thresholdsDetailsModel.globalTextValue) || !Intrinsics.b(this.globalText, thresholdsDetailsModel.globalText) || !Intrinsics.b(this.usageText, thresholdsDetailsModel.usageText) || this.setColor != thresholdsDetailsModel.setColor || this.hasNoLimitUsage != thresholdsDetailsModel.hasNoLimitUsage || this.mustShowDivider != thresholdsDetailsModel.mustShowDivider || !Intrinsics.b(this.limitTypeCode, thresholdsDetailsModel.limitTypeCode)) {
+        if (!Intrinsics.areEqual(this.thresholdsTitle, thresholdsDetailsModel.thresholdsTitle) || !Intrinsics.areEqual(this.globalTextValue, thresholdsDetailsModel.globalTextValue) || !Intrinsics.areEqual(this.globalText, thresholdsDetailsModel.globalText) || !Intrinsics.areEqual(this.usageText, thresholdsDetailsModel.usageText) || this.setColor != thresholdsDetailsModel.setColor || this.hasNoLimitUsage != thresholdsDetailsModel.hasNoLimitUsage || this.mustShowDivider != thresholdsDetailsModel.mustShowDivider || !Intrinsics.areEqual(this.limitTypeCode, thresholdsDetailsModel.limitTypeCode)) {
             return false;
         }
         return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import fr.lantabex.pulsar.cards.ui.model.card.UserFunctionServiceCode;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

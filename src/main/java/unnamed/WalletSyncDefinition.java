@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
@@ -19,6 +24,6 @@ final class WalletSyncDefinition extends Lambda<WalletSyncUseCase> implements Fu
     public final WalletSyncUseCase invoke(@NotNull Scope single, @NotNull ParametersHolder it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new WalletSyncUseCase((CardRepository) single.c(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (MobPayRepository) single.c(Reflection.getOrCreateKotlinClass(MobPayRepository.class), null, null), (WalletStorage) single.c(Reflection.getOrCreateKotlinClass(WalletStorage.class), null, null), (Base64Codec) single.c(Reflection.getOrCreateKotlinClass(Base64Codec.class), null, null));
+        return new WalletSyncUseCase((CardRepository) single.get(Reflection.getOrCreateKotlinClass(CardRepository.class), null, null), (MobPayRepository) single.get(Reflection.getOrCreateKotlinClass(MobPayRepository.class), null, null), (WalletStorage) single.get(Reflection.getOrCreateKotlinClass(WalletStorage.class), null, null), (Base64Codec) single.get(Reflection.getOrCreateKotlinClass(Base64Codec.class), null, null));
     }
 }

@@ -3,10 +3,10 @@ package fr.lantabex.pulsar.cards.ui.mobpay;
 import org.jetbrains.annotations.NotNull;
 
 import timber.log.Timber;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Error callback for the event stream: it logs the throwable through Timber and shows nothing to
@@ -22,9 +22,9 @@ final class ErrorLogger extends Lambda implements Function1<Throwable, Unit> {
 
     @Override
     public Unit invoke(@NotNull Throwable error) {
-        Intrinsics.f(error, "it");
+        Intrinsics.checkNotNullParameter(error, "it");
 
-        Timber.b(error);
+        Timber.e(error);
 
         return Unit.INSTANCE;
     }

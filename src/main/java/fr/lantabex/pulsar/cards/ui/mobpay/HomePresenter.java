@@ -13,17 +13,17 @@ import unnamed.EntryPoint;
 import unnamed.ErrorView;
 import unnamed.EulaStep;
 import unnamed.ExitStep;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.HomeContract;
 import unnamed.HomeView;
 import unnamed.InformationStep;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MobPayEvent;
 import unnamed.MobPayUseCase;
 import unnamed.PhoneConfirmationStep;
 import unnamed.SchedulerProvider;
 import unnamed.TagManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Turns enrolment router steps into screens on the view and sends analytics tags when the user
@@ -40,10 +40,10 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
 
     public HomePresenter(@NotNull SchedulerProvider scheduler, @NotNull MobPayUseCase useCase, @NotNull EnrolmentRouter router, @NotNull TagManager tagManager) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
-        Intrinsics.f(useCase, "useCase");
-        Intrinsics.f(router, "router");
-        Intrinsics.f(tagManager, "tagManager");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(router, "router");
+        Intrinsics.checkNotNullParameter(tagManager, "tagManager");
         this.useCase = useCase;
         this.router = router;
         this.tagManager = tagManager;
@@ -70,8 +70,8 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
 
     @Override
     public void startEnrolment(@NotNull String id, @NotNull EntryPoint entryPoint) {
-        Intrinsics.f(id, "id");
-        Intrinsics.f(entryPoint, "entryPoint");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(entryPoint, "entryPoint");
 
         // The router is reset after the use case is initialised, so next() starts a fresh flow
         // instead of continuing an earlier enrolment.

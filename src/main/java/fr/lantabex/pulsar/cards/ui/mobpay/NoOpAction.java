@@ -1,8 +1,8 @@
 package fr.lantabex.pulsar.cards.ui.mobpay;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless completion callback that does nothing, so one shared instance serves every

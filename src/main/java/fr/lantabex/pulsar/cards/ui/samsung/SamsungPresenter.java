@@ -5,16 +5,16 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.BasePresenter;
 import unnamed.CardActionView;
 import unnamed.ErrorView;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.SamsungPayEvent;
 import unnamed.SamsungUseCase;
 import unnamed.SamsungView;
 import unnamed.SchedulerProvider;
 import unnamed.SessionManager;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Maps Samsung Pay events to the view and logs the session out when it expires.
@@ -28,9 +28,9 @@ public final class SamsungPresenter extends BasePresenter<SamsungView> implement
 
     public SamsungPresenter(@NotNull SchedulerProvider scheduler, @NotNull SamsungUseCase useCase, @NotNull SessionManager sessionManager) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
-        Intrinsics.f(useCase, "useCase");
-        Intrinsics.f(sessionManager, "sessionManager");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
 
         this.useCase = useCase;
         this.sessionManager = sessionManager;

@@ -8,6 +8,7 @@ import fr.lantabex.pulsar.cards.ui.model.card.UserFunctionServiceCode;
 import fr.lantabex.pulsar.cards.ui.model.mobpay.MobPayStatus;
 import fr.lantabex.pulsar.sdk.domain.model.UserInfo;
 
+import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -31,20 +32,20 @@ import unnamed.CardState;
 import unnamed.CardStatus;
 import unnamed.CashWithdrawBlocking;
 import unnamed.CardEvent;
-import unnamed.CompletableSource;
+import io.reactivex.CompletableSource;
 import unnamed.ConfigValues;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DigitalStatus;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GeoBlocking;
 import unnamed.GeoBlockingStatus;
 import unnamed.ImageBaseUrls;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LockState;
 import unnamed.Locked;
 import unnamed.ManageAction;
 import unnamed.MobPayRepository;
-import unnamed.Pair2;
+import kotlin.Pair;
 import unnamed.ParentChildType;
 import unnamed.PayLibProvider;
 import unnamed.ProductCode;
@@ -52,15 +53,15 @@ import unnamed.Region;
 import unnamed.RemoteLockStatus;
 import unnamed.RepresentativeType;
 import unnamed.ScreenState;
-import unnamed.Single;
-import unnamed.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import unnamed.StringIds;
-import unnamed.TuplesKt;
-import unnamed.Completable;
+import kotlin.TuplesKt;
+import io.reactivex.Completable;
 import unnamed.UnknownLockState;
 import unnamed.UserBapiRepository;
 import unnamed.UserFunctionEntity;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardUseCase {
     @NotNull
@@ -74,11 +75,11 @@ public final class CardUseCase {
     @NotNull
     private final CardDataProvider cardDataProvider;
     @NotNull
-    private final io.reactivex.subjects.a<CardEvent> cardEvents;
+    private final PublishSubject<CardEvent> cardEvents;
     @NotNull
-    private final io.reactivex.subjects.a<ManageAction> actionResults;
+    private final PublishSubject<ManageAction> actionResults;
     @NotNull
-    private final io.reactivex.subjects.a<ScreenState> screenStates;
+    private final PublishSubject<ScreenState> screenStates;
     private boolean loading;
 
     static {
@@ -100,13 +101,13 @@ public final class CardUseCase {
         this.userBapiRepository = userBapiRepository;
         this.configuration = configuration;
         this.cardDataProvider = cardDataProvider;
-        io.reactivex.subjects.a<CardEvent> events = io.reactivex.subjects.a.create();
+        PublishSubject<CardEvent> events = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(events, "create()");
         this.cardEvents = events;
-        io.reactivex.subjects.a<ManageAction> actions = io.reactivex.subjects.a.create();
+        PublishSubject<ManageAction> actions = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(actions, "create()");
         this.actionResults = actions;
-        io.reactivex.subjects.a<ScreenState> states = io.reactivex.subjects.a.create();
+        PublishSubject<ScreenState> states = PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(states, "create()");
         this.screenStates = states;
     }
@@ -114,7 +115,7 @@ public final class CardUseCase {
     private static final SingleSource fetchRepresentatives(CardUseCase useCase, UserInfo user) {
         Intrinsics.checkNotNullParameter(useCase, "this$0");
         Intrinsics.checkNotNullParameter(user, "user");
-        return useCase.cardRepository.getRepresentatives(user).x(list -> formatRepresentativeNames(useCase, list));
+        return useCase.cardRepository.getRepresentatives(user).map(list -> formatRepresentativeNames(useCase, list));
     }
 
     private static final List formatRepresentativeNames(CardUseCase useCase, List names) {
@@ -264,7 +265,7 @@ public final class CardUseCase {
     }
 
     private final Completable loadDigitalStatus(String cardId) {
-        Completable completable = mobPayRepository.getDigitalStatus(cardId, PayLibProvider.PAYLIB.getCode(), false).l(list -> saveDigitalStatus(this, cardId, list)).B(e1 -> onDigitalStatusError(this, cardId, e1)).ignoreElement();
+        Completable completable = mobPayRepository.getDigitalStatus(cardId, PayLibProvider.PAYLIB.getCode(), false).doOnSuccess(list -> saveDigitalStatus(this, cardId, list)).onErrorReturn(e1 -> onDigitalStatusError(this, cardId, e1)).ignoreElement();
         Intrinsics.checkNotNullExpressionValue(completable, "mobPayRepository.getDigi…        }.ignoreElement()");
         return completable;
     }
@@ -302,7 +303,7 @@ public final class CardUseCase {
     }
 
     private final Completable loadEligibility(List<String> cardIds) {
-        Completable completable = mobPayRepository.getEligibility(cardIds).l(list -> saveEligibility(this, list)).B(e1 -> onEligibilityError(this, e1)).ignoreElement();
+        Completable completable = mobPayRepository.getEligibility(cardIds).doOnSuccess(list -> saveEligibility(this, list)).onErrorReturn(e1 -> onEligibilityError(this, e1)).ignoreElement();
         Intrinsics.checkNotNullExpressionValue(completable, "mobPayRepository.getElig…        }.ignoreElement()");
         return completable;
     }
@@ -407,7 +408,7 @@ public final class CardUseCase {
 
                 CollectionsKt.addAll(cardSpecificServices, CollectionsKt.plus(digitalStatusRequests, loadEligibility(cardIds)));
             }
-            completable = Completable.x(cardSpecificServices);
+            completable = Completable.merge(cardSpecificServices);
             Intrinsics.checkNotNullExpressionValue(completable, "{\n            val cardSp…pecificService)\n        }");
         } else {
             completable = Completable.complete();
@@ -418,7 +419,7 @@ public final class CardUseCase {
     }
 
     private final Completable updateCard(String cardId, CardItem newValueOfCard, ManageAction actionSuccess) {
-        Completable completable = cardRepository.getCard(cardId, true).B(e1 -> keepPreviousCard(newValueOfCard, e1)).l(card -> onCardUpdated(this, actionSuccess, card)).ignoreElement();
+        Completable completable = cardRepository.getCard(cardId, true).onErrorReturn(e1 -> keepPreviousCard(newValueOfCard, e1)).doOnSuccess(card -> onCardUpdated(this, actionSuccess, card)).ignoreElement();
 
         Intrinsics.checkNotNullExpressionValue(completable, "cardRepository.getCard(c…        }.ignoreElement()");
         return completable;
@@ -498,7 +499,7 @@ public final class CardUseCase {
     public final void emitMenuState(@Nullable CardHolderMenuItem item) {
         // The menu item is stored before the cards are read, so the Content state reflects it.
         cardDataProvider.setMenuItem(item, ConfigValues.isFeatureEnabled(ImageBaseUrls.from(this.configuration), CardFeature.CARD_FEATURE_THIRD_PARTY_ACCOUNTS));
-        io.reactivex.subjects.a<ScreenState> states = screenStates;
+        PublishSubject<ScreenState> states = screenStates;
         List<CardItem> cards = cardDataProvider.getCards();
         ArrayList<Card> uiCards = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cards, 10));
 
@@ -547,7 +548,7 @@ public final class CardUseCase {
         // others fetch the user info, then the representatives, then pass them through
         // formatNames.
         if (!Intrinsics.areEqual(representativeCode, RepresentativeType.PRO_AUTHORIZED_REPRESENTATIVE.getCode()) && !Intrinsics.areEqual(representativeCode, RepresentativeType.PART_AUTHORIZED_REPRESENTATIVE.getCode())) {
-            representatives = userBapiRepository.getUserInfo().p(info -> fetchRepresentatives(this, info));
+            representatives = userBapiRepository.getUserInfo().flatMap(info -> fetchRepresentatives(this, info));
             Intrinsics.checkNotNullExpressionValue(representatives, "{\n            userBapiRe…}\n            }\n        }");
         } else {
             representatives = Single.just(CollectionsKt.emptyList());
@@ -656,12 +657,12 @@ public final class CardUseCase {
     }
 
     @NotNull
-    public final io.reactivex.subjects.a<ScreenState> getScreenStates() {
+    public final PublishSubject<ScreenState> getScreenStates() {
         return screenStates;
     }
 
     @NotNull
-    public final Pair2<Boolean, Boolean> getUserFunctionFlags(@NotNull UserFunctionServiceCode function) {
+    public final Pair<Boolean, Boolean> getUserFunctionFlags(@NotNull UserFunctionServiceCode function) {
         Intrinsics.checkNotNullParameter(function, "function");
         UserFunctionEntity userFunction = cardDataProvider.getUserFunction(ConfigValues.isFeatureEnabled(ImageBaseUrls.from(configuration), CardFeature.CARD_FEATURE_USER_FUNCTION), function);
         // Without a user function entity, both activation and deactivation are allowed: (true,
@@ -789,7 +790,7 @@ public final class CardUseCase {
         Intrinsics.checkNotNullParameter(cardId, "cardId");
         // Mask 2 marks the second argument as omitted, so the boolean takes the repository's
         // declared default and the false passed here is not used.
-        Completable completable = CardRepository2.DefaultImpls.getCardDigitalStatus$default(cardRepository, cardId, false, 2, (Object) null).l(digitalStatus -> setCardStatus(this, cardId, digitalStatus)).B(throwable -> defaultCardStatus(throwable)).ignoreElement();
+        Completable completable = CardRepository2.DefaultImpls.getCardDigitalStatus$default(cardRepository, cardId, false, 2, (Object) null).doOnSuccess(digitalStatus -> setCardStatus(this, cardId, digitalStatus)).onErrorReturn(throwable -> defaultCardStatus(throwable)).ignoreElement();
 
         Intrinsics.checkNotNullExpressionValue(completable, "cardRepository\n         …        }.ignoreElement()");
         return completable;
@@ -805,7 +806,7 @@ public final class CardUseCase {
         // Order matters: the fetched list is published first, then loadCardDetails reads
         // getLoadableCards() from the provider it just filled. Only after those requests finish
         // are loading cleared, the provider's clear() called and Loaded emitted.
-        Completable completable = cardRepository.getCards().l(list -> onCardsFetched(this, cardId, list)).q(list -> fetchCardsCompletable(this, list)).o(() -> {
+        Completable completable = cardRepository.getCards().doOnSuccess(list -> onCardsFetched(this, cardId, list)).flatMapCompletable(list -> fetchCardsCompletable(this, list)).doOnComplete(() -> {
             onCardsLoaded(this);
         });
         Intrinsics.checkNotNullExpressionValue(completable, "cardRepository.getCards(\u2026ullyLoaded)\n            }");
@@ -913,7 +914,7 @@ public final class CardUseCase {
     }
 
     @NotNull
-    public final io.reactivex.subjects.a<CardEvent> getCardEvents() {
+    public final PublishSubject<CardEvent> getCardEvents() {
         return cardEvents;
     }
 
@@ -924,7 +925,7 @@ public final class CardUseCase {
     }
 
     @NotNull
-    public final io.reactivex.subjects.a<ManageAction> getActionResults() {
+    public final PublishSubject<ManageAction> getActionResults() {
         return actionResults;
     }
 
@@ -964,9 +965,9 @@ public final class CardUseCase {
             // takes list and the rest keep the selected card's values. Both the copy and
             // updateCardAndNotify are evaluated when invoke runs, so the new card is based on the
             // card selected at that moment, not at completion.
-            Completable updated = request.j(CardUseCase.updateCardAndNotify(useCase, cardId, CardItem.copy$default(CardUseCase.getCardDataProvider(useCase).getSelectedCard(), null, null, null, null, null, null, null, null, list, null, null, null, null, null, null, null, null, 130815, null), new ManageAction.GeoBlocking(ProcessState.SUCCEEDED)));
+            Completable updated = request.andThen(CardUseCase.updateCardAndNotify(useCase, cardId, CardItem.copy$default(CardUseCase.getCardDataProvider(useCase).getSelectedCard(), null, null, null, null, null, null, null, null, list, null, null, null, null, null, null, null, null, 130815, null), new ManageAction.GeoBlocking(ProcessState.SUCCEEDED)));
             CardUseCase failureTarget = value;
-            Completable completable = updated.p(e1 -> onGeoBlockingFailure(failureTarget, e1));
+            Completable completable = updated.doOnError(e1 -> onGeoBlockingFailure(failureTarget, e1));
             Intrinsics.checkNotNullExpressionValue(completable, "cardRepository\n         …  )\n                    }");
             return completable;
         }
@@ -996,9 +997,9 @@ public final class CardUseCase {
             // 65535 sets bits 0 to 15 and leaves bit 16 clear, so only the seventeenth field takes
             // newValueOfCashWithdrawBlocking. The new card is built from the selected card at the
             // time invoke runs.
-            Completable updated = request.j(CardUseCase.updateCardAndNotify(useCase, cardId, CardItem.copy$default(CardUseCase.getCardDataProvider(useCase).getSelectedCard(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, newValueOfCashWithdrawBlocking, 65535, null), new ManageAction.CashWithdraw(ProcessState.SUCCEEDED)));
+            Completable updated = request.andThen(CardUseCase.updateCardAndNotify(useCase, cardId, CardItem.copy$default(CardUseCase.getCardDataProvider(useCase).getSelectedCard(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, newValueOfCashWithdrawBlocking, 65535, null), new ManageAction.CashWithdraw(ProcessState.SUCCEEDED)));
             CardUseCase failureTarget = value;
-            Completable completable = updated.p(e1 -> onCashWithdrawFailure(failureTarget, e1));
+            Completable completable = updated.doOnError(e1 -> onCashWithdrawFailure(failureTarget, e1));
             Intrinsics.checkNotNullExpressionValue(completable, "cardRepository\n         …AILED))\n                }");
             return completable;
         }
@@ -1027,9 +1028,9 @@ public final class CardUseCase {
             CardUseCase useCase = value;
             // 130943 is 131071 minus 128. Only bit 7 is clear, so the eighth field becomes new
             // Locked(toBlockValue) and everything else is copied.
-            Completable updated = request.j(CardUseCase.updateCardAndNotify(useCase, cardId, CardItem.copy$default(CardUseCase.getCardDataProvider(useCase).getSelectedCard(), null, null, null, null, null, null, null, new Locked(toBlockValue), null, null, null, null, null, null, null, null, null, 130943, null), new ManageAction.EcomBlocking(ProcessState.SUCCEEDED)));
+            Completable updated = request.andThen(CardUseCase.updateCardAndNotify(useCase, cardId, CardItem.copy$default(CardUseCase.getCardDataProvider(useCase).getSelectedCard(), null, null, null, null, null, null, null, new Locked(toBlockValue), null, null, null, null, null, null, null, null, null, 130943, null), new ManageAction.EcomBlocking(ProcessState.SUCCEEDED)));
             CardUseCase failureTarget = value;
-            Completable completable = updated.p(e1 -> onEcomBlockingFailure(failureTarget, e1));
+            Completable completable = updated.doOnError(e1 -> onEcomBlockingFailure(failureTarget, e1));
             Intrinsics.checkNotNullExpressionValue(completable, "cardRepository\n         …AILED))\n                }");
             return completable;
         }
@@ -1062,9 +1063,9 @@ public final class CardUseCase {
             CardItem newValueOfCard = CardItem.copy$default(CardUseCase.getCardDataProvider(value).getSelectedCard(), null, null, null, null, null, null, null, null, null, null, newCardState, null, null, null, null, null, null, 130047, null);
             // The success action carries the UI form of newValueOfCard. That card was built before
             // the request was sent.
-            Completable request = CardUseCase.changeCardLockFor(value, cardId).j(CardUseCase.updateCardAndNotify(value, cardId, newValueOfCard, new ManageAction.Lock(ProcessState.SUCCEEDED, CardUiMapperKt.toCardUi(newValueOfCard))));
+            Completable request = CardUseCase.changeCardLockFor(value, cardId).andThen(CardUseCase.updateCardAndNotify(value, cardId, newValueOfCard, new ManageAction.Lock(ProcessState.SUCCEEDED, CardUiMapperKt.toCardUi(newValueOfCard))));
             CardUseCase failureTarget = value;
-            Completable completable = request.p(e1 -> onLockFailure(failureTarget, e1));
+            Completable completable = request.doOnError(e1 -> onLockFailure(failureTarget, e1));
             Intrinsics.checkNotNullExpressionValue(completable, "lockOrUnlockCard(cardId)…AILED))\n                }");
             return completable;
         }

@@ -8,12 +8,12 @@ import unnamed.ErrorView;
 import unnamed.EulaContract;
 import unnamed.EulaDocument;
 import unnamed.EulaView;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MobPayUseCase;
 import unnamed.SchedulerProvider;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Loads the EULA for the configured bank and passes accept and decline on to the view.
@@ -27,9 +27,9 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
 
     public EulaPresenter(@NotNull SchedulerProvider scheduler, @NotNull MobPayUseCase useCase, @NotNull Configuration configuration) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
-        Intrinsics.f(useCase, "useCase");
-        Intrinsics.f(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.useCase = useCase;
         this.configuration = configuration;
     }
@@ -76,7 +76,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
 
         @Override
         public Unit invoke(@NotNull EulaDocument config) {
-            Intrinsics.f(config, "it");
+            Intrinsics.checkNotNullParameter(config, "it");
             getView().showEula(config);
             return Unit.INSTANCE;
         }
@@ -90,7 +90,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
 
         @Override
         public Unit invoke(@NotNull Throwable error) {
-            Intrinsics.f(error, "it");
+            Intrinsics.checkNotNullParameter(error, "it");
             // A failed load shows the generic error and leaves the flow on this step.
             ErrorView.DefaultImpls.showError(getView(), null, null, null, 7, null);
             return Unit.INSTANCE;

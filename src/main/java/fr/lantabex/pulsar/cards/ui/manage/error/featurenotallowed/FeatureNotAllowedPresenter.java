@@ -18,7 +18,7 @@ import unnamed.PluralIds;
 import unnamed.Scheduler;
 import unnamed.StringIds;
 import unnamed.TextResource;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Shows why a card feature change is not allowed, naming the authorized representatives when they

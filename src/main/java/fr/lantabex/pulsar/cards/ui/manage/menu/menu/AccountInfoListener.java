@@ -2,10 +2,10 @@ package fr.lantabex.pulsar.cards.ui.manage.menu.menu;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadAccountInfoCommand;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a loaded account info in the presenter's view. invoke casts its argument, so any other

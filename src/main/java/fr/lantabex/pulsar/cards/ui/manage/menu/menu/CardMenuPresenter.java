@@ -12,7 +12,7 @@ import fr.lantabex.pulsar.cards.ui.model.card.ShippingInfo;
 import fr.lantabex.pulsar.cards.ui.model.mobpay.MobPayStatus;
 import fr.lantabex.pulsar.cards.ui.model.mobpay.MobPaySubtitle;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -36,14 +36,14 @@ import unnamed.CardStatusCode;
 import unnamed.CardUrlKey;
 import unnamed.DateFormatter;
 import unnamed.DateManager;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Dispatcher;
 import unnamed.FeatureModuleConfig;
 import unnamed.FeatureModuleConfigExtensions;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LoadAccountInfoCommand;
 import unnamed.MobPayCardManager;
 import unnamed.Scheduler;
@@ -51,7 +51,7 @@ import unnamed.StringIds;
 import unnamed.TagManager;
 import unnamed.TextResource;
 import unnamed.TextResources;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UrlBuilder;
 import unnamed.UserDisplayFeaturesDao;
 

@@ -9,16 +9,16 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.BasePresenter;
 import unnamed.CardsStrings;
 import unnamed.ErrorView;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MobPayUseCase;
 import unnamed.PhoneConfirmationContract;
 import unnamed.PhoneConfirmationView;
 import unnamed.SchedulerProvider;
 import unnamed.TextResource;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Submits the enrolment and words the confirmation message from the secure phone reference.
@@ -30,8 +30,8 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
 
     public PhoneConfirmationPresenter(@NotNull SchedulerProvider scheduler, @NotNull MobPayUseCase useCase) {
         super(scheduler);
-        Intrinsics.f(scheduler, "scheduler");
-        Intrinsics.f(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.useCase = useCase;
     }
 
@@ -99,7 +99,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
 
         @Override
         public Unit invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             // On failure neither setEnrolled nor proceed() is called, so the flow stays on this
             // step behind the error.
@@ -117,7 +117,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
 
         @Override
         public Unit invoke(@NotNull PersonSecurePhone it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             // An empty reference falls back to the default text, e.g. "" gives
             // phoneConfirmationDefault.
             if (it.getReference().length() > 0) {
@@ -137,7 +137,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
 
         @Override
         public Unit invoke(@NotNull Throwable it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             // A failed lookup shows the default message rather than an error screen.
             getView().showMessage(TextResource.of(CardsStrings.phoneConfirmationDefault));
             return Unit.INSTANCE;

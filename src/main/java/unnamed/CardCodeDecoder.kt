@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.TargetApi
+import io.reactivex.Single
 import java.security.InvalidKeyException
 import java.security.KeyPair
 import java.security.KeyPairGenerator

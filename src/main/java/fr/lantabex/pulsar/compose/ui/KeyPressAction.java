@@ -1,26 +1,26 @@
 package fr.lantabex.pulsar.compose.ui;
 
-import unnamed.lh7;
-import unnamed.r83;
-import unnamed.sh2;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-final class KeyPressAction extends r83 implements sh2 {
+final class KeyPressAction extends Lambda implements Function0 {
     final String $input;
-    final uh2<Integer, lh7> $onKeyClicked;
+    final Function1<Integer, Unit> $onKeyClicked;
     final int $key;
 
-    KeyPressAction(String input, uh2<? super Integer, lh7> onKeyClicked, int key) {
+    KeyPressAction(String input, Function1<? super Integer, Unit> onKeyClicked, int key) {
         super(0);
         $input = input;
-        $onKeyClicked = (uh2<Integer, lh7>) onKeyClicked;
+        $onKeyClicked = (Function1<Integer, Unit>) onKeyClicked;
         $key = key;
     }
 
     @Override
     public Object invoke() {
         press();
-        return lh7.a;
+        return Unit.INSTANCE;
     }
 
     /**

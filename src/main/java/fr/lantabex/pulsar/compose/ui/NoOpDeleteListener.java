@@ -1,13 +1,13 @@
 package fr.lantabex.pulsar.compose.ui;
 
-import unnamed.lh7;
-import unnamed.r83;
-import unnamed.sh2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Default for pinPad's onDeleteClicked when bit 4 of defaults is set. Clicks do nothing.
  */
-final class NoOpDeleteListener extends r83 implements sh2 {
+final class NoOpDeleteListener extends Lambda implements Function0 {
     public static final NoOpDeleteListener INSTANCE = new NoOpDeleteListener();
 
     NoOpDeleteListener() {
@@ -17,7 +17,7 @@ final class NoOpDeleteListener extends r83 implements sh2 {
     @Override
     public Object invoke() {
         onClick();
-        return lh7.a;
+        return Unit.INSTANCE;
     }
 
     public final void onClick() {

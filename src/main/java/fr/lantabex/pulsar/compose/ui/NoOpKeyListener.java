@@ -1,14 +1,14 @@
 package fr.lantabex.pulsar.compose.ui;
 
-import unnamed.lh7;
-import unnamed.r83;
-import unnamed.uh2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Default for pinPad's onKeyClicked when bit 2 of defaults is set. The key value is read and then
  * discarded.
  */
-final class NoOpKeyListener extends r83 implements uh2 {
+final class NoOpKeyListener extends Lambda implements Function1 {
     public static final NoOpKeyListener INSTANCE = new NoOpKeyListener();
 
     NoOpKeyListener() {
@@ -18,7 +18,7 @@ final class NoOpKeyListener extends r83 implements uh2 {
     @Override
     public Object invoke(Object p1) {
         onKeyClicked(((Number) p1).intValue());
-        return lh7.a;
+        return Unit.INSTANCE;
     }
 
     public final void onKeyClicked(int value) {

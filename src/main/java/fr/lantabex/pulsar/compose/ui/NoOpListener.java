@@ -1,13 +1,13 @@
 package fr.lantabex.pulsar.compose.ui;
 
-import unnamed.lh7;
-import unnamed.r83;
-import unnamed.sh2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler for the PIN dots, which are display-only and react to nothing.
  */
-final class NoOpListener extends r83 implements sh2 {
+final class NoOpListener extends Lambda implements Function0 {
     public static final NoOpListener INSTANCE = new NoOpListener();
 
     NoOpListener() {
@@ -17,7 +17,7 @@ final class NoOpListener extends r83 implements sh2 {
     @Override
     public Object invoke() {
         onClick();
-        return lh7.a;
+        return Unit.INSTANCE;
     }
 
     public final void onClick() {

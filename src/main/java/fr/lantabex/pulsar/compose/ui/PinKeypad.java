@@ -1,16 +1,23 @@
 package fr.lantabex.pulsar.compose.ui;
 
-import androidx.compose.foundation.layout.s;
-import androidx.compose.foundation.layout.t;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.u;
+import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.material.p;
+import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.y;
 
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.b0;
-import kotlin.collections.o;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,33 +25,34 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.DrawableIds;
 import unnamed.KeypadSingletons;
 import unnamed.SpacingDp;
-import unnamed.ao3;
-import unnamed.ap5;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.ComposablesKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Lambda;
 import unnamed.dp;
-import unnamed.g93;
-import unnamed.ha3;
-import unnamed.i31;
-import unnamed.ii2;
-import unnamed.j31;
-import unnamed.k31;
-import unnamed.ki;
-import unnamed.ki2;
-import unnamed.lh7;
-import unnamed.mi2;
-import unnamed.o75;
-import unnamed.r83;
 import unnamed.sb4;
-import unnamed.sh2;
-import unnamed.t21;
-import unnamed.u23;
-import unnamed.uh2;
-import unnamed.un1;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.unit.Density;
 import unnamed.ut1;
-import unnamed.uw3;
+import androidx.compose.ui.Modifier;
 import unnamed.x66;
-import unnamed.xo;
-import unnamed.y03;
-import unnamed.yy0;
+import androidx.compose.runtime.Applier;
+import kotlin.ranges.IntRange;
+import androidx.compose.foundation.layout.ColumnScope;
 
 /**
  * Composable PIN pad: a row of position dots with a delete icon, followed by rows of digit keys
@@ -57,47 +65,47 @@ public final class PinKeypad {
      * multiple of five.
      */
     @NotNull
-    private static final List<Integer> digits = o.e(o.Q0(new y03(0, 9)));
+    private static final List<Integer> digits = CollectionsKt.shuffled(CollectionsKt.toList(new IntRange(0, 9)));
 
     /**
      * Composes the standard PIN pad layout including dots and buttons.
      */
     public static final void pinPad(
             @NotNull String input,
-            @Nullable uh2<? super Integer, lh7> onKeyClicked,
-            @Nullable sh2<lh7> onDeleteClicked,
-            @Nullable k31 composer,
+            @Nullable Function1<? super Integer, Unit> onKeyClicked,
+            @Nullable Function0<Unit> onDeleteClicked,
+            @Nullable Composer composer,
             int changed,
             int defaults) {
         // input must be non-null, and this check runs before any composer work.
-        u23.f(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // Each parameter owns a three-bit field in changed and dirty: input uses bits 1-3 (mask
         // 14), onKeyClicked bits 4-6 (112) and onDeleteClicked bits 7-9 (896). A set bit 1, 2 or 4
         // in defaults means the caller left that argument to its default.
-        k31 currentComposer = composer.h(-376383380);
+        Composer currentComposer = composer.startRestartGroup(-376383380);
         int dirty = changed;
         if ((defaults & 1) != 0) {
             dirty |= 6;
         } else if ((changed & 14) == 0) {
-            dirty |= currentComposer.P(input) ? 4 : 2;
+            dirty |= currentComposer.changed(input) ? 4 : 2;
         }
 
-        uh2<? super Integer, lh7> resolvedOnKeyClicked = onKeyClicked;
+        Function1<? super Integer, Unit> resolvedOnKeyClicked = onKeyClicked;
         if ((changed & 112) == 0) {
             if ((defaults & 2) == 0) {
                 resolvedOnKeyClicked = onKeyClicked;
-                dirty |= currentComposer.P(onKeyClicked) ? 32 : 16;
+                dirty |= currentComposer.changed(onKeyClicked) ? 32 : 16;
             } else {
                 resolvedOnKeyClicked = onKeyClicked;
                 dirty |= 16;
             }
         }
 
-        sh2<lh7> resolvedOnDeleteClicked = onDeleteClicked;
+        Function0<Unit> resolvedOnDeleteClicked = onDeleteClicked;
         if ((changed & 896) == 0) {
             if ((defaults & 4) == 0) {
                 resolvedOnDeleteClicked = onDeleteClicked;
-                dirty |= currentComposer.P(onDeleteClicked) ? 256 : 128;
+                dirty |= currentComposer.changed(onDeleteClicked) ? 256 : 128;
             } else {
                 resolvedOnDeleteClicked = onDeleteClicked;
                 dirty |= 128;
@@ -107,11 +115,11 @@ public final class PinKeypad {
         // 731 keeps the low two bits of each field, and 146 (2 + 16 + 128) is the value when all
         // three fields are marked 2/16/128. The body is skipped through H() only then, and only if
         // i() also holds.
-        if ((dirty & 731) != 146 || !currentComposer.i()) {
+        if ((dirty & 731) != 146 || !currentComposer.getSkipping()) {
             // Bit 0 of changed is set by the recompose lambda below. On that path the defaulted
             // listeners are not reassigned, because the captured ones are already resolved.
-            if ((changed & 1) != 0 && !currentComposer.K()) {
-                currentComposer.g();
+            if ((changed & 1) != 0 && !currentComposer.getDefaultsInvalid()) {
+                currentComposer.skipCurrentGroup();
                 if ((defaults & 2) != 0) {
                     // -113 clears bits 4-6 and -897 clears bits 7-9, dropping the field of a
                     // defaulted listener.
@@ -121,7 +129,7 @@ public final class PinKeypad {
                     dirty &= -897;
                 }
             } else {
-                currentComposer.B();
+                currentComposer.startDefaults();
                 if ((defaults & 2) != 0) {
                     // Defaulted listeners become no-ops, so later invoke calls always have a
                     // target.
@@ -132,83 +140,83 @@ public final class PinKeypad {
                     resolvedOnDeleteClicked = NoOpDeleteListener.INSTANCE;
                     dirty &= -897;
                 }
-                currentComposer.s();
+                currentComposer.endDefaults();
             }
 
-            currentComposer.x(-1113031299);
-            uw3.a modifierCompanion = uw3.w;
-            dp arrangement = dp.a_4;
-            dp.k verticalArrangement = arrangement.e();
-            ki.a alignmentCompanion = ki.a_4;
-            ao3 columnPolicy = androidx.compose.foundation.layout.g.a(verticalArrangement, alignmentCompanion.e(), currentComposer, 0);
-            currentComposer.x(1376089335);
-            un1 density = currentComposer.m(androidx.compose.ui.platform.h.e());
-            g93 layoutDirection = currentComposer.m(androidx.compose.ui.platform.h.i());
-            j31.a nodeCompanion = j31.m;
-            sh2<j31> factory = nodeCompanion.a();
-            ki2<x66<j31>, k31, Integer, lh7> materializer = androidx.compose.ui.layout.e.a(modifierCompanion);
-            if (!(currentComposer.j() instanceof xo)) {
-                i31.c();
+            currentComposer.startReplaceableGroup(-1113031299);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Arrangement arrangement = Arrangement.INSTANCE;
+            Arrangement.Vertical verticalArrangement = arrangement.getTop();
+            Alignment.Companion alignmentCompanion = Alignment.Companion;
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, alignmentCompanion.getStart(), currentComposer, 0);
+            currentComposer.startReplaceableGroup(1376089335);
+            Density density = currentComposer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = currentComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            Function0<ComposeUiNode> factory = nodeCompanion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.materializerOf(modifierCompanion);
+            if (!(currentComposer.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
             }
-            currentComposer.D();
-            if (currentComposer.f()) {
-                currentComposer.A(factory);
+            currentComposer.startNode();
+            if (currentComposer.getInserting()) {
+                currentComposer.createNode(factory);
             } else {
-                currentComposer.o();
+                currentComposer.useNode();
             }
-            currentComposer.E();
+            currentComposer.disableReusing();
 
-            k31 updater = y.a(currentComposer);
-            y.c(updater, columnPolicy, nodeCompanion.d());
-            y.c(updater, density, nodeCompanion.b());
-            y.c(updater, layoutDirection, nodeCompanion.c());
-            currentComposer.c();
+            Composer updater = y.a(currentComposer);
+            y.c(updater, columnPolicy, nodeCompanion.getSetMeasurePolicy());
+            y.c(updater, density, nodeCompanion.getSetDensity());
+            y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
+            currentComposer.enableReusing();
             materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
-            currentComposer.x(2058660585);
-            currentComposer.x(276693241);
-            yy0 columnScope = androidx.compose.foundation.layout.h.a;
+            currentComposer.startReplaceableGroup(2058660585);
+            currentComposer.startReplaceableGroup(276693241);
+            ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
 
-            ki.c rowAlignment = alignmentCompanion.c();
+            Alignment.Vertical rowAlignment = alignmentCompanion.getCenterVertically();
             SpacingDp spacing = SpacingDp.INSTANCE;
             float startPadding = spacing.getEdgeSpacing();
             float endPadding = spacing.getEdgeSpacing();
             // The dots row is padded by edge spacing on both sides and by dots spacing on top.
-            uw3 dotsModifier = columnScope.b(androidx.compose.foundation.layout.o.k(modifierCompanion, startPadding, spacing.getDotsSpacing(), endPadding, 0.0f, 8, null), alignmentCompanion.b());
-            currentComposer.x(-1989997546);
-            ao3 rowPolicy = s.b(arrangement.d(), rowAlignment, currentComposer, 0);
-            currentComposer.x(1376089335);
-            un1 rowDensity = currentComposer.m(androidx.compose.ui.platform.h.e());
-            g93 rowLayoutDirection = currentComposer.m(androidx.compose.ui.platform.h.i());
-            sh2<j31> rowFactory = nodeCompanion.a();
-            ki2<x66<j31>, k31, Integer, lh7> rowMaterializer = androidx.compose.ui.layout.e.a(dotsModifier);
-            if (!(currentComposer.j() instanceof xo)) {
-                i31.c();
+            Modifier dotsModifier = columnScope.align(androidx.compose.foundation.layout.o.k(modifierCompanion, startPadding, spacing.getDotsSpacing(), endPadding, 0.0f, 8, null), alignmentCompanion.getCenterHorizontally());
+            currentComposer.startReplaceableGroup(-1989997546);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), rowAlignment, currentComposer, 0);
+            currentComposer.startReplaceableGroup(1376089335);
+            Density rowDensity = currentComposer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection rowLayoutDirection = currentComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            Function0<ComposeUiNode> rowFactory = nodeCompanion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> rowMaterializer = LayoutKt.materializerOf(dotsModifier);
+            if (!(currentComposer.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
             }
-            currentComposer.D();
-            if (currentComposer.f()) {
-                currentComposer.A(rowFactory);
+            currentComposer.startNode();
+            if (currentComposer.getInserting()) {
+                currentComposer.createNode(rowFactory);
             } else {
-                currentComposer.o();
+                currentComposer.useNode();
             }
-            currentComposer.E();
+            currentComposer.disableReusing();
 
-            k31 rowUpdater = y.a(currentComposer);
-            y.c(rowUpdater, rowPolicy, nodeCompanion.d());
-            y.c(rowUpdater, rowDensity, nodeCompanion.b());
-            y.c(rowUpdater, rowLayoutDirection, nodeCompanion.c());
-            currentComposer.c();
+            Composer rowUpdater = y.a(currentComposer);
+            y.c(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
+            y.c(rowUpdater, rowDensity, nodeCompanion.getSetDensity());
+            y.c(rowUpdater, rowLayoutDirection, nodeCompanion.getSetLayoutDirection());
+            currentComposer.enableReusing();
             rowMaterializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
-            currentComposer.x(2058660585);
-            currentComposer.x(-326682743);
-            t rowScope = t.a;
-            currentComposer.x(-136675360);
+            currentComposer.startReplaceableGroup(2058660585);
+            currentComposer.startReplaceableGroup(-326682743);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            currentComposer.startReplaceableGroup(-136675360);
             // One dot per PIN position, filled once that position has been typed
-            Iterator iterator = o75.q(0, 8).iterator();
+            Iterator iterator = RangesKt.until(0, 8).iterator();
             while (iterator.hasNext()) {
                 // defaults 12 (4 | 8) makes keypadButton ignore the null modifier and false
-                // enabled passed here and use uw3.w and true instead.
+                // enabled passed here and use Modifier.Companion and true instead.
                 KeypadButton.keypadButton(
-                        ((b0) iterator).b() < input.length(),
+                        ((IntIterator) iterator).nextInt() < input.length(),
                         NoOpListener.INSTANCE,
                         null,
                         false,
@@ -217,20 +225,20 @@ public final class PinKeypad {
                         0,
                         12);
             }
-            currentComposer.O();
+            currentComposer.endReplaceableGroup();
 
-            uw3 deleteModifier = androidx.compose.foundation.layout.o.k(uw3.w, SpacingDp.INSTANCE.getDeleteIconSpacing(), 0.0f, 0.0f, 0.0f, 14, null);
-            currentComposer.x(-3686552);
+            Modifier deleteModifier = androidx.compose.foundation.layout.o.k(Modifier.Companion, SpacingDp.INSTANCE.getDeleteIconSpacing(), 0.0f, 0.0f, 0.0f, 14, null);
+            currentComposer.startReplaceableGroup(-3686552);
             // The delete action captures input by value, so it is rebuilt whenever input or the
             // listener changes. Otherwise its emptiness check would read a stale string.
-            boolean deleteInputsChanged = currentComposer.P(input) | currentComposer.P(resolvedOnDeleteClicked);
-            Object rememberedDelete = currentComposer.y();
-            if (deleteInputsChanged || rememberedDelete == k31.a_4.a()) {
-                final class DeleteClickLambda extends r83 implements sh2 {
+            boolean deleteInputsChanged = currentComposer.changed(input) | currentComposer.changed(resolvedOnDeleteClicked);
+            Object rememberedDelete = currentComposer.rememberedValue();
+            if (deleteInputsChanged || rememberedDelete == Composer.Companion.getEmpty()) {
+                final class DeleteClickLambda extends Lambda implements Function0 {
                     final String $input;
-                    final sh2<lh7> $onDeleteClicked;
+                    final Function0<Unit> $onDeleteClicked;
 
-                    DeleteClickLambda(String input, sh2<lh7> onDeleteClicked) {
+                    DeleteClickLambda(String input, Function0<Unit> onDeleteClicked) {
                         super(0);
                         $input = input;
                         $onDeleteClicked = onDeleteClicked;
@@ -239,7 +247,7 @@ public final class PinKeypad {
                     @Override
                     public Object invoke() {
                         onDelete();
-                        return lh7.a;
+                        return Unit.INSTANCE;
                     }
 
                     /**
@@ -253,26 +261,26 @@ public final class PinKeypad {
                     }
                 }
                 rememberedDelete = new DeleteClickLambda(input, resolvedOnDeleteClicked);
-                currentComposer.p(rememberedDelete);
+                currentComposer.updateRememberedValue(rememberedDelete);
             }
-            currentComposer.O();
+            currentComposer.endReplaceableGroup();
 
-            uw3 clickableDeleteModifier = androidx.compose.foundation.f.e(
+            Modifier clickableDeleteModifier = androidx.compose.foundation.f.e(
                     deleteModifier,
                     false,
                     null,
                     null,
-                    (sh2) rememberedDelete,
+                    (Function0) rememberedDelete,
                     7,
                     null);
 
             p.a(sb4.c(DrawableIds.ic_delete, currentComposer, 0), "", clickableDeleteModifier, 0L, currentComposer, 56, 8);
 
-            currentComposer.O();
-            currentComposer.O();
-            currentComposer.r();
-            currentComposer.O();
-            currentComposer.O();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endNode();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endReplaceableGroup();
 
             // Reorders the fields for buildKeyRow, whose parameters are (onKeyClicked, input):
             // onKeyClicked moves from bits 4-6 down to 1-3, and input moves from bits 1-3 up to
@@ -280,47 +288,47 @@ public final class PinKeypad {
             int keyRowChanged = (dirty >> 3) & 14 | (dirty << 3) & 112;
             buildKeyRow(resolvedOnKeyClicked, input, currentComposer, keyRowChanged);
 
-            currentComposer.O();
-            currentComposer.O();
-            currentComposer.r();
-            currentComposer.O();
-            currentComposer.O();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endNode();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endReplaceableGroup();
         } else {
-            currentComposer.H();
+            currentComposer.skipToGroupEnd();
         }
 
         // Registers a lambda that re-enters pinPad with the same arguments. It captures the
         // resolved listeners and the original changed and defaults, adding bit 0.
-        ap5 scope = currentComposer.k();
+        ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
-            final class PinKeypadContentLambda extends r83 implements ii2 {
+            final class PinKeypadContentLambda extends Lambda implements Function2 {
                 final String $input;
-                final uh2<Integer, lh7> $onKeyClicked;
-                final sh2<lh7> $onDeleteClicked;
+                final Function1<Integer, Unit> $onKeyClicked;
+                final Function0<Unit> $onDeleteClicked;
                 final int $$changed;
                 final int $$default;
 
-                PinKeypadContentLambda(String input, uh2<? super Integer, lh7> onKeyClicked, sh2<lh7> onDeleteClicked,
+                PinKeypadContentLambda(String input, Function1<? super Integer, Unit> onKeyClicked, Function0<Unit> onDeleteClicked,
                         int changed, int defaults) {
                     super(2);
                     $input = input;
-                    $onKeyClicked = (uh2<Integer, lh7>) onKeyClicked;
+                    $onKeyClicked = (Function1<Integer, Unit>) onKeyClicked;
                     $onDeleteClicked = onDeleteClicked;
                     $$changed = changed;
                     $$default = defaults;
                 }
 
-                public final void recompose(@Nullable k31 composer, int changed) {
+                public final void recompose(@Nullable Composer composer, int changed) {
                     PinKeypad.pinPad($input, $onKeyClicked, $onDeleteClicked, composer, $$changed | 1, $$default);
                 }
 
                 @Override
                 public Object invoke(Object composer, Object changed) {
-                    recompose((k31) composer, ((Number) changed).intValue());
-                    return lh7.a;
+                    recompose((Composer) composer, ((Number) changed).intValue());
+                    return Unit.INSTANCE;
                 }
             }
-            scope.a(new PinKeypadContentLambda(input, resolvedOnKeyClicked, resolvedOnDeleteClicked, changed, defaults));
+            scope.updateScope(new PinKeypadContentLambda(input, resolvedOnKeyClicked, resolvedOnDeleteClicked, changed, defaults));
         }
     }
 
@@ -328,134 +336,134 @@ public final class PinKeypad {
      * Column of LazyRows, one per five entries of digits, with one clickable key per entry.
      */
     private static final void buildKeyRow(
-            uh2<? super Integer, lh7> onKeyClicked,
+            Function1<? super Integer, Unit> onKeyClicked,
             String input,
-            k31 composer,
+            Composer composer,
             int changed) {
-        k31 currentComposer = composer.h(-1952961511);
+        Composer currentComposer = composer.startRestartGroup(-1952961511);
         int dirty = changed;
         // Here onKeyClicked uses bits 1-3 (14) and input bits 4-6 (112). 91 and 18 (2 + 16) play
         // the skip role that 731 and 146 play in pinPad.
         if ((changed & 14) == 0) {
-            dirty |= currentComposer.P(onKeyClicked) ? 4 : 2;
+            dirty |= currentComposer.changed(onKeyClicked) ? 4 : 2;
         }
         if ((changed & 112) == 0) {
-            dirty |= currentComposer.P(input) ? 32 : 16;
+            dirty |= currentComposer.changed(input) ? 32 : 16;
         }
 
-        if ((dirty & 91) != 18 || !currentComposer.i()) {
-            uw3 columnModifier = androidx.compose.foundation.layout.o.i(uw3.w, 0.0f, SpacingDp.INSTANCE.getEdgeSpacing(), 1, null);
-            currentComposer.x(-1113031299);
-            ao3 columnPolicy = androidx.compose.foundation.layout.g.a(dp.a_4.e(), ki.a_4.e(), currentComposer, 0);
-            currentComposer.x(1376089335);
-            un1 density = currentComposer.m(androidx.compose.ui.platform.h.e());
-            g93 layoutDirection = currentComposer.m(androidx.compose.ui.platform.h.i());
-            j31.a nodeCompanion = j31.m;
-            sh2<j31> factory = nodeCompanion.a();
-            ki2<x66<j31>, k31, Integer, lh7> materializer = androidx.compose.ui.layout.e.a(columnModifier);
-            if (!(currentComposer.j() instanceof xo)) {
-                i31.c();
+        if ((dirty & 91) != 18 || !currentComposer.getSkipping()) {
+            Modifier columnModifier = androidx.compose.foundation.layout.o.i(Modifier.Companion, 0.0f, SpacingDp.INSTANCE.getEdgeSpacing(), 1, null);
+            currentComposer.startReplaceableGroup(-1113031299);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), currentComposer, 0);
+            currentComposer.startReplaceableGroup(1376089335);
+            Density density = currentComposer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = currentComposer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            Function0<ComposeUiNode> factory = nodeCompanion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializer = LayoutKt.materializerOf(columnModifier);
+            if (!(currentComposer.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
             }
-            currentComposer.D();
-            if (currentComposer.f()) {
-                currentComposer.A(factory);
+            currentComposer.startNode();
+            if (currentComposer.getInserting()) {
+                currentComposer.createNode(factory);
             } else {
-                currentComposer.o();
+                currentComposer.useNode();
             }
-            currentComposer.E();
+            currentComposer.disableReusing();
 
-            k31 updater = y.a(currentComposer);
-            y.c(updater, columnPolicy, nodeCompanion.d());
-            y.c(updater, density, nodeCompanion.b());
-            y.c(updater, layoutDirection, nodeCompanion.c());
-            currentComposer.c();
+            Composer updater = y.a(currentComposer);
+            y.c(updater, columnPolicy, nodeCompanion.getSetMeasurePolicy());
+            y.c(updater, density, nodeCompanion.getSetDensity());
+            y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
+            currentComposer.enableReusing();
             materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
-            currentComposer.x(2058660585);
-            currentComposer.x(276693241);
-            androidx.compose.foundation.layout.h columnScope = androidx.compose.foundation.layout.h.a;
+            currentComposer.startReplaceableGroup(2058660585);
+            currentComposer.startReplaceableGroup(276693241);
+            ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
 
             // Each row holds five digits
-            int rowCount = o.R(o75.q(0, digits.size() / 5));
+            int rowCount = CollectionsKt.count(RangesKt.until(0, digits.size() / 5));
 
             // With ten digits, digits.size() / 5 gives 2 rows.
             for (int index = 0; index < rowCount; index++) {
                 dp.e rowArrangement = dp.a_4.c();
-                uw3.a modifierCompanion = uw3.w;
+                Modifier.Companion modifierCompanion = Modifier.Companion;
                 SpacingDp spacing = SpacingDp.INSTANCE;
                 float topPadding = spacing.getKeyRowSpacing();
-                uw3 rowModifier = u.n(u.o(androidx.compose.foundation.layout.o.k(modifierCompanion, spacing.getEdgeSpacing(), topPadding, spacing.getEdgeSpacing(), 0.0f, 8, null),
+                Modifier rowModifier = SizeKt.fillMaxWidth$default(u.o(androidx.compose.foundation.layout.o.k(modifierCompanion, spacing.getEdgeSpacing(), topPadding, spacing.getEdgeSpacing(), 0.0f, 8, null),
                         ut1.g(70)), 0.0f, 1, null);
 
                 Integer rowKey = index;
-                currentComposer.x(-3686095);
+                currentComposer.startReplaceableGroup(-3686095);
                 // The row builder captures index, input and the listener, so it is rebuilt when
                 // any of them changes.
-                boolean inputsChanged = currentComposer.P(rowKey) | currentComposer.P(input) | currentComposer.P(onKeyClicked);
-                Object rememberedKey = currentComposer.y();
-                if (inputsChanged || rememberedKey == k31.a_4.a()) {
-                    final class KeyRowLambda extends r83 implements uh2 {
+                boolean inputsChanged = currentComposer.changed(rowKey) | currentComposer.changed(input) | currentComposer.changed(onKeyClicked);
+                Object rememberedKey = currentComposer.rememberedValue();
+                if (inputsChanged || rememberedKey == Composer.Companion.getEmpty()) {
+                    final class KeyRowLambda extends Lambda implements Function1 {
                         final int $index;
                         final String $input;
-                        final uh2<Integer, lh7> $onKeyClicked;
+                        final Function1<Integer, Unit> $onKeyClicked;
                         final int $$dirty;
 
-                        KeyRowLambda(int index, String input, uh2<? super Integer, lh7> onKeyClicked, int dirty) {
+                        KeyRowLambda(int index, String input, Function1<? super Integer, Unit> onKeyClicked, int dirty) {
                             super(1);
                             $index = index;
                             $input = input;
-                            $onKeyClicked = (uh2<Integer, lh7>) onKeyClicked;
+                            $onKeyClicked = (Function1<Integer, Unit>) onKeyClicked;
                             $$dirty = dirty;
                         }
 
-                        public final void buildRow(@NotNull ha3 $this$LazyRow) {
-                            u23.f($this$LazyRow, "$this$LazyRow");
+                        public final void buildRow(@NotNull LazyListScope $this$LazyRow) {
+                            Intrinsics.checkNotNullParameter($this$LazyRow, "$this$LazyRow");
                             // The row index picks a five-wide window: row 0 takes positions 0-4
                             // and row 1 takes positions 5-9. subList throws
                             // IndexOutOfBoundsException if the window runs past the end of digits.
                             int start = $index * 5;
                             List rowDigits = PinKeypad.getDigits().subList(start, start + 5);
-                            $this$LazyRow.e(rowDigits.size(), null,
-                                    (mi2) t21.c(-985537599, true, new KeyItemContent(rowDigits, $input, $onKeyClicked, $$dirty)));
+                            $this$LazyRow.items(rowDigits.size(), null,
+                                    (Function4) ComposableLambdaKt.composableLambdaInstance(-985537599, true, new KeyItemContent(rowDigits, $input, $onKeyClicked, $$dirty)));
                         }
 
                         @Override
                         public Object invoke(Object scope) {
-                            buildRow((ha3) scope);
-                            return lh7.a;
+                            buildRow((LazyListScope) scope);
+                            return Unit.INSTANCE;
                         }
                     }
                     rememberedKey = new KeyRowLambda(index, input, onKeyClicked, dirty);
-                    currentComposer.p(rememberedKey);
+                    currentComposer.updateRememberedValue(rememberedKey);
                 }
-                currentComposer.O();
+                currentComposer.endReplaceableGroup();
 
-                androidx.compose.foundation.lazy.c.a(rowModifier, null, null, false, rowArrangement, null, null, (uh2) rememberedKey, currentComposer, 0, 110);
+                LazyDslKt.LazyRow(rowModifier, null, null, false, rowArrangement, null, null, (Function1) rememberedKey, currentComposer, 0, 110);
             }
 
-            currentComposer.O();
-            currentComposer.O();
-            currentComposer.r();
-            currentComposer.O();
-            currentComposer.O();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endNode();
+            currentComposer.endReplaceableGroup();
+            currentComposer.endReplaceableGroup();
         } else {
-            currentComposer.H();
+            currentComposer.skipToGroupEnd();
         }
 
-        ap5 scope = currentComposer.k();
+        ScopeUpdateScope scope = currentComposer.endRestartGroup();
         if (scope != null) {
-            final class KeyRowContentLambda extends r83 implements ii2 {
-                final uh2<Integer, lh7> $onKeyClicked;
+            final class KeyRowContentLambda extends Lambda implements Function2 {
+                final Function1<Integer, Unit> $onKeyClicked;
                 final String $input;
                 final int $$changed;
 
-                KeyRowContentLambda(uh2<? super Integer, lh7> onKeyClicked, String input, int changed) {
+                KeyRowContentLambda(Function1<? super Integer, Unit> onKeyClicked, String input, int changed) {
                     super(2);
-                    $onKeyClicked = (uh2<Integer, lh7>) onKeyClicked;
+                    $onKeyClicked = (Function1<Integer, Unit>) onKeyClicked;
                     $input = input;
                     $$changed = changed;
                 }
 
-                public final void recompose(@Nullable k31 composer, int changed) {
+                public final void recompose(@Nullable Composer composer, int changed) {
                     // Re-entry goes through callBuildKeyRow, with bit 0 set on the original
                     // changed.
                     PinKeypad.callBuildKeyRow($onKeyClicked, $input, composer, $$changed | 1);
@@ -463,18 +471,18 @@ public final class PinKeypad {
 
                 @Override
                 public Object invoke(Object composer, Object changed) {
-                    recompose((k31) composer, ((Number) changed).intValue());
-                    return lh7.a;
+                    recompose((Composer) composer, ((Number) changed).intValue());
+                    return Unit.INSTANCE;
                 }
             }
-            scope.a(new KeyRowContentLambda(onKeyClicked, input, changed));
+            scope.updateScope(new KeyRowContentLambda(onKeyClicked, input, changed));
         }
     }
 
     /**
      * Public entry used by the recompose lambda, because buildKeyRow itself is private.
      */
-    public static final void callBuildKeyRow(uh2 onKeyClicked, String input, k31 composer, int changed) {
+    public static final void callBuildKeyRow(Function1 onKeyClicked, String input, Composer composer, int changed) {
         buildKeyRow(onKeyClicked, input, composer, changed);
     }
 

@@ -81,7 +81,7 @@ public final class KeyItemContent extends Lambda implements Function4 {
 
         long surface = theme.getColors(composer, 8).c();
 
-        Modifier fillSize = SizeKt.fillMaxHeight$default(SizeKt.fillMaxWidth$default(Modifier.Companion, 0.0f, 1, null), 0.0f, 1, null);
+        Modifier fillSize = SizeKt.fillMaxHeight(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 1.0f);
 
         Integer key = intValue;
         composer.startReplaceableGroup(-3686095);

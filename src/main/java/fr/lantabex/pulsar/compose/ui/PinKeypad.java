@@ -391,8 +391,8 @@ public final class PinKeypad {
                 Modifier.Companion modifierCompanion = Modifier.Companion;
                 SpacingDp spacing = SpacingDp.INSTANCE;
                 float topPadding = spacing.getKeyRowSpacing();
-                Modifier rowModifier = SizeKt.fillMaxWidth$default(u.o(androidx.compose.foundation.layout.o.k(modifierCompanion, spacing.getEdgeSpacing(), topPadding, spacing.getEdgeSpacing(), 0.0f, 8, null),
-                        ut1.g(70)), 0.0f, 1, null);
+                Modifier rowModifier = SizeKt.fillMaxWidth(u.o(androidx.compose.foundation.layout.o.k(modifierCompanion, spacing.getEdgeSpacing(), topPadding, spacing.getEdgeSpacing(), 0.0f, 8, null),
+                        ut1.g(70)), 1.0f);
 
                 Integer rowKey = index;
                 currentComposer.startReplaceableGroup(-3686095);
@@ -422,7 +422,7 @@ public final class PinKeypad {
                             // IndexOutOfBoundsException if the window runs past the end of digits.
                             int start = $index * 5;
                             List rowDigits = PinKeypad.getDigits().subList(start, start + 5);
-                            $this$LazyRow.items(rowDigits.size(), null,
+                            $this$LazyRow.items(rowDigits.size(), null, i -> null,
                                     (Function4) ComposableLambdaKt.composableLambdaInstance(-985537599, true, new KeyItemContent(rowDigits, $input, $onKeyClicked, $$dirty)));
                         }
 
@@ -437,7 +437,7 @@ public final class PinKeypad {
                 }
                 currentComposer.endReplaceableGroup();
 
-                LazyDslKt.LazyRow(rowModifier, null, null, false, rowArrangement, null, null, (Function1) rememberedKey, currentComposer, 0, 110);
+                LazyDslKt.LazyRow(rowModifier, null, null, false, rowArrangement, null, null, true, null, (Function1) rememberedKey, currentComposer, 0, 366);
             }
 
             currentComposer.endReplaceableGroup();

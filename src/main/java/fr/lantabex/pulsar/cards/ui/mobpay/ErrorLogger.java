@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Error callback for the event stream: it logs the throwable through Timber and shows nothing to
  * the user.
  */
-final class ErrorLogger extends Lambda implements Function1<Throwable, Unit> {
+final class ErrorLogger extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     static final ErrorLogger instance = new ErrorLogger();
 

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Stateless completion callback that does nothing, so one shared instance serves every
  * subscription.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
 
     static final NoOpAction instance = new NoOpAction();
 

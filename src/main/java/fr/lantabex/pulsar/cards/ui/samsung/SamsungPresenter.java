@@ -80,7 +80,7 @@ public final class SamsungPresenter extends BasePresenter<SamsungView> implement
         );
     }
 
-    private final class SessionEventHandler extends Lambda implements Function1<SamsungPayEvent, Unit> {
+    private final class SessionEventHandler extends Lambda<Unit> implements Function1<SamsungPayEvent, Unit> {
 
         SessionEventHandler() {
             super(1);
@@ -107,7 +107,7 @@ public final class SamsungPresenter extends BasePresenter<SamsungView> implement
         }
     }
 
-    private final class ClearSessionAction extends Lambda implements Function0<Unit> {
+    private final class ClearSessionAction extends Lambda<Unit> implements Function0<Unit> {
 
         ClearSessionAction() {
             super(0);
@@ -120,7 +120,7 @@ public final class SamsungPresenter extends BasePresenter<SamsungView> implement
         }
     }
 
-    private final class LogoutCompleteAction extends Lambda implements Function0<Unit> {
+    private final class LogoutCompleteAction extends Lambda<Unit> implements Function0<Unit> {
 
         LogoutCompleteAction() {
             super(0);

@@ -68,7 +68,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
         );
     }
 
-    private final class ConfigLoadedHandler extends Lambda implements Function1<EulaDocument, Unit> {
+    private final class ConfigLoadedHandler extends Lambda<Unit> implements Function1<EulaDocument, Unit> {
 
         ConfigLoadedHandler() {
             super(1);
@@ -82,7 +82,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
         }
     }
 
-    private final class ConfigErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+    private final class ConfigErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
         ConfigErrorHandler() {
             super(1);

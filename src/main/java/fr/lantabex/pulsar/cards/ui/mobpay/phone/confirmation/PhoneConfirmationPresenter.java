@@ -74,7 +74,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
         useCase.proceed();
     }
 
-    private final class EnrolmentSuccessAction extends Lambda implements Function0<Unit> {
+    private final class EnrolmentSuccessAction extends Lambda<Unit> implements Function0<Unit> {
 
         EnrolmentSuccessAction() {
             super(0);
@@ -91,7 +91,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
         }
     }
 
-    private final class EnrolmentErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+    private final class EnrolmentErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
         EnrolmentErrorHandler() {
             super(1);
@@ -109,7 +109,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
         }
     }
 
-    private final class ReferenceShownHandler extends Lambda implements Function1<PersonSecurePhone, Unit> {
+    private final class ReferenceShownHandler extends Lambda<Unit> implements Function1<PersonSecurePhone, Unit> {
 
         ReferenceShownHandler() {
             super(1);
@@ -129,7 +129,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
         }
     }
 
-    private final class ReferenceErrorHandler extends Lambda implements Function1<Throwable, Unit> {
+    private final class ReferenceErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
         ReferenceErrorHandler() {
             super(1);

@@ -24,7 +24,7 @@ final class ErrorLogger extends Lambda<Unit> implements Function1<Throwable, Uni
     public Unit invoke(@NotNull Throwable error) {
         Intrinsics.checkNotNullParameter(error, "it");
 
-        Timber.e(error);
+        Timber.d(error);
 
         return Unit.INSTANCE;
     }

@@ -1,14 +1,14 @@
 package fr.lantabex.pulsar.cards.ui.mobpay;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless completion callback that does nothing, so one shared instance serves every
  * subscription.
  */
-final class NoOpAction extends Lambda implements Function0<Unit> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
 
     static final NoOpAction instance = new NoOpAction();
 

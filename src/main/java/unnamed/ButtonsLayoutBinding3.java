@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -25,19 +27,19 @@ public final class ButtonsLayoutBinding3 implements ViewBinding {
      */
     public static ButtonsLayoutBinding3 bind(View rootView) {
         int id = ResourceIds.imageView;
-        ImageView imageView = ViewBindings.a(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ResourceIds.textView;
-            TextView textView = ViewBindings.a(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 id = ResourceIds.firstButton;
-                MaterialButton materialButton = ViewBindings.a(rootView, id);
+                MaterialButton materialButton = ViewBindings.findChildViewById(rootView, id);
                 if (materialButton != null) {
                     id = ResourceIds.secondButton;
-                    MaterialButton materialButton2 = ViewBindings.a(rootView, id);
+                    MaterialButton materialButton2 = ViewBindings.findChildViewById(rootView, id);
                     if (materialButton2 != null) {
                         id = ResourceIds.secondTextView;
-                        TextView textView2 = ViewBindings.a(rootView, id);
+                        TextView textView2 = ViewBindings.findChildViewById(rootView, id);
                         if (textView2 != null) {
                             // rootView must be a ConstraintLayout, otherwise this cast throws
                             // ClassCastException.

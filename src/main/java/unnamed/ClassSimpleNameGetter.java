@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+
 /**
  * Bound reference to Class.getSimpleName; the receiver must be a Class.
  */

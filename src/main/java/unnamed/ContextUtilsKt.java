@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -29,19 +30,19 @@ import org.jetbrains.annotations.NotNull;
 public final class ContextUtilsKt {
     @NotNull
     public static final Uri getFileUri(@NotNull Context context, @NotNull File file) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(file, "file");
         // The authority comes from a string resource. If it does not match a FileProvider declared
         // for the app, getUriForFile throws IllegalArgumentException.
         Uri uriForFile = FileProvider.getUriForFile(context, context.getString(Strings.fileProviderAuthority), file);
-        Intrinsics.e(uriForFile, "getUriForFile(this, getS\u2026rovider_authority), file)");
+        Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(this, getS\u2026rovider_authority), file)");
         return uriForFile;
     }
 
     @NotNull
     public static final SharedPreferences getPreferences(@NotNull Context context, @NotNull String preferencesName) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(preferencesName, "preferencesName");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(preferencesName, "preferencesName");
         return new PreferencesFactory(preferencesName, context).create();
     }
 
@@ -52,7 +53,7 @@ public final class ContextUtilsKt {
     private static final boolean isCustomTabsSupported(Context context, Uri uri) {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
-        Intrinsics.e(activities, "packageManager.queryIntentActivities(intent, 0)");
+        Intrinsics.checkNotNullExpressionValue(activities, "packageManager.queryIntentActivities(intent, 0)");
         ArrayList packages = new ArrayList();
         for (ResolveInfo resolveInfo : activities) {
             Intent serviceIntent = new Intent();
@@ -62,7 +63,7 @@ public final class ContextUtilsKt {
             // counted.
             if (context.getPackageManager().resolveService(serviceIntent, 0) != null) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                Intrinsics.e(packageName, "info.activityInfo.packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "info.activityInfo.packageName");
                 packages.add(packageName);
             }
         }
@@ -70,8 +71,8 @@ public final class ContextUtilsKt {
     }
 
     public static final void hideKeyboard(@NotNull Context context, @NotNull View view, int flags) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(view, "view");
         InputMethodManager inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager.class);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), flags);
@@ -89,21 +90,21 @@ public final class ContextUtilsKt {
     }
 
     public static final void dialPhone(@NotNull Context context, @NotNull String phone) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(phone, "phone");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         // DIAL only pre-fills the dialer with the number and never places the call.
-        Uri uri = Uri.parse(Intrinsics.n("tel:", phone));
-        Intrinsics.e(uri, "parse(this)");
+        Uri uri = Uri.parse(Intrinsics.stringPlus("tel:", phone));
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
         context.startActivity(new Intent("android.intent.action.DIAL", uri));
     }
 
     public static final void openUrl(@NotNull Context context, @NotNull String url) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(url, "url");
         // An invalid URL starts no activity and shows the invalid-URL toast instead.
         if (StringUtils.isValidUrl(url)) {
             Uri uri = Uri.parse(url);
-            Intrinsics.e(uri, "parse(this)");
+            Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
             // A Custom Tab tinted with the primary colour is preferred. If none is available, a
             // plain VIEW intent is sent, and startActivity throws ActivityNotFoundException when
             // nothing handles it.
@@ -121,8 +122,8 @@ public final class ContextUtilsKt {
     }
 
     public static final void openPdf(@NotNull Context context, @NotNull String url) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse(url), "application/pdf");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen viewer read the URI.
@@ -131,9 +132,9 @@ public final class ContextUtilsKt {
     }
 
     public static final void openFile(@NotNull Context context, @NotNull File file, @NotNull String type) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(file, "file");
-        Intrinsics.f(type, "type");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(type, "type");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(getFileUri(context, file), type);
         // setFlags replaces all flags with the read grant, which the viewer needs to open the
@@ -143,8 +144,8 @@ public final class ContextUtilsKt {
     }
 
     public static final void showKeyboard(@NotNull Context context, @NotNull View view, int flags) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(view, "view");
         InputMethodManager inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager.class);
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(view, flags);
@@ -159,16 +160,16 @@ public final class ContextUtilsKt {
     }
 
     public static final void showSnackbar(@NotNull View view, @NotNull String message) {
-        Intrinsics.f(view, "view");
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar.make(view, message, 0).show();
     }
 
     @NotNull
     public static final Toast makeToast(@NotNull Context context, @NotNull TextResource textResource) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(textResource, "message");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(textResource, "message");
         // The text resource is resolved against the context first. Mask 2 leaves the toast
         // duration at its default.
         return Toasts.makeToast$default(context, StringResourceFactory.resolve(textResource, context), 0, 2, null);

@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import fr.lantabex.pulsar.sdk.ui.widget.DiscreetTextView;
 
 /**
  * View binding for a ConstraintLayout root holding discreetText and label.
  */
-public final class DiscreetTextViewBinding implements po7 {
+public final class DiscreetTextViewBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final DiscreetTextView discreetText;
@@ -24,7 +26,7 @@ public final class DiscreetTextViewBinding implements po7 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -34,10 +36,10 @@ public final class DiscreetTextViewBinding implements po7 {
      */
     public static DiscreetTextViewBinding bind(View rootView) {
         int id = RowIds.discreetText;
-        DiscreetTextView discreetText = qo7.a(rootView, id);
+        DiscreetTextView discreetText = ViewBindings.findChildViewById(rootView, id);
         if (discreetText != null) {
             id = RowIds.label;
-            TextView label = qo7.a(rootView, id);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 return new DiscreetTextViewBinding((ConstraintLayout) rootView, discreetText, label);
             }

@@ -2,6 +2,9 @@ package unnamed;
 
 import fr.lantabex.pulsar.sdk.domain.model.securpass.SecurPassEnrolmentStatus;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -18,7 +21,7 @@ final class EnrolmentStatusFallback extends Lambda<SecurPassEnrolmentStatus> imp
 	@Override
 	@NotNull
 	public final SecurPassEnrolmentStatus invoke(@NotNull Throwable th) {
-		Intrinsics.f(th, "it");
+		Intrinsics.checkNotNullParameter(th, "it");
 		return SecurPassEnrolmentStatus.Unknown.INSTANCE;
 	}
 }

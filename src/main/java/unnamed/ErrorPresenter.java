@@ -5,8 +5,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import fr.lantabex.pulsar.comm.errors.NoConnectivityException;
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import timber.log.Timber;
 
 /**
  * Shows errors as dialogs on one activity. Authentication failures go to the timeout listener
@@ -14,16 +18,16 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class ErrorPresenter implements GenericDisplayable {
     public ErrorPresenter(@NotNull AppCompatActivity activity, @NotNull TagManager tagManager, @NotNull TimeOutListener timeOutListener) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(tagManager, "tagManager");
-        Intrinsics.f(timeOutListener, "timeOutListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(tagManager, "tagManager");
+        Intrinsics.checkNotNullParameter(timeOutListener, "timeOutListener");
         this.activity = activity;
         this.tagManager = tagManager;
         this.timeOutListener = timeOutListener;
     }
 
     private final void showError(Throwable th, TextResource textResource, Function1<? super GenericErrorDialog, Unit> function1, TextResource textResource2) {
-        timber.log.a.f(th, Intrinsics.n("Display generic error", th == null ? null : Intrinsics.n(": ", new ClassSimpleNameGetter(th.getClass()))));
+        Timber.e(th, Intrinsics.stringPlus("Display generic error", th == null ? null : Intrinsics.stringPlus(": ", new ClassSimpleNameGetter(th.getClass()))));
         // For authentication failures, no dialog is shown and no error tag is tracked.
         if (th instanceof AuthenticationException) {
             this.timeOutListener.onTimeOut(this.activity);
@@ -69,7 +73,7 @@ public final class ErrorPresenter implements GenericDisplayable {
 
     @Override
     public void displayThrowableError(@NotNull Throwable th, @Nullable TextResource textResource, @Nullable Function1<? super GenericErrorDialog, Unit> function1, @Nullable TextResource textResource2) {
-        Intrinsics.f(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         showError(th, textResource, function1, textResource2);
     }
 

@@ -8,6 +8,10 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -23,16 +27,16 @@ public final class FeatureModuleConfig {
     private final Map<TechnicalParam, String> technicalParams;
 
     public FeatureModuleConfig(@NotNull String name, @NotNull Map<? extends Feature, Boolean> featureMap, @NotNull Map<NavigationDestination, ? extends Class<? extends Activity>> navigation, @NotNull Map<? extends TechnicalParam, String> technicalParams) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(featureMap, "featureMap");
-        Intrinsics.f(navigation, "navigation");
-        Intrinsics.f(technicalParams, "technicalParams");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(featureMap, "featureMap");
+        Intrinsics.checkNotNullParameter(navigation, "navigation");
+        Intrinsics.checkNotNullParameter(technicalParams, "technicalParams");
         this.name = name;
         // Navigation is kept by reference through an unchecked cast. The other two maps go through
         // toMutableMap because setFeatureFlag and putTechnicalParam write to them.
         this.navigation = (Map<NavigationDestination, Class<? extends Activity>>) (Map) navigation;
-        this.featureMap = CollectionUtils.toMutableMap(featureMap);
-        this.technicalParams = CollectionUtils.toMutableMap(technicalParams);
+        this.featureMap = MapsKt.toMutableMap(featureMap);
+        this.technicalParams = MapsKt.toMutableMap(technicalParams);
     }
 
     @NotNull
@@ -44,17 +48,17 @@ public final class FeatureModuleConfig {
             if (!((Boolean) entry.getValue()).booleanValue()) continue;
             enabledFeatures.put(entry.getKey(), entry.getValue());
         }
-        return CollectionsKt.Q0(enabledFeatures.keySet());
+        return CollectionsKt.toList(enabledFeatures.keySet());
     }
 
     @NotNull
     public final List<Feature> getFeatures() {
-        return CollectionsKt.Q0(this.featureMap.keySet());
+        return CollectionsKt.toList(this.featureMap.keySet());
     }
 
     @NotNull
     public final List<TechnicalParam> getTechnicalParamKeys() {
-        return CollectionsKt.Q0(this.technicalParams.keySet());
+        return CollectionsKt.toList(this.technicalParams.keySet());
     }
 
     @NotNull
@@ -74,19 +78,19 @@ public final class FeatureModuleConfig {
 
     @Nullable
     public final Boolean getFeatureFlag(@NotNull Feature feature) {
-        Intrinsics.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         // Returns null for a feature never set.
         return (Boolean) this.featureMap.get(feature);
     }
 
     public final void setFeatureFlag(@NotNull Feature feature, boolean enabled) {
-        Intrinsics.f(feature, "feature");
+        Intrinsics.checkNotNullParameter(feature, "feature");
         this.featureMap.put(feature, enabled);
     }
 
     public final void putTechnicalParam(@NotNull TechnicalParam key, @NotNull String value) {
-        Intrinsics.f(key, "key");
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.technicalParams.put(key, value);
     }
 
@@ -95,7 +99,7 @@ public final class FeatureModuleConfig {
      * always required.
      */
     public FeatureModuleConfig(String str, Map map, Map map2, Map map3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, map, (i & 4) != 0 ? CollectionUtils.emptyMap() : map2, (i & 8) != 0 ? CollectionUtils.emptyMap() : map3);
+        this(str, map, (i & 4) != 0 ? MapsKt.emptyMap() : map2, (i & 8) != 0 ? MapsKt.emptyMap() : map3);
     }
 
     /**
@@ -107,12 +111,12 @@ public final class FeatureModuleConfig {
 
     // Each listed parameter starts with an empty value.
     private static Map<TechnicalParam, String> toEmptyValueMap(String name, Map featureMap, Map navigation, List<? extends TechnicalParam> technicalParams) {
-        Intrinsics.f(name, "name");
-        Intrinsics.f(featureMap, "featureMap");
-        Intrinsics.f(navigation, "navigation");
-        Intrinsics.f(technicalParams, "technicalParams");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(featureMap, "featureMap");
+        Intrinsics.checkNotNullParameter(navigation, "navigation");
+        Intrinsics.checkNotNullParameter(technicalParams, "technicalParams");
         // The initial capacity is never below 16.
-        Map<TechnicalParam, String> paramMap = new LinkedHashMap<>(RangeUtils.coerceAtLeast(CollectionUtils.mapCapacity(CollectionsKt.u(technicalParams, 10)), 16));
+        Map<TechnicalParam, String> paramMap = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(technicalParams, 10)), 16));
         for (TechnicalParam param : technicalParams) {
             // A parameter listed twice ends up as a single key.
             paramMap.put(param, "");

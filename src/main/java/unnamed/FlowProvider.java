@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Exposes one hn3 of T through getFlow and declares nothing else.
+ * Exposes one Flow of T through getFlow and declares nothing else.
  */
 public interface FlowProvider<T> {
-    hn3<T> getFlow();
+    Flow<T> getFlow();
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,7 +13,7 @@ public final class FragmentProvider extends ProviderBase {
 
     public FragmentProvider(@NotNull Function0<? extends Fragment> buildFragment) {
         super();
-        Intrinsics.f(buildFragment, "buildFragment");
+        Intrinsics.checkNotNullParameter(buildFragment, "buildFragment");
         this.buildFragment = buildFragment;
     }
 

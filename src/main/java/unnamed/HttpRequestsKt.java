@@ -2,9 +2,17 @@ package unnamed;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import io.reactivex.Completable;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import java.net.URISyntaxException;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -63,11 +71,11 @@ public final class HttpRequestsKt {
     */
    public static Request buildRequest$default(String method, String url, Map parameters, Map headers, int mask, Object marker) {
       if ((mask & 4) != 0) {
-         parameters = CollectionUtils.emptyMap();
+         parameters = MapsKt.emptyMap();
       }
 
       if ((mask & 8) != 0) {
-         headers = CollectionUtils.emptyMap();
+         headers = MapsKt.emptyMap();
       }
 
       return buildRequest(method, url, parameters, headers);
@@ -77,7 +85,7 @@ public final class HttpRequestsKt {
    public static final Completable createCompletable(@NotNull Function1<? super Emitter<Unit>, Unit> creator) {
       Intrinsics.checkNotNullParameter(creator, "creator");
       // Elements emitted by the creator are discarded; only completion or error passes through.
-      return Flowables.create(emitter -> createCompletable$lambda$0(creator, emitter)).ignoreElements();
+      return Observable.create(emitter -> createCompletable$lambda$0(creator, emitter)).ignoreElements();
    }
 
    private static final void createCompletable$lambda$0(Function1 creator, Emitter emitter) {
@@ -87,10 +95,10 @@ public final class HttpRequestsKt {
    }
 
    @NotNull
-   public static final <Result> Single2<Result> createSingle(@NotNull Function1<? super Emitter<Result>, Unit> creator) {
+   public static final <Result> Single<Result> createSingle(@NotNull Function1<? super Emitter<Result>, Unit> creator) {
       Intrinsics.checkNotNullParameter(creator, "creator");
       // The result fails unless the creator emits exactly one item before completing.
-      return Flowables.create(emitter -> createSingle$lambda$1(creator, emitter)).singleOrError();
+      return Observable.<Result>create(emitter -> createSingle$lambda$1(creator, emitter)).singleOrError();
    }
 
    private static final void createSingle$lambda$1(Function1 creator, Emitter emitter) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -15,7 +18,7 @@ final class InbandErrorFallback extends Lambda<InbandStatus> implements Function
 	@Override
 	@NotNull
 	public final InbandStatus invoke(@NotNull Throwable th) {
-		Intrinsics.f(th, "it");
+		Intrinsics.checkNotNullParameter(th, "it");
 		return InbandStatus.OTHER;
 	}
 }

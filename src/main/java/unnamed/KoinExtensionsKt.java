@@ -2,7 +2,13 @@ package unnamed;
 
 import android.content.ComponentCallbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
+import org.koin.android.scope.AndroidScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.scope.Scope;
 
 public final class KoinExtensionsKt {
 
@@ -10,19 +16,19 @@ public final class KoinExtensionsKt {
     * Returns the Koin scope for the given component callbacks, falling back to the root scope.
     */
    @NotNull
-   public static final org.koin.core.scope.a getKoinScope(@NotNull ComponentCallbacks callbacks) {
-      u23.f(callbacks, "<this>");
-      org.koin.core.scope.a scope;
+   public static final Scope getKoinScope(@NotNull ComponentCallbacks callbacks) {
+      Intrinsics.checkNotNullParameter(callbacks, "<this>");
+      Scope scope;
       // The checks run in order. A class implementing more than one of these types gets the scope
       // from the first match.
-      if (callbacks instanceof hl) {
-         scope = ((hl)callbacks).a();
-      } else if (callbacks instanceof z73) {
-         scope = ((z73)callbacks).a();
-      } else if (callbacks instanceof w73) {
-         scope = ((w73)callbacks).getKoin().e().b();
+      if (callbacks instanceof AndroidScopeComponent) {
+         scope = ((AndroidScopeComponent)callbacks).getScope();
+      } else if (callbacks instanceof KoinScopeComponent) {
+         scope = ((KoinScopeComponent)callbacks).getScope();
+      } else if (callbacks instanceof KoinComponent) {
+         scope = ((KoinComponent)callbacks).getKoin().getScopeRegistry().getRootScope();
       } else {
-         scope = km2.a_4.get().e().b();
+         scope = GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope();
       }
 
       return scope;

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class MarketingParamsKt {
@@ -20,7 +23,7 @@ public final class MarketingParamsKt {
 
     @NotNull
     public static final List<Pair<String, String>> toMarketingParams(@NotNull MarketingProfile profile) {
-        Intrinsics.f(profile, "<this>");
-        return CollectionsKt.m(new Pair[]{TuplesKt.to("marche-marketing", MarketingParamsKt.orNotAvailable(profile.getMarketingMarket())), TuplesKt.to("spart", MarketingParamsKt.orNotAvailable(profile.getSpart())), TuplesKt.to("spro", MarketingParamsKt.orNotAvailable(profile.getSpro())), TuplesKt.to("spart2", MarketingParamsKt.orNotAvailable(profile.getSpart2())), TuplesKt.to("spro2", MarketingParamsKt.orNotAvailable(profile.getSpro2())), TuplesKt.to("marche-marketing-interne", MarketingParamsKt.orNotAvailable(profile.getInternalMarketingMarket()))});
+        Intrinsics.checkNotNullParameter(profile, "<this>");
+        return CollectionsKt.listOf(new Pair[]{TuplesKt.to("marche-marketing", MarketingParamsKt.orNotAvailable(profile.getMarketingMarket())), TuplesKt.to("spart", MarketingParamsKt.orNotAvailable(profile.getSpart())), TuplesKt.to("spro", MarketingParamsKt.orNotAvailable(profile.getSpro())), TuplesKt.to("spart2", MarketingParamsKt.orNotAvailable(profile.getSpart2())), TuplesKt.to("spro2", MarketingParamsKt.orNotAvailable(profile.getSpro2())), TuplesKt.to("marche-marketing-interne", MarketingParamsKt.orNotAvailable(profile.getInternalMarketingMarket()))});
     }
 }

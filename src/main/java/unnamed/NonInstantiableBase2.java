@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class NonInstantiableBase2 {
     private NonInstantiableBase2() {}
 

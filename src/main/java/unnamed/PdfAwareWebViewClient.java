@@ -9,6 +9,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -19,22 +21,22 @@ public final class PdfAwareWebViewClient extends WebViewClient {
     private final SslProceedAction sslErrorProceedHandler;
 
     public PdfAwareWebViewClient(@NotNull SslProceedAction sslErrorProceedHandler) {
-        Intrinsics.f(sslErrorProceedHandler, "sslErrorProceedHandler");
+        Intrinsics.checkNotNullParameter(sslErrorProceedHandler, "sslErrorProceedHandler");
         this.sslErrorProceedHandler = sslErrorProceedHandler;
     }
 
     @Override
     public void onReceivedSslError(@NotNull WebView view, @NotNull SslErrorHandler handler, @NotNull SslError error) {
-        Intrinsics.f(view, "view");
-        Intrinsics.f(handler, "handler");
-        Intrinsics.f(error, "error");
-        Timber.a("WebView receiveed ssl error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Timber.d("WebView receiveed ssl error");
         sslErrorProceedHandler.handle(handler);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(@Nullable WebView view, @Nullable WebResourceRequest request) {
-        Timber.a(Intrinsics.stringPlus("Window open with url ", request == null ? null : request.getUrl()));
+        Timber.d(Intrinsics.stringPlus("Window open with url ", request == null ? null : request.getUrl()));
         Uri url = request == null ? null : request.getUrl();
 
         String str = null;
@@ -44,7 +46,7 @@ public final class PdfAwareWebViewClient extends WebViewClient {
         if (url != null) {
             String path = url.getPath();
             if (path != null) {
-                isPdf = kotlin.text.k.C(path, ".pdf", true);
+                isPdf = StringsKt.endsWith(path, ".pdf", true);
             }
         }
         if (isPdf) {

@@ -1,7 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import fr.lantabex.pulsar.compose.ui.PinKeypad;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.Nullable;
 
 final class RadioButtonPreviewContent extends Lambda implements Function2 {

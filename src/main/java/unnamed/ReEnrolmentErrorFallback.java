@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -16,7 +19,7 @@ final class ReEnrolmentErrorFallback extends Lambda<EnrolmentAvailability> imple
 	@Override
 	@NotNull
 	public final EnrolmentAvailability invoke(@NotNull Throwable th) {
-		Intrinsics.f(th, "it");
+		Intrinsics.checkNotNullParameter(th, "it");
 		return EnrolmentAvailability.NOT_AVAILABLE;
 	}
 }

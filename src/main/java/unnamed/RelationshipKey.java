@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -41,7 +43,7 @@ public abstract class RelationshipKey implements CacheKey {
 
         public InterPersonRelationShipsKey(@NotNull String personId) {
             super(null);
-            Intrinsics.f(personId, "personId");
+            Intrinsics.checkNotNullParameter(personId, "personId");
             this.personId = personId;
         }
 
@@ -54,7 +56,7 @@ public abstract class RelationshipKey implements CacheKey {
                 return false;
             }
             InterPersonRelationShipsKey personKey = (InterPersonRelationShipsKey) object;
-            if (!Intrinsics.b(this.personId, personKey.personId)) {
+            if (!Intrinsics.areEqual(this.personId, personKey.personId)) {
                 return false;
             }
             return true;

@@ -3,6 +3,9 @@ package unnamed
 import fr.lantabex.pulsar.comm.bapi.resources.HalResourceList
 import fr.lantabex.pulsar.comm.meniga.model.transaction.TransactionMeniga
 import fr.lantabex.pulsar.comm.meniga.model.transaction.TransactionsMeniga
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class ResourceCache(
     initialListener: CacheCallbacks?,
@@ -20,13 +23,13 @@ class ResourceCache(
 
     override fun <K : CacheKey, R : Any> loadResource(
         resourceId: K,
-        provider: Single2<R>
-    ): Single2<R> = Single2.defer { fetchOrLoad(resourceId, provider) }
+        provider: Single<R>
+    ): Single<R> = Single.defer { fetchOrLoad(resourceId, provider) }
 
     override fun <K : CacheKey, R : Any> cacheResource(
         resourceId: K,
-        provider: Single2<R>
-    ): Single2<R> = provider
+        provider: Single<R>
+    ): Single<R> = provider
         .doOnSuccess { storeOnSuccess(resourceId, it) }
         .doOnError { removeOnError(resourceId, it) }
 
@@ -67,11 +70,11 @@ class ResourceCache(
     // Reuses the cached single unless it is missing or a refreshable key has expired.
     private fun <K : CacheKey, R : Any> fetchOrLoad(
         key: K,
-        provider: Single2<R>
-    ): Single2<R> {
+        provider: Single<R>
+    ): Single<R> {
         val entry = cache[key]
         @Suppress("UNCHECKED_CAST")
-        val cached = entry?.single as? Single2<R>
+        val cached = entry?.single as? Single<R>
 
         // A missing entry, an entry whose single is not an R, or an expired refreshable key all
         // trigger a new load; otherwise every caller shares the same cached single.
@@ -90,9 +93,9 @@ class ResourceCache(
         timestamp != null && timestamp + maxAge < clocks.now()
 
     private fun <K : CacheKey, R : Any> cacheShared(
-        single: Single2<R>,
+        single: Single<R>,
         key: K
-    ): Single2<R> = with(Sharing.share(single)) {
+    ): Single<R> = with(Sharing.share(single)) {
         // The shared single is stored before anyone subscribes, so callers arriving while the load
         // is in flight reuse it instead of starting another.
         cache[key] = CacheEntry(this)
@@ -105,7 +108,7 @@ class ResourceCache(
     private fun <K : CacheKey> storeValue(key: K, value: Any?) {
         when {
             value is Iterable<*> && matchesKeyType(value, key) -> cache[key] = buildListEntry(key, value)
-            else -> cache[key] = CacheEntry(Single2.just(value), value, clocks.now())
+            else -> cache[key] = CacheEntry(Single.just(value), value, clocks.now())
         }
     }
 
@@ -156,12 +159,12 @@ class ResourceCache(
      * Items are read from their own entries at subscription, so later updates to an item show up
      * in the list.
      */
-    private fun toSingleList(keys: List<CacheKey>): Single2<List<Any>> = Flowable2
+    private fun toSingleList(keys: List<CacheKey>): Single<List<Any>> = Flowable
         .fromIterable(keys)
         .flatMapMaybe { getItemSingle(it) }
         .toList()
 
-    private fun <K : CacheKey> getItemSingle(key: K): Maybe2<*>? = cache[key]?.single?.toMaybe()
+    private fun <K : CacheKey> getItemSingle(key: K): Maybe<*>? = cache[key]?.single?.toMaybe()
 
     private fun copyHalList(
         original: Iterable<*>,

@@ -2,6 +2,7 @@ package unnamed;
 
 import fr.lantabex.pulsar.comm.ResponseStatus;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -18,14 +19,14 @@ public interface RestStatusHolder {
 
         @NotNull
         public static ResponseStatus getRestStatus(@NotNull RestStatusHolder $this) {
-            u23.f($this, "this");
+            Intrinsics.checkNotNullParameter($this, "this");
             // Unless overridden, the status is always COMPLETE, whatever was set.
             return ResponseStatus.COMPLETE;
         }
 
         public static void setRestStatus(@NotNull RestStatusHolder $this, @NotNull ResponseStatus value) {
-            u23.f($this, "this");
-            u23.f(value, "value");
+            Intrinsics.checkNotNullParameter($this, "this");
+            Intrinsics.checkNotNullParameter(value, "value");
             // The default setter stores nothing; it only logs a warning.
             timber.log.a.j("Trying to set " + value + " status for " + $this + ". restStatus property should be overridden or it will be ignored.");
         }

@@ -7,8 +7,14 @@ import android.os.Build;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.tasks.Task;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -25,8 +31,8 @@ public final class ReviewFlowManager implements ReviewLauncher {
     private final AppConfig configuration;
 
     public ReviewFlowManager(@NotNull ReviewManagerWrapper reviewManagerWrapper, @NotNull AppConfig configuration) {
-        Intrinsics.f(reviewManagerWrapper, "reviewManagerWrapper");
-        Intrinsics.f(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(reviewManagerWrapper, "reviewManagerWrapper");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.reviewManager = reviewManagerWrapper;
         this.configuration = configuration;
     }
@@ -36,36 +42,36 @@ public final class ReviewFlowManager implements ReviewLauncher {
         // The 3-second timeout covers only the request step, because the emitter completes as soon
         // as the request succeeds, before the launch. On timeout the callback runs instead.
         Completable completable = Completable.create(emitter -> requestReviewFlow2(manager, activity, onReviewCompletedCallback, emitter)).timeout((long)3, TimeUnit.SECONDS, observer -> onReviewTimeout(onReviewCompletedCallback, observer));
-        Intrinsics.e(completable, "create { emitter ->\n    \u2026CompletedCallback()\n    }");
+        Intrinsics.checkNotNullExpressionValue(completable, "create { emitter ->\n    \u2026CompletedCallback()\n    }");
         return completable;
     }
 
     private static final void requestReviewFlow2(final ReviewFlowManager manager, final Activity activity, final Function0 onReviewCompletedCallback, CompletableEmitter emitter) {
-        Intrinsics.f(manager, "this$0");
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(onReviewCompletedCallback, "$onReviewCompletedCallback");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(onReviewCompletedCallback, "$onReviewCompletedCallback");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         Task task = manager.reviewManager.getReviewManager().requestReviewFlow();
         task.addOnCompleteListener(request -> requestReviewFlow(emitter, manager, activity, onReviewCompletedCallback, request));
     }
 
     private static final void requestReviewFlow(CompletableEmitter emitter, ReviewFlowManager manager, Activity activity, Function0 onReviewCompletedCallback, Task request) {
-        Intrinsics.f(emitter, "$emitter");
-        Intrinsics.f(manager, "this$0");
-        Intrinsics.f(activity, "$activity");
-        Intrinsics.f(onReviewCompletedCallback, "$onReviewCompletedCallback");
-        Intrinsics.f(request, "request");
+        Intrinsics.checkNotNullParameter(emitter, "$emitter");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(onReviewCompletedCallback, "$onReviewCompletedCallback");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (request.isSuccessful()) {
-            Timber.a("Review manager Request success");
+            Timber.d("Review manager Request success");
             // Completing first stops the timeout clock. The callback waits for the launch task to
             // finish.
             emitter.onComplete();
             Object reviewInfo = request.getResult();
-            Intrinsics.e(reviewInfo, "request.result");
+            Intrinsics.checkNotNullExpressionValue(reviewInfo, "request.result");
             Task task = manager.reviewManager.getReviewManager().launchReviewFlow(activity, (ReviewInfo)reviewInfo);
             task.addOnCompleteListener(launch -> onReviewLaunched(onReviewCompletedCallback, launch));
         } else {
-            Timber.a("Review manager Request error");
+            Timber.d("Review manager Request error");
             // The callback runs before completing so the caller continues even though no review is
             // shown.
             onReviewCompletedCallback.invoke();
@@ -79,16 +85,16 @@ public final class ReviewFlowManager implements ReviewLauncher {
      * inspected.
      */
     private static final void onReviewLaunched(Function0 onReviewCompletedCallback, Task it) {
-        Intrinsics.f(onReviewCompletedCallback, "$onReviewCompletedCallback");
-        Intrinsics.f(it, "it");
-        Timber.a("Review manager Launch Success");
+        Intrinsics.checkNotNullParameter(onReviewCompletedCallback, "$onReviewCompletedCallback");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Timber.d("Review manager Launch Success");
         onReviewCompletedCallback.invoke();
     }
 
     private static final void onReviewTimeout(Function0 onReviewCompletedCallback, CompletableObserver it) {
-        Intrinsics.f(onReviewCompletedCallback, "$onReviewCompletedCallback");
-        Intrinsics.f(it, "it");
-        Timber.a("Review manager timeout");
+        Intrinsics.checkNotNullParameter(onReviewCompletedCallback, "$onReviewCompletedCallback");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Timber.d("Review manager timeout");
         onReviewCompletedCallback.invoke();
     }
 
@@ -96,7 +102,7 @@ public final class ReviewFlowManager implements ReviewLauncher {
         // Requires eligibility from the configuration and API level 24 or higher.
         if (ReviewEligibility.isEligible(this.configuration) && Build.VERSION.SDK_INT > 23) {
             try {
-                this.buildReviewFlow(activity, onReviewCompletedCallback).C();
+                this.buildReviewFlow(activity, onReviewCompletedCallback).subscribe();
             } catch (Throwable e) {
                 Timber.e(e);
                 onReviewCompletedCallback.invoke();
@@ -109,20 +115,20 @@ public final class ReviewFlowManager implements ReviewLauncher {
 
     @Override
     public void requestReview(@NotNull Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.tryRequestReview(activity, EmptyReviewCallback.INSTANCE);
     }
 
     @Override
     public void requestReview(@NotNull Activity activity, @NotNull Function0<Unit> onReviewCompletedCallback) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(onReviewCompletedCallback, "onReviewCompletedCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onReviewCompletedCallback, "onReviewCompletedCallback");
         this.tryRequestReview(activity, onReviewCompletedCallback);
     }
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data, @NotNull Function0<Unit> onReviewCompletedCallback) {
-        Intrinsics.f(onReviewCompletedCallback, "onReviewCompletedCallback");
+        Intrinsics.checkNotNullParameter(onReviewCompletedCallback, "onReviewCompletedCallback");
         return false;
     }
 }

@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Binding for the screen_toolbar layout that keeps the root, button and label.
  */
-public final class ScreenToolbarBinding implements po7 {
+public final class ScreenToolbarBinding implements ViewBinding {
 
     public final MaterialButton button;
     public final TextView label;
@@ -30,19 +32,19 @@ public final class ScreenToolbarBinding implements po7 {
         // i always holds the id last looked up, so the exception names the first missing view. All
         // five views must exist.
         int i = Ids.button;
-        MaterialButton materialButton = (MaterialButton) qo7.a(view, i);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
         if (materialButton != null) {
             i = Ids.icon;
-            ImageView imageView = (ImageView) qo7.a(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = Ids.label;
-                TextView textView = (TextView) qo7.a(view, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = Ids.secondary_label;
-                    TextView textView2 = (TextView) qo7.a(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = Ids.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) qo7.a(view, i);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                         if (materialToolbar != null) {
                             // The root must be a ConstraintLayout, or the cast throws
                             // ClassCastException.
@@ -70,7 +72,7 @@ public final class ScreenToolbarBinding implements po7 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

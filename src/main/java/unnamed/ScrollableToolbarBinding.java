@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -14,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * View binding for a LinearLayout root. appBar and scrollView are required by bind but are not
  * kept as fields.
  */
-public final class ScrollableToolbarBinding implements po7 {
+public final class ScrollableToolbarBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final MaterialButton actionButton;
@@ -41,7 +43,7 @@ public final class ScrollableToolbarBinding implements po7 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -52,25 +54,25 @@ public final class ScrollableToolbarBinding implements po7 {
      */
     public static ScrollableToolbarBinding bind(View rootView) {
         int id = ScreenIds.actionButton;
-        MaterialButton actionButton = qo7.a(rootView, id);
+        MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = ScreenIds.appBar;
-            AppBarLayout appBar = qo7.a(rootView, id);
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar != null) {
                 id = ScreenIds.titleText;
-                TextView titleText = qo7.a(rootView, id);
+                TextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ScreenIds.iconImage;
-                    ImageView iconImage = qo7.a(rootView, id);
+                    ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                     if (iconImage != null) {
                         id = ScreenIds.scrollView;
-                        ScrollView scrollView = qo7.a(rootView, id);
+                        ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                         if (scrollView != null) {
                             id = ScreenIds.descriptionText;
-                            TextView descriptionText = qo7.a(rootView, id);
+                            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
                             if (descriptionText != null) {
                                 id = ScreenIds.toolbar;
-                                MaterialToolbar toolbar = qo7.a(rootView, id);
+                                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     return new ScrollableToolbarBinding((LinearLayout) rootView, actionButton, appBar, titleText, iconImage, scrollView, descriptionText, toolbar);
                                 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import fr.lantabex.pulsar.sdk.domain.model.securpass.SecurPassEnrolmentStatus;
 
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -28,12 +32,12 @@ public final class SecurPassStatusRepository {
 	private final SecurPassInbandAlgorithm inbandAlgorithm;
 
 	public SecurPassStatusRepository(@NotNull Scheduler schedulerProvider, @NotNull SecurPassStateProvider securPassProvider, @NotNull SecurPassCacheFactory securPassCacheFactory, @NotNull OAuthManager oAuthManager, @NotNull AppConfig config, @NotNull SecurPassInbandAlgorithm securPassIsInbandAlgorithm, long j) {
-		Intrinsics.f(schedulerProvider, "schedulerProvider");
-		Intrinsics.f(securPassProvider, "securPassStateProvider");
-		Intrinsics.f(securPassCacheFactory, "securPassCacheFactory");
-		Intrinsics.f(oAuthManager, "oAuthManager");
-		Intrinsics.f(config, "config");
-		Intrinsics.f(securPassIsInbandAlgorithm, "securPassIsInbandAlgorithm");
+		Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+		Intrinsics.checkNotNullParameter(securPassProvider, "securPassStateProvider");
+		Intrinsics.checkNotNullParameter(securPassCacheFactory, "securPassCacheFactory");
+		Intrinsics.checkNotNullParameter(oAuthManager, "oAuthManager");
+		Intrinsics.checkNotNullParameter(config, "config");
+		Intrinsics.checkNotNullParameter(securPassIsInbandAlgorithm, "securPassIsInbandAlgorithm");
 		this.oAuthManager = oAuthManager;
 		this.config = config;
 		this.inbandAlgorithm = securPassIsInbandAlgorithm;
@@ -50,9 +54,9 @@ public final class SecurPassStatusRepository {
 		this(schedulerProvider, securPassStateProvider, securPassCacheFactory, oAuthManager, appConfig, securPassInbandAlgorithm, (mask & 64) != 0 ? 120 : j);
 	}
 
-	private static final SingleSource2 resolveStatus(SecurPassStatusRepository repository) {
-		Intrinsics.f(repository, "this$0");
-		SingleSource2 single;
+	private static final SingleSource resolveStatus(SecurPassStatusRepository repository) {
+		Intrinsics.checkNotNullParameter(repository, "this$0");
+		SingleSource single;
 		// Only a connected session reads through the inband cache. Otherwise the inband algorithm
 		// runs on every call and the cache is bypassed.
 		if (repository.oAuthManager.isConnected()) {
@@ -73,27 +77,27 @@ public final class SecurPassStatusRepository {
 	}
 
 	@NotNull
-	public final Single2<EnrolmentAvailability> getReEnrolmentStatus() {
+	public final Single<EnrolmentAvailability> getReEnrolmentStatus() {
 		return reEnrolmentStatusCache.get();
 	}
 
 	@NotNull
-	public final Single2<SecurPassEnrolmentStatus> getFullStatus() {
+	public final Single<SecurPassEnrolmentStatus> getFullStatus() {
 		return enrolmentStatusCache.get();
 	}
 
 	@NotNull
-	public final Single2<InbandStatus> getStatusStream() {
+	public final Single<InbandStatus> getStatusStream() {
 		SecurPassStatusRepository repository = this;
 		// Deferred so that isConnected is evaluated at each subscription rather than once when
 		// getStatusStream is called.
-		Single2 g = Single2.defer(() -> SecurPassStatusRepository.resolveStatus(repository));
-		Intrinsics.e(g, "defer {\n        if (oAut\u2026nnected()\n        }\n    }");
+		Single g = Single.defer(() -> SecurPassStatusRepository.resolveStatus(repository));
+		Intrinsics.checkNotNullExpressionValue(g, "defer {\n        if (oAut\u2026nnected()\n        }\n    }");
 		return g;
 	}
 
 	@NotNull
-	public final Single2<InbandStatus> fetchInbandStatus() {
+	public final Single<InbandStatus> fetchInbandStatus() {
 		return inbandAlgorithm.execute();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class StartDestination implements NavigationStep {
     public StartDestination(@NotNull Destination start) {
-        Intrinsics.f(start, "start");
+        Intrinsics.checkNotNullParameter(start, "start");
         this.start = start;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -10,13 +11,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class TextResourceItem extends BaseItem<TextResourceModel> {
     public TextResourceItem(@NotNull TextResourceModel model) {
-        u23.f(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         super(model, TextItemLayouts.textItem);
     }
 
     @Override
     public void bind(@NotNull ViewHolder holder) {
-        u23.f(holder, "<this>");
+        Intrinsics.checkNotNullParameter(holder, "<this>");
         // The item layout's root must itself be a TextView. A model text id that is not a string
         // resource fails in getString.
         TextView itemView = (TextView) holder.itemView;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -62,32 +64,32 @@ public final class ToasterViewBinding implements ViewBinding {
     public static ToasterViewBinding bind(View view) {
         int id;
         id = ViewIds.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findView(view, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appBarLayout != null) {
             id = ViewIds.firstText;
-            TextView textView = (TextView) ViewBindings.findView(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = ViewIds.image;
-                ImageView imageView = (ImageView) ViewBindings.findView(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = ViewIds.firstButton;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findView(view, id);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (materialButton != null) {
                         id = ViewIds.secondText;
-                        TextView textView2 = (TextView) ViewBindings.findView(view, id);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = ViewIds.thirdText;
-                            TextView textView3 = (TextView) ViewBindings.findView(view, id);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
                                 id = ViewIds.secondButton;
-                                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findView(view, id);
+                                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                 if (materialButton2 != null) {
                                     id = ViewIds.progressBar;
                                     ToasterLoadingProgressBar toasterLoadingProgressBar =
-                                        (ToasterLoadingProgressBar) ViewBindings.findView(view, id);
+                                        (ToasterLoadingProgressBar) ViewBindings.findChildViewById(view, id);
                                     if (toasterLoadingProgressBar != null) {
                                         id = ViewIds.toolbar;
-                                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findView(view, id);
+                                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                                         if (materialToolbar != null) {
                                             // The cast assumes the toaster layout has a
                                             // ConstraintLayout as its root. Any other root type

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import fr.lantabex.pulsar.ui.widget.ContentLoadingProgressBar;
 
 public final class WebViewBinding implements ViewBinding {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReference;
 /**
  * Bound reference to Class.getSimpleName; the receiver must be a Class.
  */
-final class ClassSimpleNameGetter extends FunctionReference implements Function0<String> {
+final class ClassSimpleNameGetter extends FunctionReference implements Function0 {
     @Override
     public final String invoke() {
         return ((Class) this.receiver).getSimpleName();

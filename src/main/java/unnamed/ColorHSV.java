@@ -26,9 +26,9 @@ public final class ColorHSV {
       if (this == other) return true;
       if (!(other instanceof ColorHSV)) return false;
       ColorHSV color = (ColorHSV)other;
-      if (!Intrinsics.areEqual(this.hue, color.hue)) return false;
-      if (!Intrinsics.areEqual(this.saturation, color.saturation)) return false;
-      return Intrinsics.areEqual(this.value, color.value);
+      if (!Intrinsics.areEqual((Object) this.hue, (Object) color.hue)) return false;
+      if (!Intrinsics.areEqual((Object) this.saturation, (Object) color.saturation)) return false;
+      return Intrinsics.areEqual((Object) this.value, (Object) color.value);
    }
 
    public int hashCode() {

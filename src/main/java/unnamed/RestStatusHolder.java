@@ -4,6 +4,7 @@ import fr.lantabex.pulsar.comm.ResponseStatus;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
+import timber.log.Timber;
 
 /**
  * Holder of a response status. The default getter always reports COMPLETE.
@@ -28,7 +29,7 @@ public interface RestStatusHolder {
             Intrinsics.checkNotNullParameter($this, "this");
             Intrinsics.checkNotNullParameter(value, "value");
             // The default setter stores nothing; it only logs a warning.
-            timber.log.a.j("Trying to set " + value + " status for " + $this + ". restStatus property should be overridden or it will be ignored.");
+            Timber.w("Trying to set " + value + " status for " + $this + ". restStatus property should be overridden or it will be ignored.");
         }
     }
 }

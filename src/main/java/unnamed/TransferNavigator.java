@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
 import fr.lantabex.pulsar.sdk.utils.extension.android.ActivityExtensions;
 import fr.lantabex.pulsar.transfer.ui.accountcreditlist.TransferAccountCreditListActivity;
 import fr.lantabex.pulsar.transfer.ui.accountdebitlist.TransferAccountDebitListActivity;
@@ -57,19 +58,19 @@ public final class TransferNavigator {
      * Launcher-based methods return their result through the launcher's callback, not
      * onActivityResult; activity only serves as the Intent's context.
      */
-    public final void openAccountCreditList(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openAccountCreditList(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferAccountCreditListActivity.class));
     }
 
-    public final void openAccountDebitList(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openAccountDebitList(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferAccountDebitListActivity.class));
     }
 
-    public final void openCreationDetail(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openCreationDetail(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferCreationDetailActivity.class));
@@ -239,25 +240,25 @@ public final class TransferNavigator {
      * Identical to openPtoPNewPayeeLaunch; both start the same screen through the caller's
      * launcher.
      */
-    public final void openPtoPNewPayeeForResult(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openPtoPNewPayeeForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferPtoPNewPayeeActivity.class));
     }
 
-    public final void openPtoPNewPayeeLaunch(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openPtoPNewPayeeLaunch(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferPtoPNewPayeeActivity.class));
     }
 
-    public final void openPtoPPayeeContacts(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openPtoPPayeeContacts(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferPtoPPayeeContactListActivity.class));
     }
 
-    public final void openSummaryForResult(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openSummaryForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferSummaryActivity.class));
@@ -316,7 +317,7 @@ public final class TransferNavigator {
         activity.startActivity(new Intent(activity, TransferHistoryActivity.class), null);
     }
 
-    public final void openInstantPayment(Activity activity, IntentLauncher<Intent> launcher) {
+    public final void openInstantPayment(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferInstantPaymentActivity.class));

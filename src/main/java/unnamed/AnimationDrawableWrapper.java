@@ -1,7 +1,9 @@
 package unnamed;
 
-public class AnimationDrawableWrapper extends BaseDrawableResource<AnimatedDrawable> {
-    public AnimationDrawableWrapper(AnimatedDrawable drawable) {
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+public class AnimationDrawableWrapper extends DrawableResource<GifDrawable> {
+    public AnimationDrawableWrapper(GifDrawable drawable) {
         super(drawable);
     }
 
@@ -14,12 +16,12 @@ public class AnimationDrawableWrapper extends BaseDrawableResource<AnimatedDrawa
     }
 
     @Override
-    public Class<AnimatedDrawable> getResourceClass() {
-        return AnimatedDrawable.class;
+    public Class<GifDrawable> getResourceClass() {
+        return GifDrawable.class;
     }
 
     @Override
-    public int getFrameCount() {
+    public int getSize() {
         return drawable.getSize();
     }
 
@@ -27,7 +29,7 @@ public class AnimationDrawableWrapper extends BaseDrawableResource<AnimatedDrawa
      * Stops playback before recycling the drawable.
      */
     @Override
-    public void dispose() {
+    public void recycle() {
         drawable.stop();
         drawable.recycle();
     }

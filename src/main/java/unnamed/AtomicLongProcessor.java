@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicLong;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
-public abstract class AtomicLongProcessor<T> extends AtomicLong implements ReactiveSubscriber<T> {
+public abstract class AtomicLongProcessor<T> extends AtomicLong implements QueueSubscription<T> {
 
 	private static final long serialVersionUID = -6671519529404341862L;
 

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttributeSourceMapper {
 
@@ -16,11 +17,11 @@ public final class AttributeSourceMapper {
 
     @NotNull
     public final Map<Integer, Integer> getAttributeSourceMap(@NotNull View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The map goes from attribute resource id to the resource id where its value was set; it
         // is returned as the view gives it.
         Map<Integer, Integer> attributeSourceResourceMap = view.getAttributeSourceResourceMap();
-        Intrinsics.e(attributeSourceResourceMap, "view.attributeSourceResourceMap");
+        Intrinsics.checkNotNullExpressionValue(attributeSourceResourceMap, "view.attributeSourceResourceMap");
         return attributeSourceResourceMap;
     }
 

@@ -3,6 +3,12 @@ package unnamed;
 import kotlin.coroutines.CombinedContext;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class CombineContextOperation extends Lambda<CoroutineContext> implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
     public static final CombineContextOperation INSTANCE = new CombineContextOperation();

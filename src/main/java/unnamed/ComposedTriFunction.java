@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import org.apache.commons.lang3.function.TriFunction;
 
@@ -25,7 +25,7 @@ public final class ComposedTriFunction implements TriFunction {
     @Override
     public TriFunction andThen(final Function after) {
         // Returns a further composition that wraps this one.
-        return TriFunctions.andThen(this, after);
+        return TriFunction.super.andThen(after);
     }
 
     /**

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import com.bumptech.glide.module.LibraryGlideModule;
 
-public abstract class GlideAppModule extends GlideModuleBase {
+public abstract class GlideAppModule extends LibraryGlideModule {
     /**
      * Returning true keeps Glide modules declared in the manifest parsed as well.
      */
@@ -10,7 +11,7 @@ public abstract class GlideAppModule extends GlideModuleBase {
         return true;
     }
 
-    public void applyOptions(Context context, com.bumptech.glide.b builder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
         // Do nothing.
     }
 }

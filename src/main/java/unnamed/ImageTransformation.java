@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.content.Context;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface ImageTransformation<T> extends CacheKey {
+public interface ImageTransformation<T> extends Key {
     /**
      * Also a CacheKey. Returns a resource for the requested output size.
      */
-    ImageResource<T> transform(
+    Resource<T> transform(
             Context context,
-            ImageResource<T> resource,
+            Resource<T> resource,
             int outWidth,
             int outHeight);
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DebugStringsKt;
 
 final class InvokeOnCancel extends CancelHandler {
 
@@ -16,7 +19,7 @@ final class InvokeOnCancel extends CancelHandler {
     @NotNull
     public String toString() {
         // Shows the handler's class name and this object's hex address for debugging.
-        return "InvokeOnCancel[" + DebugStrings.classSimpleName(this.handler) + '@' + DebugStrings.hexAddress(this) + ']';
+        return "InvokeOnCancel[" + DebugStringsKt.getClassSimpleName(this.handler) + '@' + DebugStringsKt.getHexAddress(this) + ']';
     }
 
     @Override

@@ -4,6 +4,11 @@ import androidx.lifecycle.CoroutineLiveData;
 import androidx.lifecycle.LiveData;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
 
 public final class LiveDataBuilderKt {
   /**

@@ -1,17 +1,20 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import org.koin.core.logger.Level;
+import org.koin.core.logger.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logger at level NONE whose log only null-checks its arguments and writes nothing.
  */
 public final class NoOpLogger extends Logger {
     public NoOpLogger() {
-        super(LogLevel.NONE);
+        super(Level.NONE);
     }
 
     @Override
-    public void log(@NotNull LogLevel level, @NotNull String msg) {
+    public void display(@NotNull Level level, @NotNull String msg) {
         Intrinsics.checkNotNullParameter(level, "level");
         Intrinsics.checkNotNullParameter(msg, "msg");
     }

@@ -2,10 +2,12 @@ package unnamed;
 
 import java.security.Security;
 import java.util.Set;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SecurityAlgorithmUtils {
 
-    private static gg3 LOG = hg3.i(SecurityAlgorithmUtils.class);
+    private static Logger LOG = LoggerFactory.getLogger(SecurityAlgorithmUtils.class);
 
     /**
      * Compares names case-insensitively against the algorithms the installed JCE providers list
@@ -21,7 +23,7 @@ public class SecurityAlgorithmUtils {
 
         // The full list of available algorithms is logged only on a miss, to help diagnose the
         // mismatch.
-        LOG.d("{} is NOT available for {}. Algorithms available from underlying JCE: {}", algorithm, service, availableAlgorithms);
+        LOG.debug("{} is NOT available for {}. Algorithms available from underlying JCE: {}", algorithm, service, availableAlgorithms);
         return false;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.compose.runtime.snapshots.StateRecord;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getCurrent reads the current record, apply stores one, and merge may combine three records or
@@ -9,16 +11,16 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface SnapshotMerger {
     @NotNull
-    SnapshotRecord getCurrent();
+    StateRecord getCurrent();
 
-    void apply(@NotNull SnapshotRecord record);
+    void apply(@NotNull StateRecord record);
 
     @Nullable
-    SnapshotRecord merge(@NotNull SnapshotRecord previous, @NotNull SnapshotRecord current, @NotNull SnapshotRecord applied);
+    StateRecord merge(@NotNull StateRecord previous, @NotNull StateRecord current, @NotNull StateRecord applied);
 
     public final class MergeDefaults {
         @Nullable
-        public static SnapshotRecord mergeDefault(@NotNull SnapshotMerger $this, @NotNull SnapshotRecord previous, @NotNull SnapshotRecord current, @NotNull SnapshotRecord applied) {
+        public static StateRecord mergeDefault(@NotNull SnapshotMerger $this, @NotNull StateRecord previous, @NotNull StateRecord current, @NotNull StateRecord applied) {
             Intrinsics.checkNotNullParameter($this, "this");
             Intrinsics.checkNotNullParameter(previous, "previous");
             Intrinsics.checkNotNullParameter(current, "current");

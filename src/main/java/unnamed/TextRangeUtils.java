@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
 public final class TextRangeUtils {
     public static final long collapsedRange(int offset) {
         return packRange(offset, offset);

@@ -5,6 +5,9 @@ import android.text.style.TtsSpan;
 import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.ui.text.TtsAnnotation;
+import androidx.compose.ui.text.VerbatimTtsAnnotation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TtsSpanMapperKt {
   /**

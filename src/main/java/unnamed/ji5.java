@@ -2,16 +2,21 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class ji5
-extends ii5
-implements wi2<Object> {
+extends ContinuationImpl
+implements FunctionBase<Object> {
     private final int arity;
 
     /**
      * Arity is stored as given and returned by getArity.
      */
-    public ji5(int arity, @Nullable yb1<Object> completion) {
+    public ji5(int arity, @Nullable Continuation<Object> completion) {
         super(completion);
         this.arity = arity;
     }
@@ -27,7 +32,7 @@ implements wi2<Object> {
         String string;
         if (this.getCompletion() == null) {
             string = Reflection.renderLambdaToString(this);
-            Intrinsics.e(string, "Reflection.renderLambdaToString(this)");
+            Intrinsics.checkNotNullExpressionValue(string, "Reflection.renderLambdaToString(this)");
         } else {
             string = super.toString();
         }

@@ -1,12 +1,17 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance. invoke casts its argument to ao2, so any other type throws, and it always
  * returns lh7.a.
  */
-final class qj4$a extends r83 implements uh2 {
+final class qj4$a extends Lambda implements Function1 {
     public static final qj4$a a = new qj4$a();
 
     qj4$a() {
@@ -15,11 +20,11 @@ final class qj4$a extends r83 implements uh2 {
 
     @Override
     public Object invoke(Object receiver) {
-        a((ao2) receiver);
-        return lh7.a;
+        a((GraphicsLayerScope) receiver);
+        return Unit.INSTANCE;
     }
 
-    public final void a(@NotNull ao2 scope) {
-        u23.f(scope, "$this$null");
+    public final void a(@NotNull GraphicsLayerScope scope) {
+        Intrinsics.checkNotNullParameter(scope, "$this$null");
     }
 }

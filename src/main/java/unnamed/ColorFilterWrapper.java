@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.ColorFilter;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a platform ColorFilter, which is built through the companion.
@@ -16,7 +18,7 @@ public final class ColorFilterWrapper {
     private final ColorFilter nativeColorFilter;
 
     public ColorFilterWrapper(@NotNull ColorFilter nativeColorFilter) {
-        Intrinsics.f(nativeColorFilter, "nativeColorFilter");
+        Intrinsics.checkNotNullParameter(nativeColorFilter, "nativeColorFilter");
         this.nativeColorFilter = nativeColorFilter;
     }
 

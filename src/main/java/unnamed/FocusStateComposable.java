@@ -1,9 +1,14 @@
 package unnamed;
 
-import androidx.compose.ui.focus.d;
+import androidx.compose.ui.focus.FocusStateImpl;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class FocusStateComposable extends Lambda implements Function3 {
 
@@ -13,7 +18,7 @@ final class FocusStateComposable extends Lambda implements Function3 {
 
 
     @NotNull
-    public final UiModifier composeFocusState(@NotNull UiModifier $this$composed, @Nullable Composer composer, int i) {
+    public final Modifier composeFocusState(@NotNull Modifier $this$composed, @Nullable Composer composer, int i) {
         Intrinsics.checkNotNullParameter($this$composed, "$this$composed");
         // Group keys must stay constant so remembered state lines up across recompositions.
         composer.startReplaceableGroup(1906539569);
@@ -22,7 +27,7 @@ final class FocusStateComposable extends Lambda implements Function3 {
         // Only the first composition creates the modifier, starting Inactive. Later compositions
         // reuse the remembered instance.
         if (rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new FocusStateModifier(d.Inactive, null, 2, null);
+            rememberedValue = new FocusStateModifier(FocusStateImpl.Inactive, null, 2, null);
             composer.updateRememberedValue(rememberedValue);
         }
         composer.endReplaceableGroup();
@@ -37,6 +42,6 @@ final class FocusStateComposable extends Lambda implements Function3 {
     @Override
     public Object invoke(Object receiver, Object composer, Object changed) {
         // Adapts the generic three-argument call. The change flags arrive as a Number.
-        return composeFocusState((UiModifier) receiver, (Composer) composer, ((Number) changed).intValue());
+        return composeFocusState((Modifier) receiver, (Composer) composer, ((Number) changed).intValue());
     }
 }

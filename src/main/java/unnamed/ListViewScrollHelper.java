@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.widget.ListView;
+import androidx.core.widget.AutoScrollHelper;
+import androidx.core.widget.ListViewCompat;
 
 /**
  * Decides scrollability from the visible children of the ListView.
  */
-public class ListViewScrollHelper extends AutoScroller {
+public class ListViewScrollHelper extends AutoScrollHelper {
     private final ListView listView;
 
     public ListViewScrollHelper(final ListView listView) {
@@ -14,13 +16,13 @@ public class ListViewScrollHelper extends AutoScroller {
     }
 
     @Override
-    public boolean canOverscroll(int direction) {
+    public boolean canTargetScrollHorizontally(int direction) {
         // Never overscrolls in either direction.
         return false;
     }
 
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canTargetScrollVertically(int direction) {
         final int itemCount = this.listView.getCount();
         // An empty list cannot scroll either way.
         if (itemCount == 0) return false;
@@ -42,7 +44,7 @@ public class ListViewScrollHelper extends AutoScroller {
     }
 
     @Override
-    public void scrollListView(int direction, int distance) {
-        ListViewScroller.scrollListBy(listView, distance);
+    public void scrollTargetBy(int direction, int distance) {
+        ListViewCompat.scrollListBy(listView, distance);
     }
 }

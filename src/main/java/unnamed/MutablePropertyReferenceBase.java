@@ -3,12 +3,14 @@ package unnamed;
 import kotlin.reflect.KCallable;
 import kotlin.reflect.KMutableProperty0;
 import kotlin.reflect.KProperty0;
+import kotlin.jvm.internal.MutablePropertyReference;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Reference to a mutable property taking no arguments. Delegate, getter and setter all come from
  * the KMutableProperty0 built by Reflection.mutableProperty0.
  */
-public abstract class MutablePropertyReferenceBase extends qy3 implements KMutableProperty0 {
+public abstract class MutablePropertyReferenceBase extends MutablePropertyReference implements KMutableProperty0 {
    public MutablePropertyReferenceBase() {
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 /**
  * Base for named elements. Name and description stay null until set, and toString then prints
  * "null".
@@ -8,7 +10,7 @@ public abstract class NamedItem
 implements NamedElement {
     private String name;
     private String description;
-    protected final gg3 logger = hg3.i(this.getClass());
+    protected final Logger logger = LoggerFactory.getLogger(this.getClass());
 
     @Override
     public String getName() {

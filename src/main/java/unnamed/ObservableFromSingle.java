@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 // Completes when the source single succeeds, dropping its value.
 public final class ObservableFromSingle<T> extends Completable {
     final SingleSource<T> source;

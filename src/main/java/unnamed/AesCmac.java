@@ -7,11 +7,16 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
+import com.google.crypto.tink.mac.internal.AesUtil;
+import com.google.crypto.tink.prf.Prf;
+import com.google.crypto.tink.subtle.Bytes;
+import com.google.crypto.tink.subtle.EngineFactory;
+import com.google.crypto.tink.subtle.Validators;
 
 /**
  * AES-CMAC computation with 16-byte blocks.
  */
-public final class AesCmac implements MacFunction {
+public final class AesCmac implements Prf {
 
     private final SecretKey secretKey;
     private byte[] subkey1;
@@ -21,7 +26,7 @@ public final class AesCmac implements MacFunction {
      * @param key the mac key
      */
     public AesCmac(byte[] key) throws GeneralSecurityException {
-        KeySizeValidator.validateAesKeySize(key.length);
+        Validators.validateAesKeySize(key.length);
         secretKey = new SecretKeySpec(key, "AES");
         generateSubkeys();
     }
@@ -35,8 +40,8 @@ public final class AesCmac implements MacFunction {
         byte[] zeroes = new byte[16];
         // Subkey1 is the doubled encryption of the zero block and subkey2 is the doubled subkey1.
         // Both depend only on the key, so they are computed once.
-        subkey1 = CmacUtil.doubleBlock(aes.doFinal(zeroes));
-        subkey2 = CmacUtil.doubleBlock(subkey1);
+        subkey1 = AesUtil.dbl(aes.doFinal(zeroes));
+        subkey2 = AesUtil.dbl(subkey1);
     }
 
     /** Simple wrapper around getting an "AES/ECB/NoPadding" cipher. */
@@ -45,7 +50,7 @@ public final class AesCmac implements MacFunction {
     }
 
     @Override
-    public byte[] computeMac(byte[] data, int tagSize) throws GeneralSecurityException {
+    public byte[] compute(byte[] data, int tagSize) throws GeneralSecurityException {
         // Shorter tags are truncated from the full 16-byte MAC, and a negative size makes copyOf
         // throw.
         if (tagSize > 16) {
@@ -66,10 +71,10 @@ public final class AesCmac implements MacFunction {
 
         // A complete last block is masked with subkey1, and a padded partial block with subkey2.
         byte[] x = lastBlockComplete
-                ? Bytes.xorRange(
+                ? Bytes.xor(
                 data, 16 * (n - 1), subkey1, 0, 16)
                 : Bytes.xor(
-                CmacUtil.pad(
+                AesUtil.cmacPad(
                     Arrays.copyOfRange(
                             data, 16 * (n - 1), data.length)),
                 subkey2);
@@ -77,7 +82,7 @@ public final class AesCmac implements MacFunction {
         byte[] y = new byte[16];
         // CBC encrypt all but the last block with a throw-away IV with the AES key.
         for (int i = 0; i < n - 1; i++) {
-            y = aes.doFinal(Bytes.xorRange(y, 0, data, 16 * i, 16));
+            y = aes.doFinal(Bytes.xor(y, 0, data, 16 * i, 16));
         }
 
         byte[] mac = aes.doFinal(Bytes.xor(x, y));

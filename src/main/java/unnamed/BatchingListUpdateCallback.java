@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
 /**
  * Merges consecutive compatible updates into one call on the wrapped callback. Callers must finish
  * with dispatchPendingEvent, or the last batch is never delivered.

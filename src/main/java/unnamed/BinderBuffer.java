@@ -2,37 +2,40 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.ThreadContextElement;
 
 final class BinderBuffer {
 
     @NotNull
-    public final vd1 owner;
+    public final CoroutineContext owner;
 
     @NotNull
     private final Object[] values;
 
     @NotNull
-    private final Binder[] binders;
+    private final ThreadContextElement[] binders;
     private int size;
 
-    public BinderBuffer(@NotNull vd1 owner, int bufferSize) {
+    public BinderBuffer(@NotNull CoroutineContext owner, int bufferSize) {
         this.owner = owner;
         values = new Object[bufferSize];
-        binders = new Binder[bufferSize];
+        binders = new ThreadContextElement[bufferSize];
     }
 
     /**
      * There is no bounds check, so pushing more than bufferSize values throws
      * ArrayIndexOutOfBoundsException.
      */
-    public final void push(@NotNull Binder<?> binder, @Nullable Object newValue) {
+    public final void push(@NotNull ThreadContextElement<?> binder, @Nullable Object newValue) {
         values[size] = newValue;
         binders[size] = binder;
         size++;
     }
 
     // Restores the stored values in reverse order of insertion
-    public final void applyTo(@NotNull vd1 destination) {
+    public final void applyTo(@NotNull CoroutineContext destination) {
         // Walks the whole array, not just size, so every slot must have been pushed. An empty slot
         // fails checkNotNull.
         int i = binders.length - 1;
@@ -41,9 +44,9 @@ final class BinderBuffer {
         }
         while (true) {
             int i2 = i - 1;
-            Binder binder = (Binder<?>) binders[i];
+            ThreadContextElement binder = (ThreadContextElement<?>) binders[i];
             Intrinsics.checkNotNull(binder);
-            binder.restore(destination, values[i]);
+            binder.restoreThreadContext(destination, values[i]);
             if (i2 < 0) {
                 return;
             } else {

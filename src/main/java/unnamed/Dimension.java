@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A size given as Ticks (long), Ratio or Fraction (float), or Auto. The no-argument constructor is

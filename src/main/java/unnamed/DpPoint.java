@@ -1,6 +1,9 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.runtime.Immutable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FloatCompanionObject;
 
 @Immutable
 public final class DpPoint {
@@ -14,13 +17,13 @@ public final class DpPoint {
 
     // x is stored in the high 32 bits as float bits
     public static final float getX(long packed) {
-        FloatCompanion floatCompanion = FloatCompanion.INSTANCE;
+        FloatCompanionObject floatCompanion = FloatCompanionObject.INSTANCE;
         return Dp.g(Float.intBitsToFloat((int)(packed >> 32)));
     }
 
     // y is stored in the low 32 bits as float bits
     public static final float getY(long packed) {
-        FloatCompanion floatCompanion = FloatCompanion.INSTANCE;
+        FloatCompanionObject floatCompanion = FloatCompanionObject.INSTANCE;
         return Dp.g(Float.intBitsToFloat((int)(packed & 4294967295L)));
     }
 

@@ -1,10 +1,14 @@
 package unnamed;
 
-import androidx.compose.ui.focus.d;
+import androidx.compose.ui.focus.FocusStateImpl;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusManager;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusModifierWrapper implements FocusManager {
   @NotNull
@@ -24,8 +28,8 @@ public final class FocusModifierWrapper implements FocusManager {
    * Only an Inactive node becomes Active. Disabled or already focused states are left as they are.
    */
   public final void activate() {
-    if (this.focusModifier.getFocusState() == d.Inactive) {
-      this.focusModifier.setFocusState(d.Active);
+    if (this.focusModifier.getFocusState() == FocusStateImpl.Inactive) {
+      this.focusModifier.setFocusState(FocusStateImpl.Active);
     }
   }
 
@@ -58,7 +62,7 @@ public final class FocusModifierWrapper implements FocusManager {
     // Only a node that was Captured, Active or ActiveParent goes back to Active, and only after a
     // successful clear.
     if (FocusNodeClearing.clearFocus(focusModifier.getFocusNode(), success) && isFocusable) {
-      focusModifier.setFocusState(d.Active);
+      focusModifier.setFocusState(FocusStateImpl.Active);
     }
   }
 
@@ -66,6 +70,6 @@ public final class FocusModifierWrapper implements FocusManager {
    * Mask bit 1 ignores the argument and uses a new FocusModifier that starts Inactive.
    */
   public FocusModifierWrapper(FocusModifier focusModifier, int mask, DefaultConstructorMarker marker) {
-    this((mask & 1) != 0 ? new FocusModifier(d.Inactive, null, 2, null) : focusModifier);
+    this((mask & 1) != 0 ? new FocusModifier(FocusStateImpl.Inactive, null, 2, null) : focusModifier);
   }
 }

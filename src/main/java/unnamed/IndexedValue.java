@@ -2,6 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a position and a value; the value may be null.
@@ -40,7 +41,7 @@ public final class IndexedValue<T> {
         }
         IndexedValue indexedValue = (IndexedValue) obj;
         // Equal only when both index and value match.
-        return this.index == indexedValue.index && Intrinsics.b(this.value, indexedValue.value);
+        return this.index == indexedValue.index && Intrinsics.areEqual(this.value, indexedValue.value);
     }
     
     public int hashCode() {

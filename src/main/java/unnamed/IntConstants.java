@@ -3,12 +3,13 @@ package unnamed;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.JvmInline;
 
 /**
  * Value class whose instance is its raw int: constructor returns the value unchanged and isEqual
  * compares ints.
  */
-@ValueClass
+@JvmInline
 public final class IntConstants {
     @NotNull
     public static final Companion Companion = new Companion(null);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Growable int stack with an initial capacity of 10 that doubles when full: 10, 20, 40.

@@ -5,14 +5,18 @@ import java.util.List;
 import kotlin.collections.AbstractList;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.ImmutableCollection;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.ListImplementation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface WindowedList<E> extends List<E>, ReadOnlyCollection<E>, CollectionMarker {
+public interface WindowedList<E> extends List<E>, ImmutableCollection<E>, KMappedMarker {
 
   final class SubListFactory {
 
     @NotNull
     public static <E> WindowedList<E> subList2(@NotNull WindowedList<? extends E> $this$subList2, int start, int end) {
-      NullChecks.checkNotNullParameter($this$subList2, "this");
+      Intrinsics.checkNotNullParameter($this$subList2, "this");
       return new WindowedList.Slice<E>($this$subList2, start, end);
     }
   }
@@ -34,13 +38,13 @@ public interface WindowedList<E> extends List<E>, ReadOnlyCollection<E>, Collect
 
     public Slice(@NotNull WindowedList<? extends E> source, int start, int end) {
       super();
-      NullChecks.checkNotNullParameter(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       this.source = (WindowedList<E>) source;
       this.start = start;
       this.end = end;
       // The bounds are validated against the source size, so size = end - start can never be
       // negative.
-      RangeUtil.checkRange(start, end, this.source.size());
+      ListImplementation.checkRangeIndexes$runtime(start, end, this.source.size());
       this.size = end - start;
     }
 
@@ -55,7 +59,7 @@ public interface WindowedList<E> extends List<E>, ReadOnlyCollection<E>, Collect
       // Bounds here are relative to this slice. For example, a slice starting at 5 with subList(2,
       // 4) maps to source positions 7 to 9, so the new slice wraps the original source instead of
       // this slice.
-      RangeUtil.checkRange(start, end, this.size);
+      ListImplementation.checkRangeIndexes$runtime(start, end, this.size);
       WindowedList<E> source = this.source;
       int offset = this.start;
       return new WindowedList.Slice<E>(source, offset + start, offset + end);
@@ -63,7 +67,7 @@ public interface WindowedList<E> extends List<E>, ReadOnlyCollection<E>, Collect
 
     @Override
     public E get(int index) {
-      RangeUtil.checkElementIndex(index, this.size);
+      ListImplementation.checkElementIndex$runtime(index, this.size);
       return this.source.get(this.start + index);
     }
   }

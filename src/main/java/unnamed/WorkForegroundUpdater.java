@@ -6,43 +6,51 @@ import android.content.Intent;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.UUID;
+import androidx.work.ForegroundInfo;
+import androidx.work.ForegroundUpdater;
+import androidx.work.Logger;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public class WorkForegroundUpdater implements ForegroundUpdateHandler {
+public class WorkForegroundUpdater implements ForegroundUpdater {
 
     static {
-        WorkLogger.createTag("WMFgUpdater");
+        Logger.tagWithPrefix("WMFgUpdater");
     }
 
     final WorkSpecDao workSpecDao;
 
-    final ForegroundStarter foregroundProcessor;
+    final ForegroundProcessor foregroundProcessor;
 
-    private final TaskRunner taskExecutor;
+    private final TaskExecutor taskExecutor;
 
-    public WorkForegroundUpdater(WorkDatabase workDatabase, ForegroundStarter processor, TaskRunner taskExecutor) {
+    public WorkForegroundUpdater(WorkDatabase workDatabase, ForegroundProcessor processor, TaskExecutor taskExecutor) {
         this.foregroundProcessor = processor;
         this.taskExecutor = taskExecutor;
-        this.workSpecDao = workDatabase.J();
+        this.workSpecDao = workDatabase.workSpecDao();
     }
 
     @Override
-    public ObservableFuture<Void> updateForeground(final Context context, final UUID uuid,
-            final ForegroundNotificationInfo foregroundInfo) {
+    public ListenableFuture<Void> setForegroundAsync(final Context context, final UUID uuid,
+            final ForegroundInfo foregroundInfo) {
         // The future is returned at once and the update runs on the background executor, so
         // callers must wait on the future to see failures.
-        final SettableObservableFuture future = SettableObservableFuture.create();
+        final SettableFuture future = SettableFuture.create();
 
-        taskExecutor.executeOnBackground(new Runnable() {
+        taskExecutor.executeOnTaskThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (!future.isCancelled()) {
                         // Update notification
                         String id = uuid.toString();
-                        androidx.work.i.a state = workSpecDao.f(id);
+                        androidx.work.WorkInfo.State state = workSpecDao.getState(id);
                         // Throws when f(id) returns null or its a() is true; the catch below turns
                         // this into a failed future.
-                        if (state == null || state.a()) {
+                        if (state == null || state.isFinished()) {
                             throw new IllegalStateException(
                                     "Calls to setForegroundAsync() must complete before a ListenableWorker"
                                             + " signals completion of work by returning an instance of "
@@ -53,7 +61,7 @@ public class WorkForegroundUpdater implements ForegroundUpdateHandler {
                         // same id and info.
                         foregroundProcessor.startForeground(id, foregroundInfo);
 
-                        Intent intent = androidx.work.impl.foreground.a.a(context, id, foregroundInfo);
+                        Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(context, id, foregroundInfo);
                         context.startService(intent);
                     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import java.util.List;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Nothing here carries nullness annotations, so the lint check is suppressed and callers get no

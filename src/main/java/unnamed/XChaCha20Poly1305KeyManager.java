@@ -5,25 +5,35 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import java.security.GeneralSecurityException;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.internal.KeyTypeManager;
+import com.google.crypto.tink.internal.PrimitiveFactory;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.XChaCha20Poly1305Key;
+import com.google.crypto.tink.proto.XChaCha20Poly1305KeyFormat;
+import com.google.crypto.tink.subtle.Random;
+import com.google.crypto.tink.subtle.Validators;
+import com.google.crypto.tink.subtle.XChaCha20Poly1305;
 
 /**
  * Manages XChaCha20Poly1305 keys for the key registry and builds an AEAD primitive from each key.
  */
-public class XChaCha20Poly1305KeyManager extends KeyManagerBase<XChaCha20Poly1305Key> {
+public class XChaCha20Poly1305KeyManager extends KeyTypeManager<XChaCha20Poly1305Key> {
   XChaCha20Poly1305KeyManager() {
     super(
         XChaCha20Poly1305Key.class,
-        new PrimitiveFactory<AeadPrimitive, XChaCha20Poly1305Key>(AeadPrimitive.class) {
+        new PrimitiveFactory<Aead, XChaCha20Poly1305Key>(Aead.class) {
           @Override
-          public AeadPrimitive getPrimitive(XChaCha20Poly1305Key key) throws GeneralSecurityException {
+          public Aead getPrimitive(XChaCha20Poly1305Key key) throws GeneralSecurityException {
             // A new cipher instance is created on every call.
-            return new XChaCha20Poly1305Cipher(key.I().R());
+            return new XChaCha20Poly1305(key.getKeyValue().toByteArray());
           }
         });
   }
 
   public static void register(boolean newKeyAllowed) throws GeneralSecurityException {
-    KeyRegistry.registerKeyManager(new XChaCha20Poly1305KeyManager(), newKeyAllowed);
+    Registry.registerKeyManager(new XChaCha20Poly1305KeyManager(), newKeyAllowed);
   }
 
   public int getVersion() {
@@ -32,35 +42,35 @@ public class XChaCha20Poly1305KeyManager extends KeyManagerBase<XChaCha20Poly130
   }
 
   @Override
-  public String getTypeUrl() {
+  public String getKeyType() {
     // Keys are looked up by this type URL, so changing it stops existing keys from resolving to
     // this manager.
     return "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key";
   }
 
   @Override
-  public KeyData.KeyMaterialType getKeyMaterialType() {
+  public KeyData.KeyMaterialType keyMaterialType() {
     return KeyData.KeyMaterialType.SYMMETRIC;
   }
 
   @Override
   public XChaCha20Poly1305Key parseKey(ByteString byteString)
       throws InvalidProtocolBufferException {
-    return XChaCha20Poly1305Key.parseFrom(byteString, ExtensionRegistryLite.b());
+    return XChaCha20Poly1305Key.parseFrom(byteString, ExtensionRegistryLite.getEmptyRegistry());
   }
 
   @Override
   public void validateKey(XChaCha20Poly1305Key key) throws GeneralSecurityException {
-    KeyValidator.validateVersion(key.J(), getVersion());
+    Validators.validateVersion(key.getVersion(), getVersion());
     // XChaCha20-Poly1305 takes a 256-bit key, so the key material must be exactly 32 bytes.
-    if (key.I().size() != 32) {
+    if (key.getKeyValue().size() != 32) {
       throw new GeneralSecurityException("invalid XChaCha20Poly1305Key: incorrect key length");
     }
   }
 
   @Override
   public KeyFactory<XChaCha20Poly1305KeyFormat, XChaCha20Poly1305Key>
-      createKeyFormatFactory() {
+      keyFactory() {
     return new KeyFactory<XChaCha20Poly1305KeyFormat, XChaCha20Poly1305Key>(
         XChaCha20Poly1305KeyFormat.class) {
       @Override
@@ -71,16 +81,16 @@ public class XChaCha20Poly1305KeyManager extends KeyManagerBase<XChaCha20Poly130
           throws GeneralSecurityException {
         // A new key gets the current version and 32 fresh random bytes, so it always passes
         // validateKey.
-        return XChaCha20Poly1305Key.K()
-            .r(XChaCha20Poly1305KeyManager.this.getVersion())
-            .q(ByteString.copyFrom(SecureRandomBytes.randBytes(32)))
+        return XChaCha20Poly1305Key.newBuilder()
+            .setVersion(XChaCha20Poly1305KeyManager.this.getVersion())
+            .setKeyValue(ByteString.copyFrom(Random.randBytes(32)))
             .build();
       }
 
       @Override
       public XChaCha20Poly1305KeyFormat parseKeyFormat(ByteString byteString)
           throws InvalidProtocolBufferException {
-        return XChaCha20Poly1305KeyFormat.parseFrom(byteString, ExtensionRegistryLite.b());
+        return XChaCha20Poly1305KeyFormat.parseFrom(byteString, ExtensionRegistryLite.getEmptyRegistry());
       }
     };
   }

@@ -8,6 +8,14 @@ import kotlinx.coroutines.JobCancellationException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelIterator;
+import kotlinx.coroutines.channels.ChannelResult;
 
 /**
  * Coroutine that forwards every channel operation to the wrapped channel. Cancelling this
@@ -30,9 +38,9 @@ public class ChannelDelegate<E> extends AbstractCoroutine<Unit> implements Chann
      */
     @Override
     public void cancelInternal(@NotNull Throwable cause) {
-        CancellationException cancellation = kotlinx.coroutines.k.K0(this, cause, null, 1, null);
+        CancellationException cancellation = toCancellationException(cause, null);
         this.channel.cancel(cancellation);
-        B(cancellation);
+        cancelCoroutine(cancellation);
     }
 
     @NotNull
@@ -46,11 +54,11 @@ public class ChannelDelegate<E> extends AbstractCoroutine<Unit> implements Chann
      */
     @Override
     public final void cancel(@Nullable CancellationException cause) {
-        if (l0()) {
+        if (isCancelled()) {
             return;
         }
         cancelInternal(
-                cause != null ? cause : new JobCancellationException(kotlinx.coroutines.k.r(this), null, this));
+                cause != null ? cause : new JobCancellationException(cancellationExceptionMessage(), null, this));
     }
 
     @Override

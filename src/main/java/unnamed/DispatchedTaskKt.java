@@ -1,6 +1,20 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DebugKt;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 public final class DispatchedTaskKt {
    /**
@@ -14,7 +28,7 @@ public final class DispatchedTaskKt {
          throw new AssertionError();
       }
 
-      Continuation<? super T> delegate = task.getDelegate();
+      Continuation<? super T> delegate = task.getDelegate$kotlinx_coroutines_core();
       // mode 4 resumes in place without going through the dispatcher
       if (mode != 4) {
          undispatched = false;
@@ -46,7 +60,7 @@ public final class DispatchedTaskKt {
    }
 
    private static final void resumeUnconfined(DispatchedTask<?> task) {
-      EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop();
+      EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
       // When an unconfined loop is already running here, hand the task to it rather than resuming
       // inside the running loop.
       if (eventLoop.isUnconfinedLoopActive()) {
@@ -57,7 +71,7 @@ public final class DispatchedTaskKt {
          eventLoop.incrementUseCount(true);
 
          try {
-            resumeWithResult(task, task.getDelegate(), true);
+            resumeWithResult(task, task.getDelegate$kotlinx_coroutines_core(), true);
             // drain the unconfined tasks queued while resuming
             while (eventLoop.processUnconfinedEvent()) {
             }
@@ -77,15 +91,15 @@ public final class DispatchedTaskKt {
    public static final <T> void resumeWithResult(@NotNull DispatchedTask<? super T> task, @NotNull Continuation<? super T> delegate, boolean undispatched) {
       // State is taken once. An exceptional result becomes a failure value; anything else is read
       // as the success value.
-      Object state = task.takeState();
-      Throwable exception = task.getExceptionalResult(state);
+      Object state = task.takeState$kotlinx_coroutines_core();
+      Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
       Object value;
       if (exception != null) {
-         ResultValue.Companion companion = ResultValue.Companion;
+         Result.Companion companion = Result.Companion;
          value = ResultKt.createFailure(exception);
       } else {
-         ResultValue.Companion companion = ResultValue.Companion;
-         value = task.getSuccessfulResult(state);
+         Result.Companion companion = Result.Companion;
+         value = task.getSuccessfulResult$kotlinx_coroutines_core(state);
       }
 
       Object result = ResultValue.box(value);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.EdgeEffect;
+import androidx.core.os.BuildCompat;
 
 /**
  * Helper for accessing features of {@link EdgeEffect} in a backwards compatible
@@ -59,7 +60,7 @@ public final class EdgeEffectCompat {
     public static EdgeEffect createEdgeEffect(Context context, AttributeSet attrs) {
         EdgeEffect edgeEffect;
         // Before S, attrs are ignored and the plain constructor is always used.
-        if (SdkVersions.isAtLeastS()) {
+        if (BuildCompat.isAtLeastS()) {
             edgeEffect = EdgeEffectApi31.createEdgeEffect(context, attrs);
         } else {
             edgeEffect = new EdgeEffect(context);
@@ -69,7 +70,7 @@ public final class EdgeEffectCompat {
 
     public static float getDistanceCompat(EdgeEffect edgeEffect) {
         // Before S the pull distance cannot be read, so 0 is reported.
-        if (SdkVersions.isAtLeastS()) {
+        if (BuildCompat.isAtLeastS()) {
             return EdgeEffectApi31.getDistance(edgeEffect);
         }
         return 0;
@@ -97,7 +98,7 @@ public final class EdgeEffectCompat {
             float displacement) {
         // On S and later the consumed distance comes from the platform, which gives 0 if the call
         // fails.
-        if (SdkVersions.isAtLeastS()) {
+        if (BuildCompat.isAtLeastS()) {
             return EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement);
         } else {
             onPullCompat(edgeEffect, deltaDistance, displacement);

@@ -1,6 +1,10 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.runtime.Stable;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FloatCompanionObject;
 
 // The packed value keeps the unit type in bits 32..39 and the float value in the low 32 bits.
 @Stable
@@ -32,7 +36,7 @@ public final class TextUnit {
         // Order matters: getType indexes this table with the unit bits, so 0 is Unspecified, 1 is
         // sp and 2 is em. No other value has an entry.
         units = new TextUnit2[]{TextUnit2.box(companion.getUnspecified()), TextUnit2.box(companion.getSp()), TextUnit2.box(companion.getEm())};
-        unspecified = TextUnitKt.g(0L, Float.NaN);
+        unspecified = TextUnitKt.pack(0L, Float.NaN);
     }
 
     @Override
@@ -77,7 +81,7 @@ public final class TextUnit {
     }
 
     public static final float getValue(final long packed) {
-        FloatConstants floatConstants = FloatConstants.INSTANCE;
+        FloatCompanionObject floatConstants = FloatCompanionObject.INSTANCE;
         // The mask keeps only the low 32 bits before they are read as a float, so the unit bits
         // never leak into the value.
         final float w = Float.intBitsToFloat((int) (packed & 4294967295L));

@@ -1,16 +1,24 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.animation.core.Animation;
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.AnimationVectorsKt;
+import androidx.compose.animation.core.DecayAnimationSpec;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedDecayAnimationSpec;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Decay animation whose target, duration and end velocity are all computed once in the constructor
  * from the initial value and velocity.
  */
-public final class AnimationValueState<T, V extends ValueVector> implements PlayableAnimation<T, V> {
+public final class AnimationValueState<T, V extends AnimationVector> implements Animation<T, V> {
     @NotNull
-    private final VectorizedDecaySpec<V> animationSpec;
+    private final VectorizedDecayAnimationSpec<V> animationSpec;
     @NotNull
-    private final TypeConverter<T, V> typeConverter;
+    private final TwoWayConverter<T, V> typeConverter;
     private final T initialValue;
     @NotNull
     private final V startVector;
@@ -22,7 +30,7 @@ public final class AnimationValueState<T, V extends ValueVector> implements Play
     private final V resultVector;
     private boolean finished;
 
-    public AnimationValueState(@NotNull VectorizedDecaySpec<V> animationSpec, @NotNull TypeConverter<T, V> typeConverter, T initialValue, @NotNull V initialVelocityVector) {
+    public AnimationValueState(@NotNull VectorizedDecayAnimationSpec<V> animationSpec, @NotNull TwoWayConverter<T, V> typeConverter, T initialValue, @NotNull V initialVelocityVector) {
         Intrinsics.checkNotNullParameter(animationSpec, "animationSpec");
         Intrinsics.checkNotNullParameter(typeConverter, "typeConverter");
         Intrinsics.checkNotNullParameter(initialVelocityVector, "initialVelocityVector");
@@ -31,13 +39,13 @@ public final class AnimationValueState<T, V extends ValueVector> implements Play
         this.initialValue = initialValue;
         this.startVector = (V) this.getTypeConverter().getConvertToVector().invoke(this.initialValue);
         // Copied so that later changes to the caller's vector do not alter this animation.
-        this.velocityVector = ValueVectors.copy(initialVelocityVector);
+        this.velocityVector = AnimationVectorsKt.copy(initialVelocityVector);
         this.targetValue = this.getTypeConverter().getConvertFromVector().invoke(animationSpec.getTargetValue(this.startVector, initialVelocityVector));
         this.durationNanos = animationSpec.getDurationNanos(this.startVector, initialVelocityVector);
         // The velocity at the end of the duration, which is reported once the animation is
         // finished.
-        this.resultVector = ValueVectors.copy(animationSpec.getVelocityFromNanos(this.getDurationNanos(), this.startVector, initialVelocityVector));
-        int size = this.resultVector.getSize();
+        this.resultVector = AnimationVectorsKt.copy(animationSpec.getVelocityFromNanos(this.getDurationNanos(), this.startVector, initialVelocityVector));
+        int size = this.resultVector.getSize$animation_core();
         // The size check keeps the loop below off an empty vector, because the loop tests its
         // bound only after the first pass.
         if (size > 0) {
@@ -49,7 +57,7 @@ public final class AnimationValueState<T, V extends ValueVector> implements Play
                 V vector = this.resultVector;
                 // For example, a threshold of 0.5 turns a component of -2 into -0.5 and leaves 0.3
                 // as it is.
-                vector.set(index, Ranges.coerceIn(vector.get(index), -animationSpec.getThreshold(), animationSpec.getThreshold()));
+                vector.set$animation_core(index, RangesKt.coerceIn(vector.get$animation_core(index), -animationSpec.getAbsVelocityThreshold(), animationSpec.getAbsVelocityThreshold()));
                 if (next >= size) {
                     break;
                 }
@@ -59,7 +67,7 @@ public final class AnimationValueState<T, V extends ValueVector> implements Play
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isInfinite() {
         return this.finished;
     }
 
@@ -78,7 +86,7 @@ public final class AnimationValueState<T, V extends ValueVector> implements Play
 
     @Override
     public boolean isFinishedFromNanos(long playTimeNanos) {
-        return PlayableAnimation.DefaultImpls.isFinishedFromNanos(this, playTimeNanos);
+        return Animation.DefaultImpls.isFinishedFromNanos(this, playTimeNanos);
     }
 
     @Override
@@ -88,7 +96,7 @@ public final class AnimationValueState<T, V extends ValueVector> implements Play
 
     @Override
     @NotNull
-    public TypeConverter<T, V> getTypeConverter() {
+    public TwoWayConverter<T, V> getTypeConverter() {
         return this.typeConverter;
     }
 
@@ -112,7 +120,7 @@ public final class AnimationValueState<T, V extends ValueVector> implements Play
     /**
      * Vectorizes the spec with the same converter before delegating.
      */
-    public AnimationValueState(@NotNull DecaySpec<T> animationSpec, @NotNull TypeConverter<T, V> typeConverter, T initialValue, @NotNull V initialVelocityVector) {
+    public AnimationValueState(@NotNull DecayAnimationSpec<T> animationSpec, @NotNull TwoWayConverter<T, V> typeConverter, T initialValue, @NotNull V initialVelocityVector) {
         this(animationSpec.vectorize(typeConverter), typeConverter, initialValue, initialVelocityVector);
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import java.util.Arrays;
 
-import kotlin.collections.h;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.TrieNode;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArrayUtilsKt {
   @NotNull
@@ -51,8 +53,8 @@ public final class ArrayUtilsKt {
   private static final <K, V> Object[] insertEntryImpl(Object[] $this$insertEntryImpl,
       int insertionIndex, K key, V value) {
     Object[] copy = new Object[$this$insertEntryImpl.length + 2];
-    h.l($this$insertEntryImpl, copy, 0, 0, insertionIndex, 6, null);
-    h.i($this$insertEntryImpl, copy, insertionIndex + 2, insertionIndex,
+    ArraysKt.copyInto($this$insertEntryImpl, copy, 0, 0, insertionIndex);
+    ArraysKt.copyInto($this$insertEntryImpl, copy, insertionIndex + 2, insertionIndex,
         $this$insertEntryImpl.length);
     copy[insertionIndex] = key;
     copy[insertionIndex + 1] = value;
@@ -65,8 +67,8 @@ public final class ArrayUtilsKt {
    */
   private static final Object[] removeEntryImpl(Object[] $this$removeEntryImpl, int removalIndex) {
     Object[] copy = new Object[$this$removeEntryImpl.length - 2];
-    h.l($this$removeEntryImpl, copy, 0, 0, removalIndex, 6, null);
-    h.i($this$removeEntryImpl, copy, removalIndex, removalIndex + 2, $this$removeEntryImpl.length);
+    ArraysKt.copyInto($this$removeEntryImpl, copy, 0, 0, removalIndex);
+    ArraysKt.copyInto($this$removeEntryImpl, copy, removalIndex, removalIndex + 2, $this$removeEntryImpl.length);
     return copy;
   }
 
@@ -76,8 +78,8 @@ public final class ArrayUtilsKt {
    */
   private static final Object[] removeElementImpl(Object[] $this$removeElementImpl, int removalIndex) {
     Object[] copy = new Object[$this$removeElementImpl.length - 1];
-    h.l($this$removeElementImpl, copy, 0, 0, removalIndex, 6, null);
-    h.i($this$removeElementImpl, copy, removalIndex, removalIndex + 1,
+    ArraysKt.copyInto($this$removeElementImpl, copy, 0, 0, removalIndex);
+    ArraysKt.copyInto($this$removeElementImpl, copy, removalIndex, removalIndex + 1,
         $this$removeElementImpl.length);
     return copy;
   }
@@ -91,10 +93,10 @@ public final class ArrayUtilsKt {
       TrieNode<?, ?> replacement) {
     int arrayIndex = replacementIndex - 2;
     Object[] copy = new Object[$this$replaceEntryImpl.length - 2 + 1];
-    h.l($this$replaceEntryImpl, copy, 0, 0, entryIndex, 6, null);
-    h.i($this$replaceEntryImpl, copy, entryIndex, entryIndex + 2, replacementIndex);
+    ArraysKt.copyInto($this$replaceEntryImpl, copy, 0, 0, entryIndex);
+    ArraysKt.copyInto($this$replaceEntryImpl, copy, entryIndex, entryIndex + 2, replacementIndex);
     copy[arrayIndex] = replacement;
-    h.i($this$replaceEntryImpl, copy, arrayIndex + 1, replacementIndex,
+    ArraysKt.copyInto($this$replaceEntryImpl, copy, arrayIndex + 1, replacementIndex,
         $this$replaceEntryImpl.length);
     return copy;
   }
@@ -107,8 +109,8 @@ public final class ArrayUtilsKt {
       int posIndex, int insertionIndex, K key, V value) {
     Object[] copy = Arrays.copyOf($this$insertEntryCopyImpl, $this$insertEntryCopyImpl.length + 1);
     Intrinsics.checkNotNullExpressionValue(copy, "java.util.Arrays.copyOf(this, newSize)");
-    h.i(copy, copy, posIndex + 2, posIndex + 1, $this$insertEntryCopyImpl.length);
-    h.i(copy, copy, insertionIndex + 2, insertionIndex, posIndex);
+    ArraysKt.copyInto(copy, copy, posIndex + 2, posIndex + 1, $this$insertEntryCopyImpl.length);
+    ArraysKt.copyInto(copy, copy, insertionIndex + 2, insertionIndex, posIndex);
     copy[insertionIndex] = key;
     copy[insertionIndex + 1] = value;
     return copy;

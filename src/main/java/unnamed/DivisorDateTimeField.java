@@ -1,29 +1,34 @@
 package unnamed;
 
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.DateTimeField;
+import org.joda.time.DurationField;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.field.DividedDateTimeField;
+import org.joda.time.field.FieldUtils;
 
 /**
  * Exposes the remainder of the wrapped field's value by divisor, in 0 to divisor - 1. Rounding and
  * remainder delegate unchanged to the wrapped field.
  */
-public class DivisorDateTimeField extends DelegatedDateTimeField {
+public class DivisorDateTimeField extends DecoratedDateTimeField {
     final int divisor;
     final DurationField durationField;
     final DurationField rangeDurationField;
 
-    public DivisorDateTimeField(DivisorSource source, DateTimeFieldType field) {
-        this(source, source.getField().getDurationField(), field);
+    public DivisorDateTimeField(DividedDateTimeField source, DateTimeFieldType field) {
+        this(source, source.getWrappedField().getDurationField(), field);
     }
 
-    public DivisorDateTimeField(DivisorSource source, DurationField field, DateTimeFieldType fieldType) {
-        super(source.getField(), fieldType);
-        divisor = source.divisor;
+    public DivisorDateTimeField(DividedDateTimeField source, DurationField field, DateTimeFieldType fieldType) {
+        super(source.getWrappedField(), fieldType);
+        divisor = source.getDivisor();
         this.durationField = field;
-        this.rangeDurationField = source.durationField;
+        this.rangeDurationField = source.getDurationField();
     }
 
-    public DivisorDateTimeField(DivisorSource source) {
-        this(source, source.getFieldType());
+    public DivisorDateTimeField(DividedDateTimeField source) {
+        this(source, source.getType());
     }
 
     public DivisorDateTimeField(DateTimeField base, DurationField rangeField, DateTimeFieldType fieldType, int divisor) {

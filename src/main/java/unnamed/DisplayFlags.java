@@ -1,11 +1,13 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.runtime.Immutable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps an int code: 0 None, 1 All, 2 Weight, 3 Style. Any other code is kept but prints Invalid.
  */
-@ImmutableValue
+@Immutable
 public final class DisplayFlags {
   @NotNull
   public static final Companion Companion;

@@ -6,6 +6,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
 
 public class FontsContractHelper {
 
@@ -13,7 +16,7 @@ public class FontsContractHelper {
         CancellationSignal cancellationSignal,
         FontInfo[] fonts) {
         // Builds the typeface from the given list, with 0 as the final argument.
-        return TypefaceFactory.createFromFontInfo(context, cancellationSignal,
+        return TypefaceCompat.createFromFontInfo(context, cancellationSignal,
             fonts, 0);
     }
 
@@ -57,7 +60,7 @@ public class FontsContractHelper {
             boolean italic, int resultCode) {
             // uri must be non-null. ttcIndex, weight, italic and resultCode are stored without
             // checks.
-            this.uri = ArgChecks.checkNotNull(uri);
+            this.uri = Preconditions.checkNotNull(uri);
             this.ttcIndex = ttcIndex;
             this.weight = weight;
             this.italic = italic;
@@ -101,7 +104,7 @@ public class FontsContractHelper {
     }
 
     public static Typeface fetchFont(Context context,
-        FontRequestSpec request, int style, boolean isBlockingFetch, int timeout,
+        FontRequest request, int style, boolean isBlockingFetch, int timeout,
         final Handler handler,
         final FontRequestCallback cb) {
         // Both fetch paths report through this one wrapper around cb and handler.
@@ -120,7 +123,7 @@ public class FontsContractHelper {
 
     public static FontFamilyResult fetchFontFamily(Context context,
         CancellationSignal cancellationSignal,
-        FontRequestSpec request) throws PackageManager.NameNotFoundException {
+        FontRequest request) throws PackageManager.NameNotFoundException {
         // Declares NameNotFoundException, which callers must handle.
         return FontProviderQuery.getFontFamilyResult(context, request, cancellationSignal);
     }

@@ -2,6 +2,10 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.text.TextLayoutResult;
 
 /**
  * Maps positions between the primary and secondary view coordinates, then asks settings for lines
@@ -9,34 +13,34 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class ValueCoordinateMapper {
     @NotNull
-    private final ValueSettings settings;
+    private final TextLayoutResult settings;
     @Nullable
-    private ViewCoordinates secondary;
+    private LayoutCoordinates secondary;
     @Nullable
-    private ViewCoordinates primary;
+    private LayoutCoordinates primary;
 
-    public ValueCoordinateMapper(@NotNull ValueSettings valueSettings) {
+    public ValueCoordinateMapper(@NotNull TextLayoutResult valueSettings) {
         this.settings = valueSettings;
     }
 
     // Keeps the position inside the bounds of the secondary coordinates seen from the primary ones
     private final long adjust(long j) {
-        ViewCoordinates primary = this.primary;
+        LayoutCoordinates primary = this.primary;
         // Bounds stay null unless primary is set. An unset primary, a detached primary or a
         // missing secondary all clamp against the empty bounds.
-        Bounds bounds = null;
+        Rect bounds = null;
         if (primary != null) {
             if (primary.isAttached()) {
-                ViewCoordinates secondary = getSecondary();
+                LayoutCoordinates secondary = getSecondary();
                 if (secondary != null) {
-                    bounds = ViewCoordinates.DefaultImpls.boundsOfDefault(secondary, primary, false, 2, null);
+                    bounds = secondary.localBoundingBoxOf(primary, true);
                 }
             } else {
-                bounds = Bounds.Companion.getEmpty();
+                bounds = Rect.Companion.getZero();
             }
         }
 
-        return BoundsUtils.coerceIn(j, bounds == null ? Bounds.Companion.getEmpty() : bounds);
+        return BoundsUtils.coerceIn(j, bounds == null ? Rect.Companion.getZero() : bounds);
     }
 
     public static int toPositionDefault(ValueCoordinateMapper valueCoordinateMapper, int i, boolean z, int mask, Object obj) {
@@ -58,10 +62,10 @@ public final class ValueCoordinateMapper {
     // Converts the position from the primary coordinates into the secondary ones when both are attached
     private final long applyOffset(long j) {
         Position position = null;
-        ViewCoordinates primary = this.primary;
+        LayoutCoordinates primary = this.primary;
         // Returns j unchanged when either coordinates object is missing or detached.
         if (primary != null) {
-            ViewCoordinates secondary = getSecondary();
+            LayoutCoordinates secondary = getSecondary();
             long primaryNew = j;
             if (secondary != null) {
                 if (primary.isAttached() && secondary.isAttached()) {
@@ -80,25 +84,25 @@ public final class ValueCoordinateMapper {
     }
 
     @Nullable
-    public final ViewCoordinates getSecondary() {
+    public final LayoutCoordinates getSecondary() {
         return this.secondary;
     }
 
     @Nullable
-    public final ViewCoordinates getPrimary() {
+    public final LayoutCoordinates getPrimary() {
         return this.primary;
     }
 
     public final int toPosition(int i, boolean z) {
-        return this.settings.getEnd(i, z);
+        return this.settings.getLineEnd(i, z);
     }
 
     public final int toIndex(float f) {
         // X is fixed at zero; only the y value reaches getLineForY.
-        long f2 = Positions.of(0.0F, f);
+        long f2 = OffsetKt.Offset(0.0F, f);
         long adjusted = adjust(f2);
         float relative = Position.getY(applyOffset(adjusted));
-        return this.settings.getLineForY(relative);
+        return this.settings.getLineForVerticalPosition(relative);
     }
 
     public final int toIndexFromTime(long j, boolean z) {
@@ -113,24 +117,24 @@ public final class ValueCoordinateMapper {
     }
 
     @NotNull
-    public final ValueSettings getSettings() {
+    public final TextLayoutResult getSettings() {
         return this.settings;
     }
 
     public final boolean isInRange(long j) {
         long applyOffset = applyOffset(adjust(j));
-        int line = this.settings.getLineForY(Position.getY(applyOffset));
+        int line = this.settings.getLineForVerticalPosition(Position.getY(applyOffset));
         // Both line edges count as inside.
         boolean z = Position.getX(applyOffset) >= this.settings.getLineLeft(line) && Position.getX(applyOffset) <= this.settings.getLineRight(line);
 
         return z;
     }
 
-    public final void setSecondary(@Nullable ViewCoordinates coordinates) {
+    public final void setSecondary(@Nullable LayoutCoordinates coordinates) {
         this.secondary = coordinates;
     }
 
-    public final void setPrimary(@Nullable ViewCoordinates coordinates) {
+    public final void setPrimary(@Nullable LayoutCoordinates coordinates) {
         this.primary = coordinates;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 /**
  * A class that evaluates an interpolation curve.
@@ -18,7 +19,7 @@ public abstract class InterpolatedCurve {
      */
     public float evaluate(float path) {
         // Requires fitCurve to have run with at least one point, since curve is set only there.
-        return (float) curve.getValue(path, 0);
+        return (float) curve.getPos(path, 0);
     }
 
     /**
@@ -89,7 +90,7 @@ public abstract class InterpolatedCurve {
             k++;
         }
 
-        curve = CurveFit.create(type, x_value, y_value);
+        curve = CurveFit.get(type, x_value, y_value);
     }
 
     @Override

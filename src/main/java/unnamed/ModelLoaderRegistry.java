@@ -8,6 +8,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.core.util.Pools.Pool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Caches one loader list per model class. Every mutation clears the whole cache, so lookups
@@ -16,9 +20,9 @@ import java.util.Map;
 public class ModelLoaderRegistry {
     private static class ModelLoaderCache {
         private static class CachedLoaders<Model> {
-            final List<PresenterNode<Model, ?>> loaders;
+            final List<ModelLoader<Model, ?>> loaders;
 
-            public CachedLoaders(List<PresenterNode<Model, ?>> list) {
+            public CachedLoaders(List<ModelLoader<Model, ?>> list) {
                 this.loaders = list;
             }
         }
@@ -35,7 +39,7 @@ public class ModelLoaderRegistry {
             this.cache.clear();
         }
 
-        public <Model> List<PresenterNode<Model, ?>> getLoaders(Class<Model> cls) {
+        public <Model> List<ModelLoader<Model, ?>> getLoaders(Class<Model> cls) {
             CachedLoaders<Model> cachedLoaders = (CachedLoaders) this.cache.get(cls);
             if (cachedLoaders == null) {
                 return null;
@@ -43,7 +47,7 @@ public class ModelLoaderRegistry {
             return cachedLoaders.loaders;
         }
 
-        public <Model> void put(Class<Model> cls, List<PresenterNode<Model, ?>> list) {
+        public <Model> void put(Class<Model> cls, List<ModelLoader<Model, ?>> list) {
             // Throws if the class is already cached. getLoadersFor puts only after a miss under
             // the same lock, so it never triggers this.
             if (this.cache.put(cls, new CachedLoaders(list)) != null) {
@@ -58,28 +62,28 @@ public class ModelLoaderRegistry {
         return (Class<A>) model.getClass();
     }
 
-    private <Model, Data> void teardownFactories(List<PresenterFactory<? extends Model, ? extends Data>> list) {
-        Iterator<PresenterFactory<? extends Model, ? extends Data>> it = list.iterator();
+    private <Model, Data> void teardownFactories(List<ModelLoaderFactory<? extends Model, ? extends Data>> list) {
+        Iterator<ModelLoaderFactory<? extends Model, ? extends Data>> it = list.iterator();
         while (it.hasNext()) {
             // Each factory displaced by replace is cleared.
-            it.next().clear();
+            it.next().teardown();
         }
     }
 
-    private final ViewFactoryArgs registry;
+    private final MultiModelLoaderFactory registry;
 
     private final ModelLoaderCache cache = new ModelLoaderCache();
 
-    public ModelLoaderRegistry(ObjectPool<List<Throwable>> objectPool) {
-        this(new ViewFactoryArgs(objectPool));
+    public ModelLoaderRegistry(Pool<List<Throwable>> objectPool) {
+        this(new MultiModelLoaderFactory(objectPool));
     }
 
-    private ModelLoaderRegistry(ViewFactoryArgs viewFactoryArgs) {
+    private ModelLoaderRegistry(MultiModelLoaderFactory viewFactoryArgs) {
         this.registry = viewFactoryArgs;
     }
 
-    private synchronized <A> List<PresenterNode<A, ?>> getLoadersFor(Class<A> cls) {
-        List<PresenterNode<A, ?>> loaders;
+    private synchronized <A> List<ModelLoader<A, ?>> getLoadersFor(Class<A> cls) {
+        List<ModelLoader<A, ?>> loaders;
         loaders = this.cache.getLoaders(cls);
         if (loaders == null) {
             // Wrapped unmodifiable because the cached list is shared by every caller for that
@@ -90,7 +94,7 @@ public class ModelLoaderRegistry {
         return loaders;
     }
 
-    public synchronized <Model, Data> void append(Class<Model> cls, Class<Data> cls2, PresenterFactory<? extends Model, ? extends Data> presenterFactory) {
+    public synchronized <Model, Data> void append(Class<Model> cls, Class<Data> cls2, ModelLoaderFactory<? extends Model, ? extends Data> presenterFactory) {
         this.registry.append(cls, cls2, presenterFactory);
         // Cleared after appending, so the next lookup rebuilds and includes the new factory.
         this.cache.clear();
@@ -103,17 +107,17 @@ public class ModelLoaderRegistry {
     /**
      * Only the cache lookup takes the lock; filtering runs on the shared unmodifiable list.
      */
-    public <A> List<PresenterNode<A, ?>> getModelLoaders(A model) {
-        List<PresenterNode<A, ?>> loadersFor = getLoadersFor(classOf(model));
+    public <A> List<ModelLoader<A, ?>> getModelLoaders(A model) {
+        List<ModelLoader<A, ?>> loadersFor = getLoadersFor(classOf(model));
         if (loadersFor.isEmpty()) {
             // No loader at all is registered for this model's class.
             throw new Registry.NoModelLoaderAvailableException((Object) model);
         }
         int size = loadersFor.size();
-        List<PresenterNode<A, ?>> filtered = Collections.emptyList();
+        List<ModelLoader<A, ?>> filtered = Collections.emptyList();
         boolean isFirstMatch = true;
         for (int i = 0; i < size; i++) {
-            PresenterNode<A, ?> loader = loadersFor.get(i);
+            ModelLoader<A, ?> loader = loadersFor.get(i);
             if (loader.handles(model)) {
                 if (isFirstMatch) {
                     // Allocated only on the first match, sized for the loaders still left. With 5
@@ -132,8 +136,8 @@ public class ModelLoaderRegistry {
         throw new Registry.NoModelLoaderAvailableException((Object) model, (List) loadersFor);
     }
 
-    public synchronized <Model, Data> void replace(Class<Model> cls, Class<Data> cls2, PresenterFactory<? extends Model, ? extends Data> presenterFactory) {
-        List<PresenterFactory<? extends Model, ? extends Data>> removed = this.registry.replace(cls, cls2, presenterFactory);
+    public synchronized <Model, Data> void replace(Class<Model> cls, Class<Data> cls2, ModelLoaderFactory<? extends Model, ? extends Data> presenterFactory) {
+        List<ModelLoaderFactory<? extends Model, ? extends Data>> removed = this.registry.replace(cls, cls2, presenterFactory);
         // Removed factories are cleared before the cache is invalidated.
         teardownFactories(removed);
         this.cache.clear();

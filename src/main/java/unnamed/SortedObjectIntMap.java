@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.runtime.ActualJvm_jvmKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // keys are kept sorted by identity hash code so lookups can use binary search
 public final class SortedObjectIntMap {
@@ -23,14 +25,14 @@ public final class SortedObjectIntMap {
     */
    private final int binarySearchKey(Object key) {
       int high = this.size - 1;
-      int keyHash = IdentityHashes.hashOf(key);
+      int keyHash = ActualJvm_jvmKt.identityHashCode(key);
       int low = 0;
 
       while(low <= high) {
          // The unsigned shift keeps mid correct even when low + high overflows.
          int mid = low + high >>> 1;
          Object midKey = this.keys[mid];
-         int comparison = IdentityHashes.hashOf(midKey) - keyHash;
+         int comparison = ActualJvm_jvmKt.identityHashCode(midKey) - keyHash;
          if (comparison < 0) {
             low = mid + 1;
          } else {
@@ -58,7 +60,7 @@ public final class SortedObjectIntMap {
                return index;
             }
 
-            if (IdentityHashes.hashOf(candidate) != keyHash || previous < 0) {
+            if (ActualJvm_jvmKt.identityHashCode(candidate) != keyHash || previous < 0) {
                break;
             }
 
@@ -78,7 +80,7 @@ public final class SortedObjectIntMap {
                return index;
             }
 
-            if (IdentityHashes.hashOf(candidate) != keyHash) {
+            if (ActualJvm_jvmKt.identityHashCode(candidate) != keyHash) {
                return -next;
             }
 

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
+import androidx.lifecycle.MutableLiveData;
 
 final class ZoomController {
 

@@ -4,6 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import androidx.compose.ui.input.pointer.HitPathTracker;
+import androidx.compose.ui.input.pointer.InternalPointerEvent;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.input.pointer.PointerInputEvent;
+import androidx.compose.ui.input.pointer.PositionCalculator;
+import androidx.compose.ui.node.LayoutNode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps track of the state of all the pointers that are relevant to a given tree and dispatches
@@ -12,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PointerEventHandler {
 
     @NotNull
-    private final androidx.compose.ui.node.b root;
+    private final LayoutNode root;
 
     @NotNull
     private final HitPathTracker hitPathTracker;
@@ -23,30 +30,30 @@ public final class PointerEventHandler {
     @NotNull
     private final List<HitTestTarget> hitTestResults;
 
-    public PointerEventHandler(@NotNull androidx.compose.ui.node.b root) {
+    public PointerEventHandler(@NotNull LayoutNode root) {
         Intrinsics.checkNotNullParameter(root, "root");
         this.root = root;
-        this.hitPathTracker = new HitPathTracker(this.root.f());
+        this.hitPathTracker = new HitPathTracker(this.root.getCoordinates());
         this.pointerStateTracker = new PointerTracker();
         this.hitTestResults = new ArrayList();
     }
 
     @NotNull
-    public final androidx.compose.ui.node.b getRoot() {
+    public final LayoutNode getRoot() {
         return this.root;
     }
 
     /**
      * Returns the dispatch result combined with whether any change was consumed.
      */
-    public final int processPointerEvent(@NotNull RawPointerEvent pointerEvent, @NotNull PositionCalculator positionCalculator) {
+    public final int processPointerEvent(@NotNull PointerInputEvent pointerEvent, @NotNull PositionCalculator positionCalculator) {
         Intrinsics.checkNotNullParameter(pointerEvent, "pointerEvent");
         Intrinsics.checkNotNullParameter(positionCalculator, "positionCalculator");
-        ProcessedPointerEvent internalPointerEvent = this.pointerStateTracker.processEvent(pointerEvent, positionCalculator);
+        InternalPointerEvent internalPointerEvent = this.pointerStateTracker.processEvent(pointerEvent, positionCalculator);
 
         // Hit paths for new down pointers are added before dispatch so the down change reaches its
         // targets.
-        for (PointerChange pointerInputEvent : internalPointerEvent.getChanges().values()) {
+        for (PointerInputChange pointerInputEvent : internalPointerEvent.getChanges().values()) {
             if (PointerChanges.changedToDown(pointerInputEvent)) {
                 this.getRoot().m0(pointerInputEvent.getPosition(), this.hitTestResults);
                 // hitTestResults is reused across pointers and cleared once its path is recorded,
@@ -63,7 +70,7 @@ public final class PointerEventHandler {
         boolean result = this.hitPathTracker.dispatchChanges(internalPointerEvent);
 
         boolean consumed = false;
-        for (PointerChange pointerInputEvent : internalPointerEvent.getChanges().values()) {
+        for (PointerInputChange pointerInputEvent : internalPointerEvent.getChanges().values()) {
             // Paths are removed only after dispatch so the up change is still delivered along
             // them.
             if (PointerChanges.changedToUp(pointerInputEvent)) {

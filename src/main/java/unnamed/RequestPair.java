@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
 /**
  * A {@link Request2} that delegates to a primary {@link Request2} and a secondary {@link
  * Request2}, and tries to fall back on the secondary if the primary fails.
  */
-public final class RequestPair implements RequestCoordinator, Request2 {
+public final class RequestPair implements RequestCoordinator, Request {
     /**
      * Set by setRequests, which must run before begin, clear or any callback. Those methods
      * dereference both requests without null checks.
      */
-    private volatile Request2 first, second;
+    private volatile Request first, second;
     private final Object lock;
     private final RequestCoordinator parent;
     /**
@@ -29,7 +31,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
      * @param first  The first Request2 we will delegate to.
      * @param second The second Request2 we will delegate to, started when {@code first} fails.
      */
-    public void setRequests(Request2 first, Request2 second) {
+    public void setRequests(Request first, Request second) {
         this.first = first;
         this.second = second;
     }
@@ -85,7 +87,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
      * request starts the second one; a failure of the second is passed on to the parent.
      */
     @Override
-    public void onRequestFailed(Request2 failed) {
+    public void onRequestFailed(Request failed) {
         synchronized (lock) {
             // Any request other than the second counts as the first failing. That starts the
             // second unless it is already running. The parent is told only when the second fails.
@@ -111,7 +113,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
      * Records that one of the inner {@link Request2} objects succeeded and notifies the parent.
      */
     @Override
-    public void onRequestSucceeded(Request2 succeeded) {
+    public void onRequestSuccess(Request succeeded) {
         synchronized (lock) {
             // Success of either request is reported to the parent with this pair as the source.
             if (succeeded.equals(first)) {
@@ -120,13 +122,13 @@ public final class RequestPair implements RequestCoordinator, Request2 {
                 secondState = RequestState.SUCCESS;
             }
             if (parent != null) {
-                parent.onRequestSucceeded(this);
+                parent.onRequestSuccess(this);
             }
         }
     }
 
     @Override
-    public boolean isEquivalentTo(Request2 other) {
+    public boolean isEquivalentTo(Request other) {
         // Equivalent only to another pair whose children are pairwise equivalent. This check runs
         // without the lock.
         if (!(other instanceof RequestPair)) {
@@ -159,7 +161,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean hasSucceeded() {
+    public boolean isAnyResourceSet() {
         synchronized (lock) {
             return firstState == RequestState.SUCCESS || secondState == RequestState.SUCCESS;
         }
@@ -174,7 +176,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
     }
 
     /** Returns true if the request is {@link #first}, or {@link #second} after the first has failed. */
-    private boolean matchesChild(Request2 certain) {
+    private boolean matchesChild(Request certain) {
         // The first request always qualifies. The second qualifies only after the first has
         // failed.
         return certain.equals(first) || (firstState == RequestState.FAILED && certain.equals(second));
@@ -189,7 +191,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean canSetImage(Request2 requester) {
+    public boolean canSetImage(Request requester) {
         synchronized (lock) {
             // Both the parent's permission and the child rule must hold.
             return parentAllowsSetImage() && matchesChild(requester);
@@ -197,7 +199,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean canNotifyStatusChanged(Request2 requester) {
+    public boolean canNotifyStatusChanged(Request requester) {
         synchronized (lock) {
             return parentAllowsStatusChange() && matchesChild(requester);
         }
@@ -208,7 +210,7 @@ public final class RequestPair implements RequestCoordinator, Request2 {
     }
 
     @Override
-    public boolean canNotifyCleared(Request2 requester) {
+    public boolean canNotifyCleared(Request requester) {
         synchronized (lock) {
             return parentAllowsClear() && matchesChild(requester);
         }

@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps per-pointer state between events. The map is keyed by pointer id.
@@ -17,8 +19,8 @@ final class qk4 {
 
     @NotNull
     public final s13 b(@NotNull sk4 pointerInputEvent, @NotNull ml4 positionCalculator) {
-        u23.f(pointerInputEvent, "pointerInputEvent");
-        u23.f(positionCalculator, "positionCalculator");
+        Intrinsics.checkNotNullParameter(pointerInputEvent, "pointerInputEvent");
+        Intrinsics.checkNotNullParameter(positionCalculator, "positionCalculator");
         // Sized to the change count, since each change adds exactly one entry. Insertion order
         // follows the change list.
         Map<ok4, pk4> prevMapping = new LinkedHashMap<>(pointerInputEvent.b().size());
@@ -85,7 +87,7 @@ final class qk4 {
         /**
          * marker is ignored and only selects this overload.
          */
-        public a(long time, long position, boolean down, kl1 marker) {
+        public a(long time, long position, boolean down, DefaultConstructorMarker marker) {
             this(time, position, down);
         }
     }

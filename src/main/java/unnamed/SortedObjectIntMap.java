@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
-import androidx.compose.runtime.ActualJvm_jvmKt;
+import androidx.compose.runtime.internal.System_jvmKt;
 import kotlin.jvm.internal.Intrinsics;
 
 // keys are kept sorted by identity hash code so lookups can use binary search
@@ -25,14 +25,14 @@ public final class SortedObjectIntMap {
     */
    private final int binarySearchKey(Object key) {
       int high = this.size - 1;
-      int keyHash = ActualJvm_jvmKt.identityHashCode(key);
+      int keyHash = System_jvmKt.identityHashCode(key);
       int low = 0;
 
       while(low <= high) {
          // The unsigned shift keeps mid correct even when low + high overflows.
          int mid = low + high >>> 1;
          Object midKey = this.keys[mid];
-         int comparison = ActualJvm_jvmKt.identityHashCode(midKey) - keyHash;
+         int comparison = System_jvmKt.identityHashCode(midKey) - keyHash;
          if (comparison < 0) {
             low = mid + 1;
          } else {
@@ -60,7 +60,7 @@ public final class SortedObjectIntMap {
                return index;
             }
 
-            if (ActualJvm_jvmKt.identityHashCode(candidate) != keyHash || previous < 0) {
+            if (System_jvmKt.identityHashCode(candidate) != keyHash || previous < 0) {
                break;
             }
 
@@ -80,7 +80,7 @@ public final class SortedObjectIntMap {
                return index;
             }
 
-            if (ActualJvm_jvmKt.identityHashCode(candidate) != keyHash) {
+            if (System_jvmKt.identityHashCode(candidate) != keyHash) {
                return -next;
             }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FloatCompanionObject;
 public final class AnimationCoreKt {
     @NotNull
     public static final androidx.compose.animation.core.Animatable<Float, AnimationVector1D> createFloatAnimation(float initialValue, float visibilityThreshold) {
-        return new androidx.compose.animation.core.Animatable<Float, AnimationVector1D>(initialValue, VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE), visibilityThreshold);
+        return new androidx.compose.animation.core.Animatable<Float, AnimationVector1D>(initialValue, VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE), visibilityThreshold, "Animatable");
     }
 
     /**

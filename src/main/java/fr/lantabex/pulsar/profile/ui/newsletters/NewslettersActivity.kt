@@ -1,5 +1,3 @@
-@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
-
 package fr.lantabex.pulsar.profile.ui.newsletters
 
 import android.content.Intent

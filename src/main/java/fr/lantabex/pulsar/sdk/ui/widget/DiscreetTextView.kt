@@ -17,7 +17,7 @@ class DiscreetTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val discreetModeManager: DiscreetModeManager by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Lazy, so the manager is resolved on first attach rather than at construction.
         val component: KoinComponent = this
-        (if (component is KoinScopeComponent) component.scope else @OptIn(org.koin.core.annotation.KoinInternalApi::class) component.getKoin().scopeRegistry.rootScope)
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get(DiscreetModeManager::class, null, null)
     }
 

@@ -1,0 +1,24 @@
+package fr.lantabex.pulsar
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import timber.log.Timber
+
+/** The app's Application: plants Timber and starts Koin with the modules of the tree. */
+class PulsarApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+        startKoin {
+            androidContext(this@PulsarApplication)
+            modules(appModules())
+        }
+    }
+}
+
+/** Every Koin module that the app loads. */
+fun appModules(): List<Module> = listOf(
+)

@@ -53,6 +53,13 @@ public interface GenericDisplayable {
 	                           @Nullable TextResource actionButtonLabel);
 
 	/**
+	 * Shows a message with its title and optional illustration, and a button that closes it.
+	 */
+	default void displayMessage(@NotNull TextResource title, @NotNull TextResource message, @Nullable Integer illustration) {
+		displayGenericMessage(title, message, illustration, null, null, null, null);
+	}
+
+	/**
 	 * Appels avec arguments par défaut : chaque bit de mask remplace l'argument correspondant par null.
 	 */
 	final class DefaultImpls {
@@ -60,7 +67,7 @@ public interface GenericDisplayable {
 		 * Bit 1 nulls message, bit 2 nulls actionListener and bit 4 nulls actionButtonLabel. For
 		 * example, mask 5 passes a null message and label but keeps the listener.
 		 */
-		public static void displayGenericErrorDefault(GenericDisplayable displayable, TextResource message,
+		public static void displayGenericError$default(GenericDisplayable displayable, TextResource message,
 				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
 			// A non-null marker means a super call with default arguments, which is refused.
 			if (marker != null) {
@@ -74,7 +81,7 @@ public interface GenericDisplayable {
 		 * Bits follow parameter position, so bit 1 belongs to throwable, which is never replaced.
 		 * Message therefore starts at bit 2. For example, mask 6 nulls message and actionListener.
 		 */
-		public static void displayThrowableErrorDefault(GenericDisplayable displayable, Throwable throwable,
+		public static void showError$default(GenericDisplayable displayable, Throwable throwable,
 				TextResource message, Function1 actionListener, TextResource actionButtonLabel, int mask,
 				Object marker) {
 			if (marker != null) {
@@ -88,7 +95,7 @@ public interface GenericDisplayable {
 		 * One bit per parameter, in order from 0x1 for title to 0x40 for negativeButtonLabel. Mask
 		 * 0x7F passes null for all seven arguments, and mask 0 passes every argument through.
 		 */
-		public static void displayGenericMessageDefault(GenericDisplayable displayable, TextResource title,
+		public static void displayGenericMessage$default(GenericDisplayable displayable, TextResource title,
 				TextResource message, Integer drawableId, Function1 positiveListener,
 				TextResource positiveButtonLabel, Function1 negativeListener, TextResource negativeButtonLabel,
 				int mask, Object marker) {
@@ -99,6 +106,83 @@ public interface GenericDisplayable {
 					(mask & 4) != 0 ? null : drawableId, (mask & 8) != 0 ? null : positiveListener,
 					(mask & 0x10) != 0 ? null : positiveButtonLabel, (mask & 0x20) != 0 ? null : negativeListener,
 					(mask & 0x40) != 0 ? null : negativeButtonLabel);
+		}
+
+		// The same three calls under the other names the screens use for them.
+
+		public static void showGenericError(GenericDisplayable displayable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			displayGenericError$default(displayable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void showGenericError$default(GenericDisplayable displayable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			displayGenericError$default(displayable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void displayError(GenericDisplayable displayable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			displayGenericError$default(displayable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void showEmptyState$default(GenericDisplayable displayable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			displayGenericError$default(displayable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void showError(GenericDisplayable displayable, Throwable throwable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			showError$default(displayable, throwable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void showErrorDialog$default(GenericDisplayable displayable, Throwable throwable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			showError$default(displayable, throwable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void displayError$default(GenericDisplayable displayable, Throwable throwable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			showError$default(displayable, throwable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void displayMessage(GenericDisplayable displayable, Throwable throwable, TextResource message,
+				Function1 actionListener, TextResource actionButtonLabel, int mask, Object marker) {
+			showError$default(displayable, throwable, message, actionListener, actionButtonLabel, mask, marker);
+		}
+
+		public static void showError(GenericDisplayable displayable, TextResource title, TextResource message,
+				Integer drawableId, Function1 positiveListener, TextResource positiveButtonLabel, Function1 negativeListener,
+				TextResource negativeButtonLabel, int mask, Object marker) {
+			displayGenericMessage$default(displayable, title, message, drawableId, positiveListener, positiveButtonLabel,
+					negativeListener, negativeButtonLabel, mask, marker);
+		}
+
+		public static void showContent(GenericDisplayable displayable, TextResource title, TextResource message,
+				Integer drawableId, Function1 positiveListener, TextResource positiveButtonLabel, Function1 negativeListener,
+				TextResource negativeButtonLabel, int mask, Object marker) {
+			displayGenericMessage$default(displayable, title, message, drawableId, positiveListener, positiveButtonLabel,
+					negativeListener, negativeButtonLabel, mask, marker);
+		}
+
+		public static void showDialog(GenericDisplayable displayable, TextResource title, TextResource message,
+				Integer drawableId, Function1 positiveListener, TextResource positiveButtonLabel, Function1 negativeListener,
+				TextResource negativeButtonLabel, int mask, Object marker) {
+			displayGenericMessage$default(displayable, title, message, drawableId, positiveListener, positiveButtonLabel,
+					negativeListener, negativeButtonLabel, mask, marker);
+		}
+
+		public static void showDialog$default(GenericDisplayable displayable, TextResource title, TextResource message,
+				Integer drawableId, Function1 positiveListener, TextResource positiveButtonLabel, Function1 negativeListener,
+				TextResource negativeButtonLabel, int mask, Object marker) {
+			displayGenericMessage$default(displayable, title, message, drawableId, positiveListener, positiveButtonLabel,
+					negativeListener, negativeButtonLabel, mask, marker);
+		}
+
+		public static void showAlert(GenericDisplayable displayable, TextResource title, TextResource message,
+				Integer drawableId, Function1 positiveListener, TextResource positiveButtonLabel, Function1 negativeListener,
+				TextResource negativeButtonLabel, int mask, Object marker) {
+			displayGenericMessage$default(displayable, title, message, drawableId, positiveListener, positiveButtonLabel,
+					negativeListener, negativeButtonLabel, mask, marker);
 		}
 	}
 }

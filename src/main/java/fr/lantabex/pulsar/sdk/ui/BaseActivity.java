@@ -34,6 +34,7 @@ import unnamed.DialogHelper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.rxkotlin.DisposableKt;
 import unnamed.DrawableResources;
+import unnamed.EventTracker;
 import unnamed.ErrorPresenter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -233,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
      * returned request has already been submitted.
      */
     @NotNull
-    public final PermissionRequest createPermissionRequest(@NotNull String[] perms, @NotNull Function1<? super PermissionRequest, Unit> init) {
+    public final PermissionRequest withPermissions(@NotNull String[] perms, @NotNull Function1<? super PermissionRequest, Unit> init) {
         Intrinsics.checkNotNullParameter(perms, "perms");
         Intrinsics.checkNotNullParameter(init, "init");
         PermissionRequest permissionRequest = new PermissionRequest(perms);
@@ -341,6 +342,11 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
     @NotNull
     public final TagManager getStorage() {
         return (TagManager) this.storage.getValue();
+    }
+
+    @NotNull
+    public final EventTracker getTracker() {
+        return (EventTracker) this.eventTracker.getValue();
     }
 
     public boolean isOutbandEnabled() {

@@ -25,7 +25,7 @@ import unnamed.ColorValues
 import unnamed.ContextColors
 import unnamed.DrawableResources
 import unnamed.ErrorPresenter
-import unnamed.ErrorReporter
+import unnamed.TimeOutListener
 import unnamed.GenericDisplayable
 import unnamed.GenericErrorDialog
 import unnamed.IntentFactory
@@ -56,7 +56,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
      */
     private val dialogDelegate: ErrorPresenter by lazy {
         val parentActivity: AppCompatActivity = activity as AppCompatActivity
-        val app: ErrorReporter = get()
+        val app: TimeOutListener = get()
         ErrorPresenter(parentActivity, flowRouter, app)
     }
 
@@ -75,7 +75,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
     override fun launchPhoneRequest(phoneRequestId: String) {
         // IntentFactory is given the host only when it is a BaseActivity; any other host leaves
         // the intent null.
-        val intent = (activity as? BaseActivity)?.let { IntentFactory.phoneRequest(it, phoneRequestId) }
+        val intent = (activity as? BaseActivity)?.let { IntentFactory.createPhoneIntent(it, phoneRequestId) }
 
         activityResultLauncher.launch(intent)
     }
@@ -86,7 +86,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
             message,
             iconRes,
             { activity?.finish() },
-            confirmLabel = LabelFactory.fromResource(StringResources.confirm)
+            confirmLabel = LabelFactory.fromResource(StringResources.confirm), onCancel = null, cancelLabel = null
         )
     }
 
@@ -119,7 +119,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
     }
 
     override fun launchTokenFlow(token: String) {
-        val intent = (activity as? BaseActivity)?.let { IntentFactory.token(it, token) }
+        val intent = (activity as? BaseActivity)?.let { IntentFactory.createTokenIntent(it, token) }
 
         activityResultLauncher.launch(intent)
     }
@@ -187,7 +187,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
     }
 
     override fun finishSession() {
-        sessionManager.endSession(requireActivity())
+        sessionManager.release(requireActivity())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

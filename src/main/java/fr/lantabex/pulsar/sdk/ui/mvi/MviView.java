@@ -24,9 +24,9 @@ public abstract class MviView extends BaseActivity {
      */
     private final void dispatchState(NavigationState state) {
         if (state instanceof NavigationState.Token) {
-            launchTokenFlow(((NavigationState.Token) state).getValue());
+            onTokenAuthRequested(((NavigationState.Token) state).getValue());
         } else if (state instanceof NavigationState.Phone) {
-            launchPhoneRequest(((NavigationState.Phone) state).getValue());
+            onPhoneAuthRequested(((NavigationState.Phone) state).getValue());
         } else if (state instanceof NavigationState.Error) {
             showError((NavigationState.Error) state);
         }

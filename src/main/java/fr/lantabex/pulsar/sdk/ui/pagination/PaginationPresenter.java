@@ -11,6 +11,7 @@ import unnamed.BasePresenter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
+import kotlin.reflect.KFunction;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PageItem;
 import kotlin.Pair;
@@ -26,11 +27,11 @@ import kotlin.Unit;
 public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> extends BasePresenter<V> {
 
     @NotNull
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     /**
-     * Size of the last page shown, passed to the load condition as the loaded count; 0 after
-     * reset.
+     * Number of items loaded over the pages shown so far, passed to the load condition as the
+     * loaded count; 0 after reset.
      */
     private int itemCount;
     private final int pageSize;
@@ -70,7 +71,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
      * requested again.
      */
     public final void loadNext() {
-        if (((Boolean) getLoadCondition().invoke(lastMetadata,
+        if (((Boolean) ((Function4<M, Integer, Integer, Integer, Boolean>) getLoadCondition()).invoke(lastMetadata,
                 itemCount, pageSize, pageIndex)) && createPageSource() != null) {
             onBeforeLoad();
             pageIndex++;
@@ -128,7 +129,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
     }
 
     @NotNull
-    public abstract Function4<M, Integer, Integer, Integer, Boolean> getLoadCondition();
+    public abstract KFunction<Boolean> getLoadCondition();
 
     @Nullable
     public abstract Single<Pair<M, List<T>>> createPageSource();
@@ -175,7 +176,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
                         } else if (footers.isEmpty()) {
                             showEmpty();
                         } else {
-                            PaginationPresenter.this.itemCount = items.size();
+                            PaginationPresenter.this.itemCount += items.size();
                             PaginationPresenter.this.setLastMetadata((M) metadata);
                             List finalItems = CollectionsKt.plus(CollectionsKt.plus(buildHeaders(items, (M) metadata), footers),
                                     buildFooters(items, (M) metadata));
@@ -250,7 +251,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
          * total 45, loaded 20, pageSize 10, pageIndex 1 gives 45 > 20 and 20 == 10 × 2, so true. A
          * null total counts as 0 and gives false for any non-negative loaded.
          */
-        public final boolean isBoundaryReached(@Nullable Integer total, int loaded, int pageSize, int pageIndex) {
+        public final boolean shouldLoadNextPageByCount(@Nullable Integer total, int loaded, int pageSize, int pageIndex) {
             int i = 0;
             if (total != null) {
                 i = total.intValue();

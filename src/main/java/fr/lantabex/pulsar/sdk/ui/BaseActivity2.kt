@@ -1,0 +1,136 @@
+package fr.lantabex.pulsar.sdk.ui
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
+import unnamed.PresenterBase
+import unnamed.ResourceIds
+
+/**
+ * Base of the screens driven by a presenter (or a view model). Once the screen may show its
+ * content ([setUpContent]), it sets [contentLayoutRes] when there is one, runs the set-up hooks
+ * that subclasses override, shows the title, then attaches the presenter to the screen and
+ * starts it ([startPresenter]). The presenter is stopped when the screen is destroyed.
+ *
+ * @param V the view the presenter drives (this screen)
+ * @param P the presenter
+ */
+abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
+
+    override val scope: Scope by activityScope()
+
+    /** The presenter; subclasses give either this or [viewModel]. */
+    open val presenter: P
+        get() = viewModel
+
+    /** Same as [presenter], for screens that call it a view model. */
+    open val viewModel: P
+        get() = presenter
+
+    /** Whether the screen is only for a logged-in user (see [BaseActivity.requiresAuthentication]). */
+    open val requiresAuthentication: Boolean = true
+
+    /** Layout set before the set-up hooks run; 0 for none. */
+    @LayoutRes
+    open val contentLayoutRes: Int = 0
+
+    /** The screen's title: the first of these that is given. */
+    open val titleRes: Int? = null
+    open val titleResId: Int? = null
+    open val screenTitle: Int? = null
+
+    /** Whether the toolbar shows the up button; each of these may turn it off. */
+    open val isBackEnabled: Boolean = true
+    open val backEnabled: Boolean = true
+    open val allowBack: Boolean = true
+    open val hasBackNavigation: Boolean = true
+    open val isTopLevelScreen: Boolean = false
+
+    open val showTitleBar: Boolean = true
+    open val showAccountLogo: Boolean = false
+    open val toolbarId: Int = ResourceIds.toolbar
+
+    /** Page tagged each time the screen is shown; null for none. */
+    open val trackingPage: String? = null
+
+    private var presenterStarted = false
+
+    override fun requiresAuthentication(): Boolean = requiresAuthentication
+
+    override fun setUpContent(savedInstanceState: Bundle?) {
+        if (contentLayoutRes != 0) {
+            setContentView(contentLayoutRes)
+        }
+        handleIncomingIntent(savedInstanceState)
+        setupLayout(savedInstanceState)
+        bindViews(savedInstanceState)
+        initView(savedInstanceState)
+        initContent(savedInstanceState)
+        setupView(savedInstanceState)
+        setUpView(savedInstanceState)
+        onCreateContent(savedInstanceState)
+        onCreateActivity(savedInstanceState)
+        setupContent(savedInstanceState)
+        (titleRes ?: titleResId ?: screenTitle)?.let { setTitle(it) }
+        startPresenter(savedInstanceState)
+    }
+
+    // Set-up hooks, run in this order by setUpContent; each does nothing unless overridden.
+    open fun handleIncomingIntent(savedInstanceState: Bundle?) {}
+    open fun setupLayout(savedInstanceState: Bundle?) {}
+    open fun bindViews(savedInstanceState: Bundle?) {}
+    open fun initView(savedInstanceState: Bundle?) {}
+    open fun initContent(savedInstanceState: Bundle?) {}
+    open fun setupView(savedInstanceState: Bundle?) {}
+    open fun setUpView(savedInstanceState: Bundle?) {}
+    open fun onCreateContent(savedInstanceState: Bundle?) {}
+    open fun onCreateActivity(savedInstanceState: Bundle?) {}
+    open fun setupContent(savedInstanceState: Bundle?) {}
+
+    /** Attaches the presenter to this screen and starts it; a view model needs neither. */
+    @Suppress("UNCHECKED_CAST")
+    open fun startPresenter(savedInstanceState: Bundle?) {
+        val presenter = presenter as? PresenterBase<V> ?: return
+        presenter.attachView(this as V)
+        presenter.start()
+        presenterStarted = true
+    }
+
+    /** Sets up the toolbar (see the top-level initNavigationBar); the up button follows the back hooks by default. */
+    fun initNavigationBar(
+        automaticBackButton: Boolean = isBackEnabled && backEnabled && allowBack && hasBackNavigation && !isTopLevelScreen,
+        isRoot: Boolean = false,
+        showCloseIcon: Boolean = false,
+        closeVisible: Boolean = true,
+        showSearch: Boolean = false,
+        isDarkIcons: Boolean = true,
+        tintDrawables: Boolean = true,
+        hasWhiteBackground: Boolean = false
+    ) {
+        initNavigationBar(
+            automaticBackButton, isRoot, showCloseIcon, closeVisible, showSearch, isDarkIcons, tintDrawables, hasWhiteBackground,
+            showTitleBar, toolbarId
+        )
+        supportActionBar?.setDisplayUseLogoEnabled(showAccountLogo)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackingPage?.let { storage.tagPage(it) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (presenterStarted) {
+            presenterStarted = false
+            (presenter as? PresenterBase<*>)?.stop()
+        }
+    }
+}
+
+/** Other names of [BaseActivity2] used by some screens. */
+typealias BasePresenterActivity<V, P> = BaseActivity2<V, P>
+typealias PresenterActivity<V, P> = BaseActivity2<V, P>
+typealias BaseMvpActivity<V, P> = BaseActivity2<V, P>

@@ -1,0 +1,113 @@
+package unnamed;
+
+/**
+ * R-style holder: each name points at the generated resource it stands for.
+ */
+public final class BankColors {
+
+    public static final int allianzPrimary = R.color.bank_colors_allianz_primary;
+    public static final int allianzSecondary = R.color.bank_colors_allianz_secondary;
+    public static final int americanExpressPrimary = R.color.bank_colors_american_express_primary;
+    public static final int americanExpressSecondary = R.color.bank_colors_american_express_secondary;
+    public static final int axaBanquePrimary = R.color.bank_colors_axa_banque_primary;
+    public static final int axaBanqueSecondary = R.color.bank_colors_axa_banque_secondary;
+    public static final int bForBankPrimary = R.color.bank_colors_b_for_bank_primary;
+    public static final int bForBankSecondary = R.color.bank_colors_b_for_bank_secondary;
+    public static final int bancoBilbaoPrimary = R.color.bank_colors_banco_bilbao_primary;
+    public static final int bancoBilbaoSecondary = R.color.bank_colors_banco_bilbao_secondary;
+    public static final int banque1818Primary = R.color.bank_colors_banque1818_primary;
+    public static final int banque1818Secondary = R.color.bank_colors_banque1818_secondary;
+    public static final int banqueBcpPrimary = R.color.bank_colors_banque_bcp_primary;
+    public static final int banqueBcpSecondary = R.color.bank_colors_banque_bcp_secondary;
+    public static final int banqueDelubacPrimary = R.color.bank_colors_banque_delubac_primary;
+    public static final int banqueDelubacSecondary = R.color.bank_colors_banque_delubac_secondary;
+    public static final int banquePalatinePrimary = R.color.bank_colors_banque_palatine_primary;
+    public static final int banquePalatineSecondary = R.color.bank_colors_banque_palatine_secondary;
+    public static final int banqueSavoiePrimary = R.color.bank_colors_banque_savoie_primary;
+    public static final int banqueSavoieSecondary = R.color.bank_colors_banque_savoie_secondary;
+    public static final int barclaysPrimary = R.color.bank_colors_barclays_primary;
+    public static final int barclaysSecondary = R.color.bank_colors_barclays_secondary;
+    public static final int bnpParibasPrimary = R.color.bank_colors_bnp_paribas_primary;
+    public static final int bnpParibasSecondary = R.color.bank_colors_bnp_paribas_secondary;
+    public static final int boursoramaPrimary = R.color.bank_colors_boursorama_primary;
+    public static final int boursoramaSecondary = R.color.bank_colors_boursorama_secondary;
+    public static final int bredPrimary = R.color.bank_colors_bred_primary;
+    public static final int bredSecondary = R.color.bank_colors_bred_secondary;
+    public static final int caixaGeralPrimary = R.color.bank_colors_caixa_geral_primary;
+    public static final int caixaGeralSecondary = R.color.bank_colors_caixa_geral_secondary;
+    public static final int carrefourBanquePrimary = R.color.bank_colors_carrefour_banque_primary;
+    public static final int carrefourBanqueSecondary = R.color.bank_colors_carrefour_banque_secondary;
+    public static final int cicPrimary = R.color.bank_colors_cic_primary;
+    public static final int cicSecondary = R.color.bank_colors_cic_secondary;
+    public static final int commerzbankPrimary = R.color.bank_colors_commerzbank_primary;
+    public static final int commerzbankSecondary = R.color.bank_colors_commerzbank_secondary;
+    public static final int cooperativeBankPrimary = R.color.bank_colors_cooperative_bank_primary;
+    public static final int cooperativeBankSecondary = R.color.bank_colors_cooperative_bank_secondary;
+    public static final int creditAgricolePrimary = R.color.bank_colors_credit_agricole_primary;
+    public static final int creditAgricoleSecondary = R.color.bank_colors_credit_agricole_secondary;
+    public static final int creditCooperatifPrimary = R.color.bank_colors_credit_cooperatif_primary;
+    public static final int creditCooperatifSecondary = R.color.bank_colors_credit_cooperatif_secondary;
+    public static final int creditFoncierPrimary = R.color.bank_colors_credit_foncier_primary;
+    public static final int creditFoncierSecondary = R.color.bank_colors_credit_foncier_secondary;
+    public static final int creditMaritimePrimary = R.color.bank_colors_credit_maritime_primary;
+    public static final int creditMaritimeSecondary = R.color.bank_colors_credit_maritime_secondary;
+    public static final int creditMutuelPrimary = R.color.bank_colors_credit_mutuel_primary;
+    public static final int creditMutuelSecondary = R.color.bank_colors_credit_mutuel_secondary;
+    public static final int creditNordPrimary = R.color.bank_colors_credit_nord_primary;
+    public static final int creditNordSecondary = R.color.bank_colors_credit_nord_secondary;
+    public static final int creditSuissePrimary = R.color.bank_colors_credit_suisse_primary;
+    public static final int creditSuisseSecondary = R.color.bank_colors_credit_suisse_secondary;
+    public static final int deutscheBankPrimary = R.color.bank_colors_deutsche_bank_primary;
+    public static final int deutscheBankSecondary = R.color.bank_colors_deutsche_bank_secondary;
+    public static final int fortuneoPrimary = R.color.bank_colors_fortuneo_primary;
+    public static final int fortuneoSecondary = R.color.bank_colors_fortuneo_secondary;
+    public static final int groupamaPrimary = R.color.bank_colors_groupama_primary;
+    public static final int groupamaSecondary = R.color.bank_colors_groupama_secondary;
+    public static final int helloBankPrimary = R.color.bank_colors_hello_bank_primary;
+    public static final int helloBankSecondary = R.color.bank_colors_hello_bank_secondary;
+    public static final int hsbcPrimary = R.color.bank_colors_hsbc_primary;
+    public static final int hsbcSecondary = R.color.bank_colors_hsbc_secondary;
+    public static final int ingDirectPrimary = R.color.bank_colors_ing_direct_primary;
+    public static final int ingDirectSecondary = R.color.bank_colors_ing_direct_secondary;
+    public static final int intesaSanpaoloPrimary = R.color.bank_colors_intesa_sanpaolo_primary;
+    public static final int intesaSanpaoloSecondary = R.color.bank_colors_intesa_sanpaolo_secondary;
+    public static final int laBanquePostalePrimary = R.color.bank_colors_la_banque_postale_primary;
+    public static final int laBanquePostaleSecondary = R.color.bank_colors_la_banque_postale_secondary;
+    public static final int lclPrimary = R.color.bank_colors_lcl_primary;
+    public static final int lclSecondary = R.color.bank_colors_lcl_secondary;
+    public static final int lloydsPrimary = R.color.bank_colors_lloyds_primary;
+    public static final int lloydsSecondary = R.color.bank_colors_lloyds_secondary;
+    public static final int monabanqPrimary = R.color.bank_colors_monabanq_primary;
+    public static final int monabanqSecondary = R.color.bank_colors_monabanq_secondary;
+    public static final int n26Primary = R.color.bank_colors_n26_primary;
+    public static final int n26Secondary = R.color.bank_colors_n26_secondary;
+    public static final int natixisPrimary = R.color.bank_colors_natixis_primary;
+    public static final int natixisSecondary = R.color.bank_colors_natixis_secondary;
+    public static final int nordeaPrimary = R.color.bank_colors_nordea_primary;
+    public static final int nordeaSecondary = R.color.bank_colors_nordea_secondary;
+    public static final int orangeBanquePrimary = R.color.bank_colors_orange_banque_primary;
+    public static final int orangeBanqueSecondary = R.color.bank_colors_orange_banque_secondary;
+    public static final int otherBankPrimary = R.color.bank_colors_other_bank_primary;
+    public static final int otherBankSecondary = R.color.bank_colors_other_bank_secondary;
+    public static final int rabobankPrimary = R.color.bank_colors_rabobank_primary;
+    public static final int rabobankSecondary = R.color.bank_colors_rabobank_secondary;
+    public static final int revolutPrimary = R.color.bank_colors_revolut_primary;
+    public static final int revolutSecondary = R.color.bank_colors_revolut_secondary;
+    public static final int royalBankScotlandPrimary = R.color.bank_colors_royal_bank_scotland_primary;
+    public static final int royalBankScotlandSecondary = R.color.bank_colors_royal_bank_scotland_secondary;
+    public static final int santanderPrimary = R.color.bank_colors_santander_primary;
+    public static final int santanderSecondary = R.color.bank_colors_santander_secondary;
+    public static final int savingsBankPrimary = R.color.bank_colors_savings_bank_primary;
+    public static final int savingsBankSecondary = R.color.bank_colors_savings_bank_secondary;
+    public static final int societeGeneralePrimary = R.color.bank_colors_societe_generale_primary;
+    public static final int societeGeneraleSecondary = R.color.bank_colors_societe_generale_secondary;
+    public static final int societeMarseillaisePrimary = R.color.bank_colors_societe_marseillaise_primary;
+    public static final int societeMarseillaiseSecondary = R.color.bank_colors_societe_marseillaise_secondary;
+    public static final int ubsPrimary = R.color.bank_colors_ubs_primary;
+    public static final int ubsSecondary = R.color.bank_colors_ubs_secondary;
+    public static final int unicreditPrimary = R.color.bank_colors_unicredit_primary;
+    public static final int unicreditSecondary = R.color.bank_colors_unicredit_secondary;
+
+    private BankColors() {
+    }
+}

@@ -7,4 +7,7 @@ public interface SettingsView extends PresenterBase<SettingsPresenter> {
 
     void showSettings();
     void hideSettings();
+
+    /** Shows the details of the settings. */
+    void showDetails();
 }

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class TextResourceItem extends BaseItem<TextResourceModel> {
     public TextResourceItem(@NotNull TextResourceModel model) {
-        Intrinsics.checkNotNullParameter(model, "model");
         super(model, TextItemLayouts.textItem);
+        Intrinsics.checkNotNullParameter(model, "model");
     }
 
     @Override

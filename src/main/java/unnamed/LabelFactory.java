@@ -106,6 +106,11 @@ public final class LabelFactory {
     }
 
     @NotNull
+    public static TextResource formatPlural(int id, int quantity, @NotNull Object... args) {
+        return fromPlural(id, quantity, args);
+    }
+
+    @NotNull
     public static TextResource getQuantityString(int id, int quantity, @NotNull Object... args) {
         return fromPlural(id, quantity, args);
     }

@@ -160,6 +160,11 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
         }
     }
 
+    /** Same as [setupToolbar], the up icon shown when displayUp is set. */
+    fun initNavigationBar(toolbar: Toolbar, displayUp: Boolean = true) {
+        setupToolbar(toolbar, upIcon = displayUp)
+    }
+
     override fun showProgress() {
         super<AuthFlowHost>.showProgress()
     }

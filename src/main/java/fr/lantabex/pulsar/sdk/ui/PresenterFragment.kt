@@ -11,7 +11,7 @@ import unnamed.PresenterBase
  * Basic fragment, can be extended to be a custom fragment linked to a specific presenter (inheriting of
  * [unnamed.PresenterBase]).
  */
-abstract class PresenterFragment<V : ListView2<P>, P : PresenterBase<V>> @JvmOverloads constructor(layout: Int = 0) : BaseFragment(layout), ListView2<P> {
+abstract class PresenterFragment<V, P> @JvmOverloads constructor(layout: Int = 0) : BaseFragment(layout), ListView2<P> {
 
     /**
      * The presenter is attached here, before onViewCreated calls start, so it always starts with a
@@ -23,7 +23,7 @@ abstract class PresenterFragment<V : ListView2<P>, P : PresenterBase<V>> @JvmOve
         savedInstanceState: Bundle?
     ): View? {
         // Attach the view when its active
-        presenter.attachView(this as V)
+        (presenter as? PresenterBase<V>)?.attachView(this as V)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -33,11 +33,11 @@ abstract class PresenterFragment<V : ListView2<P>, P : PresenterBase<V>> @JvmOve
         super.onDestroyView()
 
         // Stop the presenter once the view is destroyed
-        presenter.stop()
+        (presenter as? PresenterBase<*>)?.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.start()
+        (presenter as? PresenterBase<*>)?.start()
     }
 }

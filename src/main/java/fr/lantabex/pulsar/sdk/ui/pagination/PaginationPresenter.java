@@ -128,6 +128,13 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
         }
     }
 
+    /**
+     * Same as {@link #loadPage$default}.
+     */
+    public static void loadPage(PaginationPresenter presenter, boolean shouldTag, int i, Object obj) {
+        loadPage$default(presenter, shouldTag, i, obj);
+    }
+
     @NotNull
     public abstract KFunction<Boolean> getLoadCondition();
 

@@ -56,6 +56,10 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
         runSingle(single, onSuccess, onError, null)
     }
 
+    fun execute(completable: Completable, onComplete: () -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
+        runCompletable(completable, onComplete, onError, null)
+    }
+
     fun subscribeCompletable(observable: Completable, onComplete: () -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
         runCompletable(observable, onComplete, onError, null)
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.dsl.module
 
-/** The shared UI base: session time-out handling, discreet mode, dialogs. */
+/** The shared UI base: session time-out handling, discreet mode, dialogs, permission settings. */
 val baseUiModule = module {
     // An authentication failure sends the user to the login screen and closes the screen that
     // failed.
@@ -15,4 +15,5 @@ val baseUiModule = module {
     }
     single { DiscreetModeManager() }
     single { DialogHelper() }
+    single { PermissionManager() }
 }

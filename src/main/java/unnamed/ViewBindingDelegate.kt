@@ -15,6 +15,9 @@ import kotlin.reflect.KProperty
 fun <B : ViewBinding> Fragment.viewBinding(bind: (View) -> B): ReadOnlyProperty<Fragment, B> =
     FragmentViewBindingProperty(bind)
 
+/** Same as [viewBinding]. */
+fun <B : ViewBinding> Fragment.viewBindings(bind: (View) -> B): ReadOnlyProperty<Fragment, B> = viewBinding(bind)
+
 private class FragmentViewBindingProperty<B : ViewBinding>(private val bind: (View) -> B) : ReadOnlyProperty<Fragment, B> {
 
     private var binding: B? = null

@@ -1,16 +1,63 @@
 package fr.lantabex.pulsar.sdk.ui
 
+import unnamed.GenericErrorDialog
 import unnamed.PermissionRequest
+import unnamed.ResourceIds
+import unnamed.TextResource
 
 /**
  * Base of the app's activities that fragments reach for permissions and fatal errors.
  */
 abstract class AbstractActivity : BaseActivity() {
 
+    /** Whether the toolbar shows the up button; each of these may turn it off. */
+    open val isBackEnabled: Boolean = true
+    open val backEnabled: Boolean = true
+    open val allowBack: Boolean = true
+    open val hasBackNavigation: Boolean = true
+    open val isTopLevelScreen: Boolean = false
+
+    open val showTitleBar: Boolean = true
+    open val showAccountLogo: Boolean = false
+    open val toolbarId: Int = ResourceIds.toolbar
+
     /** Same as [BaseActivity.withPermissions], with the permissions listed one by one. */
     @JvmName("withPermissionList")
     fun withPermissions(vararg permissions: String, configure: PermissionRequest.() -> Any?): PermissionRequest =
         withPermissions(arrayOf(*permissions)) { it.configure() }
+
+    /** Sets up the toolbar (see the top-level initNavigationBar); the up button follows the back hooks by default. */
+    fun initNavigationBar(
+        automaticBackButton: Boolean = isBackEnabled && backEnabled && allowBack && hasBackNavigation && !isTopLevelScreen,
+        isRoot: Boolean = false,
+        showCloseIcon: Boolean = false,
+        closeVisible: Boolean = true,
+        showSearch: Boolean = false,
+        isDarkIcons: Boolean = true,
+        tintDrawables: Boolean = true,
+        hasWhiteBackground: Boolean = false
+    ) {
+        initNavigationBar(
+            automaticBackButton, isRoot, showCloseIcon, closeVisible, showSearch, isDarkIcons, tintDrawables, hasWhiteBackground,
+            showTitleBar, toolbarId
+        )
+        supportActionBar?.setDisplayUseLogoEnabled(showAccountLogo)
+    }
+
+    /**
+     * Shows the error in a dialog (see [displayThrowableError]): the message (microLabel, the
+     * error's own by default), the action of its button (callback or onPositiveClick) and its
+     * label.
+     */
+    fun displayGenericError(
+        error: Throwable,
+        microLabel: TextResource? = null,
+        callback: (GenericErrorDialog.() -> Unit)? = null,
+        onPositiveClick: (GenericErrorDialog.() -> Unit)? = null,
+        positiveLabel: TextResource? = null
+    ) {
+        displayThrowableError(error, microLabel, callback ?: onPositiveClick, positiveLabel)
+    }
 
     /**
      * Sets up the toolbar as the action bar (see the top-level initNavigationBar). The up button
@@ -40,7 +87,8 @@ abstract class AbstractActivity : BaseActivity() {
             automaticBackButton = showUp && hasBackButton && showBackButton && navigateUp && displayHomeAsUpEnabled &&
                 backButtonEnabled && bakButton && withBackAsUp,
             showCloseIcon = hasCloseButton || withCancelButton || closeButton,
-            showTitle = showTitle
+            showTitle = showTitle,
+            toolbarId = toolbarId
         )
         supportActionBar?.apply {
             elevation = if (showElevation || withElevation) resources.displayMetrics.density * TOOLBAR_ELEVATION_DP else 0f

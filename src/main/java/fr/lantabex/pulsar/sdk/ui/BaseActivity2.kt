@@ -6,7 +6,6 @@ import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
 import unnamed.PresenterBase
-import unnamed.ResourceIds
 
 /**
  * Base of the screens driven by a presenter (or a view model). Once the screen may show its
@@ -40,17 +39,6 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open val titleRes: Int? = null
     open val titleResId: Int? = null
     open val screenTitle: Int? = null
-
-    /** Whether the toolbar shows the up button; each of these may turn it off. */
-    open val isBackEnabled: Boolean = true
-    open val backEnabled: Boolean = true
-    open val allowBack: Boolean = true
-    open val hasBackNavigation: Boolean = true
-    open val isTopLevelScreen: Boolean = false
-
-    open val showTitleBar: Boolean = true
-    open val showAccountLogo: Boolean = false
-    open val toolbarId: Int = ResourceIds.toolbar
 
     /** Page tagged each time the screen is shown; null for none. */
     open val trackingPage: String? = null
@@ -96,24 +84,6 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         presenter.attachView(this as V)
         presenter.start()
         presenterStarted = true
-    }
-
-    /** Sets up the toolbar (see the top-level initNavigationBar); the up button follows the back hooks by default. */
-    fun initNavigationBar(
-        automaticBackButton: Boolean = isBackEnabled && backEnabled && allowBack && hasBackNavigation && !isTopLevelScreen,
-        isRoot: Boolean = false,
-        showCloseIcon: Boolean = false,
-        closeVisible: Boolean = true,
-        showSearch: Boolean = false,
-        isDarkIcons: Boolean = true,
-        tintDrawables: Boolean = true,
-        hasWhiteBackground: Boolean = false
-    ) {
-        initNavigationBar(
-            automaticBackButton, isRoot, showCloseIcon, closeVisible, showSearch, isDarkIcons, tintDrawables, hasWhiteBackground,
-            showTitleBar, toolbarId
-        )
-        supportActionBar?.setDisplayUseLogoEnabled(showAccountLogo)
     }
 
     override fun onResume() {

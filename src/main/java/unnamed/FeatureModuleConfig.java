@@ -20,13 +20,13 @@ public final class FeatureModuleConfig {
     @NotNull
     private final String name;
     @NotNull
-    private final Map<NavigationDestination, Class<? extends Activity>> navigation;
+    private final Map<PageTarget, Class<? extends Activity>> navigation;
     @NotNull
     private final Map<Feature, Boolean> featureMap;
     @NotNull
     private final Map<TechnicalParam, String> technicalParams;
 
-    public FeatureModuleConfig(@NotNull String name, @NotNull Map<? extends Feature, Boolean> featureMap, @NotNull Map<NavigationDestination, ? extends Class<? extends Activity>> navigation, @NotNull Map<? extends TechnicalParam, String> technicalParams) {
+    public FeatureModuleConfig(@NotNull String name, @NotNull Map<? extends Feature, Boolean> featureMap, @NotNull Map<PageTarget, ? extends Class<? extends Activity>> navigation, @NotNull Map<? extends TechnicalParam, String> technicalParams) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(featureMap, "featureMap");
         Intrinsics.checkNotNullParameter(navigation, "navigation");
@@ -34,7 +34,7 @@ public final class FeatureModuleConfig {
         this.name = name;
         // Navigation is kept by reference through an unchecked cast. The other two maps go through
         // toMutableMap because setFeatureFlag and putTechnicalParam write to them.
-        this.navigation = (Map<NavigationDestination, Class<? extends Activity>>) (Map) navigation;
+        this.navigation = (Map<PageTarget, Class<? extends Activity>>) (Map) navigation;
         this.featureMap = MapsKt.toMutableMap(featureMap);
         this.technicalParams = MapsKt.toMutableMap(technicalParams);
     }
@@ -67,7 +67,7 @@ public final class FeatureModuleConfig {
     }
 
     @NotNull
-    public final Map<NavigationDestination, Class<? extends Activity>> getNavigation() {
+    public final Map<PageTarget, Class<? extends Activity>> getNavigation() {
         return this.navigation;
     }
 
@@ -105,7 +105,7 @@ public final class FeatureModuleConfig {
     /**
      * Each listed parameter is stored with the value "".
      */
-    public FeatureModuleConfig(@NotNull String name, @NotNull Map<? extends Feature, Boolean> featureMap, @NotNull Map<NavigationDestination, ? extends Class<? extends Activity>> navigation, @NotNull List<? extends TechnicalParam> technicalParams) {
+    public FeatureModuleConfig(@NotNull String name, @NotNull Map<? extends Feature, Boolean> featureMap, @NotNull Map<PageTarget, ? extends Class<? extends Activity>> navigation, @NotNull List<? extends TechnicalParam> technicalParams) {
         this(name, featureMap, navigation, toEmptyValueMap(name, featureMap, navigation, technicalParams));
     }
 

@@ -47,7 +47,7 @@ class ResourceCache(
                 }
             }
             // Listeners are notified even when nothing was cached under the key.
-            listeners.forEach { it.onEvicted(key) }
+            listeners.forEach { it.onKey(key) }
         }
     }
 
@@ -63,7 +63,7 @@ class ResourceCache(
                     evictDependents(key)
                 }
             }
-            listeners.forEach { it.onEvicted(key) }
+            listeners.forEach { it.onKey(key) }
         }
     }
 

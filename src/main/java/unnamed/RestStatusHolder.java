@@ -14,7 +14,15 @@ public interface RestStatusHolder {
     /**
      * Sets the response status; without an override the value is ignored and only a warning is logged.
      */
-    void setRestStatus(@NotNull ResponseStatus value);
+    default void setRestStatus(@NotNull ResponseStatus value) {
+        DefaultImpls.setRestStatus(this, value);
+    }
+
+    /** The status of the answer this object came in; COMPLETE unless overridden. */
+    @NotNull
+    default ResponseStatus getRestStatus() {
+        return DefaultImpls.getRestStatus(this);
+    }
 
     public static final class DefaultImpls {
 

@@ -1,6 +1,7 @@
 package fr.lantabex.pulsar
 
 import android.app.Application
+import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -21,4 +22,5 @@ class PulsarApplication : Application() {
 
 /** Every Koin module that the app loads. */
 fun appModules(): List<Module> = listOf(
+    baseDataModule,
 )

@@ -16,6 +16,8 @@ object AmountFormatter {
         (DecimalFormatSymbols(Locale.FRANCE).apply {
             // This replaces the French locale's own grouping character with a plain space.
             groupingSeparator = 0x20.toChar() // space
+            // Formats with a currency sign group digits with this one.
+            monetaryGroupingSeparator = 0x20.toChar()
         }).let { formatSymbols ->
             DecimalFormat(formatPattern, formatSymbols).apply {
                 this.maximumFractionDigits = maximumFractionDigits

@@ -1,0 +1,63 @@
+package fr.lantabex.pulsar.sdk.configuration
+
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import unnamed.AppConfig
+import unnamed.Base64Codec
+import unnamed.Clock2
+import unnamed.ContentType
+import unnamed.Environment
+import unnamed.ErrorMapper
+import unnamed.HeaderBuilder
+import unnamed.Logger
+import unnamed.Provider
+import unnamed.QualifierFactory
+import unnamed.Qualifiers
+import unnamed.RemoteRepository
+import unnamed.ResourceCache
+import unnamed.ResourceStore
+import unnamed.RouteSource
+import unnamed.SessionHeaderBuilder
+import unnamed.SessionStore
+import unnamed.SessionTokenProvider
+import unnamed.TagManager
+import unnamed.UserBapiRepository
+
+/**
+ * The shared base: the definitions of this package (ModuleSetup) and what they rest on: the
+ * server environment (pulsar.server.url), JSON mapping, HTTP client, REST clients of the bank API,
+ * resource store, session, configuration and tracking.
+ */
+val baseDataModule: Module = module {
+    ModuleSetup.INSTANCE.configure(this)
+
+    single { Environment.fromSettings() }
+    single<ObjectMapper> {
+        jacksonObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+    }
+    single(Qualifiers.okHttpClientQualifier()) { OkHttpClient() }
+    single<OkHttpClient> { get(Qualifiers.okHttpClientQualifier()) }
+    single { SessionStore() }
+    single<HeaderBuilder> { SessionHeaderBuilder(get()) }
+    single { ErrorMapper(get()) }
+    single(QualifierFactory.connectionQualifier()) {
+        RemoteRepository(get(Qualifiers.okHttpClientQualifier()), get(), get(), get(), get(), ContentType.HAL_JSON)
+    }
+    single(QualifierFactory.jsonQualifier()) {
+        RemoteRepository(get(Qualifiers.okHttpClientQualifier()), get(), get(), get(), get(), ContentType.JSON)
+    }
+    single(Qualifiers.providerQualifier()) { Provider(get<RemoteRepository>(QualifierFactory.connectionQualifier())) }
+    single { SessionTokenProvider(get<RemoteRepository>(QualifierFactory.connectionQualifier())) }
+    single { Clock2() }
+    single<ResourceStore> { ResourceCache(null, get()) }
+    single { RouteSource.DEFAULT }
+    single { Base64Codec() }
+    single { Logger() }
+    single { AppConfig(get()) }
+    single { TagManager() }
+    single { UserBapiRepository(get(), get(), get()) }
+}

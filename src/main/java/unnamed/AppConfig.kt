@@ -1,0 +1,96 @@
+package unnamed
+
+import fr.lantabex.pulsar.sdk.domain.model.AccountConfiguration
+import fr.lantabex.pulsar.sdk.domain.model.UserParameters
+
+/**
+ * The app's configuration and session state, one instance for the process (a Koin single).
+ * Configuration: the server environment, the banks the app serves, the feature modules (flags,
+ * URLs and screens of each feature; the "app" module holds the app-wide ones), the keep-alive
+ * policy. Session: the current user and session, their bank and the account settings read at
+ * login. It opens screens by PageTarget (DeepLinkNavigator).
+ */
+open class AppConfig(
+    val environment: Environment,
+    val banks: List<Bank> = emptyList(),
+    modules: List<FeatureModuleConfig> = emptyList(),
+    val keepAlive: KeepAliveSettings = KeepAliveSettings(),
+    val security: SecuritySettings = SecuritySettings(),
+    val isDebug: Boolean = false,
+    val appInfo: String = ""
+) : DeepLinkNavigator {
+
+    /** The app-wide module: app features (FeatureKey, ConfigKey) and URLs (ConfigKey, UrlKey). */
+    val appModule: FeatureModuleConfig = FeatureModuleConfig(
+        APP_MODULE,
+        (FeatureKey.AppFeatureKey.values().toList() + ConfigKey.BIOMETRY).associateWith { it !in OFF_BY_DEFAULT },
+        emptyMap(),
+        (ConfigKey.values().filter { it != ConfigKey.BIOMETRY } + UrlKey.values())
+            .associateWith { "${environment.baseUrl}/web/${it.name.lowercase()}" }
+    )
+
+    /** Every feature module: the app module first, then those of the features. */
+    val modules: List<FeatureModuleConfig> = listOf(appModule) + modules
+
+    /** The same list, under the name the feature configurations use. */
+    val featureConfigs: List<FeatureModuleConfig> get() = modules
+
+    var user: UserParameters = UserParameters(
+        null, null, null, null, null, null, null, false, false, false, null, 0,
+        null, null, null, null, false, null, null, null, null, null, ALL_DEFAULTS, null
+    )
+
+    var session: Session = Session()
+        private set
+
+    var userContext: UserContext = UserContext()
+
+    val bankConfig: BankConfig = BankConfig()
+
+    private val settings = Settings()
+
+    /** Server environment, short name. */
+    val env: Environment get() = environment
+
+    /** The app's OAuth client. */
+    val authConfig: Environment.OAuth get() = environment.oAuth
+
+    /** The bank of the logged-in user. */
+    val bankInfo: BankInfo get() = BankInfo(session.bankCode ?: user.bankCode.orEmpty())
+
+    /** The logged-in user's profile. */
+    val userProfile: UserParameters get() = user
+
+    fun currentUser(): UserParameters = user
+
+    fun currentSubscriber(): UserParameters = user
+
+    /** The current session, to derive a new one from with copy(). */
+    fun current(): Session = session
+
+    /** Replaces the session. */
+    fun update(session: Session) {
+        this.session = session
+    }
+
+    /** Settings read at login: how the accounts synthesis is loaded and shown. */
+    fun settings(): Settings = settings
+
+    /** The module of that name, if the app has it. */
+    fun findModule(name: String): FeatureModuleConfig? = modules.firstOrNull { it.name == name }
+
+    class Settings(var accountConfiguration: AccountConfiguration = AccountConfiguration())
+
+    companion object {
+        const val APP_MODULE = "app"
+
+        /** App features that are off unless the configuration turns them on. */
+        private val OFF_BY_DEFAULT = setOf<Feature>(
+            FeatureKey.AppFeatureKey.NOTIFICATION_PROMPT_FORCED,
+            FeatureKey.AppFeatureKey.NOTIFICATION_PROMPT_SHORT
+        )
+
+        /** Mask of UserParameters' Java default-argument constructor: every argument defaulted. */
+        private const val ALL_DEFAULTS = (1 shl 22) - 1
+    }
+}

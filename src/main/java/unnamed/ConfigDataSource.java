@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of the accounts API configuration (ConfigRepository). */
+public interface ConfigDataSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of the app configuration (ConfigurationManager). */
+public interface ConfigurationRepository {
+}

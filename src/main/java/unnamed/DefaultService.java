@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A default service of the app. */
+public interface DefaultService {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's default source. */
+public final class DefaultSource implements Source<Object> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Device API of the bank. */
+public interface DeviceApi {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A configuration with nothing in it. */
+public final class EmptyConfiguration {
+}

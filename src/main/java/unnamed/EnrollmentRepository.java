@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Repository of the enrolment resources of the bank API. */
+public final class EnrollmentRepository {
+
+    @NotNull
+    private final ResourceStore resourceStore;
+
+    @NotNull
+    private final Environment environment;
+
+    @NotNull
+    private final Provider provider;
+
+    public EnrollmentRepository(@NotNull ResourceStore resourceStore, @NotNull Environment environment, @NotNull Provider provider) {
+        this.resourceStore = resourceStore;
+        this.environment = environment;
+        this.provider = provider;
+    }
+}

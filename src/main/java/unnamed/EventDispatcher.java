@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Dispatches the app's events. */
+public final class EventDispatcher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The locale the app shows data in. */
+public interface LocaleProvider {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's observable source (Observer). */
+public interface ObservableSource {
+}

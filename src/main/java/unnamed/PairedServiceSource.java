@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a paired service comes from. */
+public interface PairedServiceSource {
+}

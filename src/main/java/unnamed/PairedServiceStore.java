@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a paired service is kept. */
+public interface PairedServiceStore {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Formats digital parameter values. */
+public interface ParamFormatter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Provider of digital parameter values. */
+public interface ParamProvider {
+}

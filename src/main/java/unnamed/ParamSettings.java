@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings of the digital parameters. */
+public interface ParamSettings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of the digital parameters. */
+public interface ParameterSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of the physical person resources. */
+public interface PhysicalPersonDataSource {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Resources of the REST APIs the repositories call, with their path (relative to the API's
+ * context root; %s marks the arguments given to Router.resolve).
+ */
+public enum ResourceType {
+    /** E-mail address check (DQE): POST with Email and Rectify query parameters. */
+    DQE_EMAIL_LOOKUP("ria/dqe/email-lookup"),
+    /** The logged-in user: GET. */
+    CURRENT_USER("users/current");
+
+    @NotNull
+    private final String path;
+
+    ResourceType(@NotNull String path) {
+        this.path = path;
+    }
+
+    @NotNull
+    public final String getPath() {
+        return path;
+    }
+}

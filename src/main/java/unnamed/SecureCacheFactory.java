@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Creates the caches of secure data. */
+public final class SecureCacheFactory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Storage of secrets of the app. */
+public interface SecureStorage {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Security material of the app: the asset holding the key that ciphers the keypad password. */
+data class SecuritySettings(val cipherKeyResource: String = "cipher_key.pem")

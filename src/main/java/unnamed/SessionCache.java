@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Cache of the session resources. */
+public interface SessionCache {
+}

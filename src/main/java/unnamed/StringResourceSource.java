@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of configured strings. */
+public interface StringResourceSource {
+}

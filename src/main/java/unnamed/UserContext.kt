@@ -1,0 +1,7 @@
+package unnamed
+
+/** Identifiers of the logged-in user given to partner services: bank and tracking id. */
+data class UserContext(
+    val bankId: String? = null,
+    val trackingId: String? = null
+)

@@ -1,0 +1,65 @@
+package fr.lantabex.pulsar.base
+
+import fr.lantabex.pulsar.comm.bapi.error.BAPIException
+import fr.lantabex.pulsar.sdk.configuration.baseDataModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.Koin
+import org.koin.dsl.koinApplication
+import stubs.BankServer
+import unnamed.DeliveryStatus
+import unnamed.DqeEmailLookupRepository
+import unnamed.SessionStore
+import unnamed.UserBapiRepository
+
+/** Requests of the app's REST client, built by the base Koin module, against the bank's server stand-in. */
+class BankApiRestTest {
+
+    private val server = BankServer()
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        server.start()
+        koin = koinApplication { modules(baseDataModule) }.koin
+    }
+
+    @After
+    fun tearDown() {
+        koin.close()
+        server.shutdown()
+    }
+
+    @Test
+    fun readsTheUserOfTheSession() {
+        koin.get<SessionStore>().accessToken = server.openSession("C001")
+
+        val user = koin.get<UserBapiRepository>().getUserInfo().blockingGet()
+
+        assertEquals("Camille", user.firstName)
+        assertEquals("99999-P0001", user.formatId())
+        assertEquals(2024, user.lastConnection?.year)
+    }
+
+    @Test
+    fun mapsAnErrorAnswerToBapiException() {
+        val error = runCatching { koin.get<UserBapiRepository>().getUserInfo().blockingGet() }.exceptionOrNull()
+
+        error as BAPIException
+        assertEquals(401, error.statusCode)
+        assertEquals("UNAUTHORIZED", error.code)
+        assertEquals("Votre session a expiré, veuillez vous reconnecter.", error.message)
+    }
+
+    @Test
+    fun checksAnEmailAddress() {
+        val repository = DqeEmailLookupRepository(koin.get(), koin.get(), koin.get())
+
+        assertEquals(DeliveryStatus.VALID, repository.lookupEmail("camille.martin@lantabex.fr").blockingGet())
+        assertEquals(DeliveryStatus.SYNTAX_ERROR, repository.lookupEmail("camille.martin@").blockingGet())
+        assertEquals(DeliveryStatus.DOMAIN_BLACKLIST, repository.lookupEmail("x@yopmail.com").blockingGet())
+        assertEquals(DeliveryStatus.DOMAIN_UNKNOWN, repository.lookupEmail("x@nowhere.test").blockingGet())
+    }
+}

@@ -6,6 +6,7 @@ import io.reactivex.Completable;
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import java.net.URISyntaxException;
 import java.util.Map;
 
@@ -95,13 +96,13 @@ public final class HttpRequestsKt {
    }
 
    @NotNull
-   public static final <Result> Single<Result> createSingle(@NotNull Function1<? super Emitter<Result>, Unit> creator) {
+   public static final <Result> Single<Result> createSingle(@NotNull Function1<? super SingleEmitter<Result>, Unit> creator) {
       Intrinsics.checkNotNullParameter(creator, "creator");
-      // The result fails unless the creator emits exactly one item before completing.
-      return Observable.<Result>create(emitter -> createSingle$lambda$1(creator, emitter)).singleOrError();
+      // The creator ends the result through its emitter, with one success or an error.
+      return Single.<Result>create(emitter -> createSingle$lambda$1(creator, emitter));
    }
 
-   private static final void createSingle$lambda$1(Function1 creator, Emitter emitter) {
+   private static final void createSingle$lambda$1(Function1 creator, SingleEmitter emitter) {
       Intrinsics.checkNotNullParameter(creator, "$tmp0");
       Intrinsics.checkNotNullParameter(emitter, "p0");
       creator.invoke(emitter);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;

@@ -5,7 +5,12 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
+import fr.lantabex.pulsar.sdk.authentication.datasource.AuthenticationDataSource
+import fr.lantabex.pulsar.sdk.authentication.datasource.callbacks.SvkImageParser
+import fr.lantabex.pulsar.sdkblue.datasource.auth.AuthDataSource
 import unnamed.AppConfig
 import unnamed.Base64Codec
 import unnamed.Clock2
@@ -21,10 +26,12 @@ import unnamed.RemoteRepository
 import unnamed.ResourceCache
 import unnamed.ResourceStore
 import unnamed.RouteSource
+import unnamed.RpHeadersProvider
 import unnamed.SessionHeaderBuilder
 import unnamed.SessionStore
 import unnamed.SessionTokenProvider
 import unnamed.TagManager
+import unnamed.UrlNormalizer
 import unnamed.UserBapiRepository
 
 /**
@@ -42,7 +49,7 @@ val baseDataModule: Module = module {
     single(Qualifiers.okHttpClientQualifier()) { OkHttpClient() }
     single<OkHttpClient> { get(Qualifiers.okHttpClientQualifier()) }
     single { SessionStore() }
-    single<HeaderBuilder> { SessionHeaderBuilder(get()) }
+    single { SessionHeaderBuilder(get()) } binds arrayOf(HeaderBuilder::class, RpHeadersProvider::class)
     single { ErrorMapper(get()) }
     single(QualifierFactory.connectionQualifier()) {
         RemoteRepository(get(Qualifiers.okHttpClientQualifier()), get(), get(), get(), get(), ContentType.HAL_JSON)
@@ -60,4 +67,9 @@ val baseDataModule: Module = module {
     single { AppConfig(get()) }
     single { TagManager() }
     single { UserBapiRepository(get(), get(), get()) }
+    single { UrlNormalizer() }
+    single { SvkImageParser() }
+    single {
+        AuthDataSource(get(), get(), get(), get(Qualifiers.okHttpClientQualifier()), get(), get(), get())
+    } bind AuthenticationDataSource::class
 }

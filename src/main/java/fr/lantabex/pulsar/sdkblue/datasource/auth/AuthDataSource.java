@@ -40,6 +40,7 @@ public final class AuthDataSource extends AuthenticationDataSource {
                           @NotNull SvkImageParser imageParser,
                           @NotNull Base64Codec base64,
                           @NotNull AppConfig configuration) {
+        super(objectMapper, urlNormalizer, okHttpClient, imageParser, base64, configuration);
         Intrinsics.checkNotNullParameter(rpHeaders, "rpHeaders");
         Intrinsics.checkNotNullParameter(objectMapper, "objectMapper");
         Intrinsics.checkNotNullParameter(urlNormalizer, "urlNormalizer");
@@ -47,7 +48,6 @@ public final class AuthDataSource extends AuthenticationDataSource {
         Intrinsics.checkNotNullParameter(imageParser, "imageParser");
         Intrinsics.checkNotNullParameter(base64, "base64");
         Intrinsics.checkNotNullParameter(configuration, "configuration");
-        super(objectMapper, urlNormalizer, okHttpClient, imageParser, base64, configuration);
         this.rpHeaders = rpHeaders;
     }
 

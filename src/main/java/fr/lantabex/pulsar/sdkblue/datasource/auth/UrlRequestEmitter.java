@@ -35,7 +35,7 @@ public final class UrlRequestEmitter extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         // Default-argument mask 4: the third argument takes its default value
         final Request request =
-                HttpRequestsKt.buildRequestWithDefaults("GET", url, null, headerMap, 4, null);
+                HttpRequestsKt.buildRequest$default("GET", url, null, headerMap, 4, null);
         // The call goes through FirebasePerfOkHttpClient so Firebase Performance traces it.
         // Success is parsed with typeRef, errors with ErrorResponseParser, and the result goes to
         // the emitter.
@@ -46,12 +46,12 @@ public final class UrlRequestEmitter extends Lambda implements Function1 {
     }
 
     public UrlRequestEmitter(String url, Map headerMap, AuthDataSource authDataSource, TypeReference typeRef) {
+        // Arity 1, because it is invoked with a single SingleEmitter.
+        super(1);
         this.url = url;
         this.headerMap = headerMap;
         this.authDataSource = authDataSource;
         this.typeRef = typeRef;
-        // Arity 1, because it is invoked with a single SingleEmitter.
-        super(1);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A card found in the CardRepository. */
+public interface CardResult {
+}

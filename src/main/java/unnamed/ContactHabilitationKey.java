@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Contact features granted per user. */
+public enum ContactHabilitationKey implements HabilitationKey {
+    CONTACT_ADVISOR_ENABLED
+}

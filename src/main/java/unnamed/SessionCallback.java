@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of the events of a client session. */
+public interface SessionCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service a client session is opened with. */
+public interface SessionService {
+}

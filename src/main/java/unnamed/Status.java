@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A status a StatusProvider reports. */
+public interface Status {
+}

@@ -10,7 +10,11 @@ public enum ResourceType {
     /** E-mail address check (DQE): POST with Email and Rectify query parameters. */
     DQE_EMAIL_LOOKUP("ria/dqe/email-lookup"),
     /** The logged-in user: GET. */
-    CURRENT_USER("users/current");
+    CURRENT_USER("users/current"),
+    /** The accounts synthesis views of a subscriber: GET, %s the subscriber id. */
+    AUGMENTED_SYNTHESIS_VIEWS("subscribers/%s/augmented-synthesis-views"),
+    /** The app's digital parameters: GET with the application query parameter. */
+    DIGITAL_PARAMETERS("digital-parameters");
 
     @NotNull
     private final String path;

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -11,9 +12,12 @@ import org.koin.dsl.module
 import fr.lantabex.pulsar.sdk.authentication.datasource.AuthenticationDataSource
 import fr.lantabex.pulsar.sdk.authentication.datasource.callbacks.SvkImageParser
 import fr.lantabex.pulsar.sdkblue.datasource.auth.AuthDataSource
+import fr.lantabex.pulsar.sdk.domain.digitalparameter.DigitalParameterManager
 import unnamed.AppConfig
+import unnamed.R
 import unnamed.Base64Codec
 import unnamed.Clock2
+import unnamed.DispatcherProvider
 import unnamed.ContentType
 import unnamed.Environment
 import unnamed.ErrorMapper
@@ -31,8 +35,10 @@ import unnamed.SessionHeaderBuilder
 import unnamed.SessionStore
 import unnamed.SessionTokenProvider
 import unnamed.TagManager
+import unnamed.SynthesisBapiRepository
 import unnamed.UrlNormalizer
 import unnamed.UserBapiRepository
+import unnamed.WapiFacade
 
 /**
  * The shared base: the definitions of this package (ModuleSetup) and what they rest on: the
@@ -67,6 +73,12 @@ val baseDataModule: Module = module {
     single { AppConfig(get()) }
     single { TagManager() }
     single { UserBapiRepository(get(), get(), get()) }
+    single { SynthesisBapiRepository(get(), get(), get(), get()) }
+    single { WapiFacade(get(Qualifiers.okHttpClientQualifier()), get(), get(), get()) }
+    single { DispatcherProvider() }
+    single {
+        DigitalParameterManager(get(), get(), get(), get(), androidContext().getString(R.string.digital_parameter_app_name))
+    }
     single { UrlNormalizer() }
     single { SvkImageParser() }
     single {

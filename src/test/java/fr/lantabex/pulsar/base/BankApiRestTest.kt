@@ -4,12 +4,20 @@ import fr.lantabex.pulsar.comm.bapi.error.BAPIException
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
 import stubs.BankServer
+import fr.lantabex.pulsar.sdk.domain.digitalparameter.DigitalParameterManager
+import fr.lantabex.pulsar.sdk.domain.model.SynthesisType
+import unnamed.AppConfig
 import unnamed.DeliveryStatus
+import unnamed.SynthesisBapiRepository
+import unnamed.hasShortPromptSchedule
+import unnamed.hasStandardPromptSchedule
 import unnamed.DqeEmailLookupRepository
 import unnamed.SessionStore
 import unnamed.UserBapiRepository
@@ -51,6 +59,33 @@ class BankApiRestTest {
         assertEquals(401, error.statusCode)
         assertEquals("UNAUTHORIZED", error.code)
         assertEquals("Votre session a expiré, veuillez vous reconnecter.", error.message)
+    }
+
+    @Test
+    fun decidesTheSynthesisFromACompleteOrPartialAnswer() {
+        val repository = koin.get<SynthesisBapiRepository>()
+        val config = koin.get<AppConfig>()
+
+        koin.get<SessionStore>().accessToken = server.openSession("C001")
+        assertTrue(repository.checkSynthesis("12345678").blockingGet())
+        assertEquals(SynthesisType.AUGMENTED, config.settings().accountConfiguration.synthesisType)
+
+        koin.get<SessionStore>().accessToken = server.openSession("C002")
+        assertFalse(repository.checkSynthesis("87654321").blockingGet())
+        assertEquals(SynthesisType.DEGRADED, config.settings().accountConfiguration.synthesisType)
+    }
+
+    @Test
+    fun appliesTheDigitalParameters() {
+        val config = koin.get<AppConfig>()
+        val manager = DigitalParameterManager(koin.get(), koin.get(), koin.get(), config, "pulsar")
+        assertTrue(config.hasStandardPromptSchedule())
+        assertFalse(config.hasShortPromptSchedule())
+
+        manager.load().blockingAwait()
+
+        assertFalse(config.hasStandardPromptSchedule())
+        assertTrue(config.hasShortPromptSchedule())
     }
 
     @Test

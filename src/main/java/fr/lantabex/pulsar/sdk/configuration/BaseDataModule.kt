@@ -13,6 +13,7 @@ import fr.lantabex.pulsar.sdk.authentication.datasource.AuthenticationDataSource
 import fr.lantabex.pulsar.sdk.authentication.datasource.callbacks.SvkImageParser
 import fr.lantabex.pulsar.sdkblue.datasource.auth.AuthDataSource
 import fr.lantabex.pulsar.sdk.domain.digitalparameter.DigitalParameterManager
+import unnamed.AnalyticsTracker
 import unnamed.AppConfig
 import unnamed.R
 import unnamed.Base64Codec
@@ -20,6 +21,7 @@ import unnamed.Clock2
 import unnamed.DispatcherProvider
 import unnamed.ContentType
 import unnamed.Environment
+import unnamed.EventTracker
 import unnamed.ErrorMapper
 import unnamed.HeaderBuilder
 import unnamed.Logger
@@ -72,6 +74,8 @@ val baseDataModule: Module = module {
     single { Logger() }
     single { AppConfig(get()) }
     single { TagManager() }
+    single { AnalyticsTracker(get()) }
+    single { EventTracker(get()) }
     single { UserBapiRepository(get(), get(), get()) }
     single { SynthesisBapiRepository(get(), get(), get(), get()) }
     single { WapiFacade(get(Qualifiers.okHttpClientQualifier()), get(), get(), get()) }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Tracks the events of the app's screens through the tag manager. */
+public final class EventTracker {
+
+    @NotNull
+    private final TagManager tagManager;
+
+    public EventTracker(@NotNull TagManager tagManager) {
+        this.tagManager = tagManager;
+    }
+}

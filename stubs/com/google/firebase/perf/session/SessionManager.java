@@ -1,0 +1,8 @@
+package com.google.firebase.perf.session;
+
+/**
+ * Stand-in for Firebase Performance Monitoring's session manager (com.google.firebase:firebase-perf,
+ * not served here). Only named by the Performance component the app carries; nothing is read from it.
+ */
+public final class SessionManager {
+}

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.app.Activity
+import androidx.core.os.bundleOf
 
 class DeepLinkRouter : DeepLinkHandler {
 
-    override fun handleDeepLink(
+    override fun handle(
         pulsarConf: AppConfig,
         activity: Activity,
         deepLinkId: String,
@@ -21,13 +22,12 @@ class DeepLinkRouter : DeepLinkHandler {
                 // whole collection, so extra or missing ones lead to fallback().
                 it.id == deepLinkId
                     .substringBefore("&")
-                        && it.parameterKeys.asCollection() == parsedDeepLinkParameters
+                        && it.params.toList() == parsedDeepLinkParameters
             }?.let { targetedDeepLink ->
                 pulsarConf.navigate(
-                    activity = activity,
-                    deepLinkBundleExtra = deepLinkBundleOf(*parsedDeepLinkParameters.toTypedArray()),
-                    launchedBy = targetedDeepLink.destination,
-                    deepLinkBundleKey = "EXTRA_DEEPLINK_BUNDLE"
+                    activity,
+                    targetedDeepLink.destination,
+                    extras = bundleOf("EXTRA_DEEPLINK_BUNDLE" to deepLinkBundleOf(*parsedDeepLinkParameters.toTypedArray()))
                 )
             } ?: fallback()
     }

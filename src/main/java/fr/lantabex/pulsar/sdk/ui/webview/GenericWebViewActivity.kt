@@ -1,19 +1,46 @@
 package fr.lantabex.pulsar.sdk.ui.webview
 
 import android.os.Bundle
+import android.view.MenuItem
 import fr.lantabex.pulsar.sdk.ui.BaseActivity
 import fr.lantabex.pulsar.sdk.utils.extension.android.addFragment
 import unnamed.R
 import unnamed.WebViewConfig
-import unnamed.WebViewHost
+import unnamed.GenericWebViewCallbackContract
 
 /**
  * Activity hosting a single WebViewFragment, configured from the
  * "WEB_VIEW_CONFIG_BUNDLE_EXTRA_KEY" bundle extra.
  */
-open class GenericWebViewActivity : BaseActivity(), WebViewHost {
+open class GenericWebViewActivity : BaseActivity(), GenericWebViewCallbackContract {
 
     private var webViewFragment: WebViewFragment? = null
+
+    /** Whether the toolbar shows a back button. */
+    open val backEnabled: Boolean = true
+
+    private var closeButton = false
+
+    /**
+     * Makes the layout's toolbar the action bar, with a back button, an elevation and a close
+     * action (which finishes the screen) as asked.
+     */
+    protected fun setupToolbar(backButtonEnabled: Boolean = false, withElevation: Boolean = false, closeButton: Boolean = false) {
+        initNavigationBar(backButtonEnabled, true)
+        supportActionBar?.elevation = if (withElevation) 4 * resources.displayMetrics.density else 0f
+        this.closeButton = closeButton
+        invalidateOptionsMenu()
+    }
+
+    override fun getMenuResId(): Int? = if (closeButton) R.menu.webview_close_menu else super.getMenuResId()
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.webview_close) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
 
     protected open fun getWebViewConfig(): WebViewConfig? = intent?.getBundleExtra("WEB_VIEW_CONFIG_BUNDLE_EXTRA_KEY")?.getParcelable("WEB_VIEW_CONFIG_PARCELABLE_KEY")
 
@@ -40,13 +67,13 @@ open class GenericWebViewActivity : BaseActivity(), WebViewHost {
         }
     }
 
-    override fun onCloseRequested() {
+    override fun onFinish() {
         finish()
     }
 
     override fun setUpContent(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_generic_web_view)
-        setupToolbar(backButtonEnabled = true, withElevation = true)
+        setupToolbar(backButtonEnabled = backEnabled, withElevation = true)
 
         // The fragment is stored before being added so back presses can be delegated to it.
         createWebViewFragment(getWebViewConfig(), getPostParams()).also {
@@ -56,7 +83,7 @@ open class GenericWebViewActivity : BaseActivity(), WebViewHost {
     }
 
     override fun onError() {
-        showGenericError()
+        displayGenericError(null, null, null)
     }
 
 }

@@ -25,18 +25,19 @@ import java.util.UUID
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import unnamed.BackNavigationHandler
-import unnamed.DeepLinkNavigator
+import unnamed.DeepLinkHandler
 import unnamed.DeepLinkParser
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.GenericWebViewCallbackContract
 import unnamed.PermissionManager
 import unnamed.R
-import unnamed.SecurPassNavigationProvider
+import unnamed.ActivityIntentDelegate
 import unnamed.StringResource
 import unnamed.WebViewClientConfig
 import unnamed.WebViewConfigurator
-import unnamed.WebViewContract
-import unnamed.WebViewPageConfig
+import unnamed.WebViewView
+import unnamed.WebViewCallbacks
+import unnamed.WebViewConfig
 import unnamed.getFileUri
 import unnamed.openFile
 import unnamed.openUrl
@@ -45,10 +46,10 @@ import unnamed.showToast
 import unnamed.toMessage
 import unnamed.viewBinding
 
-class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.Presenter>(), WebViewContract.View {
+class WebViewFragment : PresenterFragment<WebViewView, WebViewCallbacks>(), WebViewView {
 
     companion object Factory {
-        fun newInstance(config: WebViewPageConfig?, postParams: String? = null) = WebViewFragment().apply {
+        fun newInstance(config: WebViewConfig?, postParams: String? = null) = WebViewFragment().apply {
             arguments = bundleOf(
                 "WEB_VIEW_CONFIG_PARCELABLE_KEY" to config,
                 "WEB_VIEW_POST_PARAMS_KEY" to postParams
@@ -68,17 +69,17 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
     private val deepLinkParser: DeepLinkParser by inject()
 
     open val webViewConfig: WebViewClientConfig? = null
-    private val navigator: DeepLinkNavigator by inject()
+    private val navigator: DeepLinkHandler by inject()
 
     open val headerHandlers: List<Pair<Any, String>>? = null
 
-    private val securPassNavigationProvider: SecurPassNavigationProvider by inject()
+    private val securPassNavigationProvider: ActivityIntentDelegate by inject()
 
     private val backNavigation: BackNavigationHandler by inject()
 
     protected val binding: WebviewGenericFragmentViewBinding by viewBinding(WebviewGenericFragmentViewBinding::bind)
 
-    override val presenter: WebViewContract.Presenter by inject()
+    override val presenter: WebViewCallbacks by inject()
 
     //region Ui Lifecycle
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -242,8 +243,33 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
         val currentActivity = requireActivity() as AbstractActivity
         val parsedDeepLink = deepLinkParser.parse(deepLink, currentActivity.sessionState)
 
-        navigator.navigate(currentActivity.sessionState, currentActivity, parsedDeepLink.destination, parsedDeepLink.arguments) {
+        navigator.handle(currentActivity.sessionState, currentActivity, parsedDeepLink.destination, parsedDeepLink.arguments) {
             showToast(requireActivity(), R.string.generic_error)
+        }
+    }
+
+    override fun refresh() {
+        binding.genericWebView.reload()
+    }
+
+    override fun runJavascript(
+        script: String,
+        description: String,
+        evaluate: Boolean,
+        onResult: ((String?) -> Unit)?,
+        onError: ((Throwable) -> Unit)?
+    ) {
+        Timber.d("Run javascript $description")
+        binding.genericWebView.post {
+            try {
+                if (evaluate) {
+                    binding.genericWebView.evaluateJavascript(script.removePrefix("javascript:")) { onResult?.invoke(it) }
+                } else {
+                    binding.genericWebView.loadUrl(script)
+                }
+            } catch (e: RuntimeException) {
+                onError?.invoke(e)
+            }
         }
     }
 
@@ -279,7 +305,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
     }
 
     override fun openSecurPass(requestID: String) {
-        storage += securPassNavigationProvider.getNavigationIntent(requireActivity(), requestID)
+        storage += securPassNavigationProvider.createResultIntent(requireActivity(), requestID)
             .subscribe(
                 { startActivity(it) },
                 {
@@ -378,7 +404,7 @@ class WebViewFragment : PresenterFragment<WebViewContract.View, WebViewContract.
         }
     }
 
-    private val webViewParcelable: WebViewPageConfig?
+    private val webViewParcelable: WebViewConfig?
         get() = arguments?.getParcelable("WEB_VIEW_CONFIG_PARCELABLE_KEY")
     //endregion
 }

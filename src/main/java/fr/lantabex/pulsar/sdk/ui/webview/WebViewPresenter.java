@@ -180,7 +180,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
                         String finalUrl = buildFinalUrl(webViewType, webViewurl, it.getAccessToken(),
                                 it.getSecurpassType(), it.getTerminalId(), it.getVisitorId());
                         // A null postParams is sent as an empty string.
-                        getView().loadUrl(finalUrl, config.getTitle(), webViewType.getShowHeader(), postParams == null ? "" : postParams, config.getHeaders());
+                        getView().loadUrl(finalUrl, config.getNavigationTitleText(), webViewType.getShowHeader(), postParams == null ? "" : postParams, config.getHeaders());
                     } else {
                         getView().showMessage(LabelFactory.text("Malformed url"));
                     }
@@ -193,7 +193,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     }
 
     @Override
-    public void onFileChooserResult(@NotNull Uri[] result) {
+    public void onFilesSelected(@NotNull Uri[] result) {
         Intrinsics.checkNotNullParameter(result, "result");
         // Nothing is sent when no chooser is pending.
         if (this.fileChooserCallback != null) {
@@ -202,7 +202,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     }
 
     @Override
-    public void checkEnrolment(@NotNull final String requestID) {
+    public void onSecurPassRequestId(@NotNull final String requestID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
         subscribeSingle(this, securPassRepository.getFullStatus(),
                 new Function1<SecurPassEnrolmentStatus, Unit>() {
@@ -219,7 +219,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
                         Intrinsics.checkNotNullParameter(it, "it");
                         boolean isEnrolledLocally = Boolean.valueOf(it.isUserEnrolledLocallyActive()).booleanValue();
                         if (isEnrolledLocally) {
-                            getView().navigateToSecurPass(requestID);
+                            getView().openSecurPass(requestID);
                         } else {
                             if (!it.isUserEnrolledActive()) {
                                 getView().showMessage(LabelFactory.resource(StringResources.GENERIC_ERROR));
@@ -275,9 +275,9 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
         // Ignored once stop() has run.
         if (isActive) {
             if (loaded) {
-                this.getView().hideLoader();
-            } else {
                 this.getView().showWebView();
+            } else {
+                this.getView().showLoader();
             }
         }
     }
@@ -321,7 +321,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     }
 
     @Override
-    public void onGeolocationResult(@Nullable String origin,
+    public void onGeolocationPermissionResult(@Nullable String origin,
                                     @Nullable GeolocationPermissions.Callback callback,
                                     boolean allow) {
         if (callback != null) {
@@ -353,7 +353,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     }
 
     @Override
-    public void onPermissionsGranted(int id, boolean granted) {
+    public void onWebPermissionResult(int id, boolean granted) {
         timber.log.Timber.d("WV - onPermissionsGranted " + granted + " with id = " + id, new Object[0]);
         // Example: id 3 and granted true produce "javascript:BridgeHandler.setPermissions(3,
         // true)".
@@ -379,11 +379,11 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     @Override
     public void onRequestIdResult(@NotNull String requestID) {
         Intrinsics.checkNotNullParameter(requestID, "requestID");
-        this.getView().onRequestIdResult(requestID);
+        this.getView().sendSecurPassRequestId(requestID);
     }
 
     @Override
-    public void onFileChooserCancelled() {
+    public void onFileSelectionCancelled() {
         // The WebView expects the pending chooser to be answered; null reports that nothing was
         // selected.
         if (this.fileChooserCallback != null) {
@@ -422,7 +422,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
             }
             list.add(webPermission);
         }
-        view.showPermissionRequest(id, list);
+        view.requestWebPermissions(id, list);
     }
 
     @Override
@@ -439,17 +439,17 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     }
 
     @Override
-    public void onCameraAndFilePermission(boolean hasPermission) {
+    public void onCameraPermissionResult(boolean hasPermission) {
         // Example: true produces "javascript:setCameraAndReadFilePermission(true)".
         String js = "javascript:setCameraAndReadFilePermission(" + hasPermission + ")";
         WebViewView.DefaultImpls.runJavascript(this.getView(), js, "", false, null, null, 24, null);
     }
 
     @Override
-    public void start(@NotNull WebViewConfig webViewConfig, @Nullable String postParams) {
+    public void loadConfig(@NotNull WebViewConfig webViewConfig, @Nullable String postParams) {
         Intrinsics.checkNotNullParameter(webViewConfig, "webViewConfig");
-        // The loader is hidden before the URL is resolved.
-        this.getView().hideLoader();
+        // The loader shows while the URL is resolved and the page loads.
+        this.getView().showLoader();
         this.loadWebView(webViewConfig.getUrl(), webViewConfig.getWebViewType(), webViewConfig, postParams);
     }
 
@@ -457,7 +457,7 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
     public void saveAndOpenPdf(@NotNull String name, @NotNull String data) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(data, "data");
-        this.getView().saveAndOpenPdf(name, data);
+        this.getView().openPdf(name, data);
     }
 
     @Override

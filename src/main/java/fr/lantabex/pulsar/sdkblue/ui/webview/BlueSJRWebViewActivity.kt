@@ -23,17 +23,17 @@ abstract class BlueSJRWebViewActivity : GenericWebViewActivity() {
 
     override fun setUpContent(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_sjr_webview)
-        setupToolbar(bakButton = true, closeButton = true)
+        setupToolbar(backButtonEnabled = true, closeButton = true)
 
         // No web view fragment exists until the token request succeeds; on error only the error
         // view is shown.
         requestSjrToken()
     }
 
-    protected abstract fun getOutsideGroupId(): String
+    protected abstract val webViewTag: String
 
     private fun requestSjrToken() {
-        val disposable = wapiFacade.postSJROutsideGroupToken(SJROutsideGroupTokenWapi(getOutsideGroupId()))
+        val disposable = wapiFacade.postSJROutsideGroupToken(SJROutsideGroupTokenWapi(webViewTag))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -55,7 +55,7 @@ abstract class BlueSJRWebViewActivity : GenericWebViewActivity() {
 
     private fun onTokenError(it: Throwable) {
         Timber.e(it, "Fail to get SJR Token")
-        showError(it)
+        displayThrowableError(it, null, null, null)
     }
 
     override fun onDestroy() {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Colour resources of the shared helpers. */
+public final class Colors {
+    private Colors() {
+    }
+
+    public static final int primary = R.color.base_nav_primary;
+}

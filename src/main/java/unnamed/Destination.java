@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen a flow can lead to. */
+public interface Destination {
+}

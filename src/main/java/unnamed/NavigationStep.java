@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A step of a screen flow. */
+public interface NavigationStep {
+}

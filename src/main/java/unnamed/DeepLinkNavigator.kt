@@ -8,7 +8,8 @@ import timber.log.Timber
 
 /**
  * Opens the screen of a PageTarget. The app configuration (AppConfig) implements it, so screens
- * navigate through their session state. The intent carries the target under "EXTRA_NAVIGATION_KEY".
+ * navigate through their session state, and its feature modules' navigation maps come first. The
+ * intent carries the target under "EXTRA_NAVIGATION_KEY".
  */
 interface DeepLinkNavigator {
 
@@ -17,9 +18,16 @@ interface DeepLinkNavigator {
         createIntent(context, target, Intent())
 
     private fun createIntent(context: Context, target: PageTarget, base: Intent): Intent {
-        target.activityClass()?.let { base.setClass(context, it) }
+        activityOf(target)?.let { base.setClass(context, it) }
         return base.putExtra("EXTRA_NAVIGATION_KEY", target)
     }
+
+    /**
+     * The activity of the target: the one a feature module of the configuration maps it to, else
+     * the one the target names.
+     */
+    private fun activityOf(target: PageTarget): Class<out Activity>? =
+        (this as? AppConfig)?.modules?.firstNotNullOfOrNull { it.navigation[target] } ?: target.activityClass()
 
     /**
      * Starts the target's activity, for a result when requestCode is not 0, and finishes the current

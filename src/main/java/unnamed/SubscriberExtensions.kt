@@ -5,5 +5,5 @@ object SubscriberExtensions {
 
     /** The id of the session's subscriber: the user id of the session. */
     @JvmStatic
-    fun getSubscriberId(configuration: AppConfig): String = configuration.session.userId
+    fun getSubscriberId(configuration: AppConfig): String = configuration.session.userId.orEmpty()
 }

@@ -20,13 +20,18 @@ open class AppConfig(
     val appInfo: String = ""
 ) : DeepLinkNavigator {
 
-    /** The app-wide module: app features (FeatureKey, ConfigKey) and URLs (ConfigKey, UrlKey). */
+    /**
+     * The app-wide module: app features (FeatureKey, ConfigKey, the crash reporting consent), URLs
+     * (ConfigKey, UrlKey) and the versions of the update check (UpdateParam, unset).
+     */
     val appModule: FeatureModuleConfig = FeatureModuleConfig(
         APP_MODULE,
-        (FeatureKey.AppFeatureKey.values().toList() + ConfigKey.BIOMETRY).associateWith { it !in OFF_BY_DEFAULT },
+        (FeatureKey.AppFeatureKey.values().toList() + ConfigKey.BIOMETRY + ActivateCrashlyticsConfig.CRASHLYTICS)
+            .associateWith { it !in OFF_BY_DEFAULT },
         emptyMap(),
         (ConfigKey.values().filter { it != ConfigKey.BIOMETRY } + UrlKey.values())
-            .associateWith { "${environment.baseUrl}/web/${it.name.lowercase()}" }
+            .associateWith { "${environment.baseUrl}/web/${it.name.lowercase()}" } +
+            UpdateParam.values().associateWith { "" }
     )
 
     /** Every feature module: the app module first, then those of the features. */

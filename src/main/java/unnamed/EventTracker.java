@@ -11,4 +11,9 @@ public final class EventTracker {
     public EventTracker(@NotNull TagManager tagManager) {
         this.tagManager = tagManager;
     }
+
+    /** Tracks an event of a screen, by its tag. */
+    public void trackSimpleEvent(@NotNull String name) {
+        tagManager.trackEvent(name);
+    }
 }

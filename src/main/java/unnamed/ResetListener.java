@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface ResetListener extends PresenterBase<ResetView> {
+public interface ResetListener extends PresenterBase<StartupView> {
 
     /**
-     * Presenter contract for ResetView; onReset takes no arguments.
+     * Presenter contract for StartupView; onReset takes no arguments.
      */
     void onReset();
 }

@@ -7,6 +7,8 @@ import org.jetbrains.annotations.NotNull;
  * context root; %s marks the arguments given to Router.resolve).
  */
 public enum ResourceType {
+    /** The waiting room: GET; 503 while the bank's servers hold new users back. */
+    WAITING_ROOM("waiting-room"),
     /** E-mail address check (DQE): POST with Email and Rectify query parameters. */
     DQE_EMAIL_LOOKUP("ria/dqe/email-lookup"),
     /** The logged-in user: GET. */

@@ -8,9 +8,16 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import timber.log.Timber
+import unnamed.baseUiModule
 import unnamed.navigationModule
+import unnamed.webViewModule
+import unnamed.startModule
 
-/** The app's Application: plants Timber and starts Koin with the modules of the tree. */
+/**
+ * The app's Application: plants Timber, starts Koin with the modules of the tree and has the
+ * activities' lifecycle followed by every ActivityLifecycleListener of Koin (the session
+ * keep-alive among them).
+ */
 class PulsarApplication : Application() {
 
     override fun onCreate() {
@@ -20,12 +27,25 @@ class PulsarApplication : Application() {
             androidContext(this@PulsarApplication)
             modules(appModules())
         }
-        registerActivityLifecycleCallbacks(PulsarActivityLifeCycleCallbacks(getKoin().getAll(), getKoin().getAll()))
+        registerActivityLifecycleCallbacks(PulsarActivityLifeCycleCallbacks(koinListeners(), koinListeners()))
+    }
+
+    /**
+     * The definitions of that type, resolved at the first activity event rather than here: they
+     * rest on the app's configuration, whose server setting is read when it is first needed.
+     */
+    private inline fun <reified T : Any> koinListeners(): List<T> = object : AbstractList<T>() {
+        private val listeners by lazy { getKoin().getAll<T>() }
+        override val size: Int get() = listeners.size
+        override fun get(index: Int): T = listeners[index]
     }
 }
 
 /** Every Koin module that the app loads. */
 fun appModules(): List<Module> = listOf(
     baseDataModule,
+    baseUiModule,
     navigationModule,
+    webViewModule,
+    startModule,
 )

@@ -19,19 +19,19 @@ import unnamed.ConnectivityChecker
 import unnamed.DeepLinkHandler
 import unnamed.GenericDisplayable
 import unnamed.LabelFactory
-import unnamed.LinkResolver
+import unnamed.DeepLinkParser
 import unnamed.PageTarget
 import unnamed.ResetListener
 import unnamed.SecurityChecker
 import fr.lantabex.pulsar.login.ui.startup.SettingsProvider
-import unnamed.StartUpView
+import unnamed.StartupView
 import unnamed.TextResource
 import unnamed.enables
 import unnamed.startLogin
 import unnamed.trackInfo
 import unnamed.trackingConsents
 
-class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView {
+class StartUpActivity : BaseActivity2<StartupView, ResetListener>(), StartupView {
 
     /* Resolved lazily at first access */
     override val presenter: ResetListener by inject()
@@ -40,16 +40,19 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
     private val dialogManager: DeepLinkHandler by inject()
     private val router: AppConfig by inject()
     private val settingsProvider: SettingsProvider by inject()
-    private val linkResolver: LinkResolver by inject()
+    private val linkResolver: DeepLinkParser by inject()
 
     override var isReady: Boolean = false
+
+    // The start runs before any log-in.
+    override val requiresAuthentication: Boolean = false
 
     @SuppressLint("MissingPermission")
     override fun onCreateActivity(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_start_up)
 
         // Returning true consumes the long press, so no click fires after the security check.
-        findViewById<View>(R.id.content).setOnLongClickListener {
+        findViewById<View>(R.id.content)?.setOnLongClickListener {
             securityChecker.checkSecurity(this)
             return@setOnLongClickListener true
         }
@@ -60,15 +63,15 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(crashlyticsEnabled)
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(crashlyticsEnabled)
 
-        presenter.start()
+        presenter.onReset()
     }
 
-    override fun handleDeepLink() {
+    override fun finishAndGoHome() {
         Timber.d("DeepLink Received | intent = ${intent.data}")
         val data = intent.dataString
         // This action check runs before the data URL, so a matching action opens enrollment even
         // when a link is present. A null action falls through.
-        if (intent.action?.equals(".a2a") == true) {
+        if (intent.action?.endsWith(".a2a") == true) {
             openCardsEnrollment()
         } else if (data != null) {
             openDeepLink(data)
@@ -83,7 +86,7 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
     }
 
     private fun openDeepLink(url: String) {
-        linkResolver.resolve(url, router)
+        linkResolver.parse(url, router)
             .let { link ->
                 dialogManager.handle(router, this, link.destination, link.arguments) { proceedToLogin() }
             }
@@ -98,7 +101,7 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
         )
     }
 
-    override fun displayUpdateMessage(
+    override fun displayUpdate(
         title: TextResource,
         message: TextResource,
         errorCode: TextResource?,
@@ -117,7 +120,7 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
         trackUpdateDisplay(updateRequired)
     }
 
-    override fun displayStartUpError(error: Throwable, retryAction: () -> Unit) {
+    override fun showError(error: Throwable, retryAction: () -> Unit) {
         displayGenericError(
             error,
             microLabel = if (connectivity.isConnected()) LabelFactory.fromResource(R.string.informations_unavailable)
@@ -129,12 +132,12 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
                     // The dialog is dismissed only after the retry has been started.
                     dismiss()
                 } else {
-                    handleDeepLink()
+                    finishAndGoHome()
                 }
             })
     }
 
-    override fun showWaitingRoomError() {
+    override fun showWaitingRoom() {
         displayGenericError(
             error = WaitingRoomException(),
             microLabel = LabelFactory.fromResource(R.string.informations_not_connected),
@@ -170,7 +173,7 @@ class StartUpActivity : BaseActivity2<StartUpView, ResetListener>(), StartUpView
     private fun createDismissCallback(mandatory: Boolean): (GenericDisplayable.() -> Unit)? = if (mandatory) {
         null
     } else {
-        { handleDeepLink() }
+        { finishAndGoHome() }
     }
 
     companion object

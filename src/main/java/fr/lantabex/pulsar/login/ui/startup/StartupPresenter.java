@@ -16,7 +16,7 @@ import unnamed.PerformanceTrace;
 import unnamed.ResetListener;
 import unnamed.Scheduler;
 import unnamed.StartupView;
-import unnamed.StringFactory;
+import unnamed.TextResource;
 import kotlin.Unit;
 import unnamed.UpdateManager;
 import unnamed.WaitingRoomRepository;
@@ -129,14 +129,14 @@ public final class StartupPresenter extends BasePresenter<StartupView> implement
      * Boolean or the unboxing cast fails.
      */
     private static final class DisplayUpdateFunction extends FunctionReference implements Function4 {
-        public final void display(@NotNull StringFactory title, @NotNull StringFactory message,
-                                  @Nullable StringFactory detail, boolean forced) {
+        public final void display(@NotNull TextResource title, @NotNull TextResource message,
+                                  @Nullable TextResource detail, boolean forced) {
             ((StartupView) receiver).displayUpdate(title, message, detail, forced);
         }
 
         @Override
         public Object invoke(Object title, Object message, Object detail, Object forced) {
-            display((StringFactory) title, (StringFactory) message, (StringFactory) detail, (Boolean) forced);
+            display((TextResource) title, (TextResource) message, (TextResource) detail, (Boolean) forced);
             return Unit.INSTANCE;
         }
 

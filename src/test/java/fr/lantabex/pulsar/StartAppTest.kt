@@ -82,8 +82,7 @@ class StartAppTest {
     @Test
     fun mandatoryUpdateCannotBeDismissed() {
         val server = server()
-        (server.data.get("digitalParameters").first { it.path("name").asText() == "MIN_APP_VERSION" } as ObjectNode)
-            .put("value", "2.0.0")
+        server.setParameter("MIN_APP_VERSION", "2.0.0")
         server.start()
 
         val start = launch()
@@ -99,6 +98,18 @@ class StartAppTest {
         assertEquals(Uri.parse("market://details?id=fr.lantabex.pulsar"), store.data)
         assertNull(shadowOf(start).nextStartedActivity)
         assertFalse(start.isFinishing)
+    }
+
+    @Test
+    fun optionalUpdateCanBeDismissedAndTheStartGoesOn() {
+        val server = server()
+        server.setParameter("LATEST_APP_VERSION", "1.1")
+        server.start()
+
+        val start = launch()
+        waitForDialog().click(DialogInterface.BUTTON_NEGATIVE)
+
+        assertEquals(LOGIN_ACTIVITY, waitForNextActivity(start).component?.className)
     }
 
     @Test
@@ -124,6 +135,11 @@ class StartAppTest {
     }
 
     private fun server() = BankServer().also { servers += it }
+
+    /** Sets one of the app's digital parameters that the server gives. */
+    private fun BankServer.setParameter(name: String, value: String) {
+        (data.get("digitalParameters").first { it.path("name").asText() == name } as ObjectNode).put("value", value)
+    }
 
     /** The launcher activity of the manifest, started as the launcher starts it, on a device online. */
     private fun launch(data: Uri? = null): Activity {

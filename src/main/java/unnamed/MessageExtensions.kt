@@ -1,4 +1,4 @@
 package unnamed
 
 /** The message of a string resource id. */
-fun Int.toMessage(): StringResource = LabelFactory.resource(this)
+fun Int.toMessage(): TextResource = LabelFactory.resource(this)

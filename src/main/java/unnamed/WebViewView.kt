@@ -13,7 +13,7 @@ interface WebViewView : ListView2<WebViewCallbacks> {
 
     fun showWebView()
 
-    fun showMessage(message: StringResource)
+    fun showMessage(message: TextResource)
 
     fun finish()
 

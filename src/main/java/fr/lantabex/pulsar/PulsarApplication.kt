@@ -8,7 +8,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import timber.log.Timber
+import unnamed.baseUiModule
 import unnamed.navigationModule
+import unnamed.webViewModule
 
 /** The app's Application: plants Timber and starts Koin with the modules of the tree. */
 class PulsarApplication : Application() {
@@ -27,5 +29,7 @@ class PulsarApplication : Application() {
 /** Every Koin module that the app loads. */
 fun appModules(): List<Module> = listOf(
     baseDataModule,
+    baseUiModule,
     navigationModule,
+    webViewModule,
 )

@@ -13,7 +13,19 @@ import fr.lantabex.pulsar.sdk.authentication.datasource.AuthenticationDataSource
 import fr.lantabex.pulsar.sdk.authentication.datasource.callbacks.SvkImageParser
 import fr.lantabex.pulsar.sdkblue.datasource.auth.AuthDataSource
 import fr.lantabex.pulsar.sdk.domain.digitalparameter.DigitalParameterManager
+import unnamed.ActivityLifecycleListener
 import unnamed.AnalyticsTracker
+import unnamed.KeepAliveManager
+import unnamed.RxCall
+import unnamed.Scheduler
+import unnamed.SessionKeepAlive
+import unnamed.AndroidIdProvider
+import unnamed.DeviceIdSource
+import unnamed.OAuthManager
+import unnamed.SecurPassCacheFactory
+import unnamed.SecurPassInbandAlgorithm
+import unnamed.SecurPassStateProvider
+import unnamed.SecurPassStatusRepository
 import unnamed.AppConfig
 import unnamed.R
 import unnamed.Base64Codec
@@ -85,6 +97,17 @@ val baseDataModule: Module = module {
     }
     single { UrlNormalizer() }
     single { SvkImageParser() }
+    single<DeviceIdSource> { AndroidIdProvider(androidContext()) }
+    // Session keep-alive: every sdk BaseActivity observes it, and it follows the activities' lifecycle.
+    single<RxCall> { SessionKeepAlive(get<RemoteRepository>(QualifierFactory.connectionQualifier()), get()) }
+    single { KeepAliveManager(get<Scheduler>(), get(), get()) } bind ActivityLifecycleListener::class
+    // SecurPass status (in-band, enrolment, re-enrolment), read from the SecurPassSource that the
+    // SecurPass feature defines; the repository's own default (bit 64) gives its cache lifetime.
+    single { OAuthManager(get()) }
+    single { SecurPassCacheFactory() }
+    single { SecurPassStateProvider(get()) }
+    single { SecurPassInbandAlgorithm(get()) }
+    single { SecurPassStatusRepository(get(), get(), get(), get(), get(), get(), 0L, 64, null) }
     single {
         AuthDataSource(get(), get(), get(), get(Qualifiers.okHttpClientQualifier()), get(), get(), get())
     } bind AuthenticationDataSource::class

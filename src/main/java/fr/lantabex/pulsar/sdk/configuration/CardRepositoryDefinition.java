@@ -2,7 +2,6 @@ package fr.lantabex.pulsar.sdk.configuration;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CardRepository;
 import unnamed.Environment;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

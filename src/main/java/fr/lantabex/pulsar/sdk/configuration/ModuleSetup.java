@@ -81,9 +81,11 @@ final class ModuleSetup extends Lambda implements Function1 {
         declare($this$module, AppParameters.class, AppParametersDefinition.INSTANCE, Kind.Singleton);
         declare($this$module, BeneficiaryRepository.class, BeneficiaryRepositoryDefinition.INSTANCE, Kind.Singleton);
         declare($this$module, BrandedVariant.class, BrandedVariantDefinition.INSTANCE, Kind.Singleton);
+        declare($this$module, CardRepository.class, CardRepositoryDefinition.INSTANCE, Kind.Singleton);
         declare($this$module, ConfigurationManager.class, ConfigurationManagerDefinition.INSTANCE, Kind.Singleton);
         declare($this$module, ConnectionSettings.class, ConnectionSettingsDefinition.INSTANCE, Kind.Singleton);
         declare($this$module, ContextBound.class, ContextBoundDefinition.INSTANCE, Kind.Singleton);
+        declare($this$module, ContextHolder.class, ContextHolderDefinition.INSTANCE, Kind.Singleton);
         declare($this$module, ContextualStore.class, ContextualStoreDefinition.INSTANCE, Kind.Factory);
         declare($this$module, Coordinator.class, CoordinatorDefinition.INSTANCE, Kind.Singleton);
         declare($this$module, DataSource.class, DataSourceDefinition.INSTANCE, Kind.Singleton);

@@ -64,7 +64,7 @@ import unnamed.TaskRunner;
 import unnamed.TextResource;
 import unnamed.TimeOutListener;
 import kotlin.Unit;
-import unnamed.UserEvent;
+import unnamed.KeepAliveEvent;
 
 /**
  * Base Activity.
@@ -422,7 +422,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
         // event is still dispatched normally afterwards.
         if (1 == event.getAction()) {
             Timber.d("User event");
-            getKeepAliveManager().onUserEvent(UserEvent.USER_TOUCH);
+            getKeepAliveManager().onUserEvent(KeepAliveEvent.USER_TOUCH);
         }
     }
 

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker
 data class UserParameters(
     val userId: String?,
     val bankCode: String?,
-    val firstName: String?,
-    val lastName: String?,
+    var firstName: String?,
+    var lastName: String?,
     val phone: String?,
     var cipheredPassword: String?,
     var passwordSalt: String?,
@@ -70,6 +70,12 @@ data class UserParameters(
     /** First name then last name, blank parts left out. */
     val fullName: String
         get() = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
+
+    /** Takes the first and last names of the user info loaded from the bank. */
+    fun updateName(userInfo: UserInfo) {
+        firstName = userInfo.firstName
+        lastName = userInfo.lastName
+    }
 
     val isProfessional: Boolean
         get() = serviceType?.isProfessional() == true

@@ -32,7 +32,7 @@ import unnamed.GenericWebViewCallbackContract
 import unnamed.PermissionManager
 import unnamed.R
 import unnamed.ActivityIntentDelegate
-import unnamed.StringResource
+import unnamed.TextResource
 import unnamed.WebViewClientConfig
 import unnamed.WebViewConfigurator
 import unnamed.WebViewView
@@ -287,7 +287,7 @@ class WebViewFragment : PresenterFragment<WebViewView, WebViewCallbacks>(), WebV
         genericWebViewCallbackContract.onFinish()
     }
 
-    override fun showMessage(message: StringResource) {
+    override fun showMessage(message: TextResource) {
         binding.webviewLoader.hide {
             Timber.e(message.asString(requireActivity()))
             genericWebViewCallbackContract.onError()

@@ -26,7 +26,7 @@ interface DeepLinkNavigator {
      * The activity of the target: the one a feature module of the configuration maps it to, else
      * the one the target names.
      */
-    private fun activityOf(target: PageTarget): Class<out Activity>? =
+    fun activityOf(target: PageTarget): Class<out Activity>? =
         (this as? AppConfig)?.modules?.firstNotNullOfOrNull { it.navigation[target] } ?: target.activityClass()
 
     /**

@@ -5,7 +5,7 @@ import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuFeature
 /**
  * The extra menu entries a configuration offers: an entry with a parameter key shows when the
  * configuration's feature flags hold that key, one without shows always; either only when this build
- * has the screen it opens.
+ * has the screen it opens (as the configuration's navigation resolves it).
  */
 class ExtraMenuConfigurationProvider private constructor(private val configuration: AppConfig) {
 
@@ -14,7 +14,7 @@ class ExtraMenuConfigurationProvider private constructor(private val configurati
             val flags = FeatureFlagsFactory.create(configuration)
             return ExtraMenuFeature.values().filter { feature ->
                 (feature.paramKey == null || ConfigValues.contains(flags, feature)) &&
-                    feature.navigationKey.activityClass() != null
+                    configuration.activityOf(feature.navigationKey) != null
             }
         }
 

@@ -1,0 +1,140 @@
+package fr.lantabex.pulsar.base
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuActivity
+import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuFeature
+import fr.lantabex.pulsar.sdk.ui.comingsoon.ComingSoonActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BankServer
+import unnamed.AppConfig
+import unnamed.DeepLinkRouter
+import unnamed.DeepLinkType
+import unnamed.Environment
+import unnamed.FeatureModuleConfig
+import unnamed.Navigator
+import unnamed.PageTarget
+import unnamed.R
+import unnamed.SessionStore
+
+/** Opening screens: by PageTarget and by deep link, from the bottom navigation and from the extra menu. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+
+    companion object {
+        private val server = BankServer()
+
+        // Started before the Application, whose Koin reads the server's address.
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = server.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.shutdown()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    /** A configuration whose feature module opens these targets with the coming-soon screen. */
+    private fun configOpening(vararg targets: PageTarget) = AppConfig(
+        koin.get<Environment>(),
+        modules = listOf(FeatureModuleConfig("test", emptyMap(), targets.associateWith { ComingSoonActivity::class.java }, emptyMap()))
+    )
+
+    @Test
+    fun routesAPageTargetToItsActivity() {
+        val activity = activity()
+
+        koin.get<AppConfig>().navigate(activity, PageTarget.COMING_SOON)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ComingSoonActivity::class.java.name, intent.component?.className)
+        assertEquals(PageTarget.COMING_SOON, intent.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
+
+        koin.get<AppConfig>().navigate(activity, PageTarget.CARDS_MANAGE)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun opensTheScreenOfADeepLink() {
+        val activity = activity()
+        val config = configOpening(PageTarget.PROFILE_MAIN)
+        var fellBack = false
+
+        DeepLinkRouter().handle(config, activity, "profile", mapOf("typecode" to "EMAIL")) { fellBack = true }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertFalse(fellBack)
+        assertEquals(PageTarget.PROFILE_MAIN, intent.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
+        assertEquals("EMAIL", DeepLinkType.getParam(intent, "typecode"))
+
+        DeepLinkRouter().handle(config, activity, "profile", mapOf("typecode" to "PHONE")) { fellBack = true }
+        assertTrue(fellBack)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun bottomNavigationOpensTheExtraMenu() {
+        val activity = activity()
+        val navigator = koin.get<Navigator>()
+        activity.setContentView(navigator.inflateContainer(activity, R.layout.activity_generic_web_view))
+        navigator.onResume(activity)
+
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationExtraMenu
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ExtraMenuActivity::class.java.name, intent.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+
+    @Test
+    fun extraMenuListsTheConfiguredEntries() {
+        val config = configOpening(PageTarget.SETTINGS_MAIN, PageTarget.INSURANCES_MAIN, PageTarget.DOCS_MAIN)
+        config.appModule.setFeatureFlag(ExtraMenuFeature.EXTRA_MENU_FEATURE_INSURANCE, true)
+        config.session.authenticated = true
+        loadKoinModules(module { single { config } })
+        koin.get<SessionStore>().accessToken = server.openSession("C001")
+
+        val activity = Robolectric.buildActivity(ExtraMenuActivity::class.java).setup().get()
+        val entries = activity.requireViewById<ViewGroup>(R.id.extraMenuEntries)
+        val deadline = System.currentTimeMillis() + 5000
+        while (entries.childCount == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // Documents is off in the flags; insurance (position 2) comes before settings (position 6).
+        val titles = (0 until entries.childCount).map { entries.getChildAt(it).requireViewById<TextView>(R.id.extraMenuEntryTitle).text.toString() }
+        assertEquals(listOf("Assurances", "Paramètres"), titles)
+        // Camille Martin's legal situation is "0" and the profile feature is on: no transaction disclaimer.
+        assertEquals(android.view.View.GONE, activity.requireViewById<TextView>(R.id.extraMenuDisclaimer).visibility)
+
+        entries.getChildAt(1).performClick()
+        assertEquals(PageTarget.SETTINGS_MAIN, shadowOf(activity).nextStartedActivity.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
+    }
+}

@@ -56,7 +56,13 @@ open class AppConfig(
     val authConfig: Environment.OAuth get() = environment.oAuth
 
     /** The bank of the logged-in user. */
-    val bankInfo: BankInfo get() = BankInfo(session.bankCode ?: user.bankCode.orEmpty())
+    val bankInfo: BankInfo get() = BankInfo(session.bankCode ?: user.bankCode.orEmpty(), user.serviceType?.code)
+
+    /** Same as [bankInfo], as the authentication reads it (bank and contract of the user). */
+    val bank: BankInfo get() = bankInfo
+
+    /** The app's OAuth settings for single sign-on. */
+    val authSettings: AuthSettings = AuthSettings()
 
     /** The logged-in user's profile. */
     val userProfile: UserParameters get() = user

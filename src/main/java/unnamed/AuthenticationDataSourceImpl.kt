@@ -186,7 +186,7 @@ class AuthenticationDataSourceImpl(
         authentParams.loginHint?.let {
             params.plusAssign("login_hint" to StringEncoder.encode(it))
         }
-        params.plusAssign("cdetab" to authentParams.cdetab)
+        authentParams.cdetab?.let { params.plusAssign("cdetab" to it) }
 
         // Try first with OpenID and if not available, take the basic params
         when {
@@ -522,7 +522,7 @@ class AuthenticationDataSourceImpl(
                     ?: false))
             }
             "EMV" -> {
-                val mode = EmvMode.parse(factor.mode)
+                val mode = EmvType.fromValue(factor.mode)
                 Maybe.just(DacsStep.Emv(fallback
                     ?: false, mode, factor.challenge))
             }

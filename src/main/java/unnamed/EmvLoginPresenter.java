@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-import fr.lantabex.pulsar.login.configuration.LoginMethod;
+import fr.lantabex.pulsar.sdk.domain.model.LoginMethod;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Presenter for the EMV login screen. It shows instructions for the received EMV type, tracks the
  * typed code and hands the submitted code to the login use case.
  */
-public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> implements EmvLoginContract {
+public final class EmvLoginPresenter extends BasePresenter<EmvView> implements EmvPresenter {
 
     private final LoginUseCase loginUseCase;
     private final AppConfig configuration;
@@ -21,7 +21,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
     private String code;
     private boolean submitEnabled;
 
-    public EmvLoginPresenter(@NotNull qo5 scheduler, @NotNull LoginUseCase loginUseCase, @NotNull AppConfig configuration) {
+    public EmvLoginPresenter(@NotNull Scheduler scheduler, @NotNull LoginUseCase loginUseCase, @NotNull AppConfig configuration) {
         super(scheduler);
         Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         Intrinsics.checkNotNullParameter(loginUseCase, "loginUseCase");
@@ -35,7 +35,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
     }
 
     private void showCodeInstructions() {
-        EmvLoginView view = getView();
+        EmvView view = getView();
         EmvInstruction.Header header = new EmvInstruction.Header(EmvImages.codeImage);
         EmvInstruction.Step stepOne = new EmvInstruction.Step(1, LabelFactory.fromResource(EmvStrings.stepOne));
         EmvInstruction.Step stepTwo = new EmvInstruction.Step(2, LabelFactory.fromResource(EmvStrings.codeStepTwo));
@@ -47,7 +47,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
     }
 
     private void showChallengeInstructions(String operation) {
-        EmvLoginView view = getView();
+        EmvView view = getView();
         EmvInstruction.Header header = new EmvInstruction.Header(EmvImages.challengeImage);
         EmvInstruction.Step stepOne = new EmvInstruction.Step(1, LabelFactory.fromResource(EmvStrings.stepOne));
         EmvInstruction.Step stepTwo = new EmvInstruction.Step(2, LabelFactory.fromResource(EmvStrings.challengeStepTwo));
@@ -62,7 +62,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
     }
 
     @Override
-    public void onEmvTypeReceived(@NotNull EmvType emvType, @Nullable String operation) {
+    public void init(@NotNull EmvType emvType, @Nullable String operation) {
         Intrinsics.checkNotNullParameter(emvType, "emvType");
         switch (emvType) {
             case CODE:
@@ -84,7 +84,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
     }
 
     @Override
-    public void onCodeChanged(@NotNull String code) {
+    public void onInputChanged(@NotNull String code) {
         Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
         // The view is told only when the code switches between empty and non-empty. Typing a
@@ -96,7 +96,7 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
     }
 
     @Override
-    public void onCodeSubmitted(@NotNull String code) {
+    public void validate(@NotNull String code) {
         Intrinsics.checkNotNullParameter(code, "code");
         // The normalized code, not the raw text, is stored and sent to the use case.
         this.code = StringNormalizer.normalize(code);
@@ -110,11 +110,17 @@ public final class EmvLoginPresenter extends BasePresenter<EmvLoginView> impleme
     public void start() {
         // With EMV configured as the login method, the use case's error message is shown.
         // Otherwise the default error is shown.
-        if (ConfigValues.matches(LoginConfigurationExt.getLoginMethod(configuration), LoginMethod.EMV)) {
+        if (ConfigValues.matches(LoginConfigurationExt.getLoginMethod(configuration), LoginMethod.Emv.INSTANCE)) {
             TextResource message = loginUseCase.mapErrorToMessage();
             getView().showMessage(message);
         } else {
-            ErrorView.DefaultImpls.showError$default(getView(), null, null, null, 7, null);
+            ErrorView.DefaultImpls.showError(getView(), null, null, null, 7, null);
         }
+    }
+
+    @Override
+    public void onFallbackClicked() {
+        getView().showLoading();
+        loginUseCase.fallback();
     }
 }

@@ -11,4 +11,9 @@ public final class EventTracker {
     public EventTracker(@NotNull TagManager tagManager) {
         this.tagManager = tagManager;
     }
+
+    /** Tags the display of a page. */
+    public void trackPage(@NotNull String pageName) {
+        tagManager.trackPage(pageName);
+    }
 }

@@ -83,6 +83,11 @@ public final class FeatureModuleConfig {
         return (Boolean) this.featureMap.get(feature);
     }
 
+    /** Whether the feature is on in this module (loginFeatures().contains(feature)). */
+    public final boolean contains(@NotNull Feature feature) {
+        return Boolean.TRUE.equals(getFeatureFlag(feature));
+    }
+
     public final void setFeatureFlag(@NotNull Feature feature, boolean enabled) {
         Intrinsics.checkNotNullParameter(feature, "feature");
         this.featureMap.put(feature, enabled);

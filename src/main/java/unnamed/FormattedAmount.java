@@ -49,6 +49,12 @@ public final class FormattedAmount {
         this.currencyAppearance = currencyAppearance;
     }
 
+    /** The amount shown. */
+    @NotNull
+    public Amount getAmount() {
+        return amount;
+    }
+
     @NotNull
     public String getFormatted() {
         return amount.formatted(addPositiveSign);

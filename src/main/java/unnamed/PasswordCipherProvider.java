@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Provider of password Cipher
  */
-public final class PasswordCipherProvider implements PasswordEncryption {
+public final class PasswordCipherProvider implements PasswordCipher {
 
     @NotNull
     private final LegacyPasswordCipher legacyCipherSource;
@@ -49,7 +49,7 @@ public final class PasswordCipherProvider implements PasswordEncryption {
 
     @Override
     @NotNull
-    public String encryptPassword(@NotNull final String password, @NotNull final String padding) {
+    public String encrypt(@NotNull final String password, @NotNull final String padding) {
         Intrinsics.checkNotNullParameter(password, "password");
         Intrinsics.checkNotNullParameter(padding, "padding");
         // The toggle is checked on every call. V3 uses the caller's padding; the legacy path

@@ -14,7 +14,15 @@ public enum ResourceType {
     /** The accounts synthesis views of a subscriber: GET, %s the subscriber id. */
     AUGMENTED_SYNTHESIS_VIEWS("subscribers/%s/augmented-synthesis-views"),
     /** The app's digital parameters: GET with the application query parameter. */
-    DIGITAL_PARAMETERS("digital-parameters");
+    DIGITAL_PARAMETERS("digital-parameters"),
+    /** The accounts the quick balance can show: GET. */
+    QUICK_BALANCE_ACCOUNTS("quick-balance/accounts"),
+    /** Turns the quick balance on for an account: POST, answers the token that reads it. */
+    QUICK_BALANCE_SUBSCRIPTIONS("quick-balance/subscriptions"),
+    /** The quick balance of a token (no session needed): GET; DELETE turns it off. %s the token. */
+    QUICK_BALANCE_SUBSCRIPTION("quick-balance/subscriptions/%s"),
+    /** A picture of the app (the home's regional background): GET, %s the type, brand and bank. */
+    IMAGE("images/%s/%s/%s");
 
     @NotNull
     private final String path;

@@ -8,6 +8,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import timber.log.Timber
+import unnamed.loginModule
 import unnamed.navigationModule
 
 /** The app's Application: plants Timber and starts Koin with the modules of the tree. */
@@ -28,4 +29,5 @@ class PulsarApplication : Application() {
 fun appModules(): List<Module> = listOf(
     baseDataModule,
     navigationModule,
+    loginModule,
 )

@@ -1,5 +1,6 @@
 package fr.lantabex.pulsar.sdk.configuration
 
+import android.content.Context
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
@@ -17,6 +18,7 @@ import unnamed.AnalyticsTracker
 import unnamed.AppConfig
 import unnamed.R
 import unnamed.Base64Codec
+import unnamed.BankList
 import unnamed.Clock2
 import unnamed.DispatcherProvider
 import unnamed.ContentType
@@ -72,7 +74,8 @@ val baseDataModule: Module = module {
     single { RouteSource.DEFAULT }
     single { Base64Codec() }
     single { Logger() }
-    single { AppConfig(get()) }
+    // The banks the app ships with; every feature module declared as a FeatureModuleConfig.
+    single { AppConfig(get(), getOrNull<Context>()?.let { BankList.read(it) }.orEmpty(), getAll()) }
     single { TagManager() }
     single { AnalyticsTracker(get()) }
     single { EventTracker(get()) }

@@ -46,17 +46,24 @@ abstract class AbstractActivity : BaseActivity() {
 
     /**
      * Shows the error in a dialog (see [displayThrowableError]): the message (microLabel, the
-     * error's own by default), the action of its button (callback or onPositiveClick) and its
-     * label.
+     * error's own by default), the action of its button (callback or onPositiveClick; else the
+     * button closes the dialog and runs onDismiss) and its label.
      */
     fun displayGenericError(
         error: Throwable,
         microLabel: TextResource? = null,
         callback: (GenericErrorDialog.() -> Unit)? = null,
         onPositiveClick: (GenericErrorDialog.() -> Unit)? = null,
-        positiveLabel: TextResource? = null
+        positiveLabel: TextResource? = null,
+        onDismiss: (() -> Unit)? = null
     ) {
-        displayThrowableError(error, microLabel, callback ?: onPositiveClick, positiveLabel)
+        val dismissAction: (GenericErrorDialog.() -> Unit)? = onDismiss?.let { action -> fun GenericErrorDialog.() { dismiss(); action() } }
+        displayThrowableError(error, microLabel, callback ?: onPositiveClick ?: dismissAction, positiveLabel)
+    }
+
+    /** Shows a message dialog (the generic error's texts by default) that its button closes. */
+    fun showErrorDialog(title: TextResource? = null, message: TextResource? = null) {
+        displayGenericMessage(title, message, null, { it.dismiss() }, null, null, null)
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
+import unnamed.AppConfig
 import unnamed.PresenterBase
 
 /**
@@ -55,6 +56,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         setupLayout(savedInstanceState)
         bindViews(savedInstanceState)
         initView(savedInstanceState)
+        setupScreen()
         initContent(savedInstanceState)
         setupView(savedInstanceState)
         setUpView(savedInstanceState)
@@ -70,6 +72,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun setupLayout(savedInstanceState: Bundle?) {}
     open fun bindViews(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
+    open fun setupScreen() {}
     open fun initContent(savedInstanceState: Bundle?) {}
     open fun setupView(savedInstanceState: Bundle?) {}
     open fun setUpView(savedInstanceState: Bundle?) {}
@@ -90,6 +93,23 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         super.onResume()
         trackingPage?.let { storage.tagPage(it) }
     }
+
+    /** The app's configuration, as the screens that host flows call it. */
+    fun getHost(): AppConfig = sessionState
+
+    /** Shows the up button (homeAsUp) and the close item (closeVisible) of the toolbar. */
+    fun updateNavigation(homeAsUp: Boolean, closeVisible: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUp)
+        invalidateOptionsMenu()
+    }
+
+    /** Lets the screen handle the up button first: true when it did. */
+    open fun onBackPressedHandled(): Boolean = false
+
+    override fun navigateUp(): Boolean = onBackPressedHandled() || super.navigateUp()
+
+    /** Whether a third party's (TPP) login may be served by this screen. */
+    open fun isTppAllowed(): Boolean = false
 
     override fun onDestroy() {
         super.onDestroy()

@@ -12,7 +12,7 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 
-import fr.lantabex.pulsar.login.configuration.ConfigKey
+import unnamed.ConfigKey
 import fr.lantabex.pulsar.sdk.domain.model.UserParameters
 
 import io.reactivex.Observable
@@ -21,8 +21,7 @@ import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
 
 import unnamed.AppConfig
-import unnamed.BiometricPromptRequest
-import unnamed.BiometricState
+import unnamed.BiometricPromptModel
 import unnamed.R
 import unnamed.UserDao
 import unnamed.enabledFeatures
@@ -85,7 +84,7 @@ class BiometricAuthManager(
      * set up later still works. If the retry fails, the error is published as state and null is
      * returned.
      */
-    fun createEncryptPrompt(password: String): BiometricPromptRequest? {
+    fun createEncryptPrompt(password: String): BiometricPromptModel? {
         return try {
             createKeyIfMissing()
         } catch (ex: UninitializedPropertyAccessException) {
@@ -103,7 +102,7 @@ class BiometricAuthManager(
         }
     }
 
-    fun createDecryptPrompt(): BiometricPromptRequest {
+    fun createDecryptPrompt(): BiometricPromptModel {
         // The IV returned with the ciphertext must be the one saved at encryption time, because
         // CBC decryption with any other IV gives wrong output.
         val (obscuredPassword, iv) = userDao.getEncryptedPassword(user.userId)
@@ -268,8 +267,8 @@ class BiometricAuthManager(
      * @see BiometricPrompt
      */
     private fun createPrompt(cipher: Cipher, successCallback: () -> Unit) =
-        BiometricPromptRequest(
-            authCallback = AuthCallback(successCallback),
+        BiometricPromptModel(
+            callback = AuthCallback(successCallback),
             promptInfo =
             BiometricPrompt.PromptInfo.Builder()
                 .setTitle(
@@ -283,7 +282,7 @@ class BiometricAuthManager(
                     )
                 )
                 .setNegativeButtonText(appContext.getString(R.string.biometric_prompt_cancel)).build(),
-            authCryptoObject = BiometricPrompt.CryptoObject(cipher)
+            cryptoObject = BiometricPrompt.CryptoObject(cipher)
         )
 
     private fun handleAuthSuccess(cipher: Cipher, ciphered: ByteArray) {

@@ -5,6 +5,7 @@ import android.annotation.TargetApi
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
+import android.widget.Toast
 
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
@@ -30,6 +31,7 @@ import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationExc
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationLockedException
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationTemporaryLockedException
 import fr.lantabex.pulsar.sdk.domain.model.ServiceType
+import fr.lantabex.pulsar.sdk.domain.model.securpass.ProcessContextType
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.sdk.utils.extension.android.displayFragment
 import fr.lantabex.pulsar.sdk.utils.extension.android.finishAndClose
@@ -47,12 +49,14 @@ import unnamed.BiometricPromptHost
 import unnamed.BiometricPromptModel
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.HapticFeedback
+import unnamed.LabelFactory
+import unnamed.LabelKey
+import unnamed.SecurPassConfig
 import unnamed.Ids
-import unnamed.KoinGlobalContext
+import org.koin.core.context.GlobalContext
 import unnamed.LoginActivityBinding
 import unnamed.LoginListenerHost
 import unnamed.LoginLoadingFragment
-import unnamed.LoginPresenter
 import unnamed.LoginRouter
 import unnamed.LoginScreen
 import unnamed.LoginStepListener
@@ -68,8 +72,7 @@ import unnamed.getErrorMessage
 import unnamed.getErrorTitle
 import org.koin.android.ext.android.getKoin
 import unnamed.loginFeatures
-import unnamed.openInBrowser
-import unnamed.openLink
+import unnamed.openUrl
 import io.reactivex.rxkotlin.plusAssign
 import unnamed.showUpdateScreen
 
@@ -79,12 +82,16 @@ import unnamed.showUpdateScreen
  */
 internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
     LoginView,
+    LoginCallback,
     LoginListenerHost,
     BiometricPromptHost,
-    HapticFeedback by (KoinGlobalContext.get().getKoin().getRootScope()
+    HapticFeedback by (GlobalContext.get().scopeRegistry.rootScope
         .get(HapticFeedback::class, null, null) as HapticFeedback) {
 
     private var transactionInProgress = false
+
+    /** The login is where the other screens send a user who is not logged in. */
+    override val requiresAuthentication = false
     private var currentScreen: LoginScreen? = null
 
     private var biometricPrompt: BiometricPrompt? = null
@@ -134,14 +141,14 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         // read parameters intent if it exists
         val userName = intent.getStringExtra("EXTRA_USER_LOGIN")
         if (userName != null) {
-            presenter.setUserLogin(
+            presenter.setIdentifier(
                 userName,
                 intent.getBooleanExtra("EXTRA_SAVE_IDENTIFIER", false)
             )
         }
         val secondaryIdTokenHint = intent.getStringExtra("AUTHENTICATION_STEP_UP_TOKEN_HINT")
         if (secondaryIdTokenHint != null) {
-            presenter.setStepUpTokenHint(secondaryIdTokenHint)
+            presenter.onTokenChanged(secondaryIdTokenHint)
         }
         val bankCode = intent.getStringExtra("EXTRA_BANK_CODE")
         if (bankCode != null) {
@@ -199,7 +206,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
      * and illustration from the throwable.
      */
     private fun showError(throwable: Throwable?, errorType: Int) {
-        hideLoading()
+        hideLoader()
         val isLocked = throwable is AuthenticationLockedException
         when {
             isLocked && presenter.isStrongAuthLocked() -> showStrongAuthBlock()
@@ -221,7 +228,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         showError(throwable, RESULT_CANCELED)
     }
 
-    override fun onAuthError(throwable: Throwable?) {
+    override fun showError(throwable: Throwable?) {
         // Only auth errors vibrate before the error handling runs.
         setHapticFeedback(false)
         showError(throwable, 2)
@@ -305,7 +312,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
                     finishWithResult(RESULT_CANCELED, null)
                 }
                 .setPositiveButton(Strings.otp_sms_blocked_action) { _, _ ->
-                    presenter.onUnlockRequested()
+                    presenter.onRecoveryRequested()
                 }
                 .create()
                 .show()
@@ -353,7 +360,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
 
             when (loginScreen) {
                 is LoginScreen.Success -> handleLoginSuccess(loginScreen)
-                is LoginScreen.TppRedirect -> finishWithRedirect(loginScreen)
+                is LoginScreen.Final -> finishWithRedirect(loginScreen)
                 else -> showLoginScreen(loginScreen)
             }
             // onPrepareOptionsMenu reads currentScreen, so the menu must be rebuilt after every
@@ -408,7 +415,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
      * The caller gets RESULT_OK with the redirect URI in EXTRA_REDIRECT. No close animation is
      * applied on this path.
      */
-    private fun finishWithRedirect(tppScreen: LoginScreen.TppRedirect) {
+    private fun finishWithRedirect(tppScreen: LoginScreen.Final) {
         finishAndClose(this)
         Timber.d("TPP redirect uri is ${tppScreen.redirectUri}")
         val dataIntent = Intent().apply {
@@ -424,7 +431,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         // not propagate and no other action follows here.
         try {
             withPermissions(
-                arrayOf(Manifest.permission.USE_FINGERPRINT)
+                Manifest.permission.USE_FINGERPRINT
             ) {
                 rationale(Strings.fingerprint_permission_title, Strings.fingerprint_permission_message, true)
                 withCancellable {
@@ -457,16 +464,16 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         presenter.onScreenDisplayed(screen)
         binding.toaster.afterLoading {
             when (screen) {
-                LoginScreen.BankSelection -> {
+                LoginScreen.ChooseRegion -> {
                     showFragment(BankSelectionFragment.newInstance())
                 }
                 LoginScreen.Maintenance -> {
                     showFragment(MaintenanceFragment.newInstance())
                 }
-                is LoginScreen.Identifier -> {
+                is LoginScreen.EnterIdentifier -> {
                     showFragment(LoginIdentifierFragment.newInstance(screen.login))
                 }
-                is LoginScreen.Password -> {
+                is LoginScreen.EnterPassword -> {
                     showFragment(resolvePasswordFragment(screen))
                 }
                 is LoginScreen.ServiceTypeChoice -> {
@@ -482,12 +489,14 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
                 }
                 is LoginScreen.Emv -> {
                     showFragment(
-                        EmvFragment.newInstance(screen.reference, screen.emvConfig.challenge, screen.remainingAttempts)
+                        EmvFragment.newInstance(screen.withFallback, screen.type, screen.challenge)
                     )
                 }
                 is LoginScreen.Error -> {
                     showGenericError(screen)
                 }
+                is LoginScreen.Failure -> showError(screen.throwable)
+                LoginScreen.Waiting -> binding.toaster.startLoading()
                 is LoginScreen.PendingAction -> {
                     presenter.executeAction(screen.action)
                 }
@@ -499,7 +508,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
                 is LoginScreen.SecondaryId -> {
                     showFragment(SecondaryIdFragment.newInstance())
                 }
-                is LoginScreen.Sms -> {
+                is LoginScreen.SmsOtp -> {
                     showFragment(
                         SmsFragment.newInstance(screen.phoneNumber, screen.transactionId, screen.otpLength)
                     )
@@ -513,16 +522,16 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
                     showUpdateScreen()
                 }
                 is LoginScreen.ExternalLink -> {
-                    openLink(screen.url)
+                    openUrl(this, screen.url)
                 }
-                else -> if (screen is LoginScreen.SecurPassConfiguration) {
+                else -> if (screen is LoginScreen.SecurPassConf) {
                     presenter.configureSecurPass(screen)
                 }
             }
         }
     }
 
-    private fun resolvePasswordFragment(screen: LoginScreen.Password): PasswordFragment {
+    private fun resolvePasswordFragment(screen: LoginScreen.EnterPassword): PasswordFragment {
         return when {
             screen.isPasswordSaved -> SavedPasswordFragment.newInstance(screen.login)
             else -> {
@@ -592,14 +601,14 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         showErrorDialog(error.getErrorTitle(), error.getErrorMessage())
     }
 
-    override fun showSecurPassConfig(securPassConf: LoginScreen.SecurPassConfiguration) {
+    override fun showSecurPassConfig(securPassConf: LoginScreen.SecurPassConf) {
         // The instance exists only to get the class name, which matches the tag used by
         // showFragment.
         val fragmentToProceed = LoginIdentifierFragment()
         removeFragmentByTag(fragmentToProceed::class.java.simpleName)
         binding.toaster.startLoading()
         subscribeToResult(
-            transactionRepository.enrollmentIntent(this, securPassConf.clientId, securPassConf.bankCode)
+            transactionRepository.createEnrolmentIntent(this, null, ProcessContextType.UNKNOWN)
         )
     }
 
@@ -609,11 +618,11 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         val optinFragment = LoginLoadingFragment()
         removeFragmentByTag(optinFragment::class.java.simpleName)
         binding.toaster.startLoading()
-        subscribeToResult(transactionRepository.transactionIntent(this, transactionId))
+        subscribeToResult(transactionRepository.createResultIntent(this, transactionId))
     }
 
     // Loading management
-    override fun hideLoading() {
+    override fun hideLoader() {
         binding.toaster.stopLoading()
         // Hiding the loading also cancels any biometric prompt still on screen and drops the
         // reference to it.
@@ -635,7 +644,7 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
     }
 
     override fun openUrl(urlRes: Int) {
-        openInBrowser(getString(urlRes))
+        openUrl(this, getString(urlRes))
     }
 
     private fun launchIntentAndFinish(intent: Intent) {
@@ -736,6 +745,52 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         // not yet been launched is never started.
         biometricPrompt = null
         disposables.clear()
+    }
+    // endregion
+
+    // region steps and presenter feedback
+    override fun goBack() {
+        onBackPressed()
+    }
+
+    override fun resetBiometry() {
+        biometricPrompt?.cancelAuthentication()
+        biometricPrompt = null
+    }
+
+    override fun setBiometryAvailable(available: Boolean) {
+        Timber.d("Biometric login available: $available")
+    }
+
+    override fun showDate(label: TextResource) {
+        Toast.makeText(this, label.resolve(this), Toast.LENGTH_LONG).show()
+    }
+
+    override fun showLabelError(key: LabelKey) {
+        displayGenericError(LabelFactory.create(key), { it.dismiss() }, null)
+    }
+
+    override fun showNoSecondaryIdentifier() {
+        showErrorDialog(LabelFactory.create(Strings.generic_error_title), LabelFactory.create(unnamed.R.string.login_no_secondary_identifier))
+    }
+
+    override fun showSecurPassReset() {
+        finishWithError(getString(Strings.generic_error_title), getString(unnamed.R.string.login_securpass_reset), 3)
+    }
+
+    /** The login was cancelled: the caller gets RESULT_CANCELED. */
+    override fun cancelAuthentication() {
+        finishWithResult(RESULT_CANCELED)
+    }
+
+    override fun showCancelError(throwable: Throwable) {
+        Timber.e(throwable, "Cancel failed")
+        finishWithResult(RESULT_CANCELED)
+    }
+
+    override fun setupSecurPassLogin(config: SecurPassConfig) {
+        binding.toaster.startLoading()
+        subscribeToResult(transactionRepository.createEnrolmentIntent(this, null, ProcessContextType.USAGE_OUTBAND))
     }
     // endregion
 

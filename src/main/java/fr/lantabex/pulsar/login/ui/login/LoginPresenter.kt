@@ -153,15 +153,27 @@ class LoginPresenter(
 
             is LoginState.Final -> toFinalScreen(state)
 
+            LoginState.BiometricRequired -> LoginScreen.Biometric
+            is LoginState.EmvChallenge -> LoginScreen.Emv(state.withFallback, state.type.value, state.challenge)
+            is LoginState.SecurPassValidation -> LoginScreen.SecurPass(state.transactionId, isEnrollment = false)
+            is LoginState.ServiceTypeChoice -> LoginScreen.ServiceTypeChoice(state.types)
+            LoginState.Maintenance -> LoginScreen.Maintenance
+            LoginState.ProfessionalAccess -> LoginScreen.ProfessionalAccess
+            LoginState.SecondaryIdRequired -> LoginScreen.SecondaryId
+
             else -> null
         }
 
+        // A retryable failure is told at once; the step to retry follows.
+        if (state is LoginState.Failed && state.isRecoverable) view().showRetryError()
+        // Any screen but Waiting ends the loading shown while a request was on its way.
+        if (screen != null && screen !is LoginScreen.Waiting) view().hideLoader()
         // States mapped to null leave currentScreen at its previous value and do not update the
         // view.
         screen?.let {
             currentScreen = it
             // The second argument is true only for Final screens.
-            view().showLoginScreen(it, it is LoginScreen.Final)
+            view().renderScreen(it, it is LoginScreen.Final)
         }
     }
 
@@ -272,7 +284,7 @@ class LoginPresenter(
         view().showLabelError(LabelKey.TECHNICAL_ERROR)
     }
 
-    override fun onServiceTypeSelected(type: ServiceType) {
+    override fun selectServiceType(type: ServiceType) {
         // The service type is stored before branching. The CeNet check takes precedence over the
         // private-user redirect, and selectServiceType runs only when neither applies.
         loginUseCase.userParameters.serviceType = type
@@ -358,7 +370,7 @@ class LoginPresenter(
             onNext = this::handleLoginState,
             onCompleted = {},
             onError = { throwable ->
-                view().showLoginError(LoginScreen.Error(throwable, null))
+                view().showGenericError(LoginScreen.Error(throwable, null))
             }
         )
         // Errors from the biometric stream are ignored, so they never reach the view.
@@ -370,17 +382,17 @@ class LoginPresenter(
         )
     }
 
-    override fun onSecurPassConfReceived(securPassConf: LoginScreen.SecurPassConf) {
+    override fun configureSecurPass(securPassConf: LoginScreen.SecurPassConf) {
         // With a login token, SecurPass login is configured directly. Otherwise the configuration
         // screen is shown.
         if (loginUseCase.hasLoginToken()) {
             view().setupSecurPassLogin(securPassConf.config)
         } else {
-            view().showSecurPassConf(securPassConf)
+            view().showSecurPassConfig(securPassConf)
         }
     }
 
-    override fun onScreenChanged(loginScreen: LoginScreen) {
+    override fun onScreenDisplayed(loginScreen: LoginScreen) {
         // The identifier label and parameters are resolved on every screen change, including
         // untracked screens.
         val idMemorise = IdentifierFormatter.format(loginUserManager.resolveUserKey(identifier))
@@ -417,7 +429,7 @@ class LoginPresenter(
                 }
             }
 
-            LoginScreen.BiometricLogin -> {
+            LoginScreen.Biometric -> {
                 tagManager.trackEvent(
                     "connexion_connexion:identification:saisiemotdepasse__affichageconnexion:identification:saisiemotdepasse",
                     "idMemorise" to idMemorise,
@@ -447,5 +459,57 @@ class LoginPresenter(
 
             else -> Unit
         }
+    }
+
+    /** The bank the login is for (a third party's login names it). */
+    fun setBankCode(bankCode: String) {
+        loginUseCase.setBankCode(bankCode)
+    }
+
+    /** The user confirmed they leave the login. */
+    fun onCancelConfirmed() {
+        onCancel()
+    }
+
+    fun isStrongAuthLocked(): Boolean = loginUseCase.isStrongAuthLocked()
+
+    /** Access is locked until unlockingDate (ISO date and time, as the server gives it). */
+    fun onTemporaryLock(unlockingDate: String?) {
+        val label = try {
+            val date = java.time.LocalDateTime.parse(unlockingDate)
+            LabelFactory.create(
+                unnamed.R.string.login_temporary_lock_message,
+                date.format(DateFormats.display()),
+                date.format(TimeFormats.display())
+            )
+        } catch (e: Exception) {
+            Timber.e("Error during date parsing")
+            LabelFactory.create(unnamed.R.string.login_temporary_lock_message_no_date)
+        }
+        view().showTemporaryLock(label)
+    }
+
+    /** Opens the biometric prompt that unlocks the saved password. */
+    fun startBiometricAuthentication() {
+        view().showBiometricPrompt(biometricManager.createDecryptPrompt())
+    }
+
+    fun executeAction(action: () -> Unit) {
+        action()
+    }
+
+    /** SecurPass validated the login: the login goes on. */
+    fun onSecurPassValidated() {
+        loginUseCase.resumePendingStep()
+    }
+
+    /** SecurPass's enrollment is out of date: SecurPass is tried again. */
+    fun onEnrollmentOutdated() {
+        onSecurPassRetry()
+    }
+
+    /** SecurPass is not enrolled on this device any more. */
+    fun onEnrollmentNotFound() {
+        abort()
     }
 }

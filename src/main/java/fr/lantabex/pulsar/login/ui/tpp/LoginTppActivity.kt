@@ -23,6 +23,9 @@ internal class LoginTppActivity : BaseActivity2<Any, LoginTppViewModel>() {
 
     private var tppAllowed = false
 
+    /** A third party's user is not logged in yet: this screen leads to the login. */
+    override val requiresAuthentication = false
+
     override fun setupLayout(savedInstanceState: Bundle?) {
         setContentView(binding.root)
     }

@@ -31,6 +31,24 @@ class ShimmeringFrameLayout @JvmOverloads constructor(context: Context, attrs: A
         after()
     }
 
+    /** Pulses while on; once off (the content is there), runs the action. The frame stays shown. */
+    fun setShimmer(on: Boolean, after: (() -> Unit)? = null) {
+        if (on) {
+            startShimmer()
+        } else {
+            animator?.cancel()
+            animator = null
+            alpha = 1f
+            after?.invoke()
+        }
+    }
+
+    /** Stops pulsing and hides the frame, fading it out when animated. */
+    fun hide(animated: Boolean) {
+        setShimmer(false)
+        if (animated) animate().alpha(0f).withEndAction { visibility = GONE } else visibility = GONE
+    }
+
     private companion object {
         const val PULSE_MILLIS = 800L
     }

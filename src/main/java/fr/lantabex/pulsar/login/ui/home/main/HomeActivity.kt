@@ -21,6 +21,7 @@ import fr.lantabex.pulsar.comm.errors.WaitingRoomException
 import fr.lantabex.pulsar.login.configuration.ConfigKeys
 import fr.lantabex.pulsar.login.ui.home.assistance.AssistanceActivity
 import fr.lantabex.pulsar.login.ui.home.legal.LegalActivity
+import fr.lantabex.pulsar.login.ui.quickbalance.QuickBalanceActivity
 import fr.lantabex.pulsar.sdk.domain.model.UserParameters
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.sdk.ui.cookieconsent.CookieConsentPopup
@@ -38,9 +39,7 @@ import unnamed.EntryAdapter
 import unnamed.EntryAdapterItem
 import unnamed.HomeBinding
 import unnamed.HomeMenuEntry
-import unnamed.HomePresenter
 import unnamed.HomeStaticMenuEntry
-import unnamed.HomeView
 import unnamed.LabelFactory
 import unnamed.PageTarget
 import unnamed.R
@@ -80,6 +79,9 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
     private var pendingDisconnectNotice: Boolean = false
 
     override val allowBack = false
+
+    /** The home is shown before the login; it opens the login itself. */
+    override val requiresAuthentication = false
     override val showAccountLogo = true
     override val showTitleBar = true
     override val presenter: HomePresenter by inject()
@@ -89,7 +91,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         // Both RESULT_CANCELED and the code 2 only reload the home state. Any other result stores
         // a redirect for the next navigation.
         if (resultCode == Activity.RESULT_CANCELED || resultCode == 2) {
-            presenter.refresh()
+            presenter.displayHome(false)
         } else {
             data?.also {
                 val postAuthRedirect =
@@ -103,7 +105,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
     }
 
     override fun startWithoutKey() {
-        presenter.onStartWithoutKey()
+        presenter.displayWelcome()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -115,7 +117,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
             offscreenPageLimit = 3
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    presenter.onPageSelected(position)
+                    presenter.onUserSelected(position)
                 }
             })
             setPageTransformer(createPageTransformer())
@@ -134,7 +136,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
     override fun onUnauthenticated(intent: Intent?) {
     }
 
-    override fun showAuthenticationError(message: TextResource, lastConnectionMessage: TextResource?) {
+    override fun showWelcome(message: TextResource, lastConnectionMessage: TextResource?) {
         // The message argument is not displayed. The screen is replaced by the tinted loader while
         // navigation leaves this activity.
         hideAllViews()
@@ -196,7 +198,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         val popup = cookieConsentManager.create(this)
         cookieConsentPopup = popup
         popup?.show()
-        presenter.onResume()
+        presenter.onViewCreated()
         Timber.d(
             "L'url de configuration pour les numéros utiles est : " +
                     urlFor(configurationOf(sessionState), ConfigKeys.USEFUL_NUMBERS)
@@ -280,7 +282,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
     }
 
     private fun openLoginAction(view: View) {
-        presenter.onLoginClicked()
+        presenter.onQuickBalanceClicked()
     }
 
     private fun playAnimations(vararg animations: Animator) {
@@ -387,7 +389,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         presenter.startLogin()
     }
 
-    override fun showHomeMessage(message: TextResource) {
+    override fun setBankLabel(message: TextResource) {
         with(binding.homeMessage) {
             // The text is swapped only at the end of the 200 ms fade-out, so the old and new
             // messages are never visible at the same time.
@@ -405,7 +407,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         animateLoginButton()
     }
 
-    override fun showBalance(amount: AmountToDisplay, incur: AmountToDisplay?) {
+    override fun showQuickBalance(amount: AmountToDisplay, incur: AmountToDisplay?) {
         binding.balanceTile.apply {
             quickBalanceContainer.setShimmer(false) {
                 quickBalanceAmount.text = amount.text.resolve(this@HomeActivity)
@@ -423,7 +425,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         showQuickBalance(message.resolve(this), canActivate)
     }
 
-    override fun setBalanceVisible(visible: Boolean) {
+    override fun setQuickBalanceVisible(visible: Boolean) {
         binding.balanceTile.quickBalanceContainer.setShimmer(false)
         binding.balanceTile.quickBalanceContainer.isVisible = visible
     }
@@ -436,7 +438,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         }
     }
 
-    override fun showQuickBalanceActivation() {
+    override fun showQuickBalanceOnboarding() {
         showQuickBalance(getString(R.string.home_quick_balance_action_activate), false)
     }
 
@@ -494,16 +496,16 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         // Only User and HomeStaticMenuEntry entries trigger an action. Any other HomeMenuEntry is
         // ignored.
         when (entry) {
-            is User -> presenter.onMenuEntryUser(entry.id)
+            is User -> presenter.onUserChanged(entry.id)
             is HomeStaticMenuEntry -> presenter.startLogin()
         }
     }
 
     override fun navigateToLogin(prefillPhoneNumber: String?, prefillBirthdate: String?) {
-        goToLogin(prefillPhoneNumber, finishCurrent = false, prefillBirthdate = prefillBirthdate)
+        goToLogin(prefillPhoneNumber, false, false, prefillBirthdate)
     }
 
-    override fun setBackground(reset: Boolean) {
+    override fun showDefaultBackground(reset: Boolean) {
         // Failures while building or setting the background are logged and swallowed, so the
         // screen keeps whatever background it had instead of crashing.
         try {
@@ -515,7 +517,7 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         }
     }
 
-    override fun setRegionalBackground(bitmap: Bitmap, reset: Boolean) {
+    override fun showBackground(bitmap: Bitmap, reset: Boolean) {
         // A reset applies the bitmap through apply(); otherwise setBitmap() is used. In both cases
         // the same drawable instance is set on the window again.
         try {
@@ -525,6 +527,31 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         } catch (th: Throwable) {
             Timber.e(th, "Error while setting regional background: " + bitmap)
         }
+    }
+
+    override fun clearUsers() {
+        binding.savedUsers.adapter = null
+        binding.savedUsers.isVisible = false
+    }
+
+    override fun showSessionReboot() {
+        toast(R.string.login_session_reboot, Toast.LENGTH_LONG)
+    }
+
+    override fun showMessage(message: String?, title: TextResource?) {
+        displayGenericMessage(title, message?.let { LabelFactory.text(it) }, null, { dismiss() })
+    }
+
+    override fun showQuickBalanceLoading() {
+        binding.balanceTile.quickBalanceContainer.setShimmer(true)
+    }
+
+    override fun openQuickBalanceOnboarding() {
+        startActivity(Intent(this, QuickBalanceActivity::class.java))
+    }
+
+    override fun openOnboarding(userId: String?, step: String) {
+        startActivity(Intent(this, QuickBalanceActivity::class.java).putExtra(QuickBalanceActivity.EXTRA_ONBOARDING_STEP, step))
     }
 
     companion object {

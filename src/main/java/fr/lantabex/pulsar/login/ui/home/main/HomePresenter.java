@@ -25,7 +25,6 @@ import timber.log.Timber;
 import kotlin.TuplesKt;
 import unnamed.HomePresenterContract;
 import unnamed.StringExtensions;
-import unnamed.HomeView;
 import unnamed.OnBoardingUseCase;
 import unnamed.LoginStrings;
 import unnamed.TextResource;
@@ -34,7 +33,7 @@ import unnamed.UserItemMapper;
 import unnamed.ConfigReader;
 import unnamed.AppFeature;
 import unnamed.TagManager;
-import unnamed.UserItem;
+import unnamed.User;
 import kotlin.Unit;
 import unnamed.Bank;
 import unnamed.BasePresenter;
@@ -55,7 +54,7 @@ import unnamed.UpdateManager;
 import unnamed.LoginUserManager;
 import unnamed.ImageType;
 import unnamed.KeepAliveManager;
-import unnamed.SessionState;
+import unnamed.KeepAliveState;
 import unnamed.ImageLoader2;
 import unnamed.ConfigValues;
 import unnamed.QuickBalanceUseCase;
@@ -166,24 +165,24 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     }
 
     // A session is settled once it is neither starting nor idle
-    private static final boolean isSessionSettled(SessionState state) {
-        return state != SessionState.IN_PROGRESS && state != SessionState.IDLE;
+    private static final boolean isSessionSettled(KeepAliveState state) {
+        return state != KeepAliveState.IN_PROGRESS && state != KeepAliveState.IDLE;
     }
 
     /**
      * The keep-alive is stopped for every non-active state. REBOOT also shows a notice first. The
      * waiting-room check then leads on to displayHome.
      */
-    private final void handleSessionState(SessionState state) {
+    private final void handleSessionState(KeepAliveState state) {
         this.keepAliveManager.stop();
-        if (state == SessionState.REBOOT) {
+        if (state == KeepAliveState.REBOOT) {
             this.getView().showSessionReboot();
         }
         this.checkWaitingRoom();
     }
 
-    private final boolean isSessionActive(SessionState state) {
-        return state == SessionState.ACTIVE;
+    private final boolean isSessionActive(KeepAliveState state) {
+        return state == KeepAliveState.ACTIVE;
     }
 
     private final Single<Bitmap> loadBackground(UserParameters parameters) {
@@ -240,7 +239,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
                 if (accountSnapshot.getBalance() == null) {
                     HomePresenter.this.getView().showQuickBalanceMessage(LabelFactory.create(LoginStrings.quick_balance_error), false);
                 } else {
-                    HomePresenter.this.getView().showQuickBalance(accountSnapshot.getBalance(), accountSnapshot.getBalanceDate());
+                    HomePresenter.this.getView().showQuickBalance(accountSnapshot.getBalance(), accountSnapshot.getIncur());
                 }
 
             }
@@ -283,14 +282,14 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
         HomeView view = this.getView();
         // Capacity equals the list size; for example, 3 stored users give an ArrayList of capacity
         // 3.
-        ArrayList<UserItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(users, 10));
+        ArrayList<User> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(users, 10));
         Iterator<UserParameters> iterator = users.iterator();
 
         while (iterator.hasNext()) {
             items.add(UserItemMapper.toUserItem(iterator.next(), this.configuration));
         }
 
-        view.setUsers(items, index);
+        view.showSavedUsers(items, index);
     }
 
     private static final UserInfo emptyUserInfo(Throwable throwable) {
@@ -325,7 +324,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
             }
 
             public final void invoke(@NotNull TextResource title, @NotNull TextResource message, @Nullable TextResource action, boolean mandatory) {
-                ((HomeView) this.receiver).displayUpdate(title, message, action, mandatory);
+                ((HomeView) this.receiver).showUpdateRequired(title, message, action, !mandatory);
             }
 
             @Override
@@ -360,7 +359,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
                 // A WaitingRoomException shows the waiting room with no retry. Any other failure
                 // shows an error with a retry action.
                 if (throwable instanceof WaitingRoomException) {
-                    HomePresenter.this.getView().showWaitingRoom();
+                    HomePresenter.this.getView().showWaitingRoomError();
                 } else {
                     Timber.d("Erreur lors de l'appel \u00e0 la bapi de param\u00e9trage");
                     final class RetryAction extends Lambda implements Function0 {
@@ -387,7 +386,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
                         }
                     }
 
-                    HomePresenter.this.getView().showError(throwable, new RetryAction());
+                    HomePresenter.this.getView().showRetryableError(throwable, new RetryAction());
                 }
 
             }
@@ -480,7 +479,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     public void displayHome(boolean fade) {
         boolean hasUsers = this.loginUserManager.hasUsers();
         List<UserParameters> users = this.loginUserManager.getUsers();
-        this.getView().bindUsers(users);
+        this.getView().showSavedUserParameters(users);
         // nbIdMemorise carries the user count as text; for example, 2 stored users send "2".
         this.tagManager.track("connexion_connexion:accueil:ecranaccueil__affichageconnexion:accueil:ecranaccueil", new Pair[]{TuplesKt.to("idMemorise", TagValues.Companion.booleanValue(hasUsers)), TuplesKt.to("soldeRapide", TagValues.Companion.activationValue(this.quickBalanceUseCase.isEnabled())), TuplesKt.to("nbIdMemorise", String.valueOf(users.size())), TuplesKt.to("authentificationFinalite", "connexion")});
         if (hasUsers) {
@@ -532,7 +531,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
             this.getView().showDefaultBackground(fade);
             this.getView().setBankLabel(LabelFactory.create(LoginStrings.home_default_title));
             this.updateQuickBalance(null);
-            this.getView().showNoUser();
+            this.getView().showNoSavedUsers();
         }
 
     }
@@ -561,10 +560,10 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     public void onViewCreated() {
         this.onBoardingUseCase.refresh();
         // Waits for the first settled session state, STOPPED if none comes
-        Single<SessionState> sessionState = this.keepAliveManager.getState().filter(state -> isSessionSettled(state)).first(SessionState.STOPPED);
+        Single<KeepAliveState> sessionState = this.keepAliveManager.getState().filter(state -> isSessionSettled(state)).first(KeepAliveState.STOPPED);
 
         final class OnSessionState extends Lambda implements Function1 {
-            public final void invoke(SessionState state) {
+            public final void invoke(KeepAliveState state) {
                 // Only ACTIVE leads to the welcome screen. Every other settled state, including
                 // STOPPED when none arrives, goes through handleSessionState.
                 if (HomePresenter.this.isSessionActive(state)) {
@@ -577,7 +576,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
 
             @Override
             public Object invoke(Object value) {
-                this.invoke((SessionState) value);
+                this.invoke((KeepAliveState) value);
                 return Unit.INSTANCE;
             }
 
@@ -590,7 +589,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
             public final void invoke(@NotNull Throwable throwable) {
                 // A failing state stream is handled exactly like a stopped session, so the home
                 // flow still starts.
-                HomePresenter.this.handleSessionState(SessionState.STOPPED);
+                HomePresenter.this.handleSessionState(KeepAliveState.STOPPED);
             }
 
             @Override
@@ -678,5 +677,27 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     public boolean isDevOptionsEnabled() {
         // Dev options need both the DEV_OPTIONS feature and a non-production build.
         return ConfigValues.contains(ConfigReader.appFeatures(this.configuration), AppFeature.DEV_OPTIONS) && !this.informationProvider.isProduction();
+    }
+
+    /** Forgets the saved user, then shows the home again. */
+    public void onDeleteUser(@NotNull String userId) {
+        this.loginUserManager.deleteUser(userId);
+        this.displayHome(false);
+    }
+
+    /** Opens the login, for the user shown on the carousel when there is one. */
+    public void startLogin() {
+        UserParameters user = this.getUser();
+        String identifier = user.getIdentifier() != null && user.getIdentifier().length() > 0 ? user.getIdentifier() : null;
+        this.getView().navigateToLogin(identifier, null);
+    }
+
+    /** The user ends their session (confirmed): the keep-alive stops and the home shows the users again. */
+    public void clearSession(boolean confirmed) {
+        if (confirmed) {
+            this.keepAliveManager.stop();
+            this.configuration.update(new unnamed.Session());
+            this.displayHome(true);
+        }
     }
 }

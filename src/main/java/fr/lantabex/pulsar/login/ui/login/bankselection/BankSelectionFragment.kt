@@ -17,10 +17,10 @@ import unnamed.BankSelectionPresenter
 import unnamed.BankSelectionState
 import unnamed.CardActionsView
 import unnamed.EntryAdapter
-import unnamed.PlainText
+import unnamed.RawTextResource
 import unnamed.SectionTitleItem
 import unnamed.openUrl
-import unnamed.setupLinearLayout
+import unnamed.setup
 import unnamed.viewBinding
 
 class BankSelectionFragment : PresenterFragment<CardActionsView, BankSelectionPresenter>(R.layout.login_bank_selection_fragment),
@@ -49,7 +49,7 @@ class BankSelectionFragment : PresenterFragment<CardActionsView, BankSelectionPr
                 if (content.lastUsedBankEntries.isNotEmpty()) {
                     add(
                         SectionTitleItem(
-                            PlainText(
+                            RawTextResource(
                                 resources.getQuantityString(
                                     R.plurals.bank_selection_section_last_used_banks,
                                     content.lastUsedBankEntries.size
@@ -60,7 +60,7 @@ class BankSelectionFragment : PresenterFragment<CardActionsView, BankSelectionPr
                     addAll(content.lastUsedBankEntries.map { bankEntry -> BankEntryItem(bankEntry, ::onBankSelected) })
                 }
                 // The other-banks header is always added, even when otherBankEntries is empty.
-                add(SectionTitleItem(PlainText(getString(R.string.bank_selection_section_other_banks))))
+                add(SectionTitleItem(RawTextResource(getString(R.string.bank_selection_section_other_banks))))
                 addAll(content.otherBankEntries.map { bankEntry -> BankEntryItem(bankEntry, ::onBankSelected) })
             }.let(adapter::setItems)
             binding.recyclerView.isVisible = true
@@ -74,13 +74,13 @@ class BankSelectionFragment : PresenterFragment<CardActionsView, BankSelectionPr
         when (state) {
             // Loading only shows the loader. Any list already rendered stays as it was until the
             // next Content arrives.
-            BankSelectionState.Loading -> binding.loader.showWithMessage(R.string.bank_selection_loading)
+            BankSelectionState.Loading -> binding.loader.showLoading(R.string.bank_selection_loading)
             is BankSelectionState.Content -> renderContent(state)
         }
     }
 
     override fun showMessage(url: String) {
-        requireActivity().openUrl(url)
+        openUrl(requireActivity(), url)
     }
 
     override fun onAttach(context: Context) {
@@ -99,7 +99,7 @@ class BankSelectionFragment : PresenterFragment<CardActionsView, BankSelectionPr
         // The adapter belongs to the fragment instance, so it is reattached to each newly created
         // view.
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.setupLinearLayout()
+        binding.recyclerView.setup()
         binding.confirmButton.setOnClickListener {
             presenter.onConfirmClicked()
         }

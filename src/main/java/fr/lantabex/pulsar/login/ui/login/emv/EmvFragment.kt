@@ -23,6 +23,7 @@ import unnamed.EmvTitleItem
 import unnamed.EmvType
 import unnamed.EmvView
 import unnamed.EntryAdapter
+import unnamed.LabelFactory
 import unnamed.TextResource
 import unnamed.announceError
 import unnamed.onImeAction
@@ -36,7 +37,7 @@ class EmvFragment : PresenterFragment<EmvView, EmvPresenter>(R.layout.login_emv_
 
     private fun EmvInstruction.toViewItem(): BaseItem<*> {
         return when (this) {
-            is EmvInstruction.Title -> EmvTitleItem(this)
+            is EmvInstruction.Header -> EmvTitleItem(this)
             is EmvInstruction.Step -> EmvStepItem(this)
         }
     }
@@ -117,7 +118,7 @@ class EmvFragment : PresenterFragment<EmvView, EmvPresenter>(R.layout.login_emv_
         }
     }
 
-    override fun showItems(items: List<EmvInstruction>) {
+    override fun showInstructions(items: List<EmvInstruction>) {
         binding.emvRecyclerView.isVisible = true
         // Each call installs a new adapter, replacing whatever the list showed before.
         EntryAdapter<BaseItem<*>>().also { adapter ->
@@ -145,6 +146,20 @@ class EmvFragment : PresenterFragment<EmvView, EmvPresenter>(R.layout.login_emv_
         super.onResume()
         showFallback()
         setupInput()
+    }
+
+    override fun showError(title: TextResource?, message: TextResource?, retry: (() -> Unit)?) {
+        showError(message ?: LabelFactory.create(R.string.login_emv_error))
+    }
+
+    override fun showLoading() {
+        binding.validateButton.isEnabled = false
+        binding.emvLoader.isVisible = true
+    }
+
+    override fun showMessage(message: TextResource) {
+        binding.emvMessage.isVisible = true
+        binding.emvMessage.text = message.asString(requireContext())
     }
 
     companion object {

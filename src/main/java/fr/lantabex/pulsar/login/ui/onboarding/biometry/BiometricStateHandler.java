@@ -2,7 +2,7 @@ package fr.lantabex.pulsar.login.ui.onboarding.biometry;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.BiometricState;
+import fr.lantabex.pulsar.login.domain.biometric.BiometricState;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.Unit;

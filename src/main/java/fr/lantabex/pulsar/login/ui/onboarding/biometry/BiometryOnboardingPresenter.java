@@ -6,8 +6,8 @@ import org.jetbrains.annotations.Nullable;
 import fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager;
 import timber.log.Timber;
 import unnamed.BasePresenter;
-import unnamed.BiometricPromptRequest;
-import unnamed.BiometricState;
+import unnamed.BiometricPromptModel;
+import fr.lantabex.pulsar.login.domain.biometric.BiometricState;
 import unnamed.BiometryOnboardingContract;
 import unnamed.BiometryOnboardingView;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,17 +47,17 @@ public final class BiometryOnboardingPresenter extends BasePresenter<BiometryOnb
     public void start() {
         // Subscribes to the manager's state stream. Each emitted state goes through
         // BiometricStateHandler to handleBiometricManagerState.
-        BasePresenter.subscribeObservableDefault(this, biometricManager.observeState(), new BiometricStateHandler(this), null, null, null, 14, null);
+        BasePresenter.subscribeObservableDefault(this, biometricManager.getStateStream(), new BiometricStateHandler(this), null, null, null, 14, null);
     }
 
     /**
-     * Any state other than these four is ignored. Cancelled and Failed are compared against their
+     * Any state other than these four is ignored. Idle and Failed are compared against their
      * singleton instances, so another instance would fall through.
      */
     private void handleBiometricManagerState(BiometricState biometricState) {
-        if (biometricState instanceof BiometricState.Success) {
+        if (biometricState instanceof BiometricState.Registered) {
             stepManager.nextStep();
-        } else if (Intrinsics.areEqual(biometricState, BiometricState.Cancelled.INSTANCE)) {
+        } else if (Intrinsics.areEqual(biometricState, BiometricState.Idle.INSTANCE)) {
             getView().dismissDialog();
         } else if (Intrinsics.areEqual(biometricState, BiometricState.Failed.INSTANCE)) {
             getView().dismissDialog();
@@ -103,7 +103,7 @@ public final class BiometryOnboardingPresenter extends BasePresenter<BiometryOnb
 
     @Override
     public boolean isBiometryAvailable() {
-        return biometricManager.isAvailable();
+        return biometricManager.isBiometryEnabled();
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class BiometryOnboardingPresenter extends BasePresenter<BiometryOnb
         try {
             // Prompt creation can throw. Any Throwable is logged and leads to the same retry/skip
             // dialog as an error state. A null prompt shows nothing.
-            BiometricPromptRequest biometricPrompt = biometricManager.createPrompt(password);
+            BiometricPromptModel biometricPrompt = biometricManager.createEncryptPrompt(password);
             if (biometricPrompt != null) {
                 getView().showBiometricPrompt(biometricPrompt);
             }

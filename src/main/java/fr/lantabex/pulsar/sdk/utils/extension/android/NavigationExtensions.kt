@@ -47,8 +47,8 @@ fun Activity.finishWithResult(resultCode: Int) {
 
 fun Activity.closeScreen() = finish()
 
-/** Closes every screen of the task, this one included. */
-fun finishAndClose(activity: Activity) = activity.finishAffinity()
+/** Closes what the screen has open (the keyboard) before it is left. */
+fun finishAndClose(activity: Activity) = ActivityExtensions.hideKeyboard(activity)
 
 // ---- window and keyboard ----
 

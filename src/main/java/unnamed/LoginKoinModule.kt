@@ -1,0 +1,45 @@
+package unnamed
+
+import fr.lantabex.pulsar.login.configuration.LoginModuleConfig
+import fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager
+import fr.lantabex.pulsar.login.ui.login.LoginPresenter
+import fr.lantabex.pulsar.login.ui.onboarding.biometry.BiometryOnboardingPresenter
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * The login: the authentication with the bank's server, the login flow and its screens, the saved
+ * users and biometric login, and the "login" module of the configuration.
+ */
+val loginModule: Module = module {
+    single<FeatureModuleConfig>(named(LoginModuleConfig.NAME)) { LoginModuleConfig.create() }
+    single<DeviceIdSource> { AndroidIdProvider(androidContext()) }
+
+    // Authentication with the bank's server
+    single<PasswordCipher> { PasswordCipherProvider(get(), { name: String -> androidContext().assets.open(name) }, get()) }
+    single<AuthenticationRepository> {
+        AuthenticationDataSourceImpl(get(), get(), get(), get<Scheduler>(), get(), get(), brand())
+    }
+
+    // Login flow
+    single { UserDao(androidContext()) }
+    single { LoginUserManager(get(), get()) }
+    single { BiometricAuthManager(androidContext(), get(), get()) }
+    single { LoginUseCase(get(), get(), get(), get(), get(), get(), get(), brand()) }
+    single { RiskAssessmentUseCase() }
+    single<HapticFeedback> { VibratorHapticFeedback(androidContext()) }
+    single { LoginRouter(get()) }
+    factory { LoginPresenter(get(), get(), get(), get(), get(), get(), get(), brand()) }
+    factory { BankSelectionPresenter(get(), get(), get(), get()) }
+    factory<EmvPresenter> { EmvLoginPresenter(get(), get(), get()) }
+    factory { LoginTppViewModel(get(), get()) }
+
+    // Onboarding after a first login
+    single { PulsarOnBoardingStepManager(get()) }
+    factory<BiometryOnboardingContract> { BiometryOnboardingPresenter(get(), get(), get(), get()) }
+}
+
+/** The brand the build is for. */
+private fun org.koin.core.scope.Scope.brand(): String = androidContext().getString(R.string.brand_build_variant)

@@ -54,7 +54,7 @@ public final class AuthenticationManager implements Authenticator {
      * Supplies the app version embedded in the SSO cookie value.
      */
     @NotNull
-    private final InfoProvider infoProvider;
+    private final InformationProvider infoProvider;
 
     /**
      * The app-wide configuration.
@@ -62,7 +62,7 @@ public final class AuthenticationManager implements Authenticator {
     @NotNull
     private final AppConfig conf;
 
-    public AuthenticationManager(@NotNull AuthDataSource authentServiceCaller, @NotNull AuthTokenManager authManager, @NotNull CookieManager cookieManager, @NotNull InfoProvider infoProvider, @NotNull AppConfig conf) {
+    public AuthenticationManager(@NotNull AuthDataSource authentServiceCaller, @NotNull AuthTokenManager authManager, @NotNull CookieManager cookieManager, @NotNull InformationProvider infoProvider, @NotNull AppConfig conf) {
         Intrinsics.checkNotNullParameter(authentServiceCaller, "authentServiceCaller");
         Intrinsics.checkNotNullParameter(authManager, "authManager");
         Intrinsics.checkNotNullParameter(cookieManager, "cookieManager");
@@ -151,7 +151,7 @@ public final class AuthenticationManager implements Authenticator {
      * step fails the Single.
      */
     private final Single<String> requestSamlRedirect(String str) {
-        Single result = this.authentServiceCaller.requestAuthentication(buildInitAuthRequest(replaceLegacyHost(str)), this.conf.getAuthConfig().getClientId()).map(pair -> buildRequestUrl(pair)).flatMap(pair -> fetchRedirectTarget(this, pair)).flatMap(transaction -> postSamlResponse(this, transaction));
+        Single result = this.authentServiceCaller.requestAuthentication(buildInitAuthRequest(replaceLegacyHost(str)), this.conf.getBankConfig().getAuthenticationUrl()).map(pair -> buildRequestUrl(pair)).flatMap(pair -> fetchRedirectTarget(this, pair)).flatMap(transaction -> postSamlResponse(this, transaction));
         Intrinsics.checkNotNullExpressionValue(result, "authentServiceCaller.req…(it.response?.samlPost) }");
         return result;
     }
@@ -232,7 +232,7 @@ public final class AuthenticationManager implements Authenticator {
         return new InitAuthResponse("application/x-www-form-urlencoded", "GET", str, null, 8, null);
     }
 
-    private static final SingleSource fetchRedirectTarget(AuthenticationManager authenticationManager, Pair pair) {
+    private static final SingleSource<IcgTransaction> fetchRedirectTarget(AuthenticationManager authenticationManager, Pair pair) {
         Intrinsics.checkNotNullParameter(authenticationManager, "this$0");
         Intrinsics.checkNotNullParameter(pair, "it");
         // Only the URL half of the pair is used.

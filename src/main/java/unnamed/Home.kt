@@ -209,10 +209,13 @@ class SecurPassOutbandController(private val devicePolicy: DevicePolicy) {
     }
 }
 
-/** What the build tells about itself. */
-class InformationProvider(private val config: AppConfig) {
+/** What the build tells about itself: a production build or not, and the app's version. */
+class InformationProvider(private val context: Context, private val config: AppConfig) {
     /** A production build: not a debug one. */
     fun isProduction(): Boolean = !config.isDebug
+
+    val appVersion: String
+        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 }
 
 /** App-wide features of the app module. */

@@ -3,11 +3,15 @@ package unnamed
 import fr.lantabex.pulsar.login.configuration.LoginModuleConfig
 import fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager
 import fr.lantabex.pulsar.login.ui.login.LoginPresenter
+import fr.lantabex.pulsar.login.ui.quickbalance.QuickBalancePresenter
 import fr.lantabex.pulsar.login.ui.onboarding.biometry.BiometryOnboardingPresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import android.webkit.CookieManager
+import fr.lantabex.pulsar.login.ui.forgotcredentials.ForgotCredentialsViewModel
 
 /**
  * The login: the authentication with the bank's server, the login flow and its screens, the saved
@@ -36,9 +40,36 @@ val loginModule: Module = module {
     factory<EmvPresenter> { EmvLoginPresenter(get(), get(), get()) }
     factory { LoginTppViewModel(get(), get()) }
 
+    // Pre-login home and quick balance
+    single { CookieConsentManager(androidContext()) }
+    single { WaitingRoomHandler() }
+    factory { UserListAdapter() }
+    single { ImageLoader2(get(), get()) }
+    single { SecurPassOutbandController(get()) }
+    single { OnBoardingUseCase(get()) }
+    single { QuickBalanceRepository(get(), get(), get()) }
+    single { QuickBalanceUseCase(androidContext(), get(), get(), get(), get()) }
+    factory { QuickBalancePresenter(get(), get()) }
+
+    // Legal information and assistance
+    factory { LegalPresenter(get()) }
+    factory { AssistancePresenter(get()) }
+    factory { AssistanceHelper(get()) }
+
+    // Forgotten identifier
+    factory { ForgotCredentialsRepository(get(), get(), get()) }
+    factory { ForgotCredentialsViewModel(get(), get(), get(), get()) }
+
+    // Single sign-on of web content
+    single { TokenCache() }
+    single { AuthTokenManager(get()) }
+    single { InformationProvider(androidContext(), get()) }
+    single { AuthenticationManager(get(), get(), CookieManager.getInstance(), get(), get()) } bind Authenticator::class
+
     // Onboarding after a first login
     single { PulsarOnBoardingStepManager(get()) }
     factory<BiometryOnboardingContract> { BiometryOnboardingPresenter(get(), get(), get(), get()) }
+    single { QuickBalanceOnboardingStep(get()) }
 }
 
 /** The brand the build is for. */

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Emits steps produced by buildStep to the most recent subscriber.
  */
-public final class OnBoardingStepImpl implements OnBoardingStepSource {
-  private ObservableEmitter<OnBoardingStep> emitter;
+public final class OnBoardingStepImpl implements OnboardingStepSource {
+  private ObservableEmitter<OnboardingStep> emitter;
 
   @NotNull
-  private final Function0<OnBoardingStep> buildStep;
+  private final Function0<OnboardingStep> buildStep;
 
   private final boolean autoStart;
 
@@ -21,20 +21,20 @@ public final class OnBoardingStepImpl implements OnBoardingStepSource {
   private final String id;
 
   public OnBoardingStepImpl(boolean autoStart, @NotNull String id,
-      @NotNull Function0<? extends OnBoardingStep> buildStep) {
+      @NotNull Function0<? extends OnboardingStep> buildStep) {
     Intrinsics.checkNotNullParameter(id, "id");
     Intrinsics.checkNotNullParameter(buildStep, "buildStep");
     this.autoStart = autoStart;
     this.id = id;
-    this.buildStep = (Function0<OnBoardingStep>) buildStep;
+    this.buildStep = (Function0<OnboardingStep>) buildStep;
   }
 
   @Override
   @NotNull
-  public Observable<OnBoardingStep> observe() {
+  public Observable<OnboardingStep> getOnboardingSteps() {
     // Each subscription replaces the stored emitter, so an earlier subscriber stops getting steps.
     // With autoStart, the first step goes out at subscribe time.
-    Observable<OnBoardingStep> observable = Observable.create(emitter -> {
+    Observable<OnboardingStep> observable = Observable.create(emitter -> {
       Intrinsics.checkNotNullParameter(emitter, "it");
       this.emitter = emitter;
       if (autoStart) {
@@ -50,13 +50,13 @@ public final class OnBoardingStepImpl implements OnBoardingStepSource {
    * call buildStep. A null step completes the stream.
    */
   public void emitNextStep() {
-    ObservableEmitter<OnBoardingStep> emitter = this.emitter;
+    ObservableEmitter<OnboardingStep> emitter = this.emitter;
     if (emitter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("emitter");
       emitter = null;
     }
     if (!emitter.isDisposed()) {
-      OnBoardingStep nextStep = this.buildStep.invoke();
+      OnboardingStep nextStep = this.buildStep.invoke();
       if (nextStep != null) {
         emitter = this.emitter;
         if (emitter == null) {
@@ -79,7 +79,7 @@ public final class OnBoardingStepImpl implements OnBoardingStepSource {
    * Throws before any subscription. Completes only while the emitter is not disposed.
    */
   public void completeEmitter() {
-    ObservableEmitter<OnBoardingStep> emitter = this.emitter;
+    ObservableEmitter<OnboardingStep> emitter = this.emitter;
     if (emitter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("emitter");
       emitter = null;

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import org.koin.android.ext.android.inject
 
 /** The biometry onboarding step's presenter, as its screen calls it. */
 interface BiometryOnboardingContract : PresenterBase<BiometryOnboardingView> {
@@ -62,5 +63,75 @@ class PulsarOnBoardingStepManager(private val biometricAuthManager: BiometricAut
     /** Forgets the steps of an onboarding left unfinished. */
     fun reset() {
         steps.clear()
+    }
+}
+
+/** A source of onboarding steps: the steps it publishes, and its id. */
+interface OnboardingStepSource {
+    fun getOnboardingSteps(): Observable<OnboardingStep>
+
+    fun getId(): String
+}
+
+/** The quick balance onboarding: the offer to turn the quick balance on. */
+class QuickBalanceStep private constructor() : FragmentStep() {
+    override fun createFragment(): Fragment = QuickBalanceStepFragment.newInstance(QuickBalanceStepFragment.Kind.OFFER)
+
+    companion object {
+        @JvmField
+        val instance = QuickBalanceStep()
+    }
+}
+
+/** The quick balance was turned on. */
+class QuickBalanceEnabledStep private constructor() : FragmentStep() {
+    override fun createFragment(): Fragment = QuickBalanceStepFragment.newInstance(QuickBalanceStepFragment.Kind.ENABLED)
+
+    companion object {
+        @JvmField
+        val instance = QuickBalanceEnabledStep()
+    }
+}
+
+/** The quick balance stays off. */
+class QuickBalanceDisabledStep private constructor() : FragmentStep() {
+    override fun createFragment(): Fragment = QuickBalanceStepFragment.newInstance(QuickBalanceStepFragment.Kind.DISABLED)
+
+    companion object {
+        @JvmField
+        val instance = QuickBalanceDisabledStep()
+    }
+}
+
+/** The screen of a quick balance onboarding step: the offer (yes or no), or its outcome (continue). */
+class QuickBalanceStepFragment : Fragment(R.layout.login_message_fragment) {
+
+    enum class Kind(val message: Int) {
+        OFFER(R.string.home_quick_balance_action_activate),
+        ENABLED(R.string.login_quick_balance_enabled),
+        DISABLED(R.string.login_quick_balance_disabled)
+    }
+
+    private val source: QuickBalanceOnboardingStep by inject()
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val kind = Kind.valueOf(requireArguments().getString(ARG_KIND) ?: Kind.OFFER.name)
+        androidx.core.view.ViewCompat.requireViewById<android.widget.TextView>(view, R.id.login_message_text).setText(kind.message)
+        val button = androidx.core.view.ViewCompat.requireViewById<android.widget.Button>(view, R.id.login_message_button)
+        if (kind == Kind.OFFER) {
+            button.setText(R.string.login_biometry_activate)
+            button.setOnClickListener { source.setQuickBalanceEnabled(true) }
+        } else {
+            button.setText(R.string.login_continue)
+            button.setOnClickListener { source.completeStep() }
+        }
+    }
+
+    companion object {
+        private const val ARG_KIND = "KIND"
+
+        fun newInstance(kind: Kind): QuickBalanceStepFragment =
+            QuickBalanceStepFragment().apply { arguments = androidx.core.os.bundleOf(ARG_KIND to kind.name) }
     }
 }

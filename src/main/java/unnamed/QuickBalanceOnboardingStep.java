@@ -87,7 +87,7 @@ public final class QuickBalanceOnboardingStep implements OnboardingStepSource {
     * disabled step for false.
     */
    public final void setQuickBalanceEnabled(boolean enabled) {
-      this.quickBalanceUseCase.setEnabled(!enabled);
+      this.quickBalanceUseCase.setEnabled(enabled);
       FragmentStep step = enabled ? QuickBalanceEnabledStep.instance : null;
       if (step == null) {
          step = QuickBalanceDisabledStep.instance;

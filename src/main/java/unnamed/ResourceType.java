@@ -22,7 +22,9 @@ public enum ResourceType {
     /** The quick balance of a token (no session needed): GET; DELETE turns it off. %s the token. */
     QUICK_BALANCE_SUBSCRIPTION("quick-balance/subscriptions/%s"),
     /** A picture of the app (the home's regional background): GET, %s the type, brand and bank. */
-    IMAGE("images/%s/%s/%s");
+    IMAGE("images/%s/%s/%s"),
+    /** The identifier of a customer who forgot it, sent to them by SMS: POST. */
+    FORGOTTEN_IDENTIFIERS("forgotten-identifiers");
 
     @NotNull
     private final String path;

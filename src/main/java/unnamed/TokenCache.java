@@ -25,4 +25,9 @@ public final class TokenCache {
     public final void putToken(@NotNull String userId, @NotNull TokenResponse token) {
         this.tokens.put(userId, token);
     }
+
+    /** Forgets every token. */
+    public final void clear() {
+        this.tokens.clear();
+    }
 }

@@ -1,5 +1,6 @@
 package fr.lantabex.pulsar.login.configuration
 
+import fr.lantabex.pulsar.sdkblue.configuration.MapiSso
 import unnamed.Feature
 import unnamed.FeatureToggle
 import unnamed.FeatureModuleConfig
@@ -56,7 +57,8 @@ object LoginModuleConfig {
             ConfigFeature.SECONDARY_IDENTIFIER to false,
             ConfigFeature.CIPHERED_KEYPAD to true,
             ConfigFeature.TPP_LOGIN to true,
-            FeatureToggle.CIPHER_PASSWORD_V3 to true
+            FeatureToggle.CIPHER_PASSWORD_V3 to true,
+            MapiSso.MAPI_SSO to true
         ),
         emptyMap(),
         emptyMap<TechnicalParam, String>()

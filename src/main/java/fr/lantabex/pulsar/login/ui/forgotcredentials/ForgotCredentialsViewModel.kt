@@ -5,7 +5,7 @@ import fr.lantabex.pulsar.ui.widget.country.Country
 import java.time.LocalDate
 import unnamed.AppConfig
 import unnamed.DispatcherProvider
-import unnamed.Encryptor
+import unnamed.PasswordCipher
 import unnamed.ForgotCredentialsActions
 import unnamed.ForgotCredentialsContract
 import unnamed.ForgotCredentialsEffect
@@ -17,7 +17,7 @@ class ForgotCredentialsViewModel(
     dispatcherProvider: DispatcherProvider,
     private val configuration: AppConfig,
     private val repository: ForgotCredentialsRepository,
-    private val encryptor: Encryptor
+    private val encryptor: PasswordCipher
 ) : MviViewModel<ForgotCredentialsContract.State, ForgotCredentialsContract.Initial, ForgotCredentialsEffect>(
     dispatcherProvider,
     ForgotCredentialsContract.Initial
@@ -126,7 +126,7 @@ class ForgotCredentialsViewModel(
             birthDate = form.birthDate.value.text,
             lastName = form.lastName.value.text,
             firstName = form.firstName.value.text,
-            countryPrefix = Country.values()[form.countryIndex.index].dialCode,
+            countryPrefix = Country.values()[form.countryIndex.selectedIndex].dialCode,
             phoneNumber = form.phone.value.text
         )
         setState(ForgotCredentialsContract.InputPassword(request))

@@ -58,8 +58,9 @@ abstract class MviViewModel<S : ViewState, A, E : ViewEffect>(
         states.value = state
     }
 
-    protected fun withCurrentState(block: (S) -> Unit) {
-        block(states.value)
+    /** Runs the block (see [launch]) with the current state. */
+    protected fun withCurrentState(block: suspend (S) -> Unit) {
+        launch { block(states.value) }
     }
 
     protected fun emitEvent(effect: E) {

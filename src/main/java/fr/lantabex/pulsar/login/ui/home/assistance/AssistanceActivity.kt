@@ -1,6 +1,7 @@
 package fr.lantabex.pulsar.login.ui.home.assistance
 
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.ActionEntry
 import unnamed.ActionItem
@@ -10,7 +11,7 @@ import unnamed.AssistancePresenter
 import unnamed.AssistanceType
 import unnamed.AssistanceView
 import unnamed.CardEntry
-import unnamed.CardItem
+import unnamed.AssistanceCardItem
 import unnamed.CommonR
 import unnamed.EntryAdapter
 import unnamed.HeaderEntry
@@ -19,7 +20,6 @@ import unnamed.PageTarget
 import unnamed.R
 import org.koin.android.ext.android.getKoinScope
 import unnamed.openWebView
-import unnamed.sendEmail
 import unnamed.setup
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 
@@ -53,12 +53,12 @@ class AssistanceActivity: BaseActivity2<AssistanceView, AssistancePresenter>(), 
             when(it) {
                 is HeaderEntry -> HeaderItem(it)
                 is ActionEntry -> ActionItem(it, ::handleClick)
-                is CardEntry -> CardItem(it, ::handleClick)
+                is CardEntry -> AssistanceCardItem(it, ::handleClick)
             }
         }
         // A new EntryAdapter replaces the old one on every call, so each call redraws the whole
         // list.
-        val recyclerView = findViewById<RecyclerView>(R.id.assistance_recyclerView)
+        val recyclerView = ActivityCompat.requireViewById<RecyclerView>(this, R.id.assistance_recyclerView)
         val entryAdapter = EntryAdapter(viewEntries)
         recyclerView.adapter = entryAdapter
         recyclerView.setup()
@@ -74,10 +74,9 @@ class AssistanceActivity: BaseActivity2<AssistanceView, AssistancePresenter>(), 
             // The FAQ URL comes from the presenter at click time and opens inside the app, not in
             // an external browser.
             AssistanceType.FAQ -> openWebView(
-                presenter.getFaqUrl(),
-                openExternally = false
+                sessionState, presenter.getFaqUrl()
             )
-            AssistanceType.REPORT_BUG -> sendEmail(this)
+            AssistanceType.REPORT_BUG -> helper.sendEmail(this)
             AssistanceType.MAKE_SUGGESTION -> sessionState.navigate(
                 this,
                 PageTarget.CONTACT_MY_FEELBACK,

@@ -18,7 +18,7 @@ import unnamed.R
 import unnamed.TextResource
 import org.koin.android.ext.android.getKoinScope
 import unnamed.openUrl
-import unnamed.openWebViewScreen
+import unnamed.openWebView
 import unnamed.setup
 
 class LegalActivity: BaseActivity2<LegalView, LegalPresenter>(), LegalView {
@@ -74,12 +74,11 @@ class LegalActivity: BaseActivity2<LegalView, LegalPresenter>(), LegalView {
      * call.
      */
     private fun openWebPage(title: Int, urlKey: ConfigKey) {
-        openWebViewScreen(
+        openWebView(
             sessionState,
             ConfigValues.getValue(ConfigReader.read(sessionState), urlKey),
             this.getString(title),
-            WebViewType.STATELESS_WEB_VIEW_HEADER,
-            openExternally = false
+            WebViewType.STATELESS_WEB_VIEW_HEADER
         )
     }
 }

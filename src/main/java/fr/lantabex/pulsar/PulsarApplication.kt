@@ -8,8 +8,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import timber.log.Timber
+import unnamed.baseUiModule
 import unnamed.loginModule
 import unnamed.navigationModule
+import unnamed.webViewModule
 
 /** The app's Application: plants Timber and starts Koin with the modules of the tree. */
 class PulsarApplication : Application() {
@@ -28,6 +30,8 @@ class PulsarApplication : Application() {
 /** Every Koin module that the app loads. */
 fun appModules(): List<Module> = listOf(
     baseDataModule,
+    baseUiModule,
     navigationModule,
+    webViewModule,
     loginModule,
 )

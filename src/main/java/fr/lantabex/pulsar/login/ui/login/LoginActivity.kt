@@ -633,6 +633,9 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
 
     // region Activity journey management
     fun finishWithSuccess() {
+        // A login opened on its own (the start of the app) goes on to the accounts overview; a
+        // screen that opened it for a result gets that result.
+        if (callingActivity == null) getHost().navigate(this, PageTarget.ACCOUNTS_SYNTHESIS)
         setResult(RESULT_OK)
         finish() // closes activity
         overridePendingTransition(Anims.close_enter, Anims.close_exit)

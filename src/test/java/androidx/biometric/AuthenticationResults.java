@@ -1,0 +1,11 @@
+package androidx.biometric;
+
+/** Test helper: the result of a recognised biometric check (its constructor is package-private). */
+public final class AuthenticationResults {
+    private AuthenticationResults() {
+    }
+
+    public static BiometricPrompt.AuthenticationResult recognised(BiometricPrompt.CryptoObject cryptoObject) {
+        return new BiometricPrompt.AuthenticationResult(cryptoObject, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC);
+    }
+}

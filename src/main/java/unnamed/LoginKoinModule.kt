@@ -2,6 +2,7 @@ package unnamed
 
 import fr.lantabex.pulsar.login.configuration.LoginModuleConfig
 import fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager
+import fr.lantabex.pulsar.login.ui.home.main.HomePresenter
 import fr.lantabex.pulsar.login.ui.login.LoginPresenter
 import fr.lantabex.pulsar.login.ui.quickbalance.QuickBalancePresenter
 import fr.lantabex.pulsar.login.ui.onboarding.biometry.BiometryOnboardingPresenter
@@ -50,6 +51,11 @@ val loginModule: Module = module {
     single { QuickBalanceRepository(get(), get(), get()) }
     single { QuickBalanceUseCase(androidContext(), get(), get(), get(), get()) }
     factory { QuickBalancePresenter(get(), get()) }
+    factory {
+        HomePresenter(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), brand(), get(), get(), get()
+        )
+    }
 
     // Legal information and assistance
     factory { LegalPresenter(get()) }

@@ -61,6 +61,20 @@ abstract class AbstractActivity : BaseActivity() {
         displayThrowableError(error, microLabel, callback ?: onPositiveClick ?: dismissAction, positiveLabel)
     }
 
+    /**
+     * Shows a message dialog (see [BaseActivity.displayGenericMessage]) with its illustration and
+     * one button: its action (with the dialog as receiver) and label.
+     */
+    fun displayGenericMessage(
+        title: TextResource?,
+        message: TextResource?,
+        illustration: Int?,
+        positiveAction: (GenericErrorDialog.() -> Unit)?,
+        positiveLabel: TextResource? = null
+    ) {
+        displayGenericMessage(title, message, illustration, positiveAction, positiveLabel, null, null)
+    }
+
     /** Shows a message dialog (the generic error's texts by default) that its button closes. */
     fun showErrorDialog(title: TextResource? = null, message: TextResource? = null) {
         displayGenericMessage(title, message, null, { it.dismiss() }, null, null, null)

@@ -294,7 +294,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
 
     private static final UserInfo emptyUserInfo(Throwable throwable) {
         // The error is ignored, and every field takes its default.
-        return new UserInfo(null, null, null, null, null, null, null, null, 255, null);
+        return new UserInfo();
     }
 
     private final void checkWaitingRoom() {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.os.Build
 import android.widget.TextView
 import fr.lantabex.pulsar.login.ui.home.legal.LegalEntry
@@ -49,13 +50,16 @@ enum class AssistanceType {
 }
 
 /** A line of the assistance: a section title, an action, or a card that stands out. */
-sealed class AssistanceEntry
+sealed interface AssistanceEntry
 
-data class HeaderEntry(val title: Int) : AssistanceEntry()
+/** A section title of the assistance: its text. */
+class HeaderEntry(private val title: Int) : TextResource(), AssistanceEntry {
+    override fun resolve(context: Context): String = context.getString(title)
+}
 
-data class ActionEntry(val type: AssistanceType, val title: Int) : AssistanceEntry()
+data class ActionEntry(val type: AssistanceType, val title: Int) : AssistanceEntry
 
-data class CardEntry(val type: AssistanceType, val title: Int, val description: Int) : AssistanceEntry()
+data class CardEntry(val type: AssistanceType, val title: Int, val description: Int) : AssistanceEntry
 
 /** An action of the assistance; a tap runs it. */
 class ActionItem(entry: ActionEntry, private val onClick: (AssistanceType) -> Unit) : BaseItem<ActionEntry>(entry, R.layout.assistance_action_item) {

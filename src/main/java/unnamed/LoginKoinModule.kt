@@ -32,7 +32,7 @@ val loginModule: Module = module {
     single { UserDao(androidContext()) }
     single { LoginUserManager(get(), get()) }
     single { BiometricAuthManager(androidContext(), get(), get()) }
-    single { LoginUseCase(get(), get(), get(), get(), get(), get(), get(), brand()) }
+    single { LoginUseCase(get(), get(), get(), get(), get(), get(), get(), get(), brand()) }
     single { RiskAssessmentUseCase() }
     single<HapticFeedback> { VibratorHapticFeedback(androidContext()) }
     single { LoginRouter(get()) }

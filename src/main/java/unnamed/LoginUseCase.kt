@@ -34,6 +34,7 @@ class LoginUseCase(
     private val sessionStore: SessionStore,
     private val terminalIdProvider: DeviceIdSource,
     private val userBapiRepository: UserBapiRepository,
+    private val keepAliveManager: KeepAliveManager,
     private val brand: String
 ) {
     private val states = BehaviorSubject.create<LoginState>()
@@ -111,7 +112,8 @@ class LoginUseCase(
 
     /** A third party's OAuth client the next login is for. */
     fun setTppParameters(params: TppConnectionParams) {
-        tppSettings = AuthentParams.ClientSettings(params.baseUrl, params.clientId, params.redirectUri, params.state)
+        // The third party's request is served by the app's own authorization server (the bank's).
+        tppSettings = AuthentParams.ClientSettings(null, params.clientId, params.redirectUri, params.state)
     }
 
     fun isStandardLogin(): Boolean = tokenHint == null && tppSettings == null
@@ -261,6 +263,8 @@ class LoginUseCase(
         val user = loginUserManager.onLoggedIn(identifier.orEmpty(), bankCode.orEmpty(), serviceType, loginMethod, rememberIdentifier)
         config.user = user
         config.update(config.current().copy(authenticated = true, userId = user.userId, bankCode = user.bankCode))
+        // The session is kept alive from now on, while the user acts.
+        keepAliveManager.start()
         // The names of the user (for the home screen's greeting) come with their profile.
         disposables += userBapiRepository.loadUserInfo()
             .map { loginUserManager.updateProfile(user, it.firstName, it.lastName) }

@@ -37,6 +37,9 @@ class AssistanceActivity: BaseActivity2<AssistanceView, AssistancePresenter>(), 
 
     override val isBackEnabled = false
 
+    /** Shown from the pre-login home. */
+    override val requiresAuthentication = false
+
     private val helper: AssistanceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(AssistanceHelper::class, null, null)
     }

@@ -45,6 +45,9 @@ class LegalActivity: BaseActivity2<LegalView, LegalPresenter>(), LegalView {
 
     override val isBackEnabled = false
 
+    /** Shown from the pre-login home. */
+    override val requiresAuthentication = false
+
     override fun showItems(items: List<LegalEntry>, appVersion: TextResource) {
         val legalItems = items.map { item ->
             LegalItem(item, ::handleClick)

@@ -28,7 +28,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import stubs.BankServer
+import android.os.Looper
 import unnamed.AppConfig
+import unnamed.BiometricPromptModel
+import unnamed.BiometryOnboardingContract
+import unnamed.BiometryOnboardingView
+import unnamed.PulsarOnBoardingStepManager
 import unnamed.LoginUseCase
 import unnamed.LoginUserManager
 import unnamed.loginModule
@@ -102,7 +107,7 @@ class BiometricLoginTest {
         throw AssertionError("No ${T::class.simpleName}, states: ${states.values().drop(seen)}")
     }
 
-    private fun recognised(prompt: fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager.() -> unnamed.BiometricPromptModel?) {
+    private fun recognised(prompt: BiometricAuthManager.() -> BiometricPromptModel?) {
         val model = koin.get<BiometricAuthManager>().prompt()!!
         model.callback.onAuthenticationSucceeded(AuthenticationResults.recognised(model.cryptoObject))
     }
@@ -119,7 +124,23 @@ class BiometricLoginTest {
         await<LoginState.PasswordRequired>()
         useCase.submitPassword("999000")
         await<LoginState.Init>()
-        recognised { createEncryptPrompt(useCase.getPassword()) }
+        // The onboarding's biometry step: activated, the prompt shows; recognised, the onboarding moves on.
+        val steps = koin.get<PulsarOnBoardingStepManager>().also { it.start() }
+        assertTrue(steps.observeSteps().blockingFirst().isNotEmpty())
+        var prompt: BiometricPromptModel? = null
+        val onboarding = koin.get<BiometryOnboardingContract>()
+        onboarding.attachView(object : BiometryOnboardingView {
+            override fun showBiometricPrompt(biometricPromptModel: BiometricPromptModel) { prompt = biometricPromptModel }
+            override fun dismissDialog() = Unit
+            override fun restartActivation() = Unit
+            override fun showErrorDialog(retry: () -> Unit, skip: () -> Unit) = Unit
+        })
+        onboarding.start()
+        onboarding.onActivateClicked()
+        recognised { prompt }
+        val end = System.currentTimeMillis() + 10_000
+        while (steps.observeSteps().blockingFirst().isNotEmpty() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(steps.observeSteps().blockingFirst().isEmpty())
         val users = koin.get<LoginUserManager>()
         assertEquals("99990000", users.rememberedIdentifier())
         assertTrue(users.userParameters("99990000")!!.shouldUseBiometryToLogin)

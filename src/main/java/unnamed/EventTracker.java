@@ -12,6 +12,11 @@ public final class EventTracker {
         this.tagManager = tagManager;
     }
 
+    /** Tags the display of a page. */
+    public void trackPage(@NotNull String pageName) {
+        tagManager.trackPage(pageName);
+    }
+
     /** Tracks an event of a screen, by its tag. */
     public void trackSimpleEvent(@NotNull String name) {
         tagManager.trackEvent(name);

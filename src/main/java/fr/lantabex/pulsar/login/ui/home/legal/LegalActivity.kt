@@ -18,7 +18,7 @@ import unnamed.R
 import unnamed.TextResource
 import org.koin.android.ext.android.getKoinScope
 import unnamed.openUrl
-import unnamed.openWebViewScreen
+import unnamed.openWebView
 import unnamed.setup
 
 class LegalActivity: BaseActivity2<LegalView, LegalPresenter>(), LegalView {
@@ -44,6 +44,9 @@ class LegalActivity: BaseActivity2<LegalView, LegalPresenter>(), LegalView {
     }
 
     override val isBackEnabled = false
+
+    /** Shown from the pre-login home. */
+    override val requiresAuthentication = false
 
     override fun showItems(items: List<LegalEntry>, appVersion: TextResource) {
         val legalItems = items.map { item ->
@@ -74,12 +77,11 @@ class LegalActivity: BaseActivity2<LegalView, LegalPresenter>(), LegalView {
      * call.
      */
     private fun openWebPage(title: Int, urlKey: ConfigKey) {
-        openWebViewScreen(
+        openWebView(
             sessionState,
             ConfigValues.getValue(ConfigReader.read(sessionState), urlKey),
             this.getString(title),
-            WebViewType.STATELESS_WEB_VIEW_HEADER,
-            openExternally = false
+            WebViewType.STATELESS_WEB_VIEW_HEADER
         )
     }
 }

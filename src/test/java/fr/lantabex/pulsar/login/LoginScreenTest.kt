@@ -1,0 +1,115 @@
+package fr.lantabex.pulsar.login
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import fr.lantabex.pulsar.login.AppDriver.awaitStep
+import fr.lantabex.pulsar.login.AppDriver.identify
+import fr.lantabex.pulsar.login.AppDriver.typePassword
+import fr.lantabex.pulsar.login.AppDriver.waitUntil
+import fr.lantabex.pulsar.login.ui.login.LoginActivity
+import fr.lantabex.pulsar.login.ui.login.password.PasswordInputFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.BankServer
+import unnamed.AppConfig
+import unnamed.PageTarget
+import unnamed.R
+
+/**
+ * The login as the app opens it at its start (the launcher's start-up screen hands on to it),
+ * against the server stand-in: bank choice, identifier, ciphered keypad password, then the
+ * accounts overview; a temporary lock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenTest {
+
+    companion object {
+        private val server = BankServer()
+
+        // Started before the Application, whose Koin reads the server's address.
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = server.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.shutdown()
+    }
+
+    @Before
+    fun setUp() = AppDriver.restartAppWithAccountsStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The app as the launcher starts it, on a device online: the start hands on to the login. */
+    private fun launch(): LoginActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val start = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
+        var login: Intent? = null
+        waitUntil { shadowOf(start).nextStartedActivity?.also { login = it } != null }
+        assertEquals(LoginActivity::class.java.name, login!!.component?.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+    }
+
+    @Test
+    fun logsInThenOpensTheAccountsOverview() {
+        val activity = launch()
+        identify(activity, "99990000")
+        typePassword(activity, "999000")
+
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(GlobalContext.get().get<AppConfig>().session.authenticated)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PageTarget.ACCOUNTS_SYNTHESIS, next.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
+    }
+
+    @Test
+    fun aTemporaryLockIsTold() {
+        val activity = launch()
+        identify(activity, "44445555")
+        var step = activity.awaitStep<PasswordInputFragment>()
+        repeat(3) { attempt ->
+            step.requireView().requireViewById<EditText>(R.id.login_password_input).setText("000000")
+            step.requireView().requireViewById<Button>(R.id.login_password_validate).performClick()
+            if (attempt < 2) {
+                val previous = step
+                waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment_container).let { it is PasswordInputFragment && it !== previous && it.view != null } }
+                step = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as PasswordInputFragment
+            }
+        }
+
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString()
+        assertTrue(message, message.startsWith("Votre accès est bloqué jusqu'au"))
+        assertTrue(server.data.path("customers").first { it.path("id").asText() == "C009" }.path("lockedUntil").asText().isNotEmpty())
+    }
+}

@@ -92,7 +92,9 @@ open class AppConfig(
         /** App features that are off unless the configuration turns them on. */
         private val OFF_BY_DEFAULT = setOf<Feature>(
             FeatureKey.AppFeatureKey.NOTIFICATION_PROMPT_FORCED,
-            FeatureKey.AppFeatureKey.NOTIFICATION_PROMPT_SHORT
+            FeatureKey.AppFeatureKey.NOTIFICATION_PROMPT_SHORT,
+            FeatureKey.AppFeatureKey.SECURPASS_MANDATORY_ENROLMENT,
+            FeatureKey.AppFeatureKey.SECURPASS_LEGACY
         )
 
         /** Mask of UserParameters' Java default-argument constructor: every argument defaulted. */

@@ -20,7 +20,11 @@ import timber.log.Timber
  * default. A missing (null) callback also takes its default: nothing on success or completion,
  * a logged error on failure.
  */
-abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterBase<V> {
+abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : PresenterBase<V> {
+
+    /** The schedulers the subscriptions work on. */
+    val schedulerProvider: SchedulerProvider
+        get() = scheduler
 
     private val disposables = CompositeDisposable()
 
@@ -210,6 +214,12 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
         @JvmStatic
         fun <T> subscribeSingle(presenter: BasePresenter<*>, source: Single<T>, onSuccess: ((T) -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
             presenter.runSingle(source, onSuccess.orDefault(mask, 1), onError.orDefault(mask, 2), onFinally.orDefault(mask, 4))
+        }
+
+        /** subscribeSingle over a call that gives no value: onSuccess runs once it completes. */
+        @JvmStatic
+        fun subscribeSingle(presenter: BasePresenter<*>, source: Completable, onSuccess: (() -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runCompletable(source, onSuccess.orDefault(mask, 1), onError.orDefault(mask, 2), onFinally.orDefault(mask, 4))
         }
 
         @JvmStatic

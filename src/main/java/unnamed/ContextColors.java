@@ -45,6 +45,11 @@ public final class ContextColors {
      * define it.
      */
     @ColorInt
+    /** The colour the theme gives this attribute. */
+    public static int getColorFromAttr(@NotNull Context context, @AttrRes int attr) {
+        return resolveColor(context, attr);
+    }
+
     public static int resolveColor(@NotNull Context context, @AttrRes int attr) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) {

@@ -47,6 +47,18 @@ public interface FeatureKey extends Feature {
         /** The prompt comes back 1, 3 then 6 months after a refusal. */
         NOTIFICATION_PROMPT_STANDARD,
         /** The prompt comes back 1, 1 then 3 months after a refusal. */
-        NOTIFICATION_PROMPT_SHORT
+        NOTIFICATION_PROMPT_SHORT,
+        /** SecurPass (strong authentication on this device) is offered. */
+        SECURPASS,
+        /** SecurPass can be moved from another device or reinstalled on this one. */
+        SECURPASS_TRANSFER,
+        /** SecurPass can be activated without the activation code when the bank allows it. */
+        SECURPASS_AUTO_ENROLMENT,
+        /** The SecurPass enrolment screen cannot be closed before the end. */
+        SECURPASS_MANDATORY_ENROLMENT,
+        /** SecurPass screens are those of the former SecurPass application. */
+        SECURPASS_LEGACY,
+        /** Users invited by their agency are led to the SecurPass activation. */
+        SECURPASS_AGENCY_INVITATION
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InvitationFlow {
 
     @NotNull
-    private final AppConfiguration pulsarConfiguration;
+    private final AppConfig pulsarConfiguration;
 
-    public InvitationFlow(@NotNull AppConfiguration pulsarConfiguration) {
+    public InvitationFlow(@NotNull AppConfig pulsarConfiguration) {
         Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
         this.pulsarConfiguration = pulsarConfiguration;
     }
@@ -21,7 +21,7 @@ public final class InvitationFlow {
     public final Fragment createFragment() {
         // Always returns the onboarding fragment with the agency-invitation origin and true. The
         // configuration plays no part in this.
-        return OnboardingFragment.Companion.newInstance(OnboardingOrigin.AGENCY_INVITATION, true);
+        return OnboardingFragment.Companion.newInstance(InterstitialMode.AGENCY_INVITATION, true);
     }
 
 

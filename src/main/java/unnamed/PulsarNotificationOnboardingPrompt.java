@@ -54,7 +54,7 @@ public final class PulsarNotificationOnboardingPrompt implements ActivationHandl
         Intrinsics.checkNotNullParameter(dates, "dates");
         // When notifications are already enabled this short-circuits, so the configuration and
         // dates are never checked.
-        return !notificationController.areNotificationsEnabled() && isEligibleForPrompt(dates);
+        return !notificationController.isEnabled() && isEligibleForPrompt(dates);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class SecurPassActivationHelper {
 
     @Nullable
     public final Fragment getFragment() {
-        return this.handler.createFragment();
+        return this.handler.createOnboardingFragment();
     }
 
     private final boolean isSecurPass(LoginMethod loginMethod) {

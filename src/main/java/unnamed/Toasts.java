@@ -23,6 +23,11 @@ public final class Toasts {
         return makeToast(context, message, (mask & 2) != 0 ? Toast.LENGTH_SHORT : duration);
     }
 
+    /** Shows this text in a short toast. */
+    public static void show(@NotNull Context context, @NotNull CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showToast(@NotNull Context context, int messageRes, int duration) {
         Toast.makeText(context, messageRes, duration).show();
     }

@@ -32,7 +32,7 @@ public final class TransactionOperationPresenter extends BasePresenter<OutbandSu
 
     @NotNull
     @Override
-    public TextResource getTitle() {
+    public TextResource getSecondaryButtonText() {
         final TextResource textResource;
         final String type = transactionTranslator.getType();
         // Only "3DS" and "OPS" get the card title. Any other type, null included, gets the generic
@@ -46,7 +46,7 @@ public final class TransactionOperationPresenter extends BasePresenter<OutbandSu
     }
 
     @Override
-    public void onOperationState(@NotNull final ConfirmationState operationState) {
+    public void onStateReady(@NotNull final ConfirmationState operationState) {
         Intrinsics.checkNotNullParameter(operationState, "operationState");
         final IcgAuthenticationTransaction transaction = transactionTranslator.getTransaction();
         // Without a transaction the summary is skipped, but the analytics tag is still sent.
@@ -54,13 +54,13 @@ public final class TransactionOperationPresenter extends BasePresenter<OutbandSu
             final TransactionUiData map = TransactionUiMapper.map(transaction, operationState);
 
             final OutbandSuccessView view = getView();
-            view.showTransaction(map);
+            view.showUiData(map);
         }
         showOperationMessage(operationState);
     }
 
     @Override
-    public void onOperationError(@NotNull final ConfirmationState operationState) {
+    public void onSecondaryClick(@NotNull final ConfirmationState operationState) {
         Intrinsics.checkNotNullParameter(operationState, "operationState");
         // The cache is cleared on every error state before the result is shown.
         outbandCache.clear();
@@ -70,7 +70,7 @@ public final class TransactionOperationPresenter extends BasePresenter<OutbandSu
         final boolean areEqual = Intrinsics.areEqual(transactionTranslator.getType(), "3DS");
 
         final OutbandSuccessView view = getView();
-        view.showResult(errorMessage, areEqual);
+        view.openResultScreen(errorMessage, areEqual);
     }
 
     private final void showOperationMessage(final ConfirmationState confirmationState) {

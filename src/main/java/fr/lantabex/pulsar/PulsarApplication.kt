@@ -3,6 +3,7 @@ package fr.lantabex.pulsar
 import android.app.Application
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.utils.lifecycle.PulsarActivityLifeCycleCallbacks
+import fr.lantabex.pulsar.securpass.securPassModule
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -48,4 +49,5 @@ fun appModules(): List<Module> = listOf(
     navigationModule,
     webViewModule,
     startModule,
+    securPassModule,
 )

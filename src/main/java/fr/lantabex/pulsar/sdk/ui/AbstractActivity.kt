@@ -96,6 +96,25 @@ abstract class AbstractActivity : BaseActivity() {
         }
     }
 
+    /** Shows the generic error dialog; its button closes the dialog. */
+    fun showErrorDialog() {
+        displayGenericError(null, null, null)
+    }
+
+    /** Same as [setupToolbar] with the up button and the title as given. */
+    fun configureToolbar(showUp: Boolean, showTitle: Boolean) = setupToolbar(showUp = showUp, showTitle = showTitle)
+
+    /**
+     * Colours of the system bars: light bars (dark icons) when lightStatusBar / lightNavigationBar
+     * are set, dark bars otherwise.
+     */
+    fun setSystemUIColors(lightStatusBar: Boolean, lightNavigationBar: Boolean) {
+        androidx.core.view.WindowCompat.getInsetsController(window, window.decorView).apply {
+            isAppearanceLightStatusBars = lightStatusBar
+            isAppearanceLightNavigationBars = lightNavigationBar
+        }
+    }
+
     /** Shows the generic error; its button closes the screen. */
     fun unexpectedError() {
         displayGenericError(null, { finish() }, null)

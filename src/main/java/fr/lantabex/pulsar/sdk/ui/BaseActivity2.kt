@@ -61,6 +61,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         onCreateContent(savedInstanceState)
         onCreateActivity(savedInstanceState)
         setupContent(savedInstanceState)
+        onCreated(savedInstanceState)
         (titleRes ?: titleResId ?: screenTitle)?.let { setTitle(it) }
         startPresenter(savedInstanceState)
     }
@@ -76,6 +77,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun onCreateContent(savedInstanceState: Bundle?) {}
     open fun onCreateActivity(savedInstanceState: Bundle?) {}
     open fun setupContent(savedInstanceState: Bundle?) {}
+    open fun onCreated(savedInstanceState: Bundle?) {}
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")

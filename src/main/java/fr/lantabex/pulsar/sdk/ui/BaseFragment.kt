@@ -118,6 +118,24 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
         dialogDelegate.displayGenericError(errorTitle, onConfirm, confirmLabel)
     }
 
+    /** A message with its title, text, icon and one button, whose action closes it by default. */
+    fun displayGenericMessage(
+        title: TextResource?,
+        description: TextResource?,
+        icon: Int? = null,
+        buttonLabel: TextResource? = null,
+        onPositiveAction: (GenericErrorDialog.() -> Unit)? = null
+    ) = displayGenericMessage(title, description, icon, onPositiveAction, buttonLabel, null, null)
+
+    /** Shows the error in a dialog, with message when given (the error's own otherwise). */
+    fun displayGenericError(error: Throwable, message: TextResource? = null) =
+        displayThrowableError(error, message, null, null)
+
+    /** Shows the generic error of the host screen, whose button closes it. */
+    fun unexpectedError() {
+        (activity as? AbstractActivity)?.unexpectedError()
+    }
+
     override fun launchTokenFlow(token: String) {
         val intent = (activity as? BaseActivity)?.let { IntentFactory.createTokenIntent(it, token) }
 

@@ -17,9 +17,11 @@ class InfoBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         addView(textView)
     }
 
-    fun setTitle(title: CharSequence?) {
-        titleView.text = title
-    }
+    var title: CharSequence?
+        get() = titleView.text
+        set(value) {
+            titleView.text = value
+        }
 
     fun setText(text: CharSequence?) {
         textView.text = text

@@ -30,7 +30,7 @@ import kotlin.UninitializedPropertyAccessException
 import timber.log.Timber
 import unnamed.AppConfig
 import unnamed.BiometricState
-import unnamed.SignPrompt
+import unnamed.BiometricPromptModel
 import unnamed.StringResources
 import unnamed.isBiometryEnabled
 
@@ -85,7 +85,7 @@ class BiometricSecurPassManager(
      * User SHOULD authenticate a Signature through a CryptoObject
      */
     @TargetApi(Build.VERSION_CODES.M)
-    fun prepareSignPrompt(keyringId: String): SignPrompt? {
+    fun prepareSignPrompt(keyringId: String): BiometricPromptModel? {
 
         try {
             // Throws if keyStore was never set. The check is then retried: an error is published
@@ -116,7 +116,7 @@ class BiometricSecurPassManager(
      * Prepare CryptoObject and Prompt
      */
     @TargetApi(Build.VERSION_CODES.M)
-    fun createSignPrompt(keyringId: String): SignPrompt? {
+    fun createSignPrompt(keyringId: String): BiometricPromptModel? {
 
         // Unavailability is published and null returned before the keystore is touched.
         checkAvailability()?.run {
@@ -220,7 +220,7 @@ class BiometricSecurPassManager(
         @StringRes description: Int,
         signature: Signature,
         okCallback: (BiometricPrompt.CryptoObject) -> Unit
-    ): SignPrompt {
+    ): BiometricPromptModel {
 
         val callback = PromptCallback(okCallback)
 
@@ -231,7 +231,7 @@ class BiometricSecurPassManager(
 
         val cryptoObject = BiometricPrompt.CryptoObject(signature)
 
-        return SignPrompt(callback, promptInfo, cryptoObject)
+        return BiometricPromptModel(callback, promptInfo, cryptoObject)
     }
 
     private fun setState(newState: BiometricState) {

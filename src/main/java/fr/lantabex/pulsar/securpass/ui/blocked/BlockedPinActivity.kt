@@ -7,8 +7,8 @@ import fr.lantabex.pulsar.sdk.domain.model.securpass.EnrolmentOriginType
 import fr.lantabex.pulsar.sdk.domain.model.securpass.ProcessContextType
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.sdk.utils.extension.android.launchActivity
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
@@ -120,7 +120,7 @@ internal class BlockedPinActivity :
      */
     override fun startEnrolment(enrolmentOriginType: EnrolmentOriginType) {
         showLoader()
-        navigationProvider.enrolmentIntent(this, enrolmentOriginType, processContext)
+        navigationProvider.createEnrolmentIntent(this, enrolmentOriginType, processContext)
             .subscribeOn(schedulers.subscribeScheduler())
             .observeOn(schedulers.observeScheduler())
             .subscribe(this::onNavigationIntent, this::onNavigationError)

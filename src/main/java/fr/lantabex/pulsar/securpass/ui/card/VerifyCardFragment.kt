@@ -128,6 +128,10 @@ internal class VerifyCardFragment :
         binding.loaderView.show(StringResources.loading)
     }
 
+    override fun hideLoader() {
+        binding.loaderView.hide()
+    }
+
     override fun displayNumber(number: String) {
         binding.cardCodeInput.setNumber(number)
     }

@@ -89,7 +89,7 @@ public final class EnrolmentPresenter extends BasePresenter<EnrolmentView> imple
      */
     private final void checkSecurPassStatus() {
         Single statusCheck = this.buildPermissionCheck()
-                .andThen(SecurPassSource.DefaultImpls.getSecurPassStatus$default(this.stateUseCase, false, 1, (Object)null));
+                .andThen(SecurPassSource.DefaultImpls.getStatus(this.stateUseCase, false, 1, (Object)null));
         Intrinsics.checkNotNullExpressionValue(statusCheck, "checkPermission()\n      \u2026ase.getSecurPassStatus())");
         BasePresenter.subscribeSingle(this, statusCheck, (Function1)(new Function1() {
             public Object invoke(Object value) {
@@ -130,7 +130,7 @@ public final class EnrolmentPresenter extends BasePresenter<EnrolmentView> imple
      */
     private final Completable buildPermissionCheck() {
         Completable permissionCheck = this.securPassPermissionController
-                .isPermissionGranted()
+                .getPermissionStatus()
                 .doOnSuccess(it -> {
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     hasPermission = it;

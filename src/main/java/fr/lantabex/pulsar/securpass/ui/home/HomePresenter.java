@@ -9,8 +9,6 @@ import unnamed.BasePresenter;
 import io.reactivex.Completable;
 import unnamed.ConfigUtil;
 import unnamed.GenericDisplayable;
-import unnamed.HomeContract;
-import unnamed.HomeView;
 import unnamed.InterstitialMode;
 import unnamed.Scheduler;
 import unnamed.SecurPassPermissionController;

@@ -2,17 +2,18 @@ package fr.lantabex.pulsar.securpass.ui.home
 
 import android.app.Activity
 import android.os.Bundle
+import android.content.Intent
 import android.view.Menu
+import android.view.MenuItem
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.sdk.utils.extension.android.replaceFragment
 import fr.lantabex.pulsar.securpass.R
+import fr.lantabex.pulsar.securpass.ui.ineligible.SecurPassIneligibleActivity
+import fr.lantabex.pulsar.securpass.ui.mocksettings.MockSettingsActivity
 import fr.lantabex.pulsar.securpass.ui.onboarding.OnboardingFragment
 import fr.lantabex.pulsar.securpass.ui.transfer.TransferFragment
-import fr.lantabex.pulsar.securpass.ui.transfer.TransferType
+import fr.lantabex.pulsar.securpass.ui.transfer.TransferMode
 import org.koin.android.ext.android.inject
-import unnamed.HomeBinding
-import unnamed.HomePresenter
-import unnamed.HomeView
 import unnamed.InterstitialMode
 import unnamed.InterstitialModeParser
 import unnamed.SecurPassNavigator
@@ -68,25 +69,25 @@ class SecurPassHomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView
 
     override fun startPresenter(savedInstanceState: Bundle?) {
         super.startPresenter(savedInstanceState)
-        presenter.onViewReady()
+        presenter.loadStatus()
     }
 
     override fun openOnboarding(fromHome: Boolean) {
         replaceFragment(
             containerId = R.id.fragmentContainer,
             fragment = OnboardingFragment.newInstance(
-                params = presenter.getOnboardingParams(fromHome, launchMode),
+                params = presenter.resolveOnBoardingEntry(fromHome, launchMode),
                 showToolbar = false
             )
         )
     }
 
-    override fun openTransfer(transferType: TransferType) {
+    override fun showTransfer(transferType: TransferMode) {
         replaceFragment(
             containerId = R.id.fragmentContainer,
             fragment = TransferFragment.newInstance(
                 showToolbar = false,
-                showTransfer = transferType == TransferType.TRANSFER
+                showTransfer = transferType == TransferMode.TRANSFER
             )
         )
     }
@@ -107,12 +108,46 @@ class SecurPassHomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView
         showErrorDialog()
     }
 
+    override fun showOnboardingDone() {
+        replaceFragment(containerId = R.id.fragmentContainer, fragment = ActivatedFragment())
+    }
+
+    override fun showNotAvailable() {
+        SecurPassNavigator.displaySecurPassUnavailable(this) { finish() }
+    }
+
+    override fun showEligibilityCheck() {
+        startActivity(Intent(this, SecurPassIneligibleActivity::class.java))
+        finish()
+    }
+
+    /** The interstitial of an onboarded user: the agency's invitation, or the SecurPass presentation. */
+    override fun showInterstitial(interstitial: String?) {
+        openOnboarding(interstitial == InterstitialMode.AGENCY_INVITATION.name)
+    }
+
+    override fun showSecurPassHome() {
+        openOnboarding(false)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.securPassMockSettings) {
+            startActivity(Intent(this, MockSettingsActivity::class.java))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         // The base call builds the menu first; clearing it here hides every item while returning
         // true keeps the menu enabled.
         if (!launchMode.isMenuEnabled()) {
             menu.clear()
+        }
+        // Debug builds reach the mock settings of SecurPass from here.
+        if (sessionState.isDebug) {
+            menu.add(Menu.NONE, R.id.securPassMockSettings, Menu.NONE, R.string.securpass_mock_settings_title)
         }
         return true
     }

@@ -17,13 +17,13 @@ import unnamed.IneligibleView;
 import unnamed.Scheduler;
 import unnamed.SecurPassSource;
 import unnamed.SecurPassState;
-import unnamed.SettingsView;
+import unnamed.IneligibleContract;
 import io.reactivex.Single;
 import unnamed.TagManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class IneligiblePresenter extends BasePresenter<IneligibleView> implements SettingsView {
+public final class IneligiblePresenter extends BasePresenter<IneligibleView> implements IneligibleContract {
 
     /**
      * Stays null until start() receives a status. showSettings reads it, so it depends on start

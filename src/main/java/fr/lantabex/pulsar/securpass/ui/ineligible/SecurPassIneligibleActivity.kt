@@ -12,12 +12,12 @@ import unnamed.IneligibleView
 import unnamed.Navigation
 import unnamed.PageTarget
 import unnamed.SecurPassNavigator
-import unnamed.SettingsView
+import unnamed.IneligibleContract
 
 class SecurPassIneligibleActivity :
-    BaseActivity2<IneligibleView, SettingsView>(), IneligibleView {
+    BaseActivity2<IneligibleView, IneligibleContract>(), IneligibleView {
 
-    override val presenter: SettingsView by inject()
+    override val presenter: IneligibleContract by inject()
 
     override val titleRes: Int = R.string.ttl_home_securpass
 
@@ -33,7 +33,7 @@ class SecurPassIneligibleActivity :
     /**
      * Re-running this replaces both click listeners rather than adding more.
      */
-    override fun showIneligibilityInfo(ineligibilityEntity: IneligibilityReason) {
+    override fun showIneligibleReason(ineligibilityEntity: IneligibilityReason) {
         // Toolbar
         binding.toolbar.isInvisible = !ineligibilityEntity.isCloseVisible
 
@@ -52,7 +52,7 @@ class SecurPassIneligibleActivity :
         binding.secondButton.setOnClickListener { presenter.hideSettings() }
     }
 
-    override fun showUnavailableDialog() {
+    override fun showTechnicalError() {
         // The activity closes only when the dialog's callback runs, not when the dialog is shown.
         SecurPassNavigator.displaySecurPassUnavailable(this) { finish() }
     }
@@ -61,21 +61,21 @@ class SecurPassIneligibleActivity :
         finish()
     }
 
-    override fun dismiss() {
+    override fun dismissSettings() {
         Navigation.close(this)
         finish()
     }
 
-    override fun openCardsManagement() {
+    override fun openCardSettings() {
         // finish follows navigation so this screen leaves the back stack.
         sessionState.navigate(
             context = this,
-            pageTarget = PageTarget.CARDS_MANAGE
+            target = PageTarget.CARDS_MANAGE
         )
         finish()
     }
 
-    override fun openComingSoon() {
+    override fun showNotAllowedAgency() {
         startActivity(Intent(this, ComingSoonActivity::class.java), null)
         finish()
     }

@@ -32,7 +32,7 @@ class MockSettingsActivity :
 
     override fun showSecurPassStatus(securPassStatus: SecurPassState) {
         // First Switch
-        securPassStatus.getEnrolmentStatus().run {
+        securPassStatus.enrolmentStatus.run {
             // Each mock value is mapped to a real enrolment status before comparing; a status
             // matching none leaves the radio selection as it was.
             when {
@@ -56,10 +56,10 @@ class MockSettingsActivity :
         }
 
         // The first switch is on exactly when there is no ineligibility cause.
-        binding.firstSwitch.setSafeChecked(securPassStatus.getIneligibleCause() == IneligibleCause.UNDEFINED)
-        binding.secondSwitch.setSafeChecked(securPassStatus.isSecondSwitchOn())
-        binding.thirdSwitch.setSafeChecked(securPassStatus.isThirdSwitchOn())
-        binding.fourthSwitch.setSafeChecked(securPassStatus.isFourthSwitchOn())
+        binding.firstSwitch.setSafeChecked(securPassStatus.eligibilityStatus == IneligibleCause.UNDEFINED)
+        binding.secondSwitch.setSafeChecked(securPassStatus.isEnrolmentAllowed)
+        binding.thirdSwitch.setSafeChecked(securPassStatus.isTransferable)
+        binding.fourthSwitch.setSafeChecked(securPassStatus.isReinstallable)
         // The fifth switch reads its state from the presenter, not from the SecurPass state.
         binding.fifthSwitch.setSafeChecked(presenter.isFifthSwitchChecked())
     }

@@ -53,7 +53,7 @@ class ActivateBiometricActivity :
     @TargetApi(Build.VERSION_CODES.M)
     private fun requestFingerprintPermission() {
         // USE_FINGERPRINT is only requested from API 23 up, hence the TargetApi.
-        withPermissions(arrayOf(Manifest.permission.USE_FINGERPRINT)) {
+        withPermissions(*arrayOf(Manifest.permission.USE_FINGERPRINT)) {
             whenRationale(
                 StringResources.permissionRationaleTitle,
                 StringResources.permissionRationaleMessage,

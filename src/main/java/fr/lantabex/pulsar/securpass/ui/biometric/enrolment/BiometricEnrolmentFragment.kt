@@ -50,7 +50,7 @@ class BiometricEnrolmentFragment :
         // Throws ClassCastException if the host is not an AbstractActivity, since permissions go
         // through it.
         val baseActivity = activity as AbstractActivity
-        baseActivity.withPermissions(arrayOf(Manifest.permission.USE_FINGERPRINT)) {
+        baseActivity.withPermissions(*arrayOf(Manifest.permission.USE_FINGERPRINT)) {
             whenRationale(
                 StringResources.permissionRationaleTitle,
                 StringResources.permissionRationaleMessage,

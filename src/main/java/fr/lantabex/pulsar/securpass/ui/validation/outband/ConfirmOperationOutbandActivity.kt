@@ -131,7 +131,7 @@ internal class ConfirmOperationOutbandActivity : ValidationActivityBase<OutbandV
             // Only the success screen result (code 130) is handled; any other request code is
             // ignored.
             130 -> {
-                presenter.onSuccessScreenClosed()
+                presenter.onFinishAction()
             }
         }
     }

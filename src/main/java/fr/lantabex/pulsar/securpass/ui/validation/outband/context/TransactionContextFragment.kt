@@ -33,16 +33,16 @@ internal class TransactionContextFragment :
         viewBinding(SecurPassContextOutbandOperationFragmentBinding::bind)
 
     override fun renderUi(uiData: TransactionUiData) {
-        binding.title.text = uiData.title.resolve(requireContext())
+        binding.title.text = uiData.description.resolve(requireContext())
         // The fraud box is only ever shown here, never hidden, so a later render with the flag off
         // leaves it visible.
-        if (uiData.showFraudInfo) {
+        if (uiData.showFraudInfoBox) {
             binding.fraudInfoBox.isVisible = true
             binding.fraudInfoBox.title = getString(StringResources.fraudInfoTitle)
             binding.fraudInfoBox.setText(getString(StringResources.fraudInfoText))
         }
         detailsAdapter.setItems(
-            uiData.rows.map {
+            uiData.details.map {
                 TransactionDetailRow(
                     it.first.resolve(requireContext()),
                     it.second.resolve(requireContext()),

@@ -25,7 +25,7 @@ internal class Icg3DSTransaction @JsonCreator constructor(
     @JsonProperty("date_Heure") val dateTime3ds: String?
 ) : IcgAuthenticationTransaction(technicalType) {
     
-    override fun getFunctionalType(): String {
+    override val functionalType: String get() {
         return OPERATION_3DS
     }
     

@@ -37,7 +37,7 @@ import unnamed.toTextResource
     JsonSubTypes.Type(value = IcgTransactionPisp::class, name = IcgAuthenticationTransaction.PISP),
     JsonSubTypes.Type(value = IcgTransactionPisp::class, name = IcgAuthenticationTransaction.AISP)
 )
-internal abstract class IcgAuthenticationTransaction(
+abstract class IcgAuthenticationTransaction(
     val technicalType: String?
 ) {
     companion object {
@@ -70,7 +70,7 @@ internal abstract class IcgAuthenticationTransaction(
         }
     }
 
-    abstract fun getFunctionalType(): String?
+    abstract val functionalType: String?
 
     protected abstract fun getTransactionDescription(operationStep: OperationStep): TextResource
     protected abstract fun getTransactionDetails(): List<Pair<TextResource, TextResource>>
@@ -139,21 +139,21 @@ internal abstract class IcgAuthenticationTransaction(
 
     /* ---------- using getTransactionDescription and getTransactionDetails for customise ------------ */
 
-    open fun getContext(): TransactionUiData {
+    open val context: TransactionUiData get() {
         // Only this to-confirm data carries showFraudInfoBox. Denied, confirmed and expired use
         // the default.
         return TransactionUiData(description = getTransactionDescription(OperationStep.TO_CONFIRM), details = getTransactionDetails(), showFraudInfoBox = fraudInfoBoxNeeded)
     }
 
-    open fun getTransactionDenied(): TransactionUiData {
+    open val transactionDenied: TransactionUiData get() {
         return TransactionUiData(description = getTransactionDescription(OperationStep.DENIED), details = getTransactionDetails())
     }
 
-    open fun getValidationSuccess(): TransactionUiData {
+    open val validationSuccess: TransactionUiData get() {
         return TransactionUiData(description = getTransactionDescription(OperationStep.CONFIRMED), details = getTransactionDetails())
     }
 
-    open fun getExpired(): TransactionUiData {
+    open val expired: TransactionUiData get() {
         return TransactionUiData(description = getTransactionDescription(OperationStep.EXPIRED), details = getTransactionDetails())
     }
 }

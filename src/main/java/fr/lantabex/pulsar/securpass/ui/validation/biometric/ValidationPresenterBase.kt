@@ -48,8 +48,8 @@ abstract class ValidationPresenterBase<V : PinValidationView>(
         view.startPinValidation(validationUseCase.isUserIdentified())
     }
 
-    /** Tracks an approved operation. */
-    protected abstract fun logConfirmed()
+    /** Tracks an approved operation (the in-app screen tracks its own page). */
+    protected open fun logConfirmed() {}
 
     private fun signCurrent(state: BiometricState.Authenticated) {
         val transaction = validationUseCase.current ?: return

@@ -1,0 +1,274 @@
+package fr.lantabex.pulsar.securpass
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import androidx.appcompat.app.AppCompatActivity
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import fr.lantabex.pulsar.comm.bapi.error.BAPIException
+import fr.lantabex.pulsar.sdk.domain.model.securpass.EnrolmentOriginType
+import fr.lantabex.pulsar.sdk.domain.model.securpass.ProcessContextType
+import fr.lantabex.pulsar.securpass.domain.exceptions.SecurPassPanLockedException
+import fr.lantabex.pulsar.securpass.domain.exceptions.SecurPassWrongPanException
+import fr.lantabex.pulsar.securpass.ui.forgot.ForgotActivity
+import fr.lantabex.pulsar.securpass.ui.home.ActivatedFragment
+import fr.lantabex.pulsar.securpass.ui.home.SecurPassHomeActivity
+import fr.lantabex.pulsar.securpass.ui.ineligible.SecurPassIneligibleActivity
+import fr.lantabex.pulsar.securpass.ui.mocksettings.MockSettingsActivity
+import morpho.ccmid.android.sdk.network.NetworkParameter
+import morpho.ccmid.android.sdk.network.logical_operations.edoc.LogicRequestInitApproveRegistrationEdoc
+import morpho.ccmid.android.sdk.network.logical_operations.edoc.LogicRequestInitCreateEdoc
+import morpho.ccmid.android.sdk.network.logical_operations.edoc.LogicRequestUpdateEdocStatus
+import morpho.ccmid.android.sdk.network.logical_operations.edoc.LogicRequestVerifyApproveRegistrationEdoc
+import morpho.ccmid.android.sdk.network.logical_operations.edoc.LogicRequestVerifyAuthenticationEdoc
+import morpho.ccmid.api.error.exceptions.CcmidException
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BankServer
+import unnamed.ChangePinUseCase
+import unnamed.EnrolmentState
+import unnamed.EnrolmentStatus
+import unnamed.EnrolmentUseCase
+import unnamed.IneligibleCause
+import unnamed.PinArguments
+import unnamed.PinFlowStep
+import unnamed.PinMode
+import unnamed.PinState
+import unnamed.SecurPassRepository
+import unnamed.SessionStore
+import unnamed.ValidationRepository
+import unnamed.ValidationUseCase
+import unnamed.ViewIds
+
+/** The SecurPass jobs, from the app's start, against the bank's server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SecurPassTest {
+
+    companion object {
+        private val server = BankServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = server.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.shutdown()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private val koin get() = GlobalContext.get()
+    private val context get() = org.robolectric.RuntimeEnvironment.getApplication()
+    private val securPass get() = server.data.get("securPass") as ObjectNode
+
+    /** This device, as the SecurPass server knows it; a session of the customer, if given. */
+    private fun device(id: String, customerId: String? = null) {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, id)
+        customerId?.let { koin.get<SessionStore>().accessToken = server.openSession(it) }
+        koin.get<unnamed.AppConfig>().session.authenticated = true
+    }
+
+    private fun keyring(id: String, deviceId: String, customerId: String = "C001"): ObjectNode =
+        securPass.withArray("keyrings").addObject()
+            .put("id", id).put("customerId", customerId).put("deviceId", deviceId).put("pin", "482751").put("pinErrors", 0)
+
+    private fun find(array: String, field: String, value: String): JsonNode? = securPass.get(array).firstOrNull { it.path(field).asText() == value }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun <T> error(block: () -> T): Throwable = runCatching { block() }.exceptionOrNull()!!
+
+    @Test
+    fun homeRoutesByTheDeviceStatus() {
+        device("home-1")
+        keyring("K-HOME", "home-1")
+        val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ActivatedFragment }
+
+        device("home-2", "C002")
+        val ineligible = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+        waitFor { shadowOf(ineligible).nextStartedActivity?.component?.className == SecurPassIneligibleActivity::class.java.name }
+    }
+
+    @Test
+    fun theStatusIsKeptUntilClearedAndEnrolmentOnAnotherDeviceIsTransferable() {
+        device("status-1", "C001")
+        val repository = koin.get<SecurPassRepository>()
+        keyring("K-STATUS", "status-0")
+        val status = repository.getStatus().blockingGet()
+        assertEquals(EnrolmentStatus.ENROLLED_ON_OTHER_DEVICE, status.enrolmentStatus)
+        assertTrue(status.isTransferable)
+
+        keyring("K-STATUS-2", "status-1")
+        assertEquals(EnrolmentStatus.ENROLLED_ON_OTHER_DEVICE, repository.getStatus().blockingGet().enrolmentStatus)
+        repository.clearCache()
+        assertEquals(EnrolmentStatus.ENROLLED_LOCALLY, repository.getStatus().blockingGet().enrolmentStatus)
+    }
+
+    @Test
+    fun enrolsTheDeviceAndCreatesTheSecurPassCode() {
+        try {
+            WorkManager.initialize(context, Configuration.Builder().build())
+        } catch (alreadyDone: IllegalStateException) {
+        }
+        device("enrol-1", "C001")
+        val enrolment = koin.get<EnrolmentUseCase>()
+        val states = enrolment.startEnrolment(EnrolmentOriginType.DEFAULT, false, EnrolmentState.Loading).test()
+        enrolment.load().blockingAwait()
+        assertEquals("Visa Classic **** 4321", enrolment.getCard().blockingGet().label)
+
+        assertEquals(2, (enrolment.checkCard("0000").blockingGet() as SecurPassWrongPanException).remainingAttempts)
+        enrolment.checkCard("4321").blockingAwait()
+        enrolment.submitCode("111111")
+        waitFor { states.values().last() is EnrolmentState.Warning }
+        enrolment.submitCode("482916")
+        waitFor { states.values().last() == EnrolmentState.Activated }
+
+        val pin = koin.get<ChangePinUseCase>()
+        assertTrue(pin.submit("123456").blockingGet() is fr.lantabex.pulsar.securpass.domain.exceptions.PinRulesException)
+        pin.submit("135792").blockingAwait()
+        pin.submit("135792").blockingAwait()
+        waitFor { states.values().last() == EnrolmentState.Succeeded }
+        val keyring = find("keyrings", "deviceId", "enrol-1")!!
+        assertEquals("135792", keyring.path("pin").asText())
+        waitFor { keyring.path("pushRegistered").asBoolean() }
+        koin.get<SecurPassRepository>().clearCache()
+        assertTrue(koin.get<SecurPassRepository>().getStatus().blockingGet().isActivated)
+    }
+
+    @Test
+    fun aCardWrongThreeTimesLocksTheEnrolment() {
+        device("enrol-2", "C001")
+        val enrolment = koin.get<EnrolmentUseCase>()
+        enrolment.startEnrolment(EnrolmentOriginType.DEFAULT, false, EnrolmentState.Loading)
+        enrolment.load().blockingAwait()
+        repeat(2) { assertTrue(enrolment.checkCard("0000").blockingGet() is SecurPassWrongPanException) }
+        assertTrue(enrolment.checkCard("0000").blockingGet() is SecurPassPanLockedException)
+        assertTrue(enrolment.checkCard("4321").blockingGet() is SecurPassPanLockedException)
+    }
+
+    @Test
+    fun changesTheCodeAndBlocksItAfterThreeWrongCodes() {
+        device("pin-1")
+        val keyring = keyring("K-PIN", "pin-1")
+        val pin = koin.get<ChangePinUseCase>()
+        pin.begin(PinArguments(PinFlowStep.MODIFICATION_VERIFY, PinMode.MODIFICATION))
+        pin.submit("482751").blockingAwait()
+        pin.submit("246813").blockingAwait()
+        pin.submit("246813").blockingAwait()
+        assertEquals("246813", keyring.path("pin").asText())
+
+        pin.begin(PinArguments(PinFlowStep.MODIFICATION_VERIFY, PinMode.MODIFICATION))
+        val states = pin.observePinState(PinState.Initial).test()
+        assertEquals("WRONG_PIN", (error { pin.submit("000001").blockingAwait() } as BAPIException).code)
+        error { pin.submit("000001").blockingAwait() }
+        assertEquals(ChangePinUseCase.PIN_BLOCKED, (error { pin.submit("000001").blockingAwait() } as BAPIException).code)
+        assertEquals(PinState.Blocked("K-PIN"), states.values().last())
+    }
+
+    @Test
+    fun aForgottenCodeCancelsTheWaitingOperationsAndResetsSecurPass() {
+        device("forgot-1", "C001")
+        keyring("K-FORGOT", "forgot-1")
+        securPass.withArray("operations").addObject()
+            .put("id", "OP-F").put("keyringId", "K-FORGOT").put("status", "PENDING")
+        val intent = ForgotActivity.intent(context, "K-FORGOT", ProcessContextType.USAGE_OUTBAND)
+        val activity = Robolectric.buildActivity(ForgotActivity::class.java, intent).setup().get()
+        activity.requireViewById<android.view.View>(R.id.messageFirstButton).performClick()
+
+        waitFor { find("keyrings", "id", "K-FORGOT") == null }
+        assertEquals("CANCELLED", find("operations", "id", "OP-F")!!.path("status").asText())
+        koin.get<SecurPassRepository>().clearCache()
+        assertTrue(koin.get<SecurPassRepository>().getStatus().blockingGet().isReinstallable)
+    }
+
+    @Test
+    fun showsTheOperationOfANotificationThenApprovesOrRefusesIt() {
+        device("outband-1")
+        keyring("K-OUT", "outband-1")
+        val operations = securPass.withArray("operations")
+        operations.addObject().put("id", "OP-O").put("transactionId", "TR-O").put("notificationId", "N-O").put("keyringId", "K-OUT")
+            .put("status", "PENDING").put("description", find("operations", "id", "OP-1")!!.path("description").asText())
+        operations.addObject().put("id", "OP-R").put("keyringId", "K-OUT").put("status", "PENDING")
+        val type = Class.forName("fr.lantabex.pulsar.securpass.ui.validation.outband.ConfirmOperationOutbandActivity")
+        val intent = Intent(context, type).putExtra("SECURPASS_TRANSACTION_ID", "N-O")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(type as Class<AppCompatActivity>, intent).setup().get()
+        waitFor { activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)?.javaClass?.simpleName == "TransactionContextFragment" }
+
+        val validation = koin.get<ValidationUseCase>()
+        val operation = koin.get<ValidationRepository>().getTransaction("TR-O").blockingGet()
+        assertEquals("WRONG_PIN", (error { validation.validateWithPin(operation.id, "000000").blockingAwait() } as BAPIException).code)
+        validation.validateWithPin(operation.id, "482751").blockingAwait()
+        assertEquals("CONFIRMED", find("operations", "id", "OP-O")!!.path("status").asText())
+        assertEquals("OPERATION_NOT_PENDING", (error { validation.confirm("OP-O").blockingAwait() } as BAPIException).code)
+
+        validation.confirm("OP-R").blockingAwait()
+        assertEquals("CANCELLED", find("operations", "id", "OP-R")!!.path("status").asText())
+    }
+
+    @Test
+    fun theMockSettingsSetTheStatusOfTheDevice() {
+        device("mock-1")
+        val activity = Robolectric.buildActivity(MockSettingsActivity::class.java).setup().get()
+        waitFor { find("devices", "deviceId", "mock-1") != null }
+        activity.requireViewById<android.view.View>(R.id.blockedRadio).performClick()
+        waitFor { find("devices", "deviceId", "mock-1")!!.path("mock").path("status").asText() == "BLOCKED" }
+
+        val repository = koin.get<SecurPassRepository>()
+        assertEquals(EnrolmentStatus.BLOCKED, repository.getStatus().blockingGet().enrolmentStatus)
+        activity.requireViewById<android.view.View>(R.id.secondButton).performClick()
+        waitFor { !find("devices", "deviceId", "mock-1")!!.has("mock") }
+        repository.clearCache()
+        assertEquals(EnrolmentStatus.NOT_ENROLLED, repository.getStatus().blockingGet().enrolmentStatus)
+        assertEquals(IneligibleCause.UNDEFINED, repository.getStatus().blockingGet().eligibilityStatus)
+    }
+
+    @Test
+    fun registersAndVerifiesAnIdentityDocument() {
+        fun parameters(vararg values: Pair<String, String>) =
+            NetworkParameter(context, Bundle().apply { values.forEach { putString(it.first, it.second) } })
+
+        keyring("K-EDOC", "edoc-1")
+        val created = LogicRequestInitCreateEdoc().execute(parameters("APP_INSTANCE_SESSION_ID" to "S1"))
+        assertTrue(created.getString("EDOC_SERVER_URL")!!.endsWith("/api/ccmid/remoteid"))
+        val init = LogicRequestInitApproveRegistrationEdoc().execute(parameters("APP_INSTANCE_SESSION_ID" to "S1", "AUTHENTICATION_DATA" to created.getString("EDOC_INIT_DATA")!!))
+        val challenge = init.getString("EDOC_INIT_DATA")!!
+        assertTrue(error { LogicRequestVerifyApproveRegistrationEdoc().execute(parameters("APP_INSTANCE_SESSION_ID" to "S1", "AUTHENTICATION_DATA" to "x")) } is CcmidException)
+        LogicRequestVerifyApproveRegistrationEdoc().execute(parameters("APP_INSTANCE_SESSION_ID" to "S1", "AUTHENTICATION_DATA" to challenge))
+        LogicRequestUpdateEdocStatus().execute(parameters("APP_INSTANCE_SESSION_ID" to "S1", "KEYRING_ID" to "K-EDOC"))
+
+        val edoc = find("edocs", "sessionId", "S1")!!
+        assertEquals("REGISTERED", edoc.path("status").asText())
+        assertEquals("K-EDOC", edoc.path("keyringId").asText())
+        assertTrue(error { LogicRequestVerifyAuthenticationEdoc().execute(parameters("APP_INSTANCE_SESSION_ID" to "S1", "AUTHENTICATION_DATA" to challenge)) } is CcmidException)
+        assertTrue(error { LogicRequestVerifyAuthenticationEdoc().execute(parameters("APP_INSTANCE_SESSION_ID" to "S1")) } is IllegalArgumentException)
+    }
+}

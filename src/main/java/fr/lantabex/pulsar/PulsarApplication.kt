@@ -3,6 +3,7 @@ package fr.lantabex.pulsar
 import android.app.Application
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.utils.lifecycle.PulsarActivityLifeCycleCallbacks
+import fr.lantabex.pulsar.securpass.securPassModule
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -50,4 +51,5 @@ fun appModules(): List<Module> = listOf(
     webViewModule,
     startModule,
     loginModule,
+    securPassModule,
 )

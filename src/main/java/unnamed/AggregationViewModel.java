@@ -477,6 +477,74 @@ public final class AggregationViewModel {
         return x2;
     }
 
+    /**
+     * The banks of the aggregation catalogue, as banks of the app: their code (entity code) and
+     * name.
+     */
+    @NotNull
+    public final Single<List<Bank>> getBankList() {
+        return this.aggregationRepository.getBanks().map(banks -> {
+            List<Bank> result = new ArrayList<>(banks.size());
+            for (AggregationBank bank : banks) {
+                result.add(new Bank(bank.getName(), null, bank.getCode(), bank.getCode(), null, null, null, false));
+            }
+            return result;
+        });
+    }
+
+    /** The id of the aggregation session, opened on first use. */
+    @NotNull
+    public final Single<String> getAggregationSessionId() {
+        return this.aggregationRepository.getSessionId();
+    }
+
+    /** Asks the linked bank's connection for the fields of its login form. */
+    @NotNull
+    public final Single<ConnectionResponse> requestConnection(int connectionId) {
+        return this.aggregationRepository.requestConnection(connectionId);
+    }
+
+    /** Sends the (encrypted) login fields to the bank being connected and reads where the login stands. */
+    @NotNull
+    public final Single<PollStatus> fetchConnectionStatus(@NotNull Map<String, String> fields) {
+        List<AuthenticateParameterMeniga> parameters = new ArrayList<>(fields.size());
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            parameters.add(new AuthenticateParameterMeniga(entry.getKey(), entry.getValue()));
+        }
+        return this.aggregationRepository.authenticate(parameters).map(PollStatus::fromDto);
+    }
+
+    /**
+     * Emits the first screen of the products' choice: the products to choose among, else the
+     * deferred-debit cards still to link, else the synchronisation; NoChoice when the bank user
+     * has no product.
+     */
+    public final void computeScreenToDisplay() {
+        List<? extends AggregationProduct> list = this.products;
+        if (list == null || list.isEmpty()) {
+            this.screenSubject.onNext(AggregateBankScreen.NoChoice.INSTANCE);
+            return;
+        }
+        if (!getSelectableProducts().isEmpty()) {
+            this.screenSubject.onNext(new AggregateBankScreen.AccountsChoice(getProductSelections()));
+            return;
+        }
+        List<AggregationProduct.Card> unlinked = new ArrayList<>();
+        for (AggregationProduct product : list) {
+            if (product instanceof AggregationProduct.Card && ((AggregationProduct.Card) product).getLinkedAccountIdentifier() == null) {
+                unlinked.add((AggregationProduct.Card) product);
+            }
+        }
+        this.screenSubject.onNext(unlinked.isEmpty() ? AggregateBankScreen.Synchronization.INSTANCE : new AggregateBankScreen.DeferredDebitCards(unlinked));
+    }
+
+    /** Saves the products chosen (with their families and linked accounts), then synchronises the bank user's accounts. */
+    @NotNull
+    public final Completable synchronize() {
+        return buildSubmitCompletable().andThen(this.aggregationRepository.synchronize(this.selectedIndex))
+                .doOnComplete(() -> this.screenSubject.onNext(AggregateBankScreen.Exit.INSTANCE));
+    }
+
     public static final class Companion {
 
         private Companion() {}

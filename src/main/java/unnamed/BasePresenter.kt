@@ -77,6 +77,11 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
         runObservable(observable, onNext, onCompleted, onError, null)
     }
 
+    /** Subscribes to the stream with this presenter: each item to [onSuccess], an error to [onLoadingError]. */
+    fun <T> Observable<T>.subscribeBy(onSuccess: (T) -> Unit = {}, onLoadingError: (Throwable) -> Unit = ::logError) {
+        runObservable(this, onSuccess, null, onLoadingError, null)
+    }
+
     internal fun <T> runSingle(source: Single<T>, onSuccess: ((T) -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?) {
         track(
             source.subscribeOn(scheduler.io()).observeOn(scheduler.mainThread())
@@ -269,6 +274,11 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
 
         @JvmStatic
         fun <T> subscribeObservable(presenter: BasePresenter<*>, source: Observable<T>, onNext: ((T) -> Unit)?, onComplete: (() -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runObservable(source, onNext.orDefault(mask, 1), onComplete.orDefault(mask, 2), onError.orDefault(mask, 4), onFinally.orDefault(mask, 8))
+        }
+
+        @JvmStatic
+        fun <T> `subscribeObservable$default`(presenter: BasePresenter<*>, source: Observable<T>, onNext: ((T) -> Unit)?, onComplete: (() -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
             presenter.runObservable(source, onNext.orDefault(mask, 1), onComplete.orDefault(mask, 2), onError.orDefault(mask, 4), onFinally.orDefault(mask, 8))
         }
 

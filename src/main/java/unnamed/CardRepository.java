@@ -11,4 +11,7 @@ public interface CardRepository {
   void saveCard(String cardId, String cardAlias, long cardTimestamp, CardSaveCallback cardCallback);
 
   boolean isReady();
+
+  /** The deferred-debit cards of an account with their outstanding per period. */
+  io.reactivex.Single<java.util.List<CardData>> getCards(String accountId);
 }

@@ -55,7 +55,7 @@ public final class FormattedAmount {
     }
 
     @NotNull
-    public CharSequence getText() {
-        return getFormatted();
+    public TextResource getText() {
+        return LabelFactory.fromString(getFormatted());
     }
 }

@@ -162,7 +162,7 @@ public final class RevolvingCreditLoader {
      * yields an id.
      */
     @NotNull
-    public final Observable<RevolvingCreditState> observeCredits(@NotNull List<Account> accounts) {
+    public final Observable<CreditContext> observeCredits(@NotNull List<Account> accounts) {
         Intrinsics.checkNotNullParameter(accounts, "accounts");
         RevolvingCreditLoader loader = this;
         Observable s = extractAccountIds(accounts).flatMap(ids -> loadCreditsForIds(loader, ids)).doOnError(error -> emitError(error));

@@ -2,7 +2,8 @@ package unnamed
 
 import android.R
 import fr.lantabex.pulsar.accounts.configuration.FeatureFlag
-import fr.lantabex.pulsar.accounts.ui.synthesis.helper.SynthesisHelper
+import fr.lantabex.pulsar.accounts.ui.synthesis.model.Account
+import fr.lantabex.pulsar.accounts.ui.synthesis.model.SynthesisViewModel
 import fr.lantabex.pulsar.comm.meniga.model.account.AccountRelationContext
 import fr.lantabex.pulsar.sdk.domain.model.isAugmentedSynthesis
 import fr.lantabex.pulsar.sdk.domain.model.isClassicSynthesis

@@ -236,7 +236,7 @@ public final class TransactionDetailPresenter {
      * qualify, and every other type never does.
      */
     private final boolean isMapEligible(Transaction transaction) {
-        TransactionType type = transaction.getType();
+        TransactionType type = transaction.getOperationType();
         switch (type) {
             case PaiementCBCashOut:
             case PaiementCBCashIn:

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface TransferScreen extends ListView2<TransferScreenState> {
 
-    void showItems(@NotNull final List<? extends TransferItem> items);
+    void showItems(@NotNull final List<? extends DisplayModel> items);
 
     void showDetails(@NotNull final TextResource description, final boolean showShadowBackground, @NotNull final Function0<Unit> onClose);
 
@@ -36,6 +36,9 @@ public interface TransferScreen extends ListView2<TransferScreenState> {
 
     void goBack();
 
+    /** Asks for the failed connection again. */
+    void retry();
+
     /**
      * Holds the default-argument form of closeScreen.
      */
@@ -44,7 +47,7 @@ public interface TransferScreen extends ListView2<TransferScreenState> {
         /**
          * Bit 0 of mask set means hasShadowBackground was omitted, and it becomes false.
          */
-        public static void close(final TransferScreen transferScreen, boolean hasShadowBackground, final int mask, final Object handler) {
+        public static void closeScreen$default(final TransferScreen transferScreen, boolean hasShadowBackground, final int mask, final Object handler) {
             // A non-null handler marks a super call with default arguments, which is rejected.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: close");

@@ -5,12 +5,12 @@ import org.koin.core.scope.Scope;
 
 import fr.lantabex.pulsar.accounts.domain.usecase.TransactionSearchUseCase;
 import fr.lantabex.pulsar.accounts.ui.search.SearchPresenter;
-import unnamed.AnalyticsTracker;
+import unnamed.ResourceWrapper;
 import unnamed.AppConfig;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Navigator;
+import unnamed.DateManager;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.internal.Reflection;
 import unnamed.Scheduler;
@@ -36,6 +36,6 @@ final class SearchFactory extends Lambda<SearchContract> implements Function2<Sc
         String accountId = (String) $dstr$accountId.elementAt(0, Reflection.getOrCreateKotlinClass(String.class));
         // The account id is the sixth argument, between AppConfig and TagManager. The trailing
         // literal 50 is fixed here, so changing it affects every presenter built by this factory.
-        return new SearchPresenter((Scheduler) $this$factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (TransactionSearchUseCase) $this$factory.get(Reflection.getOrCreateKotlinClass(TransactionSearchUseCase.class), null, null), (AnalyticsTracker) $this$factory.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null), (Navigator) $this$factory.get(Reflection.getOrCreateKotlinClass(Navigator.class), null, null), (AppConfig) $this$factory.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), accountId, (TagManager) $this$factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), 50);
+        return new SearchPresenter((Scheduler) $this$factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (TransactionSearchUseCase) $this$factory.get(Reflection.getOrCreateKotlinClass(TransactionSearchUseCase.class), null, null), (ResourceWrapper) $this$factory.get(Reflection.getOrCreateKotlinClass(ResourceWrapper.class), null, null), (DateManager) $this$factory.get(Reflection.getOrCreateKotlinClass(DateManager.class), null, null), (AppConfig) $this$factory.get(Reflection.getOrCreateKotlinClass(AppConfig.class), null, null), accountId, (TagManager) $this$factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null), 50);
     }
 }

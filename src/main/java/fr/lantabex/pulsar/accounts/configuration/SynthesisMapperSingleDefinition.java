@@ -3,7 +3,7 @@ package fr.lantabex.pulsar.accounts.configuration;
 import org.jetbrains.annotations.NotNull;
 import org.koin.core.scope.Scope;
 
-import fr.lantabex.pulsar.accounts.ui.synthesis.helper.SynthesisHelper;
+import unnamed.SynthesisHelper;
 import unnamed.AutoPromoHelper;
 import unnamed.AppConfig;
 import kotlin.jvm.functions.Function2;

@@ -8,7 +8,7 @@ import unnamed.Account;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import unnamed.Navigator;
+import fr.lantabex.pulsar.accounts.navigation.Navigator;
 import kotlin.Unit;
 
 /**

@@ -84,7 +84,8 @@ val baseDataModule: Module = module {
     single { RouteSource.DEFAULT }
     single { Base64Codec() }
     single { Logger() }
-    single { AppConfig(get()) }
+    // The feature modules that the features define (FeatureModuleConfig) are the configuration's modules.
+    single { AppConfig(get(), modules = getAll()) }
     single { TagManager() }
     single { AnalyticsTracker(get()) }
     single { EventTracker(get()) }

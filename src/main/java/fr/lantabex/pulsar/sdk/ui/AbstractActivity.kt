@@ -65,6 +65,7 @@ abstract class AbstractActivity : BaseActivity() {
      * flags give the bar its shadow; useLogo shows the app logo. The base toolbar has no search
      * view, so withSearchView has nothing to show.
      */
+    @JvmOverloads
     fun setupToolbar(
         showUp: Boolean = true,
         showTitle: Boolean = true,

@@ -45,6 +45,23 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
 
     private var presenterStarted = false
 
+    /** Layout of the screen, for screens that give it this way; null for none. */
+    open val layoutRes: Int? = null
+
+    /** The analytics tags of the screen. */
+    val analytics: unnamed.TagManager get() = storage
+
+    /** The floating button of discreet mode (amounts blurred). */
+    val discreetModeToggle: DiscreetModeToggle by lazy(LazyThreadSafetyMode.NONE) { DiscreetModeToggle(this) }
+
+    /** Dark status (and navigation) bar icons, for screens with a light background under the bars. */
+    fun turnOnLightStatusBar(lightStatusBar: Boolean, lightNavigationBar: Boolean) {
+        androidx.core.view.WindowCompat.getInsetsController(window, window.decorView).apply {
+            isAppearanceLightStatusBars = lightStatusBar
+            isAppearanceLightNavigationBars = lightNavigationBar
+        }
+    }
+
     override fun requiresAuthentication(): Boolean = requiresAuthentication
 
     override fun setUpContent(savedInstanceState: Bundle?) {

@@ -191,6 +191,9 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
         dialogDelegate.displayThrowableError(error, errorTitle, onConfirm, confirmLabel)
     }
 
+    /** Shows the error in the error dialog. */
+    fun displayError(error: Throwable) = displayThrowableError(error, null, null, null)
+
     override fun finishSession() {
         sessionManager.release(requireActivity())
     }

@@ -1,6 +1,6 @@
 package fr.lantabex.pulsar.accounts.ui.incur;
 
-import fr.lantabex.pulsar.accounts.configuration.AccountFeature;
+import fr.lantabex.pulsar.accounts.configuration.FeatureFlag;
 import fr.lantabex.pulsar.sdk.domain.model.AccountConfigurationKt;
 
 import java.time.LocalDate;
@@ -74,7 +74,7 @@ public final class IncurPresenter extends BasePresenter<IncurView> implements In
    * the feature must be explicitly enabled.
    */
   private boolean isCreditCardTransactionListEnabled() {
-    return !AccountConfigurationKt.isClassicSynthesis(this.configuration) || ConfigValues.containsFeature(ConfigurationFeatures.enabledFeatures(this.configuration), AccountFeature.ACCOUNT_FEATURE_CLASSIC_CREDIT_CARD_TRANSACTION_LIST);
+    return !AccountConfigurationKt.isClassicSynthesis(this.configuration) || ConfigValues.containsFeature(ConfigurationFeatures.enabledFeatures(this.configuration), FeatureFlag.ACCOUNT_FEATURE_CLASSIC_CREDIT_CARD_TRANSACTION_LIST);
   }
 
   private TextResource buildSectionTitle(LocalDate date, MonthType monthType) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import fr.lantabex.pulsar.sdk.ui.BaseActivity;
+import fr.lantabex.pulsar.sdk.ui.BaseActivity2;
 import fr.lantabex.pulsar.ui.widget.ContentLoadingProgressBar;
 import fr.lantabex.pulsar.ui.widget.ToasterLoadingProgressBar;
 
@@ -34,7 +34,24 @@ import unnamed.ToastHelper;
 /**
  * Shows an account's RIB and IBAN with copy, download and share actions, or an unavailable state.
  */
-public abstract class RibIbanActivity extends BaseActivity<RibIbanView, RibIbanPresenter> implements RibIbanView {
+public class RibIbanActivity extends BaseActivity2<RibIbanView, RibIbanPresenter> implements RibIbanView {
+    /** The account whose bank details are shown. */
+    public static final String EXTRA_ACCOUNT_ID = "EXTRA_ACCOUNT_ID";
+    /** The account's label, for the analytics tags. */
+    public static final String EXTRA_TAG_LABEL = "EXTRA_TAG_LABEL";
+
+    /** The presenter, for the account of the intent. */
+    @NotNull
+    private final Lazy<RibIbanPresenter> presenter = LazyKt.lazy(LazyThreadSafetyMode.NONE,
+            () -> org.koin.java.KoinJavaComponent.get(RibIbanPresenter.class, null,
+                    () -> org.koin.core.parameter.ParametersHolderKt.parametersOf(getIntent().getStringExtra(EXTRA_ACCOUNT_ID))));
+
+    @NotNull
+    @Override
+    public RibIbanPresenter getPresenter() {
+        return presenter.getValue();
+    }
+
     private final int layoutRes = Layouts.activity_rib_iban;
     /**
      * The binding is inflated on first access without locking. LazyThreadSafetyMode.NONE relies on

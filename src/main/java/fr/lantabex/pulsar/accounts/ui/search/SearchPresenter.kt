@@ -7,7 +7,7 @@ import fr.lantabex.pulsar.sdk.ui.pagination.PaginationPresenter
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KFunction
-import unnamed.Account
+import unnamed.SearchSuggestion
 import unnamed.AppConfig
 import unnamed.DateManager
 import unnamed.GlobalOperationSource
@@ -19,6 +19,7 @@ import unnamed.Scheduler
 import unnamed.SearchItemListener
 import unnamed.SearchItem
 import unnamed.SearchResultItem
+import unnamed.SearchView
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.TagManager
@@ -41,7 +42,7 @@ internal class SearchPresenter(
     private val accountCode: String?,
     private val tagManager: TagManager,
     pageSize: Int
-) : PaginationPresenter<SearchResultItem, SearchItem>(scheduler, pageSize), SearchItemListener {
+) : PaginationPresenter<SearchView, SearchResultItem, Int>(scheduler, pageSize), SearchItemListener {
 
     private var selectedSuggestion: SearchItem.Suggestion? = null
     private val querySubject: BehaviorSubject<String> = BehaviorSubject.create()
@@ -51,7 +52,7 @@ internal class SearchPresenter(
     private var skipNextQueryChange = false
 
     private var searching = false
-    private val loadCondition: KFunction<Boolean> = ::shouldLoadNextPageByCount
+    private val loadCondition: KFunction<Boolean> = PaginationPresenter.Companion::shouldLoadNextPageByCount
 
     /**
      * Maps the search results to date headers and transaction items.
@@ -99,7 +100,7 @@ internal class SearchPresenter(
         // Without a selected suggestion, createPageSource returns null and there is nothing to
         // retry.
         if (selectedSuggestion != null) {
-            fetchPage()
+            loadPage(false)
         }
     }
 
@@ -122,7 +123,7 @@ internal class SearchPresenter(
     }
 
     private fun clearSearchState() {
-        clear()
+        reset()
         searching = false
     }
 
@@ -133,12 +134,12 @@ internal class SearchPresenter(
         view.showLoading()
     }
 
-    private fun fetchSuggestions(query: String): ObservableSource<List<Account>> {
+    private fun fetchSuggestions(query: String): ObservableSource<List<SearchSuggestion>> {
         return searchUseCase.search(query, accountCode)
             .toObservable()
     }
 
-    private fun buildSuggestionUiModel(account: Account, query: String): SearchItem.Suggestion {
+    private fun buildSuggestionUiModel(account: SearchSuggestion, query: String): SearchItem.Suggestion {
         // the query is matched literally to find the parts of the label to highlight
         val regex = Regex(Regex.escape(query), RegexOption.IGNORE_CASE)
         val ranges = regex.findAll(account.label)

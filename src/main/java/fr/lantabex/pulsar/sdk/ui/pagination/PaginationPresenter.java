@@ -211,6 +211,10 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
                 }, null, 4, null);
     }
 
+    /** The view asks to load the current page again after a failure; nothing by default. */
+    public void onRetry() {
+    }
+
     public void onLoadFailed() {
         this.getView().showLoadError();
     }

@@ -31,6 +31,18 @@ class ShimmeringFrameLayout @JvmOverloads constructor(context: Context, attrs: A
         after()
     }
 
+    /** Same as [startShimmer]. */
+    fun show() = startShimmer()
+
+    /** Same as [stopShimmer], with nothing to run after. */
+    fun hide() = stopShimmer {}
+
+    /** Same as [startShimmer]. */
+    fun showShimmer() = startShimmer()
+
+    /** Same as [stopShimmer]. */
+    fun hideShimmer(after: () -> Unit = {}) = stopShimmer(after)
+
     private companion object {
         const val PULSE_MILLIS = 800L
     }

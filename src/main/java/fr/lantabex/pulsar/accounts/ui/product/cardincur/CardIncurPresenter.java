@@ -20,7 +20,6 @@ import unnamed.CardData;
 import unnamed.CardIncurContract;
 import unnamed.CardIncurInput;
 import unnamed.CardIncurView;
-import unnamed.CardItem;
 import unnamed.CardRepository;
 import unnamed.CardTransaction;
 import kotlin.jvm.internal.Intrinsics;

@@ -15,7 +15,6 @@ import unnamed.AppConfig;
 import unnamed.Attrs;
 import unnamed.BasePresenter;
 import kotlin.jvm.functions.Function1;
-import unnamed.CardInfo;
 import unnamed.ConfigurationRules;
 import unnamed.GlobalOperationContract;
 import unnamed.GlobalOperationInput;

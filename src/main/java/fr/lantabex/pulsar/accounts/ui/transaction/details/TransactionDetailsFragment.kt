@@ -34,12 +34,11 @@ import unnamed.ListItemLabelBinding
 import unnamed.ListItemSwitchBinding
 import unnamed.ListItemTextListBinding
 import unnamed.ListItemValueBinding
-import unnamed.Navigator
+import fr.lantabex.pulsar.accounts.navigation.Navigator
 import unnamed.RowFactory
 import androidx.appcompat.view.ContextThemeWrapper
 import unnamed.Transaction
 import unnamed.TransactionCategory
-import unnamed.TransactionDetailItem
 import unnamed.TransactionDetailsFragmentBinding
 import unnamed.TransactionDetailsPresenter
 import unnamed.TransactionDetailsView

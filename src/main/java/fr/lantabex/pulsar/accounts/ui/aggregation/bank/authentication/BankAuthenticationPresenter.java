@@ -399,6 +399,18 @@ public abstract class BankAuthenticationPresenter
 		((TransferScreen) this.getView()).showItems(buildDisplayModels());
 	}
 
+	/**
+	 * What choosing the linked bank's user does: the screen moves to that step (the bank user
+	 * whose accounts are chosen next), the connection's own step when none is given.
+	 */
+	@NotNull
+	private Function1<Integer, Unit> buildPickHandler(int defaultStep) {
+		return index -> {
+			getView().setStep(index == null ? defaultStep : index);
+			return Unit.INSTANCE;
+		};
+	}
+
 	@NotNull
 	protected final AggregationViewModel getAggregationUseCase() {
 		return this.aggregationUseCase;

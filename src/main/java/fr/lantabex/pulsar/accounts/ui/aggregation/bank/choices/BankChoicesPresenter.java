@@ -51,7 +51,7 @@ public final class BankChoicesPresenter extends BasePresenter<BankChoicesView> i
         getView().showLoading(ResourceIds2.aggregation_loading);
         // Only completion matters here, so the fetched accounts are dropped. The use case is
         // expected to keep what it needs for computing the screen.
-        Completable completable = this.useCase.getAccounts(realmUserId).ignoreElement();
+        Completable completable = this.useCase.loadProducts(realmUserId).ignoreElement();
         Intrinsics.checkNotNullExpressionValue(completable, "useCase.getAccounts(realmUserId).ignoreElement()");
         subscribeCompletable$default(this, completable, new Function0<Unit>() {
             @Override
@@ -62,7 +62,7 @@ public final class BankChoicesPresenter extends BasePresenter<BankChoicesView> i
                 BankChoicesPresenter.this.useCase.computeScreenToDisplay();
                 // Errors on the screen stream are swallowed by IgnoreThrowable, so a failing
                 // stream leaves the view as it is.
-                subscribeObservable$default(BankChoicesPresenter.this, BankChoicesPresenter.this.useCase.observeScreenToDisplay(), new Function1<AggregateBankScreen, Unit>() {
+                subscribeObservable$default(BankChoicesPresenter.this, BankChoicesPresenter.this.useCase.getScreenSubject(), new Function1<AggregateBankScreen, Unit>() {
                     @Override
                     public Unit invoke(AggregateBankScreen it) {
                         BankChoicesPresenter.this.handleScreenToDisplay(it);

@@ -11,7 +11,6 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AggregationViewModel;
 import unnamed.Bank;
-import unnamed.BankConfig;
 import unnamed.BankListActions;
 import unnamed.BankListItem;
 import unnamed.BankListView;
@@ -76,7 +75,7 @@ public final class BankListPresenter extends BasePresenter<BankListView> impleme
                         // Codes are compared as numbers, so "012" matches bank code 12. A
                         // non-numeric code throws here, and if two fetched banks share a code, the
                         // first one wins.
-                        if (Integer.parseInt(((Bank) obj).getCode()) == bankConfig.getBankCode()) {
+                        if (Integer.parseInt(((Bank) obj).getEntityCode()) == bankConfig.getBankCode()) {
                             break;
                         }
                     }

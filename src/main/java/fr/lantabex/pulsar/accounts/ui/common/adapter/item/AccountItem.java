@@ -1,7 +1,7 @@
 package fr.lantabex.pulsar.accounts.ui.common.adapter.item;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.e;
+import androidx.core.view.ViewCompat;
 
 import fr.lantabex.pulsar.sdk.ui.widget.DiscreetTextView;
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
@@ -9,7 +9,6 @@ import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AccountItemBinding;
-import unnamed.AccountModel;
 import unnamed.BaseItem;
 import unnamed.ClickDebouncer;
 import unnamed.DiscreetTextBinder;
@@ -66,12 +65,12 @@ public final class AccountItem extends BaseItem<AccountModel> {
         // model.
         final AccountItemBinding binding = AccountItemBinding.bind($this$bind.itemView);
         // The row position is passed to every resolve and color call.
-        binding.title.setText(TextFormatter.asDisplayText(StringResourceFactory.resolve(getModel().getTitle(), $this$bind.getPosition())));
-        binding.subtitle.setText(StringResourceFactory.resolve(getModel().getSubtitle(), $this$bind.getPosition()));
+        binding.title.setText(TextFormatter.asDisplayText(StringResourceFactory.resolve(getModel().getTitle(), $this$bind.getContext())));
+        binding.subtitle.setText(StringResourceFactory.resolve(getModel().getSubtitle(), $this$bind.getContext()));
 
-        binding.amount.setText(StringResourceFactory.resolve(getModel().getAmount().getText(), $this$bind.getPosition()));
+        binding.amount.setText(StringResourceFactory.resolve(getModel().getAmount().getText(), $this$bind.getContext()));
         binding.amount.setTypeface(null, getModel().getAmount().getStyle());
-        e.w0(binding.amount, getModel().getAmount().getColor($this$bind.getPosition()));
+        ViewCompat.setBackgroundTintList(binding.amount, getModel().getAmount().getColor($this$bind.getContext()));
         DiscreetTextView amount = binding.amount;
         Intrinsics.checkNotNullExpressionValue(amount, "amount");
         // Discreet mode is applied after text, style and color are set.

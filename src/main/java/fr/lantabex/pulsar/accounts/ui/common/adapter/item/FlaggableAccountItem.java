@@ -3,7 +3,7 @@ package fr.lantabex.pulsar.accounts.ui.common.adapter.item;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.e;
+import androidx.core.view.ViewCompat;
 
 import fr.lantabex.pulsar.sdk.ui.widget.DiscreetTextView;
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory;
@@ -86,12 +86,12 @@ public final class FlaggableAccountItem extends BaseItem<FlaggableAccountModel> 
         // model.
         final FlaggableAccountItemBinding binding = FlaggableAccountItemBinding.bind($this$bind.itemView);
         // The row position is passed to every resolve and color call.
-        binding.name.setText(TextFormatter.asDisplayText(StringResourceFactory.resolve(getModel().getName(), $this$bind.getPosition())));
-        binding.subtitle.setText(StringResourceFactory.resolve(getModel().getSubtitle(), $this$bind.getPosition()));
+        binding.name.setText(TextFormatter.asDisplayText(StringResourceFactory.resolve(getModel().getName(), $this$bind.getContext())));
+        binding.subtitle.setText(StringResourceFactory.resolve(getModel().getSubtitle(), $this$bind.getContext()));
 
-        binding.amount.setText(StringResourceFactory.resolve(getModel().getAmount().getText(), $this$bind.getPosition()));
+        binding.amount.setText(StringResourceFactory.resolve(getModel().getAmount().getText(), $this$bind.getContext()));
         binding.amount.setTypeface(null, getModel().getAmount().getStyle());
-        e.w0(binding.amount, getModel().getAmount().getColor($this$bind.getPosition()));
+        ViewCompat.setBackgroundTintList(binding.amount, getModel().getAmount().getColor($this$bind.getContext()));
         DiscreetTextView amount = binding.amount;
         Intrinsics.checkNotNullExpressionValue(amount, "amount");
         // Discreet mode is applied after text, style and color are set.

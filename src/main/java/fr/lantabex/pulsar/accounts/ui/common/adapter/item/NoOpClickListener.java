@@ -2,7 +2,6 @@ package fr.lantabex.pulsar.accounts.ui.common.adapter.item;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AccountModel;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;

@@ -26,7 +26,7 @@ import unnamed.HistoryItem
 import unnamed.IdRes
 import unnamed.LayoutRes
 import unnamed.MessageItem
-import unnamed.Navigator
+import fr.lantabex.pulsar.accounts.navigation.Navigator
 import unnamed.SpacerItem
 import unnamed.StringRes
 import unnamed.TitleItem
@@ -135,7 +135,7 @@ class TransactionHistoryFragment :
                 viewModel::onSearchClicked,
                 this::openFilter
             )
-            is HistoryItem.Account -> AccountItem(historyItem.transactionUIModel)
+            is HistoryItem.Account -> AccountItem(historyItem.transactionUIModel) {}
             is HistoryItem.Banner -> BannerItem(historyItem)
             is HistoryItem.Title -> TitleItem(historyItem)
         }

@@ -13,7 +13,6 @@ import unnamed.BaseItem
 import unnamed.CardAssociationPresenter
 import unnamed.CardAssociationView
 import unnamed.CardHeaderItem
-import unnamed.CardItem
 import unnamed.CardItemModel
 import unnamed.CardProductItem
 import unnamed.EntryAdapter

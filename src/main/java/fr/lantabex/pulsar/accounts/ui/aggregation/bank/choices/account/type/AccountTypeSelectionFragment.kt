@@ -53,10 +53,10 @@ class AccountTypeSelectionFragment :
     private fun AccountTypeModel.toItem(): BaseItem<*> {
         return when (this) {
             is AccountTypeModel.Account -> AccountTypeItem(
-                item = this,
-                onAccountFamilyTypeUpdated = presenter::onAccountFamilyTypeChanged,
-                actionResolver = requireActivity(),
-                actions = presenter.getAccountFamilyTypes()
+                this,
+                presenter::onAccountFamilyTypeChanged,
+                requireActivity(),
+                presenter.getAccountFamilyTypes()
             )
             is AccountTypeModel.Text -> TextModelItem(text)
         }

@@ -182,7 +182,12 @@ interface AuthenticationContract : TransferScreenState {
 
 /** A row of the bank login screen. */
 sealed class DisplayModel {
-    data class BankModel(val name: String, val logo: Int?, val state: TextResource) : DisplayModel() {
+    class BankModel(val name: String, val logo: Int?, val state: TextResource) : DisplayModel() {
+        override fun equals(other: Any?): Boolean =
+            other is BankModel && other.name == name && other.logo == logo && other.state == state
+
+        override fun hashCode(): Int = java.util.Objects.hash(name, logo, state)
+
         companion object {
             /** Copy where each set bit of [mask] keeps the model's value (name, logo, state). */
             @JvmStatic

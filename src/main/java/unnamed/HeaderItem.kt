@@ -28,12 +28,12 @@ class HeaderItem @JvmOverloads constructor(title: Any, layoutRes: Int = R.layout
         val filter = onFilter
         val configuration = config
         if (search != null && filter != null && configuration != null) {
-            holder.itemView.findViewById<TextView>(R.id.historyHeaderTitle).text = holder.context.getString(model as Int)
-            holder.itemView.findViewById<android.view.View>(R.id.historySearchButton).apply {
+            holder.itemView.findViewById<TextView>(R.id.historyHeaderTitle)!!.text = holder.context.getString(model as Int)
+            holder.itemView.findViewById<android.view.View>(R.id.historySearchButton)!!.apply {
                 visibility = if (FeatureFlags.isEnabled(configuration, fr.lantabex.pulsar.accounts.configuration.FeatureFlag.ACCOUNT_FEATURE_SEARCH_SINGLE)) android.view.View.VISIBLE else android.view.View.GONE
                 setOnClickListener { search() }
             }
-            holder.itemView.findViewById<android.view.View>(R.id.historyFilterButton).apply {
+            holder.itemView.findViewById<android.view.View>(R.id.historyFilterButton)!!.apply {
                 visibility = if (FeatureFlags.isEnabled(configuration, fr.lantabex.pulsar.accounts.configuration.FeatureFlag.ACCOUNT_FEATURE_TRANSACTION_FILTER)) android.view.View.VISIBLE else android.view.View.GONE
                 setOnClickListener { filter() }
             }

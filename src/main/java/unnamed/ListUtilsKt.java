@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ListUtilsKt {
 
-    public static final boolean anyEnabled(@NotNull List<ToggleItem> list) {
+    public static final boolean anyEnabled(@NotNull List<? extends ToggleItem> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         boolean z = false;
         // An empty list gives false. The scan stops at the first enabled item.
         if (!(list instanceof Collection) || !list.isEmpty()) {
-            Iterator<ToggleItem> it = list.iterator();
+            Iterator<? extends ToggleItem> it = list.iterator();
             while (it.hasNext()) {
                 if (it.next().isEnabled()) {
                     z = true;

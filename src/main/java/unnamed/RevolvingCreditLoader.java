@@ -47,7 +47,7 @@ public final class RevolvingCreditLoader {
      * Each credit resolves on its own, and a failed amount lookup becomes a credit without an
      * amount, so one failure never fails the whole list.
      */
-    private static final ObservableSource loadCreditAmount(RevolvingCreditLoader loader, RevolvingCredit credit) {
+    private static final ObservableSource<?> loadCreditAmount(RevolvingCreditLoader loader, RevolvingCredit credit) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         Intrinsics.checkNotNullParameter(credit, "credit");
         return loader.revolvingCreditRepository.getAmount(credit.getId()).map(amount -> withAmount(credit, amount)).onErrorReturn(error -> withError(credit, error)).toObservable();
@@ -120,7 +120,7 @@ public final class RevolvingCreditLoader {
         return loadingState;
     }
 
-    private static final ObservableSource loadCreditsForIds(RevolvingCreditLoader loader, List ids) {
+    private static final ObservableSource<?> loadCreditsForIds(RevolvingCreditLoader loader, List ids) {
         Intrinsics.checkNotNullParameter(loader, "this$0");
         Intrinsics.checkNotNullParameter(ids, "ids");
         Observable result;

@@ -109,7 +109,7 @@ class SynthesisMapper(
         val z3 = pq1.account().relation() == AccountRelationContext.PART || ConfigChecks.isPro(tt) && pq1.account().relation() == AccountRelationContext.PRO
         val z4 = z2 && z3
         val z5 = ConfigChecks.isClassicEnabled(tt) && !isAugmentedSynthesis(tt) &&
-                FeatureToggles.isEnabled(ConfigChecks.features(tt), FeatureFlag.ACCOUNT_FEATURE_CLASSIC_TRANSACTION_LIST)
+                ConfigValues.isEnabled(ConfigChecks.features(tt), FeatureFlag.ACCOUNT_FEATURE_CLASSIC_TRANSACTION_LIST)
         // This reads as !z || (!z4 && !z5). Without the detailed config the kind is always Basic.
         return if (!z || !z4 && !z5) {
             SynthesisKind.Basic(pq1.account().label())

@@ -305,7 +305,7 @@ object ConfigChecks {
     @JvmStatic fun isRealEstateEnabled(config: AppConfig): Boolean = FeatureFlags.isEnabled(config, FeatureFlag.ACCOUNT_FEATURE_MORTGAGE_REDIRECTION_ENABLED)
     @JvmStatic fun isConsumerLoanEnabled(config: AppConfig): Boolean = FeatureFlags.isEnabled(config, FeatureFlag.ACCOUNT_FEATURE_PERSONAL_LOAN_ENABLED)
     @JvmStatic fun isRenewableCreditEnabled(config: AppConfig): Boolean = FeatureFlags.isEnabled(config, FeatureFlag.ACCOUNT_FEATURE_REVOLVING_CREDIT_REDIRECTION_ENABLED)
-    @JvmStatic fun isClassic(config: AppConfig): Boolean = config.isClassicSynthesis()
+    @JvmStatic fun isClassic(config: AppConfig): Boolean = isClassicSynthesis(config)
 }
 
 /** The amount shown on a sub-account row. */

@@ -38,7 +38,7 @@ object SynthesisFeatures {
     /** Whether the synchronisation of linked (aggregated) accounts is followed: augmented synthesis with PFM synchronisation. */
     @JvmStatic
     fun isStatusCheckEnabled(config: AppConfig): Boolean =
-        config.isAugmentedSynthesis() && FeatureFlags.isEnabled(config, FeatureFlag.ACCOUNT_FEATURE_SYNCHRO_PFM)
+        isAugmentedSynthesis(config) && FeatureFlags.isEnabled(config, FeatureFlag.ACCOUNT_FEATURE_SYNCHRO_PFM)
 }
 
 /** Where a user-driven refresh of the synthesis stands. */

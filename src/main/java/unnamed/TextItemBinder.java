@@ -20,7 +20,7 @@ public final class TextItemBinder extends BaseItem<ItemModels.TextModel> {
     }
 
     @Override
-    public void bind(@NotNull ItemViewHolder holder) {
+    public void bind(@NotNull ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "<this>");
         // The holder's item view must be a TextView. Any other view throws ClassCastException.
         TextView itemView = (TextView) holder.itemView;

@@ -94,7 +94,7 @@ public final class TransactionDetailPresenter {
         return optionalCard;
     }
 
-    private static final Optional toOptionalCard(Card card) {
+    private static final Optional<Card> toOptionalCard(Card card) {
         Intrinsics.checkNotNullParameter(card, "it");
         return new Optional(card);
     }

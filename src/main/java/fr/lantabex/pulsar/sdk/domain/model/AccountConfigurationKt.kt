@@ -38,9 +38,9 @@ internal fun getAccountsSynthesisType(restStatus: ResponseStatus, isClassicSynth
     }
 }
 
-internal val AppConfig.isAugmentedSynthesis get() = settings().accountConfiguration.synthesisType == AUGMENTED
-internal val AppConfig.isClassicSynthesis get() = settings().accountConfiguration.synthesisType == CLASSIC
-internal val AppConfig.isDegradedSynthesis get() = settings().accountConfiguration.synthesisType == DEGRADED
+internal fun isAugmentedSynthesis(config: AppConfig) = config.settings().accountConfiguration.synthesisType == AUGMENTED
+internal fun isClassicSynthesis(config: AppConfig) = config.settings().accountConfiguration.synthesisType == CLASSIC
+internal fun isDegradedSynthesis(config: AppConfig) = config.settings().accountConfiguration.synthesisType == DEGRADED
 /**
  * Mutates the shared configuration in place, so the three synthesis properties above read the new
  * value on their next access.

@@ -100,7 +100,7 @@ public final class GlobalOperationPresenter extends BasePresenter<GlobalOperatio
         BasePresenter.subscribe(this, task, onSuccess, onError, null, 4, null);
     }
 
-    private static final SingleSource fetchCardTransaction(GlobalOperationPresenter presenter, CardInfo card) {
+    private static final SingleSource<Pair> fetchCardTransaction(GlobalOperationPresenter presenter, CardInfo card) {
         // A card without a pfmId fails before any transaction is requested.
         return card.getPfmId() == null ? Single.error(new IllegalStateException("Missing card pfmId"))
                 : presenter.transactionRepository.getTransaction(presenter.input.getTransactionId())

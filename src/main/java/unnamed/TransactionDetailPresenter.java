@@ -94,7 +94,7 @@ public final class TransactionDetailPresenter {
         return optionalCard;
     }
 
-    private static final Optional toOptionalCard(Card card) {
+    private static final Optional<Card> toOptionalCard(Card card) {
         Intrinsics.checkNotNullParameter(card, "it");
         return new Optional(card);
     }
@@ -236,7 +236,7 @@ public final class TransactionDetailPresenter {
      * qualify, and every other type never does.
      */
     private final boolean isMapEligible(Transaction transaction) {
-        TransactionType type = transaction.getType();
+        TransactionType type = transaction.getOperationType();
         switch (type) {
             case PaiementCBCashOut:
             case PaiementCBCashIn:

@@ -1,6 +1,7 @@
 package fr.lantabex.pulsar
 
 import android.app.Application
+import fr.lantabex.pulsar.accounts.configuration.accountsModule
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.utils.lifecycle.PulsarActivityLifeCycleCallbacks
 import fr.lantabex.pulsar.securpass.securPassModule
@@ -52,4 +53,5 @@ fun appModules(): List<Module> = listOf(
     startModule,
     loginModule,
     securPassModule,
+    accountsModule,
 )

@@ -48,6 +48,17 @@ class ShimmeringFrameLayout @JvmOverloads constructor(context: Context, attrs: A
         setShimmer(false)
         if (animated) animate().alpha(0f).withEndAction { visibility = GONE } else visibility = GONE
     }
+    /** Same as [startShimmer]. */
+    fun show() = startShimmer()
+
+    /** Same as [stopShimmer], with nothing to run after. */
+    fun hide() = stopShimmer {}
+
+    /** Same as [startShimmer]. */
+    fun showShimmer() = startShimmer()
+
+    /** Same as [stopShimmer]. */
+    fun hideShimmer(after: () -> Unit = {}) = stopShimmer(after)
 
     private companion object {
         const val PULSE_MILLIS = 800L

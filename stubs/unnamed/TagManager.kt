@@ -23,6 +23,8 @@ open class TagManager {
 
     fun anaMark(pageName: String) = send("page", pageName, emptyArray())
 
+    fun trackScreenDisplayed(pageName: String) = send("page", pageName, emptyArray())
+
     fun sendTag(name: String, vararg params: Pair<String, String>) = send("tag", name, params)
 
     fun sendTagWithParams(name: String, vararg params: Pair<String, String>) = send("tag", name, params)

@@ -25,7 +25,7 @@ class AuthorizedCharsFilter(private val authorizeOperators: String) {
     private val accentedChars = listOf('ç', 'é', 'è', 'â', 'à', 'ù', 'û', 'î')
     private val unaccentedChars = listOf('c', 'e', 'e', 'a', 'a', 'u', 'u', 'i')
 
-    private val inputFilter = InputFilter(this::filterSource)
+    val inputFilter = InputFilter(this::filterSource)
 
     // Returns null to accept the source as is, otherwise only its allowed characters
     private fun filterSource(
@@ -110,8 +110,6 @@ class AuthorizedCharsFilter(private val authorizeOperators: String) {
 
 
     }
-
-    fun getInputFilter() = inputFilter
 
     fun getAccentedChars(): List<Char> {
         return accentedChars

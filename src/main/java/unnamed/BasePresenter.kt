@@ -20,7 +20,7 @@ import timber.log.Timber
  * default. A missing (null) callback also takes its default: nothing on success or completion,
  * a logged error on failure.
  */
-abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterBase<V> {
+abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : PresenterBase<V> {
 
     private val disposables = CompositeDisposable()
 
@@ -31,6 +31,9 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
         get() = attachedView ?: throw IllegalStateException("No view attached to ${javaClass.simpleName}")
 
     fun view(): V = view
+
+    /** Same as [view]. */
+    fun v(): V = view
 
     override fun attachView(view: V) {
         attachedView = view
@@ -136,10 +139,28 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
 
     companion object {
 
+        /** Runs the request: the callbacks as in [subscribe] (mask bit 1 success, 2 error, 4 finally). */
+        @JvmStatic
+        fun <T> runRequest(presenter: BasePresenter<*>, source: Single<T>, onSuccess: ((T) -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runSingle(source, onSuccess.orDefault(mask, 1), onError.orDefault(mask, 2), onFinally.orDefault(mask, 4))
+        }
+
+        /** Runs the action: the callbacks as in [subscribe] (mask bit 1 completion, 2 error, 4 finally). */
+        @JvmStatic
+        fun runAction(presenter: BasePresenter<*>, source: Completable, onComplete: (() -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runCompletable(source, onComplete.orDefault(mask, 1), onError.orDefault(mask, 2), onFinally.orDefault(mask, 4))
+        }
+
         /** Subscribes to the observable until it completes, calling onNext for each item and onComplete at the end. */
         @JvmStatic
         fun <T> subscribeWithCompletion(presenter: BasePresenter<*>, source: Observable<T>, onNext: ((T) -> Unit)?, onComplete: (() -> Unit)?) {
             presenter.runObservable(source, onNext, onComplete, null, null)
+        }
+
+        /** The same with an error callback (mask bit 1 onNext, 2 onComplete, 4 onError, 8 onFinally at their defaults). */
+        @JvmStatic
+        fun <T> subscribeWithCompletion(presenter: BasePresenter<*>, source: Observable<T>, onNext: ((T) -> Unit)?, onComplete: (() -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runObservable(source, onNext.orDefault(mask, 1), onComplete.orDefault(mask, 2), onError.orDefault(mask, 4), onFinally.orDefault(mask, 8))
         }
 
         @JvmStatic

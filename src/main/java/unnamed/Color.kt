@@ -36,6 +36,13 @@ fun Color.resolveColor(context: Context): Int = ColorResolver.resolve(this, cont
 @ColorInt
 fun Context.resolveColor(color: Color): Int = ColorResolver.resolve(color, this)
 
-/** The color of this resource id. */
+/** The color of this resource id, or of this theme attribute (android.R.attr.textColorPrimary...). */
 @ColorInt
-fun Context.color(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+fun Context.color(id: Int): Int =
+    if (resources.getResourceTypeName(id) == "attr") {
+        val value = android.util.TypedValue()
+        theme.resolveAttribute(id, value, true)
+        if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
+    } else {
+        ContextCompat.getColor(this, id)
+    }

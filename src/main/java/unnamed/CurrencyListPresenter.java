@@ -58,17 +58,17 @@ public final class CurrencyListPresenter extends BasePresenter<CurrencyListView>
             }
         }
 
-        this.getView().showItems(overviewItems);
+        this.getView().showCurrencies(overviewItems);
     }
 
     @Override
-    public void onSearchTextChanged(@NotNull String searchText) {
+    public void filterCurrencies(@NotNull String searchText) {
         this.showFilteredCurrencies(searchText);
     }
 
     public void onCurrencyClicked(@NotNull CurrencyUI currencyUI) {
         this.useCase.selectCurrency(currencyUI);
-        this.getView().refresh();
+        this.getView().finishWithSelection();
     }
 
     @Override

@@ -24,6 +24,11 @@ public final class LabelFactory {
     }
 
     @NotNull
+    public static TextResource create(@NotNull LabelKey key, @NotNull Object... args) {
+        return create(key.getId(), args);
+    }
+
+    @NotNull
     public static TextResource create(int id, @NotNull Object... args) {
         return fromResource(id, args);
     }

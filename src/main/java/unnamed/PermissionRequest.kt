@@ -38,6 +38,8 @@ class PermissionRequest(val permissions: Array<String>) {
     /** Same as [whenRationale]. */
     fun setMessages(@StringRes title: Int, @StringRes message: Int, cancelable: Boolean) = whenRationale(title, message, cancelable)
 
+    fun withRationale(@StringRes title: Int, @StringRes message: Int, cancelable: Boolean) = whenRationale(title, message, cancelable)
+
     fun whenGranted(action: () -> Unit) {
         granted = action
     }

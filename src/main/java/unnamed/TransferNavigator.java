@@ -13,6 +13,7 @@ import fr.lantabex.pulsar.transfer.ui.accountcreditlist.TransferAccountCreditLis
 import fr.lantabex.pulsar.transfer.ui.accountdebitlist.TransferAccountDebitListActivity;
 import fr.lantabex.pulsar.transfer.ui.creation.TransferCreationActivity;
 import fr.lantabex.pulsar.transfer.ui.creationdetail.TransferCreationDetailActivity;
+import fr.lantabex.pulsar.transfer.ui.error.TransferErrorActivity;
 import fr.lantabex.pulsar.transfer.ui.history.TransferHistoryActivity;
 import fr.lantabex.pulsar.transfer.ui.historydetail.TransferHistoryDetailActivity;
 import fr.lantabex.pulsar.transfer.ui.historyedition.TransferHistoryEditionActivity;
@@ -58,19 +59,19 @@ public final class TransferNavigator {
      * Launcher-based methods return their result through the launcher's callback, not
      * onActivityResult; activity only serves as the Intent's context.
      */
-    public final void openAccountCreditList(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public static void openAccountCreditList(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferAccountCreditListActivity.class));
     }
 
-    public final void openAccountDebitList(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public static void openAccountDebitList(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferAccountDebitListActivity.class));
     }
 
-    public final void openCreationDetail(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public static void openCreationDetail(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferCreationDetailActivity.class));
@@ -96,14 +97,14 @@ public final class TransferNavigator {
         ActivityExtensions.startActivityForResult(activity, new Intent(activity, TransferHistoryEditionActivity.class), 117, null, 4, null);
     }
 
-    public final void openNewPayee(Activity activity) {
+    public static void openNewPayee(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Code 119 is shared with openNewPayeePrefilledIban; only the pre-filled IBAN extra tells
         // the two apart inside the started screen.
         ActivityExtensions.startActivityForResult(activity, new Intent(activity, NewPayeeActivity.class), 119, null, 4, null);
     }
 
-    public final void openPayeeDetail(Activity activity, String referenceId) {
+    public static void openPayeeDetail(Activity activity, String referenceId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(referenceId, "referenceId");
         Intent intent = new Intent(activity, PayeeDetailActivity.class);
@@ -122,12 +123,12 @@ public final class TransferNavigator {
         activity.startActivity(new Intent(activity, PayeeListActivity.class), null);
     }
 
-    public final void openPayeeOcr(Activity activity) {
+    public static void openPayeeOcr(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         ActivityExtensions.startActivityForResult(activity, new Intent(activity, TransferPayeeNewOCRActivity.class), 120, null, 4, null);
     }
 
-    public final void openPayeeUpdate(Activity activity, String referenceId) {
+    public static void openPayeeUpdate(Activity activity, String referenceId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(referenceId, "referenceId");
         Intent intent = new Intent(activity, PayeeUpdateActivity.class);
@@ -231,7 +232,7 @@ public final class TransferNavigator {
         ActivityExtensions.startActivityForResult(activity, intent, 133, null, 4, null);
     }
 
-    public final void openPtoPConfiguration(Activity activity) {
+    public static void openSettings(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, PtoPConfigurationActivity.class), null);
     }
@@ -246,19 +247,19 @@ public final class TransferNavigator {
         launcher.launch(new Intent(activity, TransferPtoPNewPayeeActivity.class));
     }
 
-    public final void openPtoPNewPayeeLaunch(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public static void openPtoPNewPayeeLaunch(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferPtoPNewPayeeActivity.class));
     }
 
-    public final void openPtoPPayeeContacts(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public static void openPtoPPayeeContacts(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferPtoPPayeeContactListActivity.class));
     }
 
-    public final void openSummaryForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public static void openSummaryForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferSummaryActivity.class));
@@ -312,12 +313,12 @@ public final class TransferNavigator {
         activity.startActivity(new Intent(activity, TransferCreationActivity.class), makeSharedTransitionOptions(sharedAmount, activity, sharedTransferTitle).toBundle());
     }
 
-    public final void openHistory(Activity activity) {
+    public static void openHistory(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.startActivity(new Intent(activity, TransferHistoryActivity.class), null);
     }
 
-    public final void openInstantPayment(Activity activity, ActivityResultLauncher<Intent> launcher) {
+    public static void openInstantPayment(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
         launcher.launch(new Intent(activity, TransferInstantPaymentActivity.class));
@@ -328,7 +329,7 @@ public final class TransferNavigator {
         activity.startActivity(new Intent(activity, TransferInstantPaymentConfigurationActivity.class), null);
     }
 
-    public final void openNewPayeePrefilledIban(Activity activity) {
+    public static void openNewPayeePrefilledIban(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent(activity, NewPayeeActivity.class);
         intent.putExtra("TRANSFER_INTENT_PAYEE_PRE_FILLED_IBAN", true);
@@ -336,13 +337,27 @@ public final class TransferNavigator {
         ActivityExtensions.startActivityForResult(activity, intent, 119, null, 4, null);
     }
 
-    public final void openOnBoarding(Activity activity) {
+    public static void openOnBoarding(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Code 221 is used only by the onboarding screen.
         ActivityExtensions.startActivityForResult(activity, new Intent(activity, OnBoardingActivity.class), 221, null, 4, null);
     }
 
-    public final void pickContent(Activity activity) {
+    /** The Paylib transfer timed out: the error screen, then back through the caller's launcher. */
+    public static void openTimeoutError(Activity activity, ActivityResultLauncher<Intent> launcher) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        launcher.launch(new Intent(activity, TransferErrorActivity.class).putExtra(TransferErrorActivity.EXTRA_ERROR, TransferErrorActivity.TIMEOUT));
+    }
+
+    /** The Paylib transfer found no network: the error screen, then back through the caller's launcher. */
+    public static void openNetworkError(Activity activity, ActivityResultLauncher<Intent> launcher) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        launcher.launch(new Intent(activity, TransferErrorActivity.class).putExtra(TransferErrorActivity.EXTRA_ERROR, TransferErrorActivity.NETWORK));
+    }
+
+    public static void pickContent(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("*/*");

@@ -84,7 +84,8 @@ val baseDataModule: Module = module {
     single { RouteSource.DEFAULT }
     single { Base64Codec() }
     single { Logger() }
-    single { AppConfig(get()) }
+    // The feature modules are those the features define (their Koin modules' FeatureModuleConfig singles).
+    single { AppConfig(get(), modules = getAll()) }
     single { TagManager() }
     single { AnalyticsTracker(get()) }
     single { EventTracker(get()) }

@@ -21,6 +21,10 @@ abstract class AbstractActivity : BaseActivity() {
     open val showAccountLogo: Boolean = false
     open val toolbarId: Int = ResourceIds.toolbar
 
+    /** Whether the screen asked a search view in its toolbar (setupToolbar's withSearchView). */
+    var isSearchViewRequested: Boolean = false
+        private set
+
     /** Same as [BaseActivity.withPermissions], with the permissions listed one by one. */
     @JvmName("withPermissionList")
     fun withPermissions(vararg permissions: String, configure: PermissionRequest.() -> Any?): PermissionRequest =
@@ -62,8 +66,8 @@ abstract class AbstractActivity : BaseActivity() {
     /**
      * Sets up the toolbar as the action bar (see the top-level initNavigationBar). The up button
      * shows unless one of the back flags is off; a close flag draws it as a cross; the elevation
-     * flags give the bar its shadow; useLogo shows the app logo. The base toolbar has no search
-     * view, so withSearchView has nothing to show.
+     * flags give the bar its shadow; useLogo shows the app logo; withSearchView asks a search view
+     * (which the screen's menu shows, see isSearchViewRequested).
      */
     fun setupToolbar(
         showUp: Boolean = true,
@@ -83,6 +87,7 @@ abstract class AbstractActivity : BaseActivity() {
         useLogo: Boolean = false,
         withSearchView: Boolean = false
     ) {
+        isSearchViewRequested = withSearchView
         initNavigationBar(
             automaticBackButton = showUp && hasBackButton && showBackButton && navigateUp && displayHomeAsUpEnabled &&
                 backButtonEnabled && bakButton && withBackAsUp,

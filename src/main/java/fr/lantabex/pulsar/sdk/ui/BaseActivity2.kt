@@ -35,6 +35,10 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     @LayoutRes
     open val contentLayoutRes: Int = 0
 
+    /** The screen's layout, for the screens that show it themselves (in [onCreateView]). */
+    @LayoutRes
+    open val layoutId: Int = 0
+
     /** The screen's title: the first of these that is given. */
     open val titleRes: Int? = null
     open val titleResId: Int? = null
@@ -52,6 +56,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
             setContentView(contentLayoutRes)
         }
         handleIncomingIntent(savedInstanceState)
+        setupScreen(savedInstanceState)
         setupLayout(savedInstanceState)
         bindViews(savedInstanceState)
         initView(savedInstanceState)
@@ -61,12 +66,15 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         onCreateContent(savedInstanceState)
         onCreateActivity(savedInstanceState)
         setupContent(savedInstanceState)
+        onCreateView(savedInstanceState)
         (titleRes ?: titleResId ?: screenTitle)?.let { setTitle(it) }
         startPresenter(savedInstanceState)
+        onViewReady()
     }
 
     // Set-up hooks, run in this order by setUpContent; each does nothing unless overridden.
     open fun handleIncomingIntent(savedInstanceState: Bundle?) {}
+    open fun setupScreen(savedInstanceState: Bundle?) {}
     open fun setupLayout(savedInstanceState: Bundle?) {}
     open fun bindViews(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
@@ -76,6 +84,10 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun onCreateContent(savedInstanceState: Bundle?) {}
     open fun onCreateActivity(savedInstanceState: Bundle?) {}
     open fun setupContent(savedInstanceState: Bundle?) {}
+    open fun onCreateView(savedInstanceState: Bundle?) {}
+
+    /** Runs once the presenter is started. */
+    open fun onViewReady() {}
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")

@@ -29,9 +29,9 @@ import unnamed.TransferPeriodicity
 import unnamed.activateInput
 import unnamed.applyStyle
 import unnamed.checkedIndex
-import unnamed.createConstraints
-import unnamed.createDatePicker
-import unnamed.createFrequencyDialog
+import unnamed.TransferDialogs.createConstraints
+import unnamed.TransferDialogs.createDatePicker
+import unnamed.TransferDialogs.createFrequencyDialog
 import unnamed.onFocusChange
 import unnamed.toLocalDateTime
 
@@ -70,7 +70,7 @@ internal class TransferCreationDetailActivity :
         bindFrequencyField(transfer)
         bindPeriodicityField(transfer)
         bindAccountFields(transfer)
-        bindTransfer(transfer)
+        bindTransferFields(transfer)
     }
 
     override fun showCreditAccount() {
@@ -247,7 +247,7 @@ internal class TransferCreationDetailActivity :
         )
         // This fires afterTextChanged. Because both credit inputs are bound with the same value,
         // the presenter is notified once per input.
-        accountInput.setText(transfer.creditAccount)
+        accountInput.setText(transfer.creditLabel)
     }
 
     private fun bindDebitAccountField(transfer: TransferModel, accountInput: TextInputEditText) {
@@ -258,7 +258,7 @@ internal class TransferCreationDetailActivity :
             onTextChanged = { s: CharSequence?, start: Int, before: Int, count: Int ->
             }
         )
-        accountInput.setText(transfer.debitAccount)
+        accountInput.setText(transfer.debitLabel)
     }
 
     override fun setSubmitEnabled(submitEnabled: Boolean) {
@@ -292,7 +292,7 @@ internal class TransferCreationDetailActivity :
         binding.transferSpinnerPeriodicityInputLayout.error = null
     }
 
-    private fun bindTransfer(transfer: TransferModel) {
+    private fun bindTransferFields(transfer: TransferModel) {
         bindStartDateField(transfer)
         bindEndDateField(transfer)
         // Frequency and periodicity are sent to the presenter after both date fields are bound.
@@ -307,7 +307,7 @@ internal class TransferCreationDetailActivity :
             .inflate(R.layout.dialog_periodicity, binding.scrollView, false)
         val ctx: Context = this
         val periodicityRadioGroup =
-            dialogView.findViewById<RadioGroup>(R.id.periodicity_radio_group)
+            dialogView.requireViewById<RadioGroup>(R.id.periodicity_radio_group)
         val periodicityList = TransferPeriodicity.values()
         // Button ids follow the periodicity order, starting at 1
         periodicityList.forEachIndexed { index, periodicity ->
@@ -344,7 +344,7 @@ internal class TransferCreationDetailActivity :
             .inflate(R.layout.dialog_frequency, binding.scrollView, false)
         frequencyDialog = createFrequencyDialog(
             contentView, frequencyList, transfer.frequency
-        ) { frequencyIndex: Int ->
+        ) { frequencyId: Int -> val frequencyIndex = frequencyId - 1
             presenter.selectFrequency(frequencyList[frequencyIndex])
             binding.transferFrequency.setText(frequencyList[frequencyIndex].label)
             presenter.updateSubmitState()

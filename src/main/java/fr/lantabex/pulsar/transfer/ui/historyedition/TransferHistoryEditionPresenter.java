@@ -84,7 +84,7 @@ public final class TransferHistoryEditionPresenter extends BasePresenter<Transfe
 
         // The transfer is reloaded by the beneficiary id of the model already held by the use
         // case, so that model must be set before start() runs.
-        runRequest(this, useCase.loadTransfer(useCase.getTransferModel().getBeneficiary().getId()), new TransferLoadedHandler(), new TransferLoadErrorHandler(), null, 4, null);
+        runRequest(this, useCase.loadTransfer(useCase.getTransferModel().getTransferUnit().getId()), new TransferLoadedHandler(), new TransferLoadErrorHandler(), null, 4, null);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class TransferHistoryEditionPresenter extends BasePresenter<Transfe
     @Override
     public void onValidateClicked() {
         this.tagManager.trackEvent("virements_application_Clickevent_modificationvirementvalider");
-        getView().showTransferIdentifier(this.transferEditionUseCase.getTransferModel().getBeneficiary().getId());
+        getView().showTransferIdentifier(this.transferEditionUseCase.getTransferModel().getTransferUnit().getId());
         // On success the refresh is handed to the view through postViewUpdate rather than run
         // here.
         final class ValidateTransferAction extends Lambda implements Function0 {

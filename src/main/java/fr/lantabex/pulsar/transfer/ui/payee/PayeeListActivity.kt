@@ -101,7 +101,7 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
 
     // The empty message and the list are shown exclusively. hideNoContent does not re-show the
     // list; showPayees does.
-    override fun showNoContent() {
+    override fun showEmptyState() {
         binding.payeeListNoContentMessage.isVisible = true
         binding.transferPayeeList.isVisible = false
         with(binding.payeeListNoContentMessage) {
@@ -111,11 +111,11 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
         }
     }
 
-    override fun hideNoContent() {
+    override fun showPayeeList() {
         binding.payeeListNoContentMessage.isVisible = false
     }
 
-    override fun showLoader() {
+    override fun showLoading() {
         // Content stays hidden while loading. It is shown only once the loader's hide callback
         // runs.
         binding.transferContentReady.isVisible = false
@@ -124,13 +124,13 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
         )
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         binding.transferLoader.hideLoading {
             binding.transferContentReady.isVisible = true
         }
     }
 
-    override fun showPayees(payeeList: List<PayeeUIModel>) {
+    override fun displayPayees(payeeList: List<PayeeUIModel>) {
         binding.transferPayeeList.isVisible = true
         // Each call builds a fresh adapter, so a reload discards any earlier filtering. The
         // current query is re-sent afterwards so the filter is reapplied to the new list.
@@ -148,7 +148,7 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
         adapter?.filter(query)
     }
 
-    override fun openOnBoarding() {
+    override fun showOnboarding() {
         TransferNavigator.openOnBoarding(this)
     }
 
@@ -164,7 +164,7 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
         TransferNavigator.openPayeeDetail(this, reference)
     }
 
-    override fun openPayeeOcr() {
+    override fun openScanner() {
         TransferNavigator.openPayeeOcr(this)
     }
 
@@ -172,7 +172,7 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
         TransferNavigator.pickContent(this)
     }
 
-    override fun showSearchView() {
+    override fun openSearch() {
         searchView?.isVisible = true
     }
 
@@ -180,26 +180,26 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
         searchView?.isGone = true
     }
 
-    override fun showNewPayeeContainer() {
+    override fun showAddPayeeButton() {
         binding.newPayeeContainer.isVisible = true
     }
 
-    override fun hideNewPayeeContainer() {
+    override fun hideAddPayeeButton() {
         binding.newPayeeContainer.isGone = true
     }
 
-    override fun scrollToPosition(position: Int) {
+    override fun selectPayeeAt(position: Int) {
         // Posting defers the scroll until queued layout work on the list has run.
         binding.transferPayeeList.post {
             binding.transferPayeeList.smoothScrollToPosition(position)
         }
     }
 
-    override fun onStoragePermissionNeeded() {
+    override fun openFilePicker() {
         requestStoragePermission()
     }
 
-    override fun showNewPayeeSheet(shouldShowScanButton: Boolean, shouldShowFilePickerButton: Boolean) {
+    override fun showIbanOptions(shouldShowScanButton: Boolean, shouldShowFilePickerButton: Boolean) {
         val dialog = BottomSheetDialog(this)
         val sheetBinding = NewPayeeSheetBinding.inflate(layoutInflater)
         sheetBinding.apply {
@@ -229,6 +229,26 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
         dialog.show()
     }
 
+    override fun clearPayees() {
+        adapter?.setItems(emptyList())
+    }
+
+    override fun showEmptyActions() {
+        showAddPayeeButton()
+    }
+
+    override fun showLoadError() {
+        binding.transferLoader.showMessage(CurrencyStrings.ERROR_TITLE)
+    }
+
+    override fun openHelp() {
+        TransferNavigator.openOnBoarding(this)
+    }
+
+    override fun showIbanNotFound() {
+        toast(R.string.transfer_payee_iban_not_found)
+    }
+
     private fun setupSearchMenu(menu: Menu) {
         val searchManager = ContextCompat.getSystemService(this, SearchManager::class.java)
         searchView = (menu.findItem(R.id.action_search).actionView as SearchView).apply {
@@ -243,7 +263,7 @@ class PayeeListActivity : BasePresenterActivity<PayeeListView, PayeeListPresente
     }
 
     private fun requestStoragePermission() {
-        withPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE) {
             withRationale(CurrencyStrings.storagePermissionTitle, CurrencyStrings.storagePermissionMessage, false)
             onGranted { presenter.onStoragePermissionGranted() }
             // On denial the user only gets a toast, and the presenter is not told.

@@ -115,7 +115,7 @@ public final class PayeeListPresenter
      * flag is never set here.
      */
     private boolean shouldShowOnboarding() {
-        return !userDisplayFeaturesDao.isFeatureDisplayed("PAYEE_LIST_ONBOARDING")
+        return !userDisplayFeaturesDao.isDisplayed("PAYEE_LIST_ONBOARDING")
             && !configuration.getUser().isProfessional();
     }
 
@@ -188,9 +188,47 @@ public final class PayeeListPresenter
     }
 
     @Override
-    public void onIbanDetectionStateChanged(
+    public void processWithDetectionResult(
         @NotNull IbanDetectionState ibanDetectionState) {
         payeeCreationUseCase.setIbanDetectionState(ibanDetectionState);
+    }
+
+    /** The screen was opened to show this payee (null for none): the list is loaded for it. */
+    public void onIntentRead(@Nullable String reference) {
+        if (reference != null) {
+            loadPayees(reference);
+        }
+    }
+
+    /** The new payee screen ended with this payee added: the list is loaded again, on it. */
+    public void onNewPayeeActionResult(@Nullable String reference) {
+        tagManager.track("virements_application_Pageload_ajoutbeneficiaireok");
+        loadPayees(reference);
+    }
+
+    /** The payee is added by hand. */
+    public void onNewPayeeManual() {
+        payeeCreationUseCase.reset();
+        getView().openNewPayee();
+    }
+
+    /** The camera read an IBAN: the new payee is pre-filled with it. */
+    public void onCaptureSuccess() {
+        getView().openNewPayeePrefilledIban();
+    }
+
+    /** Reading files is allowed: the file is picked. */
+    public void onStoragePermissionGranted() {
+        getView().pickContent();
+    }
+
+    /** The picked file was read: its IBAN pre-fills the new payee, or none was found in it. */
+    public void onBitmapAttached() {
+        if (payeeCreationUseCase.getDetectedIban() != null) {
+            getView().openNewPayeePrefilledIban();
+        } else {
+            getView().showIbanNotFound();
+        }
     }
 
     @Override
@@ -199,7 +237,7 @@ public final class PayeeListPresenter
     }
 
     @Override
-    public void onFilterChanged(@Nullable String query) {
+    public void onSearchQueryChanged(@Nullable String query) {
         getView().filterPayees(query);
     }
 
@@ -208,12 +246,12 @@ public final class PayeeListPresenter
         // Needs both the granted permission and ADD_PAYEE. Otherwise nothing happens.
         if (authorised && ConfigValues.isEnabled(getUserRights(),
             TransferFeature.ADD_PAYEE)) {
-            openIbanAddPayee();
+            onPayeeAdd();
         }
     }
 
     @Override
-    public void openIbanAddPayee() {
+    public void onPayeeAdd() {
         // Creation state is reset first, so nothing from an earlier attempt carries into the new
         // flow.
         payeeCreationUseCase.reset();
@@ -227,12 +265,12 @@ public final class PayeeListPresenter
     }
 
     @Override
-    public void onScanClicked() {
+    public void onNewPayeeScan() {
         getView().openScanner();
     }
 
     @Override
-    public void onPayeeClicked(@NotNull PayeeUiModel payee) {
+    public void onPayeeSelected(@NotNull PayeeUiModel payee) {
         getView().openPayeeDetail(payee.getReference());
     }
 
@@ -242,12 +280,12 @@ public final class PayeeListPresenter
     }
 
     @Override
-    public void trackPayeeSearch() {
+    public void onSearchOpened() {
         tagManager.track("virements_application_Clickevent_listebeneficiaires_recherchebeneficiaire");
     }
 
     @Override
-    public void onImportClicked() {
+    public void onNewPayeeFile() {
         getView().openFilePicker();
         tagManager.trackWithParameter("virements_application_Clickevent_ibanbeneficiaire_choisirunfichier",
             TuplesKt.to("ajoutBeneficiaireMethode", "choisir un fichier"));

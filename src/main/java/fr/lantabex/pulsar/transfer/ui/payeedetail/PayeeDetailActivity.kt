@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import fr.lantabex.pulsar.sdk.ui.BaseActivity2
+import fr.lantabex.pulsar.transfer.ui.common.BaseMvpActivity
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.StringResourceFactory
 import fr.lantabex.pulsar.transfer.ui.widget.modalresult.ModalResultDialog
 import fr.lantabex.pulsar.transfer.ui.widget.modalresult.ModalResultHandler
@@ -24,7 +24,7 @@ import unnamed.R
 import unnamed.TextResource
 import unnamed.TransferNavigator
 
-class PayeeDetailActivity : BaseActivity2<PayeeDetailView, PayeeDetailPresenter>(),
+class PayeeDetailActivity : BaseMvpActivity<PayeeDetailView, PayeeDetailPresenter>(),
     PayeeDetailView,
     ModalResultHandler {
 
@@ -202,6 +202,18 @@ class PayeeDetailActivity : BaseActivity2<PayeeDetailView, PayeeDetailPresenter>
             accountId,
             hasAutomaticTransfer
         )
+    }
+
+    override fun hideTransfersLoading() {
+        binding.transferHistoryCheckLoader.hideLoading()
+    }
+
+    override fun openTransferCreation() {
+        TransferNavigator.INSTANCE.openTransferCreation(this)
+    }
+
+    override fun openHistory() {
+        TransferNavigator.openHistory(this)
     }
 
     /**

@@ -69,7 +69,7 @@ public final class PayeeDetailPresenter
      */
     private void handleDetailError(Throwable error) {
         if (error instanceof BAPIException && ErrorHelper.isFunctionalError((BAPIException) error)) {
-            getView().showError(((BAPIException)error).getMessage());
+            getView().showErrorModal(((BAPIException)error).getMessage());
         } else {
             getView().hideLoading();
             reportGenericError(error);
@@ -89,7 +89,7 @@ public final class PayeeDetailPresenter
     private String buildReferenceList(List<TransferModel> transferList) {
         String result = "";
         for (TransferModel transfer : transferList) {
-            result += "n°" + transfer.getPayee().getId() + "\n";
+            result += "n°" + transfer.getTransferUnit().getId() + "\n";
         }
         return result;
     }
@@ -101,11 +101,11 @@ public final class PayeeDetailPresenter
 
     private void checkPayeeTransfers() {
         // The transfers spinner is hidden first in both the success and error callbacks.
-        getView().showTransfersLoading();
+        getView().startHistoryCheckLoader();
 
         BasePresenter.subscribeSingle(
             this,
-            TransferDatasource.DefaultImpls.listTransfers(transferDatasource,
+            TransferDatasource.DefaultImpls.fetchTransfers$default(transferDatasource,
                 null, null, 3, null),
             transfers -> {
                 getView().hideTransfersLoading();
@@ -113,7 +113,7 @@ public final class PayeeDetailPresenter
                 List<TransferModel> payeeTransferList = new ArrayList<>();
                 for (TransferModel transfer : (List<TransferModel>) transfers) {
                     if (transfer.isScheduled()
-                        && StringsKt.equals(payee.getIban(), transfer.getCreditor().getIban(), false)
+                        && StringsKt.equals(payee.getIban(), transfer.getCounterpart().getIban(), false)
                         && !Intrinsics.areEqual(transfer.getStatus().getCode(), TransferStatus.DELETED.getCode())) {
                         payeeTransferList.add(transfer);
                     }
@@ -122,11 +122,11 @@ public final class PayeeDetailPresenter
                 // text.
                 if (!payeeTransferList.isEmpty()) {
                     String references = buildReferenceList(payeeTransferList);
-                    getView().showTransfersDialog(
+                    getView().showErrorDialog(
                         LabelFactory.fromPlural(PayeeStrings.payee_transfers_count_plural,
                             payeeTransferList.size(), references));
                 } else {
-                    getView().showNoTransfers();
+                    getView().showDeleteConfirmation();
                 }
                 return Unit.INSTANCE;
             },
@@ -141,17 +141,30 @@ public final class PayeeDetailPresenter
 
     @Override
     public void onDetailClicked() {
-        PayeeDetailView.DefaultImpls.showDetail(getView(),
+        PayeeDetailView.DefaultImpls.openAccount$default(getView(),
             payee.getIban(), false, 2, null);
     }
 
     @Override
     public void onEditClicked() {
-        getView().openEditPayee(payee.getId());
+        getView().navigateToPayeeUpdate(payee.getId());
+    }
+
+    /** A transfer to the payee. */
+    @Override
+    public void makeTransfer() {
+        tagManager.track("virements_application_Clickevent_detailbeneficiaire_fairevirement");
+        getView().openTransferCreation();
+    }
+
+    /** The transfers of the customer. */
+    @Override
+    public void openHistory() {
+        getView().openHistory();
     }
 
     @Override
-    public void onTransfersClicked() {
+    public void deletePayee() {
         checkPayeeTransfers();
     }
 
@@ -166,7 +179,7 @@ public final class PayeeDetailPresenter
                 payeeUseCase.getPayee(reference),
                 result -> {
                     payee = (Payee) result;
-                    getView().showPayee(PayeeUiModel.Companion
+                    getView().displayPayee(PayeeUiModel.Companion
                             .fromPayee(payee, isNotProfessional()),
                         payee.getNickname() == null);
                     return Unit.INSTANCE;
@@ -179,8 +192,8 @@ public final class PayeeDetailPresenter
     }
 
     @Override
-    public void loadPayeeDetail() {
-        getView().showLoading();
+    public void confirmDeletion() {
+        getView().showDeletionLoading();
 
         // Calls deletePayee on the current payee. On success the view gets a confirmation with a
         // callback that asks it to retry loading the payee.
@@ -194,7 +207,7 @@ public final class PayeeDetailPresenter
                 }
 
                 public final void invokeRetry() {
-                    getView().showConfirmation(
+                    getView().showDeleteSuccess(
                         new PayeeDetailRetryCallback(PayeeDetailPresenter.this), payee);
                 }
             },

@@ -26,6 +26,6 @@ final class PayeeDetailRetryCallback
     }
 
     public final void invokeRetry() {
-        presenter.getView().retryPayeeLoad();
+        presenter.getView().finishWithResult();
     }
 }

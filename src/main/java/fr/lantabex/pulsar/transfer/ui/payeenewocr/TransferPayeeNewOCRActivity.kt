@@ -17,7 +17,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import fr.lantabex.pulsar.sdk.ocrcamerautils.ui.GraphicOverlay
-import fr.lantabex.pulsar.sdk.ui.BaseActivity
+import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.sdk.utils.extension.android.AndroidExtensions
 import org.koin.android.ext.android.inject
 import org.koin.core.context.GlobalContext
@@ -41,7 +41,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 internal class TransferPayeeNewOCRActivity :
-    BaseActivity<TransferPayeeNewOcrView, TransferPayeeNewOcrPresenter>(), TransferPayeeNewOcrView,
+    BaseActivity2<TransferPayeeNewOcrView, TransferPayeeNewOcrPresenter>(), TransferPayeeNewOcrView,
     ScreenDelegate {
 
     private val delegate: ScreenDelegate = GlobalContext.get().get()
@@ -302,7 +302,7 @@ internal class TransferPayeeNewOCRActivity :
         cameraProvider?.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) ?: false
 
     private fun setupGraphicOverlay() {
-        val graphicOverlay: GraphicOverlay = binding.graphicOverlay
+        val graphicOverlay: GraphicOverlay<*> = binding.graphicOverlay
 
         scanner.attachGraphicOverlay(graphicOverlay, ibanAnalyzer)
     }
@@ -310,7 +310,7 @@ internal class TransferPayeeNewOCRActivity :
     private fun processImage(imageProxy: ImageProxy) {
         // This runs on cameraExecutor for each frame, so overlay graphics from the previous frame
         // are cleared first.
-        binding.graphicOverlay.clear()
+        binding.graphicOverlay.clearGraphics()
         scanner.processImage(imageProxy, ibanAnalyzer)
     }
 

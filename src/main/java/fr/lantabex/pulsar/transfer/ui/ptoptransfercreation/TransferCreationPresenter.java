@@ -38,7 +38,7 @@ import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TransferCreationContract;
 import unnamed.TransferCreationUseCase;
-import unnamed.TransferCreationView;
+import unnamed.TransferPtoPCreationView;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 
@@ -46,7 +46,7 @@ import kotlin.Unit;
  * Presenter for the transfer form. It keeps the use case's transfer and the view in step, enables
  * submit from isFormValid, and runs eligibility before confirmation.
  */
-public final class TransferCreationPresenter extends BasePresenter<TransferCreationView>
+public final class TransferCreationPresenter extends BasePresenter<TransferPtoPCreationView>
         implements TransferCreationContract {
 
     private final TransferCreationUseCase transferCreationUseCase;
@@ -78,6 +78,43 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
     @Override
     public void onLoadRequested() {
         this.loadTransferData();
+    }
+
+    /**
+     * The form is shown: a fresh start begins a Paylib transfer. The form gets the transfer and the
+     * Paylib limit, then the accounts are loaded (the enrolled one becomes the debit account).
+     */
+    @Override
+    public void onViewCreated(boolean isFirstLaunch) {
+        if (isFirstLaunch) {
+            this.transferCreationUseCase.newTransfer();
+            this.transferCreationUseCase.setPaymentChannel(PaymentChannel.PAYLIB);
+        }
+        this.getView().showTransferForm(this.transferCreationUseCase.getTransfer(), this.paylibEnrollmentUseCase.getState().getAmountLimit());
+        this.start();
+    }
+
+    /** The label of the transfer is changed on the detail screen. */
+    @Override
+    public void onEditTransferClicked() {
+        this.getView().openCreationDetail();
+    }
+
+    /** The debit account is chosen on its list. */
+    @Override
+    public void onDebitAccountClicked() {
+        this.transferCreationUseCase.startDebitSelection();
+        this.getView().openDebitAccountList();
+    }
+
+    /** The summary ended: a transfer done shows its success, then the form closes. */
+    @Override
+    public void onTransferStepResult(int resultCode) {
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            this.tagManager.track("virements_application_Pageload_virementpaylibenvoye");
+            this.getView().showSuccessMessage();
+            this.getView().goBack();
+        }
     }
 
     @Override
@@ -129,7 +166,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
     @Override
     public void onAccessPopupAccepted() {
         this.tagManager.track("virements_application_Clickevent_popupaccescontacts_autorisationaccescontacts");
-        this.getView().navigateToContactsSettings();
+        this.getView().showConnectionError();
     }
 
     /**
@@ -144,22 +181,22 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
         }
 
         String label = this.transferCreationUseCase.getTransfer().getLabel();
-        this.getView().setAccountLabel(label != null ? label : "");
+        this.getView().setDebitLabel(label != null ? label : "");
     }
 
     private void refreshSummary() {
-        TransferCreationView view = this.getView();
+        TransferPtoPCreationView view = this.getView();
         // When not eligible, only the ineligible content is shown; account selection, label and
         // description are left untouched.
         if (transferCreationUseCase.isEligible()) {
-            view.showEligibleContent();
-            view.showAccountSelection();
+            view.enableTransferEdition();
+            view.showTransferLabels();
             String label = transferCreationUseCase.getTransfer().getLabel();
             this.refreshAccount(label != null ? label : "", false);
             String description = transferCreationUseCase.getTransfer().getDescription();
-            view.setDescription((description) != null ? description : "");
+            view.setCreditLabel((description) != null ? description : "");
         } else {
-            view.showIneligibleContent();
+            view.disableTransferEdition();
         }
     }
 
@@ -173,10 +210,10 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
         if (Intrinsics.areEqual(code, ExceptionCodeEnum.BAD_AMOUNT.getCode())) {
             this.getView().showAmountError(message);
         } else if (Intrinsics.areEqual(code, ExceptionCodeEnum.ACCOUNT_DEBTOR.getCode())) {
-            this.getView().showDebitAccountError(message);
+            this.getView().showDebitError(message);
         } else if (Intrinsics.areEqual(code, ExceptionCodeEnum.ACCOUNT_CREDITOR.getCode())
                 || Intrinsics.areEqual(code, ExceptionCodeEnum.PAYEE.getCode())) {
-            this.getView().showCreditAccountError(message);
+            this.getView().showCreditError(message);
         }
 
         this.updateSubmitState();
@@ -185,7 +222,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
     @Override
     public void showAmount() {
         String formatted = transferCreationUseCase.getTransfer().getAmount().formattedWithoutCurrency();
-        this.getView().displayAmount(formatted);
+        this.getView().setAmountText(formatted);
     }
 
     private void loadTransferData() {
@@ -236,7 +273,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
 
     private void requestEligibility() {
         // Both callbacks hide the loading indicator before acting on the outcome.
-        this.getView().showLoading();
+        this.getView().showLoader();
         Function1 onError = (new Function1() {
             @Override
             public Object invoke(Object value) {
@@ -328,8 +365,8 @@ public final class TransferCreationPresenter extends BasePresenter<TransferCreat
         // only the reset depends on success.
         if (success) this.transferCreationUseCase.resetEnrollment();
         this.transferCreationUseCase.setPaymentChannel(PaymentChannel.PAYLIB);
-        this.getView().showEnrollmentSummary(this.transferCreationUseCase.getTransfer(),
-                this.paylibEnrollmentUseCase.getState().getData());
+        this.getView().showTransferForm(this.transferCreationUseCase.getTransfer(),
+                this.paylibEnrollmentUseCase.getState().getAmountLimit());
         this.loadTransferData();
     }
 

@@ -227,7 +227,7 @@ internal class TransferPtoPCreationActivity : BaseMviActivity<TransferPtoPCreati
         }
         // The listeners and limits above are in place before the presenter receives the initial
         // amount.
-        presenter.setInitialAmount(transfer.amount.amount.toString())
+        presenter.onAmountChanged(transfer.amount.amount.toString())
         binding.layoutTransferPaylib.transferEditionButton.setOnClickListener {
             presenter.onEditTransferClicked()
         }
@@ -240,17 +240,17 @@ internal class TransferPtoPCreationActivity : BaseMviActivity<TransferPtoPCreati
         // Closes the keyboard and formats any amount being typed before the permission dialog or
         // contact screen takes over, so the field is not left half-formatted.
         binding.layoutTransferPaylib.transferAmountLayout.transferAmountEditText.formatText()
-        withPermissions(arrayOf(Manifest.permission.READ_CONTACTS)) {
+        withPermissions(Manifest.permission.READ_CONTACTS) {
             rationale(
                 R.string.transfer_ptop_contacts_permission_title,
                 R.string.transfer_ptop_contacts_permission_message,
                 false,
             )
             onGranted {
-                presenter.onContactsPermissionGranted()
+                presenter.onAccessPopupAccepted()
             }
             onDenied {
-                presenter.onContactsPermissionDenied()
+                presenter.onAccessPopupRefused()
             }
         }
     }
@@ -283,9 +283,47 @@ internal class TransferPtoPCreationActivity : BaseMviActivity<TransferPtoPCreati
         TransferNavigator.openNetworkError(this, networkErrorLauncher())
     }
 
-    override fun showGenericError() {
+    override fun openDebitAccountList() {
         TransferNavigator.openAccountDebitList(this, debitAccountLauncher())
     }
 
     override fun showLoader() = binding.transferToasterLoader.startLoading()
+
+    override fun hideLoading() = binding.transferToasterLoader.postSuccessfulValidateAction()
+
+    /** The account buttons go back to their state before a choice. */
+    override fun resetAccountsView() {
+        binding.layoutTransferPaylib.accountDebitListTransferButton.isEnabled = true
+        binding.layoutTransferPaylib.accountCreditListTransferButton.isEnabled = true
+    }
+
+    /** The debit account shown, when it is the one of this id. */
+    override fun findAccount(accountId: String): AccountModel =
+        (binding.layoutTransferPaylib.accountDebitListTransferButton.tag as? AccountModel)?.takeIf { it.accountId == accountId }
+            ?: AccountModel(accountId = accountId)
+
+    override fun showHelp() {
+        TransferNavigator.INSTANCE.openPtoPConditionDetail(this)
+    }
+
+    override fun goBack() {
+        finishCreation()
+    }
+
+    override fun setSubmitEnabled(enabled: Boolean) {
+        validateButton.isEnabled = enabled
+    }
+
+    override fun navigateToConfirmation() {
+        TransferNavigator.openSummaryForResult(this, transferArguments())
+    }
+
+    /** The contacts were refused: the contact stays to be chosen. */
+    override fun hideAccessPopup() {
+        setCreditLabel("")
+    }
+
+    override fun openCreationDetail() {
+        TransferNavigator.openCreationDetail(this, creationDetailArguments())
+    }
 }

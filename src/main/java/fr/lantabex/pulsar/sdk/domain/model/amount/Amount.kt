@@ -12,6 +12,15 @@ data class Amount(
 ) {
     constructor(amount: Float) : this(amount.toDouble())
 
+    /**
+     * Default-argument form for Java callers (javac does not see Kotlin's synthetic one): mask bit 1
+     * leaves the amount at 0, bit 2 the currency at euros. The marker is always null.
+     */
+    constructor(amount: Double, currency: String?, mask: Int, @Suppress("UNUSED_PARAMETER") marker: Nothing?) : this(
+        if (mask and 1 != 0) 0.0 else amount,
+        if (mask and 2 != 0 || currency == null) CurrencyDisplay.EUROS.symbol() else currency
+    )
+
     private fun formattedWithDecimalFormat(decimalFormat: DecimalFormat, addPositiveSign: Boolean): String {
         // Currency.getInstance throws on an empty code, so such amounts format as an empty string.
         return if (amount.isNaN() || currency.isEmpty()) {
@@ -44,6 +53,12 @@ data class Amount(
      * toInt truncates and abs drops the sign: -12.99 gives "12" plus the symbol.
      */
     fun formattedWithoutCents() = "${abs(amount.toInt())} ${CurrencyDisplay.symbolOf(currency)}"
+
+    /** The amount as lists show it: [formatted]. */
+    val formattedValue: String get() = formatted()
+
+    /** The amount with its ISO currency code: [formattedWithInternationalCurrencyFormat]. */
+    val formattedValueSecondary: String get() = formattedWithInternationalCurrencyFormat()
 
     fun formattedWithoutCurrency(): String = AmountFormatter.formatterDecimal.format(amount)
 

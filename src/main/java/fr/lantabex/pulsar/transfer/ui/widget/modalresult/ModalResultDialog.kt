@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import fr.lantabex.pulsar.transfer.R
 import fr.lantabex.pulsar.ui.widget.ContentLoadingProgressBar
 import unnamed.GenericErrorDialog
-import unnamed.KoinHolder
+import org.koin.core.context.GlobalContext
 import unnamed.ModalButton
 import unnamed.ModalResultPresenter
 import unnamed.format
@@ -26,8 +26,8 @@ class ModalResultDialog : GenericErrorDialog(), ModalResultPresenter {
     private lateinit var dialogLoader: ContentLoadingProgressBar
 
     // Presenter calls of this dialog are forwarded to this injected instance
-    private val presenter: ModalResultPresenter = KoinHolder.instance.get().experNavigator()
-        .appCoreComponent().createKoin<ModalResultPresenter>()
+    private val presenter: ModalResultPresenter = GlobalContext.get()
+        .get<ModalResultPresenter>()
 
     companion object {
         fun show(parentActivity: AppCompatActivity, title: String): ModalResultDialog {
@@ -152,10 +152,10 @@ class ModalResultDialog : GenericErrorDialog(), ModalResultPresenter {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val modalResultContainer = view.findViewById<ConstraintLayout>(R.id.modalResultContainer)
-        informationDetailText = view.findViewById(R.id.modalResultInformationDetail)
-        actionButton = view.findViewById(R.id.modalResultActionButton)
-        linkButton = view.findViewById(R.id.modalResultLinkButton)
-        dialogLoader = view.findViewById(R.id.modalResultLoader)
+        informationDetailText = view.requireViewById(R.id.modalResultInformationDetail)
+        actionButton = view.requireViewById(R.id.modalResultActionButton)
+        linkButton = view.requireViewById(R.id.modalResultLinkButton)
+        dialogLoader = view.requireViewById(R.id.modalResultLoader)
 
         // A missing title starts loading with an empty string.
         val title = arguments?.getString("KEY_TITLE") ?: ""

@@ -1,0 +1,17 @@
+package androidx.camera.core;
+
+import android.graphics.Bitmap;
+
+/** Stand-in for CameraX's ImageProxy (not served here): one frame of the camera. */
+public interface ImageProxy extends AutoCloseable {
+
+    int getWidth();
+
+    int getHeight();
+
+    /** The frame as a bitmap. */
+    Bitmap toBitmap();
+
+    @Override
+    void close();
+}

@@ -1,5 +1,6 @@
 package fr.lantabex.pulsar
 
+import fr.lantabex.pulsar.transfer.configuration.transferModule
 import android.app.Application
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.utils.lifecycle.PulsarActivityLifeCycleCallbacks
@@ -48,4 +49,5 @@ fun appModules(): List<Module> = listOf(
     navigationModule,
     webViewModule,
     startModule,
+    transferModule,
 )

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The presenter that drives a TransferView. */
+interface TransferPresenter : PresenterBase<TransferView>

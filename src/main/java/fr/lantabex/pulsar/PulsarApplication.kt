@@ -1,5 +1,6 @@
 package fr.lantabex.pulsar
 
+import fr.lantabex.pulsar.transfer.configuration.transferModule
 import android.app.Application
 import fr.lantabex.pulsar.accounts.configuration.accountsModule
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
@@ -54,4 +55,5 @@ fun appModules(): List<Module> = listOf(
     loginModule,
     securPassModule,
     accountsModule,
+    transferModule,
 )

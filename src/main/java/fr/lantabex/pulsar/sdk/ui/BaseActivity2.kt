@@ -36,6 +36,10 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     @LayoutRes
     open val contentLayoutRes: Int = 0
 
+    /** The screen's layout, for the screens that show it themselves (in [onCreateView]). */
+    @LayoutRes
+    open val layoutId: Int = 0
+
     /** The screen's title: the first of these that is given. */
     open val titleRes: Int? = null
     open val titleResId: Int? = null
@@ -70,6 +74,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
             setContentView(contentLayoutRes)
         }
         handleIncomingIntent(savedInstanceState)
+        setupScreen(savedInstanceState)
         setupLayout(savedInstanceState)
         bindViews(savedInstanceState)
         initView(savedInstanceState)
@@ -83,10 +88,12 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         onCreated(savedInstanceState)
         (titleRes ?: titleResId ?: screenTitle)?.let { setTitle(it) }
         startPresenter(savedInstanceState)
+        onViewReady()
     }
 
     // Set-up hooks, run in this order by setUpContent; each does nothing unless overridden.
     open fun handleIncomingIntent(savedInstanceState: Bundle?) {}
+    open fun setupScreen(savedInstanceState: Bundle?) {}
     open fun setupLayout(savedInstanceState: Bundle?) {}
     open fun bindViews(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
@@ -98,6 +105,9 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun onCreateActivity(savedInstanceState: Bundle?) {}
     open fun setupContent(savedInstanceState: Bundle?) {}
     open fun onCreated(savedInstanceState: Bundle?) {}
+
+    /** Runs once the presenter is started. */
+    open fun onViewReady() {}
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")

@@ -31,6 +31,9 @@ open class TagManager {
 
     fun trackError(name: String) = send("error", name, emptyArray())
 
+    fun logEvent(name: String, vararg params: Pair<String, Any?>) =
+        send("event", name, params.map { (key, value) -> key to value.toString() }.toTypedArray())
+
     private fun send(kind: String, name: String, params: Array<out Pair<String, String>>) {
         Timber.d("Tag %s %s %s", kind, name, params.toMap())
     }

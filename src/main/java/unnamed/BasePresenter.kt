@@ -287,6 +287,20 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
             presenter.runFlowable(source, onNext.orDefault(mask, 1), onComplete.orDefault(mask, 2), onError.orDefault(mask, 4), onFinally.orDefault(mask, 8))
         }
 
+        /**
+         * Hands the result of an asynchronous command to its callbacks: the value to onSuccess, the
+         * error to onError (logged by default), then onFinally. A set bit of mask (2: onError, 4:
+         * onFinally) leaves that callback at its default.
+         */
+        @JvmStatic
+        fun <T> `processResult$default`(presenter: BasePresenter<*>, result: AsyncResult<T>, onSuccess: ((T) -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            when (result) {
+                is AsyncResult.Success -> onSuccess?.invoke(result.value)
+                is AsyncResult.Failure -> (onError.orDefault(mask, 2) ?: ::logError)(result.error)
+            }
+            onFinally.orDefault(mask, 4)?.invoke()
+        }
+
         @JvmStatic
         fun <T> subscribeFlow(presenter: BasePresenter<*>, source: Flowable<T>, onNext: ((T) -> Unit)?, onError: ((Throwable) -> Unit)?, onComplete: (() -> Unit)?, mask: Int, marker: Any?) {
             presenter.runFlowable(source, onNext.orDefault(mask, 1), onComplete.orDefault(mask, 4), onError.orDefault(mask, 2), null)

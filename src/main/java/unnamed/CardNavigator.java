@@ -99,7 +99,7 @@ public final class CardNavigator {
 
     public final void openCardExtra(
         @NotNull Activity activity,
-        @NotNull CardExtraType extraType,
+        @NotNull CardExtra extraType,
         @NotNull String cardCode,
         @NotNull String cardTitle
     ) {
@@ -253,6 +253,12 @@ public final class CardNavigator {
         Intent intent = new Intent(fragment.getContext(), ThresholdsParentChildOfferActivity.class);
         intent.putExtra("CARD_INTENT_ARG_CARD_ID", cardId);
         fragment.startActivityForResult(intent, 201);
+    }
+
+    /** Opens the card's services: the questions on the card and its services. */
+    public final void openSettings(@NotNull Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        openFaqWithDefaults(this, activity, null, 2, null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import fr.lantabex.pulsar.cards.domain.model.CardItem;
 import fr.lantabex.pulsar.cards.ui.manage.ProcessState;
 import fr.lantabex.pulsar.cards.ui.model.card.Card;
 import fr.lantabex.pulsar.cards.ui.model.card.CardUiMapperKt;
@@ -31,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
  * disabling are reported as ManageAction values on actionSubject. Card data is read from
  * cardDataProvider and written back to it.
  */
-public final class MobPayCardManager {
+public final class MobPayCardManager implements MobPayUseCase {
 
     @NotNull
     private final MobPayRepository mobPayRepository;
@@ -107,7 +108,7 @@ public final class MobPayCardManager {
      * Success handler for activateCard. hp is given to the provider as a one-element list before
      * the prepared success action is reported.
      */
-    static private void onCardSucceeded(MobPayCardManager manager, ManageAction manageActionSucceeded, CardModel hp) {
+    static private void onCardSucceeded(MobPayCardManager manager, ManageAction manageActionSucceeded, CardItem hp) {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(manageActionSucceeded, "$manageActionSucceeded");
         CardDataProvider cardDataProvider = manager.cardDataProvider;
@@ -172,7 +173,7 @@ public final class MobPayCardManager {
         Completable completable;
         Intrinsics.checkNotNullParameter(cardIds, "cardIds");
         if (cardIds.isEmpty()) {
-            cardIds = CollectionsKt.listOf(this.cardDataProvider.getSelectedCard().getId());
+            cardIds = CollectionsKt.listOf(this.cardDataProvider.getSelectedCard().getCardId());
         }
         // Every card id has to be non-empty for the deletion to be requested
         boolean allIdsValid = true;
@@ -229,11 +230,11 @@ public final class MobPayCardManager {
         // Only the selected card's own id is checked, not the digital card id passed below. An
         // empty id reports FAILED at once and returns a completed Completable without calling the
         // repository.
-        boolean hasCardId = this.cardDataProvider.getSelectedCard().getId().length() > 0;
+        boolean hasCardId = this.cardDataProvider.getSelectedCard().getCardId().length() > 0;
         if (hasCardId) {
             // getSelectedCard is read three times, and each read uses whatever the provider holds
             // at that moment.
-            completable = this.mobPayRepository.updateCardStatus(this.cardDataProvider.getSelectedCard().getId(), this.cardDataProvider.getSelectedCard().getDigitalCard().getId(), PayLibProvider.PAYLIB.getValue())
+            completable = this.mobPayRepository.updateCardStatus(this.cardDataProvider.getSelectedCard().getCardId(), this.cardDataProvider.getSelectedCard().getDigitalCard().getId(), PayLibProvider.PAYLIB.getValue())
                     .doOnSuccess(hp -> onCardSucceeded(this, manageActionSucceeded, hp)).ignoreElement().doOnError(e -> onCardFailed(this, manageActionFailed, e));
             Intrinsics.checkNotNullExpressionValue(completable, "{\n            mobPayRepo\u2026              }\n        }");
         } else {
@@ -346,7 +347,7 @@ public final class MobPayCardManager {
         while (iterator2.hasNext()) {
             Object item = iterator2.next();
             CardItem enrolledCard = (CardItem) item;
-            Object result = enrolledCard.getId();
+            Object result = enrolledCard.getCardId();
             cardIds.add(result);
         }
 
@@ -557,4 +558,98 @@ public final class MobPayCardManager {
         return phone;
     }
 
+
+    // ---- The enrolment flow (MobPayUseCase) and the card menu's operations ----
+
+    /** Steps of the enrolment flow being completed, and the outcome of the flow. */
+    private final PublishSubject<MobPayEvent> events = PublishSubject.create();
+
+    /** Cards chosen to be enrolled. */
+    private final java.util.LinkedHashSet<String> waitingCards = new java.util.LinkedHashSet<>();
+
+    private boolean enrolled;
+
+    /** The outcome of each operation, as the card menu follows them. */
+    @NotNull
+    public final io.reactivex.Observable<CardOperationEvent> getOperationEvents() {
+        return actionSubject.map(CardOperationEvent.Companion::of);
+    }
+
+    /** Enables the selected card's digital card again; the outcome comes as an operation event. */
+    public final void activateService() {
+        startManageFor(true);
+        activateCard(true).onErrorComplete().subscribe();
+    }
+
+    /**
+     * Chooses the card for the enrolment (or removes it from the choice), and notes whether it now
+     * has a subscription pending.
+     */
+    public final void enrollCard(@NotNull String cardId, boolean enrol, boolean pending) {
+        if (enrol) {
+            waitingCards.add(cardId);
+        } else {
+            waitingCards.remove(cardId);
+        }
+        setCardFlags(cardId, pending, false);
+    }
+
+    /** The cards chosen to be enrolled. */
+    @NotNull
+    public final List<String> getWaitingCards() {
+        return new ArrayList<>(waitingCards);
+    }
+
+    @Override
+    public void initEnrolment(@NotNull String cardId, @NotNull EntryPoint entryPoint) {
+        setEntryPoint(cardId, entryPoint);
+        enrolled = false;
+        waitingCards.clear();
+        if (entryPoint == EntryPoint.NOT_ENROLLED) {
+            waitingCards.add(cardId);
+        }
+    }
+
+    @NotNull
+    @Override
+    public io.reactivex.Observable<MobPayEvent> observeEvents() {
+        return events;
+    }
+
+    @Override
+    public void proceed() {
+        events.onNext(MobPayEvent.StepCompleted.INSTANCE);
+    }
+
+    /** The wallet's ciphered numbers of the cards chosen, in the order chosen. */
+    @NotNull
+    @Override
+    public List<String> getEncryptedWaitingCards() {
+        List<String> encrypted = new ArrayList<>();
+        for (CardItem card : cardDataProvider.getAllCards()) {
+            if (waitingCards.contains(card.getCardId()) && card.getPaylib().getEncryptedCard().length() > 0) {
+                encrypted.add(card.getPaylib().getEncryptedCard());
+            }
+        }
+        return encrypted;
+    }
+
+    /** Enrols the cards in the wallet; their digital cards then come with the cards. */
+    @NotNull
+    @Override
+    public Completable enrol(@NotNull List<String> encryptedCards) {
+        return mobPayRepository.enrol(encryptedCards, PayLibProvider.PAYLIB.getValue())
+                .doOnSuccess(cards -> cardDataProvider.updateCards(cards))
+                .ignoreElement();
+    }
+
+    @Override
+    public void setEnrolled(boolean enrolled) {
+        this.enrolled = enrolled;
+    }
+
+    /** Whether the cards chosen were enrolled by the flow. */
+    public final boolean isEnrolled() {
+        return enrolled;
+    }
 }

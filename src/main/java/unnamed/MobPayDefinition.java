@@ -1,6 +1,6 @@
 package unnamed;
 
-import fr.lantabex.pulsar.cards.ui.mobpay.MobPayPresenter;
+import fr.lantabex.pulsar.cards.ui.mobpay.HomePresenter;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,6 +27,6 @@ final class MobPayDefinition extends Lambda<MobPay> implements Function2<Scope, 
         Intrinsics.checkNotNullParameter(it, "it");
         // Gets both MobPayCardManager and MobPayRouter. The router singleton was built from the
         // same manager singleton, so both arguments rest on one shared manager.
-        return new MobPayPresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (MobPayCardManager) factory.get(Reflection.getOrCreateKotlinClass(MobPayCardManager.class), null, null), (MobPayRouter) factory.get(Reflection.getOrCreateKotlinClass(MobPayRouter.class), null, null), (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
+        return new HomePresenter((Scheduler) factory.get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null), (MobPayCardManager) factory.get(Reflection.getOrCreateKotlinClass(MobPayCardManager.class), null, null), (MobPayRouter) factory.get(Reflection.getOrCreateKotlinClass(MobPayRouter.class), null, null), (TagManager) factory.get(Reflection.getOrCreateKotlinClass(TagManager.class), null, null));
     }
 }

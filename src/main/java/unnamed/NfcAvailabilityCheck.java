@@ -25,4 +25,13 @@ public final class NfcAvailabilityCheck implements NfcState {
         }
         return available;
     }
+
+    /**
+     * NFC is on when the default adapter exists and is enabled.
+     */
+    @Override
+    public boolean isEnabled() {
+        NfcAdapter adapter = this.nfcManager == null ? null : this.nfcManager.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
 }

@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface NfcState {
 	boolean isAvailable();
+
+	/** Whether NFC is switched on. */
+	boolean isEnabled();
 }

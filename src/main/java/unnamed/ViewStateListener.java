@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each setter switches one boolean display state on the view.
  */
-public interface ViewStateListener extends ListView2<ViewStatePresenter> {
+public interface ViewStateListener extends ListView2<MobPayPresenter>, ErrorView {
    void setChecked(boolean value);
 
    void setEmpty(boolean value);

@@ -50,6 +50,9 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
 
     protected val flowRouter: TagManager by inject()
 
+    /** Same tag manager as [flowRouter], under the name some screens use. */
+    protected val tracker: TagManager get() = flowRouter
+
     /**
      * This is lazy, so the host activity is read only when the first dialog is shown. From then on
      * the fragment must be attached to an AppCompatActivity, or the cast throws.

@@ -14,8 +14,8 @@ import unnamed.ErrorView;
 import unnamed.EulaStep;
 import unnamed.ExitStep;
 import kotlin.jvm.functions.Function1;
-import unnamed.HomeContract;
-import unnamed.HomeView;
+import unnamed.MobPayPresenter;
+import unnamed.ViewStateListener;
 import unnamed.InformationStep;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MobPayEvent;
@@ -29,7 +29,7 @@ import kotlin.Unit;
  * Turns enrolment router steps into screens on the view and sends analytics tags when the user
  * cancels.
  */
-public final class HomePresenter extends BasePresenter<HomeView> implements HomeContract {
+public final class HomePresenter extends BasePresenter<ViewStateListener> implements MobPayPresenter {
 
     @NotNull
     private final MobPayUseCase useCase;
@@ -55,7 +55,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     }
 
     @Override
-    public void onCancelClick() {
+    public void onExit() {
         // Only these three steps send a cancel tag; cancelling from any other step sends nothing.
         EnrolmentStep state = router.getCurrentStep();
 
@@ -69,7 +69,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
     }
 
     @Override
-    public void startEnrolment(@NotNull String id, @NotNull EntryPoint entryPoint) {
+    public void start(@NotNull String id, @NotNull EntryPoint entryPoint) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(entryPoint, "entryPoint");
 
@@ -117,21 +117,21 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Home
         // A cancelled flow always closes as not enrolled, while ExitStep carries its own enrolled
         // flag.
         if (state instanceof CancelledStep) {
-            getView().close(false);
+            getView().setLoading(false);
         } else if (state instanceof ActivationStep) {
-            getView().showActivation(isNavigationForward);
+            getView().setChecked(isNavigationForward);
         } else if (state instanceof EulaStep) {
-            getView().showEula(isNavigationForward);
+            getView().setEmpty(isNavigationForward);
         } else if (state instanceof CardChoiceStep) {
-            getView().showCardChoice(isNavigationForward);
+            getView().setError(isNavigationForward);
         } else if (state instanceof PhoneConfirmationStep) {
-            getView().showPhoneConfirmation(isNavigationForward);
+            getView().setEnabled(isNavigationForward);
         } else if (state instanceof EnrolmentFinishedStep) {
-            getView().showEnrolmentFinished(isNavigationForward);
+            getView().setSelected(isNavigationForward);
         } else if (state instanceof InformationStep) {
-            getView().showInformation(isNavigationForward);
+            getView().setVisible(isNavigationForward);
         } else if (state instanceof ExitStep) {
-            getView().close(((ExitStep) state).isEnrolled());
+            getView().setLoading(((ExitStep) state).isEnrolled());
         } else {
             // Any other step falls through here, including null, since instanceof is false for
             // null; 7 leaves all three optional arguments at their defaults.

@@ -88,7 +88,7 @@ internal class MobPayActivity : BaseActivity2<ViewStateListener, MobPayPresenter
      * Returns true on both paths, so navigate-up is always handled here.
      */
     override fun navigateUp(): Boolean {
-        if (presenter.canGoBack()) {
+        if (!presenter.isEnrolmentFinished()) {
             onBackPressed()
         } else {
             // When the presenter has no step to go back to, the activity finishes without calling

@@ -26,9 +26,9 @@ import timber.log.Timber;
 import unnamed.AppConfig;
 import unnamed.CardDataProvider;
 import unnamed.CardFeature;
-import unnamed.CardItem;
-import unnamed.CardRepository2;
-import unnamed.CardState;
+import fr.lantabex.pulsar.cards.domain.model.CardItem;
+import unnamed.CardRepository;
+import fr.lantabex.pulsar.cards.domain.model.CardState;
 import unnamed.CardStatus;
 import unnamed.CashWithdrawBlocking;
 import unnamed.CardEvent;
@@ -65,7 +65,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CardUseCase {
     @NotNull
-    private final CardRepository2 cardRepository;
+    private final CardRepository cardRepository;
     @NotNull
     private final MobPayRepository mobPayRepository;
     @NotNull
@@ -90,7 +90,7 @@ public final class CardUseCase {
      * A null argument throws at construction. Each instance creates its own three subjects, and
      * results are published through them rather than returned.
      */
-    public CardUseCase(@NotNull CardRepository2 cardRepository, @NotNull MobPayRepository mobPayRepository, @NotNull UserBapiRepository userBapiRepository, @NotNull AppConfig configuration, @NotNull CardDataProvider cardDataProvider) {
+    public CardUseCase(@NotNull CardRepository cardRepository, @NotNull MobPayRepository mobPayRepository, @NotNull UserBapiRepository userBapiRepository, @NotNull AppConfig configuration, @NotNull CardDataProvider cardDataProvider) {
         Intrinsics.checkNotNullParameter(cardRepository, "cardRepository");
         Intrinsics.checkNotNullParameter(mobPayRepository, "mobPayRepository");
         Intrinsics.checkNotNullParameter(userBapiRepository, "userBapiRepository");
@@ -282,7 +282,7 @@ public final class CardUseCase {
         provider.setDigitalStatus(cardId, digitalStatusList);
     }
 
-    public static final CardRepository2 getCardRepository(CardUseCase useCase) {
+    public static final CardRepository getCardRepository(CardUseCase useCase) {
         return useCase.cardRepository;
     }
 
@@ -353,7 +353,7 @@ public final class CardUseCase {
     private final Completable lockOrUnlockCard2(String cardId) {
         // The selected card's status is read when this is called. ignoreElement keeps only
         // completion or error and drops the returned value.
-        Completable completable = (Intrinsics.areEqual(CardStatus.LOCKED.getCode(), cardDataProvider.getSelectedCard().getCardState().getStatus()) ? cardRepository.lockCard(cardId, cardDataProvider.getSelectedCard().getCardState()) : cardRepository.unlockCard(cardId, cardDataProvider.getSelectedCard().getCardState())).ignoreElement();
+        Completable completable = (Intrinsics.areEqual(CardStatus.LOCKED.getCode(), cardDataProvider.getSelectedCard().getCardState().getStatus()) ? cardRepository.unlockCard(cardId, cardDataProvider.getSelectedCard().getCardState()) : cardRepository.lockCard(cardId, cardDataProvider.getSelectedCard().getCardState())).ignoreElement();
 
         return completable;
     }
@@ -521,13 +521,13 @@ public final class CardUseCase {
         loading = isLoading;
     }
 
-    public final int countMobPayEnabledCards() {
+    public final int getEnrolledCardsCount() {
         List<CardItem> cards = cardDataProvider.getCards();
         int count = 0;
 
         for (CardItem card : cards) {
             // Both CARD_ACTIVATED and CREATED count as enabled.
-            if (Intrinsics.areEqual(card.getMobPayStatus().getStatus(), MobPayStatus.CARD_ACTIVATED.getValue()) || Intrinsics.areEqual(card.getMobPayStatus().getStatus(), MobPayStatus.CREATED.getValue())) {
+            if (Intrinsics.areEqual(card.getDigitalCard().getStatus(), MobPayStatus.CARD_ACTIVATED.getValue()) || Intrinsics.areEqual(card.getDigitalCard().getStatus(), MobPayStatus.CREATED.getValue())) {
                 count++;
             }
         }
@@ -790,7 +790,7 @@ public final class CardUseCase {
         Intrinsics.checkNotNullParameter(cardId, "cardId");
         // Mask 2 marks the second argument as omitted, so the boolean takes the repository's
         // declared default and the false passed here is not used.
-        Completable completable = CardRepository2.DefaultImpls.getCardDigitalStatus$default(cardRepository, cardId, false, 2, (Object) null).doOnSuccess(digitalStatus -> setCardStatus(this, cardId, digitalStatus)).onErrorReturn(throwable -> defaultCardStatus(throwable)).ignoreElement();
+        Completable completable = CardRepository.DefaultImpls.getCardDigitalStatus$default(cardRepository, cardId, false, 2, (Object) null).doOnSuccess(digitalStatus -> setCardStatus(this, cardId, digitalStatus)).onErrorReturn(throwable -> defaultCardStatus(throwable)).ignoreElement();
 
         Intrinsics.checkNotNullExpressionValue(completable, "cardRepository\n         …        }.ignoreElement()");
         return completable;
@@ -1073,6 +1073,121 @@ public final class CardUseCase {
         private static final void onLockFailure(CardUseCase useCase, Throwable it) {
             Intrinsics.checkNotNullParameter(useCase, "this$0");
             useCase.getActionResults().onNext(new ManageAction.Lock(ProcessState.FAILED, (Card) null, 2, (DefaultConstructorMarker) null));
+        }
+    }
+
+    // ---- What the card menu asks of the selected card ----
+
+    /** Whether a temporary lock or unlock is being sent. */
+    private boolean lockInProgress;
+
+    /** The outcome of each card action, as the card menu follows them. */
+    @NotNull
+    public final io.reactivex.Observable<unnamed.CardOperationEvent> getOperationEvents() {
+        return actionResults.map(unnamed.CardOperationEvent.Companion::of);
+    }
+
+    /** Locks the selected card for a while, or unlocks it; the outcome comes as an action result. */
+    public final void toggleLocking() {
+        lockInProgress = true;
+        emitLockingStart();
+        toggleCardLock().doFinally(() -> lockInProgress = false).onErrorComplete().subscribe();
+    }
+
+    /** Opens or closes payments abroad for the selected card; the outcome comes as an action result. */
+    public final void toggleAbroadPayment() {
+        emitGeoBlockingStart();
+        updateGeoBlocking().onErrorComplete().subscribe();
+    }
+
+    /** Allows or blocks remote payments for the selected card; the outcome comes as an action result. */
+    public final void toggleRemotePayment() {
+        emitEcomBlockingStart();
+        toggleEcomBlocking().onErrorComplete().subscribe();
+    }
+
+    public final boolean isLockPending() {
+        return lockInProgress;
+    }
+
+    /** Whether the bank is still processing an opposition of the selected card. */
+    public final boolean isOppositionPending() {
+        return cardDataProvider.getSelectedCard().getCardState().getOppositionPending();
+    }
+
+    /** Whether the mobile-payment status of the cards is still being loaded. */
+    public final boolean isMobPayLoading() {
+        return loading && ConfigValues.isFeatureEnabled(ImageBaseUrls.from(this.configuration), CardFeature.CARD_FEATURE_MOBILEPAYMENT);
+    }
+
+    /** Whether the secret code of the selected card (an owned, active card) can be shown. */
+    public final boolean isSecretCodeAvailable() {
+        return ConfigValues.isFeatureEnabled(ImageBaseUrls.from(this.configuration), CardFeature.CARD_FEATURE_SECRET_CODE)
+                && Intrinsics.areEqual(cardDataProvider.getSelectedCard().getHolder().getMenuCode(), CardHolderMenuItem.OWNED.getCode())
+                && Intrinsics.areEqual(cardDataProvider.getSelectedCard().getCardState().getStatus(), CardStatus.ACTIVE.getCode())
+                && isFunctionAllowed(UserFunctionServiceCode.PIN);
+    }
+
+    /** Whether the secret code can be shown for the selected card's digital card (in the wallet). */
+    public final boolean isDigitalSecretCodeAvailable() {
+        return ConfigValues.isFeatureEnabled(ImageBaseUrls.from(this.configuration), CardFeature.CARD_FEATURE_DIGITAL_SECRET_CODE)
+                && Intrinsics.areEqual(cardDataProvider.getSelectedCard().getDigitalCard().getStatus(), MobPayStatus.CARD_ACTIVATED.getValue());
+    }
+
+    /** Asks the card screen to show the selected card's secret code. */
+    public final void revealSecretCode() {
+        cardEvents.onNext(new CardEvent.RevealSecretCode(cardDataProvider.getSelectedCard().getCardId(), isDigitalSecretCodeAvailable()));
+    }
+
+    /** The product code of the selected card (its services depend on it). */
+    @NotNull
+    public final String getCardType() {
+        return cardDataProvider.getSelectedCard().getProductCode();
+    }
+
+    /** The name of the selected card. */
+    @NotNull
+    public final String getCardLabel() {
+        return cardDataProvider.getSelectedCard().getTitle();
+    }
+
+    /** Whether the holder of the selected card (their own, active card) may change its limits. */
+    public final boolean canEditThresholds() {
+        return ConfigValues.isFeatureEnabled(ImageBaseUrls.from(this.configuration), CardFeature.CARD_FEATURE_THRESHOLDS_EDITION)
+                && Intrinsics.areEqual(cardDataProvider.getSelectedCard().getHolder().getMenuCode(), CardHolderMenuItem.OWNED.getCode())
+                && Intrinsics.areEqual(cardDataProvider.getSelectedCard().getCardState().getStatus(), CardStatus.ACTIVE.getCode());
+    }
+
+    /** Loads the cards again, keeping the one selected. */
+    public final void refreshCards() {
+        loadCards(null).onErrorComplete().subscribe();
+    }
+
+    /** Reads the selected card again (its options and state) from the bank. */
+    public final void loadCardSettings() {
+        String cardId = cardDataProvider.getSelectedCard().getCardId();
+        if (cardId.length() > 0) {
+            cardRepository.getCard(cardId, true).doOnSuccess(card -> cardDataProvider.replaceCard(card)).ignoreElement().onErrorComplete().subscribe();
+        }
+    }
+
+    /**
+     * Shows, in the carousel, the card ordered to replace the selected (opposed) one: the card of
+     * the same holder and product that is ordered or on its way.
+     */
+    public final void showNewCard() {
+        CardItem opposed = cardDataProvider.getSelectedCard();
+        List<CardItem> cards = cardDataProvider.getCards();
+        for (int i = 0; i < cards.size(); i++) {
+            CardItem card = cards.get(i);
+            String status = card.getCardState().getStatus();
+            boolean isNew = Intrinsics.areEqual(status, CardStatus.ORDERED.getCode()) || Intrinsics.areEqual(status, CardStatus.SENT.getCode())
+                    || Intrinsics.areEqual(status, CardStatus.SENT_AGENCY.getCode());
+            if (card != opposed && isNew && Intrinsics.areEqual(card.getHolderName(), opposed.getHolderName())
+                    && Intrinsics.areEqual(card.getProductCode(), opposed.getProductCode())) {
+                cardEvents.onNext(new CardEvent.Position(i));
+                return;
+            }
         }
     }
 }

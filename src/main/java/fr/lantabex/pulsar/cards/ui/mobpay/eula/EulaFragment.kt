@@ -81,11 +81,11 @@ internal class EulaFragment : PresenterFragment<EulaView, EulaPresenter>(CardLay
         tracker.trackEvent("moyensdepaiement_application_Pageload_paylibcgu")
 
         binding.continueButton.setOnClickListener {
-            presenter.onDecline()
+            presenter.onAccept()
         }
         binding.refuseButton.setOnClickListener {
             tracker.trackEvent("moyensdepaiement_application_Clickevent_paylibcgu_refuser")
-            presenter.onAccept()
+            presenter.onDecline()
         }
 
         // The loader shows first. The list appears once showEula supplies the content.

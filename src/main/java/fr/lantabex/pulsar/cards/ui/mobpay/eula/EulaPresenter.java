@@ -3,10 +3,10 @@ package fr.lantabex.pulsar.cards.ui.mobpay.eula;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.BasePresenter;
-import unnamed.Configuration;
+import unnamed.AppConfig;
 import unnamed.ErrorView;
 import unnamed.EulaContract;
-import unnamed.EulaDocument;
+import unnamed.Eula;
 import unnamed.EulaView;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,9 +23,9 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
     @NotNull
     private final MobPayUseCase useCase;
     @NotNull
-    private final Configuration configuration;
+    private final AppConfig configuration;
 
-    public EulaPresenter(@NotNull SchedulerProvider scheduler, @NotNull MobPayUseCase useCase, @NotNull Configuration configuration) {
+    public EulaPresenter(@NotNull SchedulerProvider scheduler, @NotNull MobPayUseCase useCase, @NotNull AppConfig configuration) {
         super(scheduler);
         Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         Intrinsics.checkNotNullParameter(useCase, "useCase");
@@ -42,12 +42,12 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
     @Override
     public void onAccept() {
         // Accepting only informs the view; the flow moves on when onEulaRead calls proceed().
-        getView().acceptEula();
+        getView().showConfirmDialog();
     }
 
     @Override
     public void onDecline() {
-        getView().declineEula();
+        getView().showDeclineDialog();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
         // 4 is the mask of optional arguments left at their default value
         BasePresenter.subscribeSingle(
             this,
-            this.useCase.getEula(this.configuration.getBank().getBankCode()),
+            this.useCase.getEula(this.configuration.getBankInfo().getBankCode()),
             new ConfigLoadedHandler(),
             new ConfigErrorHandler(),
             null,
@@ -68,14 +68,14 @@ public final class EulaPresenter extends BasePresenter<EulaView> implements Eula
         );
     }
 
-    private final class ConfigLoadedHandler extends Lambda<Unit> implements Function1<EulaDocument, Unit> {
+    private final class ConfigLoadedHandler extends Lambda<Unit> implements Function1<Eula, Unit> {
 
         ConfigLoadedHandler() {
             super(1);
         }
 
         @Override
-        public Unit invoke(@NotNull EulaDocument config) {
+        public Unit invoke(@NotNull Eula config) {
             Intrinsics.checkNotNullParameter(config, "it");
             getView().showEula(config);
             return Unit.INSTANCE;

@@ -39,6 +39,6 @@ internal class OnboardingFragment : PresenterFragment<Any, OnboardingPresenter>(
     }
 
     companion object {
-        fun create() = OnboardingFragment()
+        fun newInstance() = OnboardingFragment()
     }
 }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import fr.lantabex.pulsar.cards.ui.model.mobpay.DigitalCard
 import fr.lantabex.pulsar.cards.ui.model.mobpay.Eligibility
 import fr.lantabex.pulsar.cards.ui.thresholds.increase.ThresholdType
-import unnamed.Amount
+import fr.lantabex.pulsar.sdk.domain.model.amount.Amount
 import unnamed.AmountFormatter
-import unnamed.CardItem
+import fr.lantabex.pulsar.cards.domain.model.CardItem
 import unnamed.CardStatusCode
 import unnamed.ColorResources
 import unnamed.DateFormatter
@@ -70,10 +70,12 @@ private fun CardItem.getCardHolder(): CardHolder {
         CardHolder(
             holderName = holder.holderName,
             firstName = holder.firstName,
+            userTypeCode = holder.menuCode,
             lastName = holder.lastName
         )
     } else {
-        CardHolder(holderName = holderName)
+        CardHolder(holderName = holderName,
+            userTypeCode = holder.menuCode)
     }
 }
 
@@ -137,6 +139,7 @@ fun CardItem.toCardUi(): fr.lantabex.pulsar.cards.ui.model.card.Card {
         ShippingInfo(
             shippingInfo = state.dates.shippingStatus,
             formattedShippingDate = state.dates.shippingDate?.let { DateFormatter.format(it) },
+            newCardOrderDate = state.dates.newCardOrderDate,
             formattedShippingDateLimit = state.dates.shippingLimitDate?.let {
                 DateFormatter.format(it)
             }
@@ -164,6 +167,7 @@ fun CardItem.toCardUi(): fr.lantabex.pulsar.cards.ui.model.card.Card {
         informationOnShipping = shippinginfo,
         paylibProvider = paylibProviderUi,
         digitalCard = digitalCardUi,
+        expirationDate = expirationDate,
         settingsId = settings.settingsId
     )
 }
@@ -180,8 +184,8 @@ fun ModificationLimitProfile.toIncreaseEntry(
 
     if (globalPayment != null && globalWithdrawal != null) {
         return IncreaseEntry(
-            globalPayment = AmountFormatter.format(globalPayment.amount),
-            globalWithdrawal = AmountFormatter.format(globalWithdrawal.amount),
+            globalPayment = AmountFormatter.format(globalPayment),
+            globalWithdrawal = AmountFormatter.format(globalWithdrawal),
             ThresholdType.NEW_THRESHOLDS,
             limitProfile = LimitProfile(
                 permanentCode = currentPermanentCode ?: this.permanentCode,
@@ -211,6 +215,10 @@ fun CardItem.toMobPayUi(): MobPayCard {
         cardHolder = getCardHolder().holderName,
         cardAlias = alias,
         cardStatus = state.statusText,
+        pan = pan,
+        visualName = type,
+        expirationDate = LabelFactory.fromText(expirationDate?.format(java.time.format.DateTimeFormatter.ofPattern("MM/yy")).orEmpty()),
+        enrolled = digitalStatus.enrolled,
         cardEligibility = paylibProvider.eligible
     )
 }

@@ -1,6 +1,6 @@
 package fr.lantabex.pulsar.cards.ui.model.card
 
-import unnamed.Amount
+import fr.lantabex.pulsar.sdk.domain.model.amount.Amount
 
 /**
  * type holds the LimitType code string that findLimitByType compares against.

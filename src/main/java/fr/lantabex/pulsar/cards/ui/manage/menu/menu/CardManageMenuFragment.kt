@@ -27,7 +27,7 @@ import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.resolve
 import fr.lantabex.pulsar.ui.widget.Divider
 import fr.lantabex.pulsar.ui.widget.SafeSwitch
 import org.koin.android.ext.android.inject
-import unnamed.AccountSection
+import unnamed.LoadAccountInfoCommand
 import unnamed.AccountTileBinding
 import unnamed.ActionMobilePaymentBinding
 import unnamed.ActionMobilePaymentNotActivatedBinding
@@ -35,14 +35,15 @@ import unnamed.ActionMobilePaymentUnavailableBinding
 import unnamed.ActionRemotePaymentBinding
 import unnamed.CardExtra
 import unnamed.CardManageMenuFragmentBinding
-import unnamed.CardManagePresenter
+import unnamed.MenuViewModel
+import unnamed.PageTarget
 import unnamed.CardManageState
-import unnamed.CardManageView
+import unnamed.CardMenuView
 import unnamed.CardMenuAction
 import unnamed.CardMenuSection
-import unnamed.CardNavigator
+import unnamed.CardNavigator.INSTANCE as CardNavigator
 import unnamed.MenuDataSource
-import unnamed.PackageUtils
+import unnamed.AppSettingsHelper
 import unnamed.PopupAlignment
 import unnamed.PopupAnchorMode
 import unnamed.PopupPosition
@@ -54,11 +55,11 @@ import unnamed.fromHtml
 import unnamed.inflate
 import unnamed.openAdvisor
 import unnamed.showToast
-import unnamed.startWebView
+import unnamed.launchWebView
 import unnamed.textResourceOf
 import unnamed.viewBinding
 
-class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePresenter>(R.layout.card_manage_menu_fragment), CardManageView {
+class CardManageMenuFragment : PresenterFragment<CardMenuView, MenuViewModel>(R.layout.card_manage_menu_fragment), CardMenuView {
 
     /**
      * Set in addMenuItem only when the matching layout is inflated.
@@ -73,7 +74,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
     private lateinit var sectionBlockedInfoBinding: SectionBlockedInfoBinding
     private lateinit var sectionShippingInfoBinding: SectionShippingInfoBinding
 
-    override val presenter: CardManagePresenter by inject()
+    override val presenter: MenuViewModel by inject()
 
     private val menuDataSource: MenuDataSource by inject()
 
@@ -146,7 +147,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         }
     }
 
-    override fun openCardActivation(cardId: String) {
+    override fun openThresholds(cardId: String) {
         CardNavigator.openBalanceThresholds(requireActivity(), cardId)
     }
 
@@ -154,17 +155,17 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         CardNavigator.openCardExtra(requireActivity(), CardExtra.BENEFITS, cardCode, cardTitle)
     }
 
-    override fun openInsurances(cardCode: String, cardTitle: String) {
+    override fun openInsurance(cardCode: String, cardTitle: String) {
         CardNavigator.openCardExtra(requireActivity(), CardExtra.INSURANCES, cardCode, cardTitle)
     }
 
-    override fun openCardSettings(cardId: String) {
+    override fun openNewCardOrder(cardId: String) {
         parentFragment?.let {
             CardNavigator.openBlockingForBlockedCard(it, cardId)
         }
     }
 
-    override fun openCardLimits(cardId: String) {
+    override fun openBlocking(cardId: String) {
         parentFragment?.let {
             CardNavigator.openBlockingForActiveCard(it, cardId)
         }
@@ -172,20 +173,20 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
 
     override fun openCardSecurity(cardId: String) {
         parentFragment?.let {
-            CardNavigator.openSecretCode(it, cardId)
+            CardNavigator.openSecretCode(it.requireActivity(), cardId, false)
         }
     }
 
-    override fun openCardWithEntryPoint(cardId: String, entryPoint: String) {
+    override fun openEnrollment(cardId: String, entryPoint: String) {
         CardNavigator.openMobPay(requireActivity(), cardId, entryPoint)
     }
 
-    override fun openSettings() {
+    override fun openServiceDetails() {
         CardNavigator.openSettings(requireActivity())
     }
 
-    override fun openWebView(url: String) {
-        startWebView(url, webViewType = WebViewType.BAPI_WEB_VIEW)
+    override fun openWebPage(url: String) {
+        launchWebView(url, webViewType = WebViewType.BAPI_WEB_VIEW)
     }
 
     override fun showConfirmDialog() {
@@ -204,11 +205,11 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
             .show()
     }
 
-    override fun setMobilePaymentChecked(checked: Boolean) {
+    override fun setMobPaySwitchChecked(checked: Boolean) {
         actionMobilePaymentBinding.cardMobilePaymentSwitch.setSafeChecked(checked)
     }
 
-    override fun setMobilePaymentEnabledState(enabled: Boolean) {
+    override fun setMobPaySubtitleVisible(enabled: Boolean) {
         with(actionMobilePaymentBinding) {
             cardMobilePaymentSwitch.setEnabledAlpha(enabled)
             cardMobilePaymentTitle.setEnabledAlpha(enabled)
@@ -217,7 +218,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         }
     }
 
-    override fun setNotActivatedEnabledState(enabled: Boolean) {
+    override fun setMobPayServiceEnabled(enabled: Boolean) {
         with(actionMobilePaymentNotActivatedBinding) {
             cardMobilePaymentNotActivatedLogo.setEnabledAlpha(enabled)
             cardMobilePaymentNotActivatedTitle.setEnabledAlpha(enabled)
@@ -227,7 +228,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
     }
 
     // Any interaction restores the given state and asks the user to unlock the card
-    override fun setupMobilePaymentActions(enabled: Boolean) {
+    override fun showMobPayDefaultSubtitle(enabled: Boolean) {
         actionMobilePaymentBinding.cardMobilePaymentButton.setOnClickListener {
             actionMobilePaymentBinding.cardMobilePaymentSwitch.setSafeChecked(enabled)
             showUnlockCardToast()
@@ -238,7 +239,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         }
     }
 
-    override fun setMobilePaymentTitleRes(titleRes: Int) {
+    override fun setMobPaySubtitle(titleRes: Int) {
         actionMobilePaymentBinding.cardMobilePaymentSubtitle.setText(titleRes)
         // These listeners replace the ones set by setupMobilePaymentActions. Whichever of the two
         // runs last decides the behaviour.
@@ -257,11 +258,11 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         requireContext().showToast(R.string.card_mobpay_error)
     }
 
-    override fun showMobilePaymentUnavailable() {
+    override fun showPhoneNumberUnavailable() {
         actionMobilePaymentUnavailableBinding.cardMobilePaymentUnavailableText.setText(R.string.card_mobpay_unavailable)
     }
 
-    override fun showNotActivated() {
+    override fun showPaylibDisabled() {
         actionMobilePaymentNotActivatedBinding.cardMobilePaymentNotActivatedSubtitle.setText(R.string.card_mobpay_not_activated)
     }
 
@@ -269,7 +270,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         actionRemotePaymentBinding.cardRemotePaymentLoader.setLoading(false)
     }
 
-    override fun setupSwitchItem(item: CardMenuAction.Switch, action: () -> Unit) {
+    override fun bindSwitchItem(item: CardMenuAction.Switch, action: () -> Unit) {
         // The tag is the action name set in addMenuItem, so the item must have been rendered
         // first.
         binding.menuContent.findViewWithTag<SafeSwitch>(item.action.name).run {
@@ -288,7 +289,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         }
     }
 
-    override fun setRemotePayment(menuAction: CardMenuAction.Remote) {
+    override fun bindRemotePaymentItem(menuAction: CardMenuAction.RemotePayment) {
         val remotePaymentSwitch = binding.menuContent.findViewById<SafeSwitch>(R.id.cardRemotePaymentSwitch)
         remotePaymentSwitch.setSafeChecked(menuAction.isChecked)
         if (menuAction.isEnabled) {
@@ -346,23 +347,23 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         }
     }
 
-    override fun setupMobilePaymentDownload() {
+    override fun openMobPayInstallPage() {
         actionMobilePaymentNotActivatedBinding.cardMobilePaymentButton.setText(R.string.card_mobpay_download_app)
         actionMobilePaymentNotActivatedBinding.cardMobilePaymentButton.setOnClickListener {
             tracker.track("moyensdepaiement_application_Clickevent_cartesbancairescarrousel_telechargerapplicationpaiementmobile")
-            PackageUtils.openAppStore(requireActivity(), getString(R.string.card_mobpay_package_name))
+            AppSettingsHelper.download(requireActivity(), getString(R.string.card_mobpay_package_name))
         }
     }
 
-    override fun setupMobilePaymentActivation() {
+    override fun launchMobPayApp() {
         actionMobilePaymentNotActivatedBinding.cardMobilePaymentButton.setText(R.string.card_mobpay_finalize_activation)
         actionMobilePaymentNotActivatedBinding.cardMobilePaymentButton.setOnClickListener {
             tracker.track("moyensdepaiement_application_Clickevent_cartesbancairescarrousel_finaliseractivationpaiementmobile")
-            CardNavigator.startBlockingActivity(requireActivity(), getString(R.string.card_mobpay_package_name))
+            CardNavigator.launchApp(requireActivity(), getString(R.string.card_mobpay_package_name))
         }
     }
 
-    override fun setupMobilePaymentUnlock() {
+    override fun showMobPayActivationRequired() {
         // Only the listener changes. The button keeps whatever text it had before.
         actionMobilePaymentNotActivatedBinding.cardMobilePaymentButton.setOnClickListener { showUnlockCardToast() }
     }
@@ -392,28 +393,28 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         })
     }
 
-    override fun showSecretCodePromotion() {
+    override fun showSecretCodeInterstitial() {
         showPromotionalInterstitial(CardMenuItemActionLabel.SECRET_CODE.name) {
             presenter.onSecretCodePromotion()
         }
     }
 
-    override fun isMobilePaymentInstalled(): Boolean =
-        PackageUtils.isAppInstalled(requireActivity(), getString(R.string.card_mobpay_package_name))
+    override fun isMobPayAppInstalled(): Boolean =
+        AppSettingsHelper.isInstalled(requireActivity(), getString(R.string.card_mobpay_package_name))
 
     override fun showUnlockCardToast() {
         requireContext().showToast(R.string.card_unlock_card_toast)
         tracker.track("moyensdepaiement_application_Pageload_toasterdeverrouillervotrecarte")
     }
 
-    override fun toggleSwitch(viewTagId: String) {
+    override fun resetSwitch(viewTagId: String) {
         binding.menuContent.findViewWithTag<SafeSwitch>(viewTagId).run {
             // Inverts the switch's current state.
             setSafeChecked(!isChecked)
         }
     }
 
-    override fun addAccount(accountInfo: AccountSection.Info) {
+    override fun showAccountInfo(accountInfo: LoadAccountInfoCommand.AccountInfo) {
         // Each call inflates and attaches a new tile.
         val accountBinding = AccountTileBinding.inflate(layoutInflater, binding.menuContent, true)
         accountBinding.accountTile.isVisible = true
@@ -427,6 +428,53 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
     }
 
     override fun hideAccount() {}
+
+    override fun openThresholdsEdition(cardId: String) {
+        CardNavigator.openThresholdDetails(requireActivity(), cardId, false)
+    }
+
+    override fun openSamsungPay() {
+        resourceProvider.navigate(requireActivity(), PageTarget.CARDS_SAMSUNG_ENROLLMENT)
+    }
+
+    override fun openFaq(sectionKey: String) {
+        CardNavigator.openFaq(requireActivity(), sectionKey)
+    }
+
+    override fun openFeatureNotAllowed(functionCode: String, isActive: Boolean) {
+        CardNavigator.openFeatureNotAllowed(requireActivity(), functionCode, isActive)
+    }
+
+    override fun showLockConfirmation() {
+        requireContext().showToast(R.string.card_lock_confirmation)
+    }
+
+    override fun showUnlockConfirmation() {
+        requireContext().showToast(R.string.card_unlock_confirmation)
+    }
+
+    override fun onLockingSucceeded() {
+        refreshMenu()
+    }
+
+    override fun onCashWithdrawSucceeded() {
+        refreshMenu()
+    }
+
+    override fun resetRemotePayment() {
+        binding.menuContent.findViewById<SafeSwitch>(R.id.cardRemotePaymentSwitch)?.let { it.setSafeChecked(!it.isChecked) }
+        hideRemoteLoader()
+    }
+
+    override fun showFirstConnectionInterstitial() {
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.card_first_connection_title)
+            .setMessage(R.string.card_first_connection_message)
+            .setPositiveButton(R.string.card_first_connection_positive) { _, _ -> }
+            .setOnDismissListener { presenter.onInterstitialDismissed() }
+            .create()
+            .show()
+    }
 
     private fun renderBlockedSection(section: CardMenuSection.Blocked) {
         sectionBlockedInfoBinding = SectionBlockedInfoBinding.inflate(layoutInflater, binding.menuContent, true)
@@ -525,7 +573,7 @@ class CardManageMenuFragment : PresenterFragment<CardManageView, CardManagePrese
         // Tags let the presenter callbacks find the item views again
         when (cardMenuAction) {
             is CardMenuAction.Label -> actionView?.tag = cardMenuAction.action.name
-            is CardMenuAction.Picto -> actionView?.tag = cardMenuAction.action.name
+            is CardMenuAction.LabelPicto -> actionView?.tag = cardMenuAction.action.name
             is CardMenuAction.Switch -> {
                 // For switch items the tag goes on the inner SafeSwitch, not on the row.
                 // setupSwitchItem and toggleSwitch look the switch up directly by this tag, while

@@ -27,7 +27,7 @@ import unnamed.BasePresenter;
 import unnamed.BlockingReason;
 import unnamed.CardFeature;
 import unnamed.CardMenuAction;
-import unnamed.CardMenuPresenterContract;
+import unnamed.MenuViewModel;
 import unnamed.CardMenuSection;
 import unnamed.CardMenuState;
 import unnamed.CardMenuView;
@@ -60,7 +60,7 @@ import unnamed.UserDisplayFeaturesDao;
  * calls, hands card and mobile-payment operations to the two use cases, and reacts to their
  * operation events by resetting switches or refreshing subtitles.
  */
-public final class CardMenuPresenter extends BasePresenter<CardMenuView> implements CardMenuPresenterContract {
+public final class CardMenuPresenter extends BasePresenter<CardMenuView> implements MenuViewModel {
     @NotNull
     private final CardUseCase cardUseCase;
     @NotNull
@@ -202,7 +202,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     }
     
     private final void notifyCardsRefresh() {
-        getView().notifyCardsChanged();
+        getView().refreshMenu();
     }
     
     private final void observeViewModels() {
@@ -425,7 +425,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
      * refresh cards.
      */
     @Override()
-    public void onEnrollmentToggled(boolean enable) {
+    public void onMobilePaymentToggled(boolean enable) {
         if (enable) {
             if (cardUseCase.getEnrolledCardsCount() > 0) {
                 mobPayUseCase.activateService();
@@ -500,7 +500,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
      * card module config, the current card id and the bank code.
      */
     @Override()
-    public void onFraudDeclarationClicked() {
+    public void onFraudDeclarationClick() {
         tagManager.sendTag("moyensdepaiement_application_Clickevent_contestationcarte_contesterdesoperations");
         getView().openWebPage(UrlBuilder.buildCardUrl(
                 FeatureModuleConfigExtensions.getUrl(AppConfigExtensions.getCardModuleConfig(configuration), CardUrlKey.CARD_FRAUD_DECLARATION),
@@ -539,7 +539,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
      * is handled right away. Any other subtype is ignored.
      */
     @Override()
-    public void onMenuActionClicked(@NotNull()
+    public void onMenuItemRendered(@NotNull()
     CardMenuAction menuAction) {
         if (menuAction instanceof CardMenuAction.Label) {
             CardMenuView view = getView();
@@ -566,7 +566,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
             }
             // Label and LabelPicto differ only in the picto passed to the view. Both route to the
             // same label handler.
-            view.bindLabelItem(labelAction.getActionLabel(), labelAction.getDescription(), new LabelClickCallback(menuAction));
+            view.setupSimpleAction(labelAction.getActionLabel(), labelAction.isEnabled(), new LabelClickCallback(menuAction));
         } else if (menuAction instanceof CardMenuAction.LabelPicto) {
             CardMenuView view = getView();
             CardMenuAction.LabelPicto pictoAction = (CardMenuAction.LabelPicto) menuAction;
@@ -588,7 +588,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
                     $menuAction = action;
                 }
             }
-            view.bindLabelPictoItem(pictoAction.getActionLabel(), pictoAction.getDescription(), pictoAction.getPicto(),
+            view.setupAction(pictoAction.getActionLabel(), pictoAction.getPicto(), pictoAction.isEnabled(),
                     new LabelPictoClickCallback(menuAction));
         } else if (menuAction instanceof CardMenuAction.Switch) {
             final class SwitchClickCallback extends Lambda implements Function0 {
@@ -627,7 +627,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     
     @Override()
     public void start() {
-        getView().initView();
+        getView().populateMenu();
         observeViewModels();
     }
     
@@ -648,7 +648,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     }
     
     @Override()
-    public void onOrderNewCardClicked() {
+    public void onOrderCardClick() {
         getView().openNewCardOrder(cardUseCase.getCurrentCard().getId());
         trackTag("moyensdepaiement_application_Clickevent_cartesbancairescarrousel_commandernouvellecarte");
     }
@@ -658,7 +658,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
      * code.
      */
     @Override()
-    public void onSecretCodeInterstitialDismissed() {
+    public void onSecretCodePromotion() {
         userDisplayFeaturesDao.setDisplayed("CARD_SECRET_CODE_DIGITAL_PROMOTIONAL_INTERSTITIAL", true);
         openSecretCode();
     }
@@ -723,13 +723,13 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     
     @Override()
     public boolean isMenuSectionVisible(@NotNull()
-    CardMenuSection.Actions section) {
+    CardMenuSection.Items section) {
         // The section is visible only when it is neither blocked nor deactivated.
         return !section.isBlocked() && !section.isDeactivated();
     }
     
     @Override()
-    public int getActionLabelTitle(@NotNull()
+    public int getActionTitleRes(@NotNull()
     CardMenuItemActionLabel actionLabel) {
         int titleResId;
         // Third-party holders get dedicated wording for some entries
@@ -756,7 +756,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
      * An unknown subtype throws NoWhenBranchMatchedException.
      */
     @Override()
-    public int getMenuActionLayoutId(@NotNull()
+    public int getMenuItemLayout(@NotNull()
     CardMenuAction menuAction) {
         int layoutResId;
         if (menuAction instanceof CardMenuAction.Label) {
@@ -778,7 +778,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     
     @NotNull()
     @Override()
-    public TextResource getCardStateLabel(boolean isValid) {
+    public TextResource getAdvisorMessage(boolean isValid) {
         return isValid ? TextResources.of(StringIds.card_state_label_valid) : TextResources.of(StringIds.card_state_label_invalid);
     }
     
@@ -790,7 +790,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
      */
     @Nullable()
     @Override()
-    public TextResource getShippingSubtitle(boolean isNewConnection) {
+    public TextResource getShippingMessage(boolean isNewConnection) {
         ShippingInfo shippingInfo = cardUseCase.getCurrentCard().getShippingInfo();
         String deliveryDate = shippingInfo.getDeliveryDate();
         TextResource subtitle = null;
@@ -811,7 +811,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     
     @Nullable()
     @Override()
-    public TextResource getNewCardOrderSubtitle(boolean isInitialConnection) {
+    public TextResource getShippingSubMessage(boolean isInitialConnection) {
         ShippingInfo shippingInfo = cardUseCase.getCurrentCard().getShippingInfo();
         TextResource subtitle;
         // On an initial connection only the order date counts, with "today" wording when it is the
@@ -831,7 +831,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     
     @Nullable()
     @Override()
-    public TextResource getBlockedDateSubtitle(boolean isLegalBlocked) {
+    public TextResource getBlockedSubMessage(boolean isLegalBlocked) {
         String blockedDate = cardUseCase.getCurrentCard().getBlockedCardInfo().getBlockedDate();
         // There is no subtitle without a blocked date. A legal block uses its own wording.
         return blockedDate == null ? null : isLegalBlocked ? TextResources.of(StringIds.blocked_date_subtitle_legal, blockedDate)
@@ -840,7 +840,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     
     @NotNull()
     @Override()
-    public TextResource getBlockedCardSubtitle() {
+    public TextResource getBlockedTitle() {
         BlockedCardInfo blockedCardInfo = cardUseCase.getCurrentCard().getBlockedCardInfo();
         // The title is always present. The date part is null when no blocked date is set.
         Object[] parts = new Object[2];
@@ -857,7 +857,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
      */
     @NotNull()
     @Override()
-    public TextResource getBlockedReasonSubtitle() {
+    public TextResource getBlockedMessage() {
         BlockedCardInfo blockedCardInfo = cardUseCase.getCurrentCard().getBlockedCardInfo();
         Object[] parts = new Object[3];
         BlockingReason blockingReason = blockedCardInfo.getBlockingReason();
@@ -889,6 +889,116 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
         return TextResources.join(" ", parts);
     }
     
+    // ---- What the card menu screen asks ----
+
+    /** The card the menu is for, and whether this is the user's first connection. */
+    @Nullable
+    private unnamed.CardManageState menuState;
+
+    private boolean remotePaymentObserved;
+
+    @Override
+    public void stop() {
+        super.stop();
+        remotePaymentObserved = false;
+    }
+
+    /** Remote payments changed: the entry's loader goes (a failure puts the switch back, see observeCardActions). */
+    @Override
+    public void initialize(@NotNull unnamed.CardManageState state, boolean isFromCardModule) {
+        this.menuState = state;
+        if (!remotePaymentObserved) {
+            remotePaymentObserved = true;
+            final class RemotePaymentDone extends Lambda implements Function1 {
+                @Override
+                public Object invoke(Object event) {
+                    if (event instanceof CardOperationEvent.RemotePayment && ((CardOperationEvent) event).getState() == ProcessState.SUCCEEDED) {
+                        CardMenuPresenter.this.getView().hideRemoteLoader();
+                    }
+                    return Unit.INSTANCE;
+                }
+
+                RemotePaymentDone() {
+                    super(1);
+                }
+            }
+            BasePresenter.subscribe$default(this, cardUseCase.getOperationEvents(), new RemotePaymentDone(), null, null, null, 14, null);
+        }
+    }
+
+    /**
+     * Once the menu shows: the account tile is loaded, the first-connection interstitial may be
+     * offered, and the secret-code promotion waits for its entry to be on screen.
+     */
+    @Override
+    public void onMenuDisplayed(boolean isFromCardModule) {
+        tagManager.sendTag("moyensdepaiement_application_Pageload_cartesbancairescarrousel");
+        loadAccountInfo(isFromCardModule);
+        onFirstConnectionState(CardMenuState.Loaded.INSTANCE, menuState != null && menuState.isFirstConnection());
+        if (FeatureModuleConfigExtensions.isEnabled(getFeatureFlags(), CardFeature.CARD_FEATURE_INTERSTITIAL_PROMOTIONAL)
+                && (shouldShowPromoInterstitial() || shouldShowDigitalPromoInterstitial())) {
+            getView().observeSecretCodeLayout();
+        }
+    }
+
+    /** The secret-code entry is on screen: the promotion shows once. */
+    @Override
+    public void onSecretCodeLayoutReady() {
+        if (shouldShowPromoInterstitial()) {
+            userDisplayFeaturesDao.setDisplayed("CARD_SECRET_CODE_PROMOTIONAL_INTERSTITIAL", true);
+            getView().showSecretCodeInterstitial();
+        } else if (shouldShowDigitalPromoInterstitial()) {
+            userDisplayFeaturesDao.setDisplayed("CARD_SECRET_CODE_DIGITAL_PROMOTIONAL_INTERSTITIAL", true);
+            getView().showSecretCodeInterstitial();
+        }
+    }
+
+    @Override
+    public void onSecretCodeInfoClick() {
+        getView().openCardSecurity(cardUseCase.getCurrentCard().getId());
+    }
+
+    @Override
+    public void onSecretCodeMoreInfoClick() {
+        getView().openFaq("SECRET_CODE");
+    }
+
+    /** The user may not change the remote payments: they are told who may; else the change is sent. */
+    @Override
+    public void onRemoteSwitchChanged() {
+        boolean activating = cardUseCase.getRemoteBlockingStatus() == unnamed.RemoteLockStatus.BLOCKED;
+        kotlin.Pair<Boolean, Boolean> rights = cardUseCase.getUserFunctionFlags(fr.lantabex.pulsar.cards.ui.model.card.UserFunctionServiceCode.ECOMBLOCKING);
+        if (activating ? !rights.getFirst() : !rights.getSecond()) {
+            getView().resetRemotePayment();
+            getView().openFeatureNotAllowed(fr.lantabex.pulsar.cards.ui.model.card.UserFunctionServiceCode.ECOMBLOCKING.getCode(), activating);
+            return;
+        }
+        cardUseCase.toggleRemotePayment();
+    }
+
+    /** A switch the user may not use was touched (it was put back): a locked card must be unlocked first. */
+    @Override
+    public void onSwitchToggled(boolean isChecked, boolean autoUpdateState) {
+        if (cardUseCase.isCardLocked()) {
+            getView().showUnlockCardToast();
+        }
+    }
+
+    /** Advisors are the way out when no new card can be ordered or shown here. */
+    @Override
+    public boolean isAdvisorVisible(@NotNull CardMenuSection.Blocked section) {
+        return !section.isOrderCardVisible() && !section.isShowOrderedCardVisible();
+    }
+
+    /** The user confirmed switching the card's mobile payment off: its digital card is disabled. */
+    @Override
+    public void confirmMobilePayment(boolean confirmed) {
+        if (confirmed) {
+            mobPayUseCase.startManageFor(false);
+            BasePresenter.subscribe$default(this, mobPayUseCase.activateCard(false), null, null, null, 7, null);
+        }
+    }
+
     /**
      * Static entry points through which the local observer and callback classes reach the
      * presenter's private handlers.

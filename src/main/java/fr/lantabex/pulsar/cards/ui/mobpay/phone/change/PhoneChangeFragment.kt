@@ -64,6 +64,6 @@ internal class PhoneChangeFragment : PresenterFragment<ShowableView, PhoneChange
     }
 
     companion object {
-        fun create() = PhoneChangeFragment()
+        fun newInstance() = PhoneChangeFragment()
     }
 }

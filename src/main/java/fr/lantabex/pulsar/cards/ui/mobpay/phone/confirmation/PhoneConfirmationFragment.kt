@@ -32,7 +32,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
             // The loader is shown before load(), and it stays up until showMessage or logEvent
             // hides it.
             registrationLoader.showLoading()
-            presenter.load()
+            presenter.loadReference()
         }
     }
 
@@ -40,7 +40,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
      * Unlike confirm, resend neither hides the layout nor shows the loader.
      */
     private fun onResendClick(view: View) {
-        presenter.resend()
+        presenter.onDismiss()
     }
 
     private fun onConfirmClick(view: View) {
@@ -48,7 +48,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
         // loader has finished hiding.
         binding.confirmationLayout.isVisible = false
         binding.registrationLoader.showLoading()
-        presenter.confirm()
+        presenter.submitEnrolment()
     }
 
     override fun showMessage(msg: TextResource) {
@@ -62,7 +62,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
     /**
      * The tag is sent from the hide-completion callback, not at the time of this call.
      */
-    override fun logEvent(tag: String) {
+    override fun trackPage(tag: String) {
         // The tag is sent once the loader is hidden
         binding.registrationLoader.hideLoading {
             flowRouter.sendTag(tag)
@@ -70,6 +70,6 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
     }
 
     companion object {
-        fun create() = PhoneConfirmationFragment()
+        fun newInstance() = PhoneConfirmationFragment()
     }
 }

@@ -57,7 +57,7 @@ public final class PhoneConfirmationPresenter extends BasePresenter<PhoneConfirm
         // message being shown.
         BasePresenter.subscribeSingle(
             this,
-            useCase.getSecurePhone(),
+            useCase.loadSecurePhone(),
             new ReferenceShownHandler(),
             new ReferenceErrorHandler(),
             null,

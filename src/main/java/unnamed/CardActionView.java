@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View contract bound to CardActionPresenter through PresenterBase.
  */
-public interface CardActionView extends PresenterBase<CardActionPresenter> {
+public interface CardActionView extends PresenterBase<SamsungView> {
 
     public void showActions();
 }

@@ -86,7 +86,7 @@ class CardCarouselItemFragment : Fragment(R.layout.card_manage_carousel_item) {
                 getString(
                     R.string.cards_manage_card_article_default,
                     card.lastPanNumbers(),
-                    resolve(card.cardStatus.statusLabel, requireContext()),
+                    resolve(card.cardStatus.statusText, requireContext()),
                     card.holder.holderName,
                     card.expirationYear
                 )

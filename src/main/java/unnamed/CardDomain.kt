@@ -172,3 +172,6 @@ enum class EligibilityReason {
     NO_SECURE_PHONE,
     CARD_NOT_ELIGIBLE
 }
+
+/** This text in upper case (whatever the device's language). */
+fun String.upperCased(): String = uppercase(java.util.Locale.ROOT)

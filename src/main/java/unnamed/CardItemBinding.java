@@ -12,6 +12,13 @@ public final class CardItemBinding implements ViewBinding {
    public final ImageView leadingImage;
    private final MaterialCardView root;
    public final TextView titleText;
+   public final ImageView cardVisual;
+   public final android.widget.CheckBox enrolledCheckBox;
+   public final View row;
+   public final TextView productLabel;
+   public final TextView holder;
+   public final TextView pan;
+   public final TextView expiration;
 
    /**
     * The icon image is required by bind but not kept.
@@ -20,6 +27,14 @@ public final class CardItemBinding implements ViewBinding {
       this.root = root;
       this.leadingImage = leadingImage;
       this.titleText = titleText;
+      // The card of the mobile-payment choice: its picture, its details and its tick box.
+      this.cardVisual = root.findViewById(R.id.cardVisual);
+      this.enrolledCheckBox = root.findViewById(R.id.enrolledCheckBox);
+      this.row = root.findViewById(R.id.row);
+      this.productLabel = root.findViewById(R.id.productLabel);
+      this.holder = root.findViewById(R.id.holder);
+      this.pan = root.findViewById(R.id.pan);
+      this.expiration = root.findViewById(R.id.expiration);
    }
 
    /**

@@ -28,13 +28,13 @@ public final class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.
     @NotNull
     private List<MobPayCard> cards;
     @NotNull
-    private final ImageLoader2 loader;
+    private final ImageLoader loader;
     @NotNull
     private final Function2<String, Boolean, Unit> listener;
     @NotNull
     private final AppConfig configuration;
 
-    public CardListAdapter(@NotNull List<MobPayCard> cards, @NotNull ImageLoader2 loader, @NotNull Function2<? super String, ? super Boolean, Unit> listener, @NotNull AppConfig configuration) {
+    public CardListAdapter(@NotNull List<MobPayCard> cards, @NotNull ImageLoader loader, @NotNull Function2<? super String, ? super Boolean, Unit> listener, @NotNull AppConfig configuration) {
         super();
         this.cards = cards;
         this.loader = loader;
@@ -70,9 +70,9 @@ public final class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.
             CardItemBinding binding = CardItemBinding.bind(this.itemView);
             // The URL is the card-visual asset base plus the visual name and ".png". The
             // placeholder shows until the image loads.
-            ImageLoader2.ImageRequestBuilder request = loader.load(ConfigValues.assetPath(ImageBaseUrls.getBaseUrl(configuration), ImageAssetType.CARD_VISUAL) + card.getVisualName() + ".png").placeholder(DrawableIds.placeholder);
+            ImageSource request = new ImageSource.Url(ConfigValues.assetPath(ImageBaseUrls.getBaseUrl(configuration), ImageAssetType.CARD_VISUAL) + card.getVisualName() + ".png", DrawableIds.placeholder);
             ImageView cardVisual = binding.cardVisual;
-            request.into(cardVisual);
+            loader.load(this.itemView.getContext(), cardVisual, request);
             CheckBox enrolledCheckBox = binding.enrolledCheckBox;
             // The checkbox starts equal to the model, and each click flips both once, keeping them
             // in step.
@@ -90,7 +90,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.
             binding.holder.setText(card.getHolder());
             binding.pan.setText(StringsKt.takeLast(card.getPan(), 9));
             TextView expiration = binding.expiration;
-            StringResource expirationDate = card.getExpirationDate();
+            TextResource expirationDate = card.getExpirationDate();
             Context context = this.itemView.getContext();
             expiration.setText(StringResourceFactory.resolve(expirationDate, context));
         }

@@ -56,6 +56,9 @@ public interface CardRepository {
   /** The services of the card (insurance or benefits) by card product code. */
   Single<PaymentItemsDto> getCardExtras(String cardCode, String extraType);
 
+  /** Questions and answers on the cards, of a section ("" for all). */
+  Single<PaymentItemsDto> getFaq(String sectionKey);
+
   /** Opposes (blocks for good) the card for the given reason. */
   Completable blockCard(String cardId, String reason);
 

@@ -55,6 +55,7 @@ class CardApi {
     fun mobilePaymentDigitalCards() = "mobile-payment/digital-cards"
     fun medias(personId: String) = "persons/$personId/medias"
     fun wallet() = "mobile-payment/wallet"
+    fun faq() = "card-faq"
 }
 
 /** The cards last read from the bank, by id. */
@@ -135,6 +136,9 @@ class CardRepositoryImpl(
 
     override fun getCardExtras(cardCode: String, extraType: String): Single<PaymentItemsDto> =
         apiService.get(cardApi.extras(cardCode, extraType), object : TypeReference<PaymentItemsDto>() {})
+
+    override fun getFaq(sectionKey: String): Single<PaymentItemsDto> =
+        apiService.get(cardApi.faq(), object : TypeReference<PaymentItemsDto>() {}, listOf("section" to sectionKey))
 
     override fun blockCard(cardId: String, reason: String): Completable =
         apiService.post(cardApi.opposition(cardId), mapOf("reason" to reason, "bankCode" to appConfig.bankInfo.bankCode))

@@ -129,7 +129,8 @@ enum class CardFeature : Feature {
     CARD_FEATURE_USER_FUNCTION,
     CARD_FEATURE_SECRET_CODE,
     CARD_FEATURE_DIGITAL_SECRET_CODE,
-    CARD_FEATURE_THRESHOLDS_EDITION
+    CARD_FEATURE_THRESHOLDS_EDITION,
+    CARD_FEATURE_ONLINE_ORDER
 }
 
 /** URLs of the card screens, in the "cards" module of the configuration. */

@@ -14,7 +14,7 @@ public final class ListPresenter extends BasePresenter<ShowableView> implements 
    }
 
    @Override
-   public void trackScreenView() {
+   public void changePhoneNumber() {
       // Reports the screen view by passing a fixed text to the view.
       this.getView().showText("3241");
    }

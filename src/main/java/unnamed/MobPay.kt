@@ -36,6 +36,9 @@ interface MobPayRepository {
 
     /** Enrols the cards (their numbers ciphered for the wallet); gives the cards as they now are. */
     fun enrol(encryptedCards: List<String>, providerCode: String): Single<List<CardItem>>
+
+    /** What a device wallet (Samsung Pay) needs to add the card. */
+    fun getWalletPayload(cardId: String): Single<String>
 }
 
 /** What the mobile-payment flow keeps between its screens: the user's terms acceptance. */
@@ -88,7 +91,13 @@ class MobPayRepositoryImpl(
             mapOf("cards" to encryptedCards, "provider" to providerCode, "bankCode" to appConfig.bankInfo.bankCode),
             object : TypeReference<CardsDto>() {}
         ).map { dto -> dto.items.map(CardRepositoryImpl::toCard).onEach(cardCache::put) }
+
+    override fun getWalletPayload(cardId: String): Single<String> =
+        apiService.post(cardApi.wallet(), mapOf("cardId" to cardId), object : TypeReference<WalletPayloadDto>() {}).map { it.payload }
 }
+
+/** The wallet's provisioning payload of a card, from the bank. */
+data class WalletPayloadDto(val payload: String = "") : RestStatusHolder
 
 /** The provider's terms as the bank API gives them. */
 data class EulaDto(

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface PairChangeListener extends ListView2<PairChangePresenter> {
+public interface PairChangeListener extends ListView2<FeatureNotAllowed>, FeatureNotAllowedContract.View {
 
     /**
      * Receives two items together; onItemChanged takes a single one.

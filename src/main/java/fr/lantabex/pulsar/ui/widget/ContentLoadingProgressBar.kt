@@ -100,6 +100,15 @@ class ContentLoadingProgressBar @JvmOverloads constructor(
         visibility = View.VISIBLE
     }
 
+    /** Shows an error (its title and message as texts) in place of the spinner, then runs the action. */
+    fun showError(title: CharSequence, message: CharSequence?, after: () -> Unit) = showResultWithLoader(title.toString(), message, after)
+
+    /** Runs the action once the content is ready to show (the loader goes away). */
+    fun whenShown(action: () -> Unit) = onContentReady(action)
+
+    /** Shows the spinner while loading, hides the loader otherwise. */
+    fun setLoading(loading: Boolean) = if (loading) show() else hide()
+
     /** Shows the outcome of an operation (title, message) after the spinner, then runs the action. */
     fun showResultWithLoader(title: String, message: CharSequence?, after: () -> Unit) {
         spinner.visibility = View.GONE

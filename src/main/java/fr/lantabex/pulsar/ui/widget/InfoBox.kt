@@ -10,11 +10,22 @@ class InfoBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     private val titleView = TextView(context)
     private val textView = TextView(context)
+    private val actionView = TextView(context)
 
     init {
         orientation = VERTICAL
         addView(titleView)
         addView(textView)
+        addView(actionView)
+        actionView.visibility = GONE
+    }
+
+    /** Shows an action under the text (a link-like message) that runs onInfoClick when tapped. */
+    fun setAction(message: CharSequence, onInfoClick: () -> Unit) {
+        actionView.text = message
+        actionView.paintFlags = actionView.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
+        actionView.setOnClickListener { onInfoClick() }
+        actionView.visibility = VISIBLE
     }
 
     fun setTitle(title: CharSequence?) {

@@ -39,6 +39,9 @@ class ToasterLoadingProgressBar @JvmOverloads constructor(
     /** Shows the bar with the loading message. */
     fun startLoading() = showLoading(null)
 
+    /** Same as [startLoading]. */
+    fun showLoading() = showLoading(null)
+
     /** Shows the bar with this message (the loading message when none). */
     fun showLoading(@StringRes messageRes: Int?) {
         isLoading = true

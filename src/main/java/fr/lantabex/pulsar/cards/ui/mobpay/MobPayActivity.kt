@@ -20,6 +20,7 @@ import unnamed.LayoutIds
 import unnamed.MobPayPresenter
 import unnamed.ResourceIds
 import unnamed.StringIds
+import unnamed.TextResource
 import unnamed.ViewStateListener
 
 internal class MobPayActivity : BaseActivity2<ViewStateListener, MobPayPresenter>(), ViewStateListener {
@@ -137,5 +138,10 @@ internal class MobPayActivity : BaseActivity2<ViewStateListener, MobPayPresenter
     override fun setChecked(loading: Boolean) {
         setActionBarTitle(StringIds.mobpay_title)
         replaceFragment(OnboardingFragment.newInstance(), loading)
+    }
+
+    /** An error of the flow: the generic error, whose button closes the flow. */
+    override fun showError(title: TextResource?, message: TextResource?, retry: (() -> Unit)?) {
+        displayGenericError(message, { retry?.invoke() ?: finish() }, null)
     }
 }

@@ -28,7 +28,7 @@ class FraudDeclarationFragment :
     override val presenter by inject<FraudDeclarationPresenter>()
 
     override fun openWebView(url: String) {
-        launchWebView(url, type = WebViewType.BAPI_WEB_VIEW)
+        launchWebView(url, webViewType = WebViewType.BAPI_WEB_VIEW)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

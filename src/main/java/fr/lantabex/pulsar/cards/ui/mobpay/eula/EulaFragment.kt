@@ -1,5 +1,8 @@
 package fr.lantabex.pulsar.cards.ui.mobpay.eula
 
+import unnamed.StringResources
+import unnamed.LabelFactory
+import unnamed.TextResource
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -20,6 +23,11 @@ import unnamed.viewBinding
  * Display the Mob'Pay EULA.
  */
 internal class EulaFragment : PresenterFragment<EulaView, EulaPresenter>(CardLayoutIds.mobpay_eula_fragment), EulaView {
+
+    /** An error (the generic one when no message is given), with retry as its action when given. */
+    override fun showError(title: TextResource?, message: TextResource?, retry: (() -> Unit)?) {
+        displayGenericMessage(title, message ?: LabelFactory.fromResource(StringResources.GENERIC_ERROR), null, retry?.let { action -> { action() } }, null, null, null)
+    }
 
     companion object {
 

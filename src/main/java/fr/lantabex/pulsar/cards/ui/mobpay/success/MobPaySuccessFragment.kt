@@ -8,7 +8,7 @@ import fr.lantabex.pulsar.sdk.ui.PresenterFragment
 import org.koin.android.ext.android.inject
 import unnamed.AppSettingsHelper
 import unnamed.CardLayoutIds
-import unnamed.CardNavigator
+import unnamed.CardNavigator.INSTANCE as CardNavigator
 import unnamed.MobPaySuccessPresenter
 import unnamed.MobPaySuccessView
 import unnamed.MobpaySuccessFragmentBinding

@@ -16,6 +16,10 @@ object StringResourceFactory {
 /** The text this resource stands for in [context]. */
 fun TextResource.resolve(context: Context): String = StringResourceFactory.resolve(this, context)
 
+/** The text this resource stands for in [context]. */
+@JvmName("resolveText")
+fun resolve(stringResourced: TextResource, context: Context): String = StringResourceFactory.resolve(stringResourced, context)
+
 /** Same as [resolve]. */
 fun TextResource.asString(context: Context): String = resolve(context)
 

@@ -8,16 +8,16 @@ import fr.lantabex.pulsar.sdk.utils.extension.android.closeScreen
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.resolve
 import org.koin.android.ext.android.inject
 import unnamed.CardFeatureNotAllowedBinding
-import unnamed.CardFeatureNotAllowedPresenter
+import unnamed.FeatureNotAllowed
 import unnamed.IntentParams
 import unnamed.LayoutIds
 import unnamed.PairChangeListener
 import unnamed.TextResource
 
 internal class CardFeatureNotAllowedActivity :
-    BaseActivity2<PairChangeListener, CardFeatureNotAllowedPresenter>(), PairChangeListener {
+    BaseActivity2<PairChangeListener, FeatureNotAllowed>(), PairChangeListener {
 
-    override val presenter: CardFeatureNotAllowedPresenter by inject()
+    override val presenter: FeatureNotAllowed by inject()
 
     override val contentLayoutRes: Int
         get() = LayoutIds.activity_content
@@ -42,7 +42,7 @@ internal class CardFeatureNotAllowedActivity :
         // The raw service code from the intent is converted before the presenter starts.
         val serviceCode = UserFunctionServiceCode.fromString(IntentParams.getServiceCode(intent))
 
-        presenter.onStart(serviceCode, IntentParams.getCardNumber(intent))
+        presenter.showFeatureNotAllowed(serviceCode, IntentParams.isActivating(intent))
     }
 
     override fun onItemChanged(mainTitle: TextResource) {

@@ -37,7 +37,7 @@ import unnamed.CardUrlKey;
 import unnamed.DateFormatter;
 import unnamed.DateManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Dispatcher;
+import unnamed.CommandDispatcher;
 import unnamed.FeatureModuleConfig;
 import unnamed.FeatureModuleConfigExtensions;
 import kotlin.jvm.functions.Function0;
@@ -74,7 +74,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     @NotNull
     private final AndroidUserPreferencesWrapper androidUserPreferencesWrapper;
     @NotNull
-    private final Dispatcher dispatcher;
+    private final CommandDispatcher dispatcher;
     @NotNull
     private final TagManager tagManager;
 
@@ -91,7 +91,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     AppConfig configuration, @NotNull()
     UserDisplayFeaturesDao userDisplayFeaturesDao, @NotNull()
     AndroidUserPreferencesWrapper androidUserPreferencesWrapper, @NotNull()
-    Dispatcher dispatcher, @NotNull()
+    CommandDispatcher dispatcher, @NotNull()
     TagManager tagManager) {
         super(scheduler);
         this.cardUseCase = useCase;
@@ -970,7 +970,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
         kotlin.Pair<Boolean, Boolean> rights = cardUseCase.getUserFunctionFlags(fr.lantabex.pulsar.cards.ui.model.card.UserFunctionServiceCode.ECOMBLOCKING);
         if (activating ? !rights.getFirst() : !rights.getSecond()) {
             getView().resetRemotePayment();
-            getView().openFeatureNotAllowed(fr.lantabex.pulsar.cards.ui.model.card.UserFunctionServiceCode.ECOMBLOCKING.getCode(), activating);
+            getView().openFeatureNotAllowed(fr.lantabex.pulsar.cards.ui.model.card.UserFunctionServiceCode.ECOMBLOCKING.getCode(), !activating);
             return;
         }
         cardUseCase.toggleRemotePayment();

@@ -8,20 +8,20 @@ import fr.lantabex.pulsar.cards.R
 import fr.lantabex.pulsar.cards.databinding.MobpayPhoneChangeFragmentBinding
 import fr.lantabex.pulsar.sdk.ui.PresenterFragment
 import org.koin.android.ext.android.inject
-import unnamed.PhoneChangePresenter
+import unnamed.PhoneSettings
 import unnamed.ShowableView
 import unnamed.StringIds
 import unnamed.dialPhone
 import unnamed.viewBinding
 
-internal class PhoneChangeFragment : PresenterFragment<ShowableView, PhoneChangePresenter>(
+internal class PhoneChangeFragment : PresenterFragment<ShowableView, PhoneSettings>(
     R.layout.mobpay_phone_change_fragment
 ),
     ShowableView {
 
     private val binding by viewBinding(MobpayPhoneChangeFragmentBinding::bind)
 
-    override val presenter: PhoneChangePresenter by inject()
+    override val presenter: PhoneSettings by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

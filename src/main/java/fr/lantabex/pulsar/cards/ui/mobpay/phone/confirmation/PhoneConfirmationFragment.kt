@@ -1,5 +1,7 @@
 package fr.lantabex.pulsar.cards.ui.mobpay.phone.confirmation
 
+import unnamed.StringResources
+import unnamed.LabelFactory
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -67,6 +69,11 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
         binding.registrationLoader.hideLoading {
             flowRouter.sendTag(tag)
         }
+    }
+
+    /** An error (the generic one when no message is given), with retry as its action when given. */
+    override fun showError(title: TextResource?, message: TextResource?, retry: (() -> Unit)?) {
+        displayGenericMessage(title, message ?: LabelFactory.fromResource(StringResources.GENERIC_ERROR), null, retry?.let { action -> { action() } }, null, null, null)
     }
 
     companion object {

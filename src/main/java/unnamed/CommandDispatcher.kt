@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  * Runs the screens' asynchronous commands and hands each its result on the main thread. The one
  * command of this build loads the account a card debits (LoadAccountInfoCommand).
  */
-class Dispatcher(
+class CommandDispatcher(
     private val apiService: ApiService,
     private val cardApi: CardApi,
     private val scheduler: Scheduler,
@@ -31,13 +31,13 @@ class Dispatcher(
 }
 
 /** The user's choices kept on the device (the card feature's interstitials seen, for instance). */
-class AndroidUserPreferencesWrapper(context: android.content.Context) {
+class AndroidUserPreferencesWrapper(context: android.content.Context) : UserPreferencesWrapper {
 
     private val preferences = context.getSharedPreferences("user_preferences", android.content.Context.MODE_PRIVATE)
 
-    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 
-    fun putBoolean(key: String, value: Boolean) {
+    override fun putBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
 

@@ -32,8 +32,8 @@ public final class AppModuleKt {
     }
 
     /**
-     * Registers CardState as a factory, so every request builds a new one, and SessionState as a
-     * singleton shared by all requests. configure calls this before its own definitions.
+     * Registers CardState as a factory, so every request builds a new one (the session state is the
+     * enum SessionState, not a definition). configure calls this before its own definitions.
      */
     public static final void registerDefinitions(@NotNull Module module) {
         Intrinsics.checkNotNullParameter(module, "<this>");
@@ -47,17 +47,5 @@ public final class AppModuleKt {
         FactoryInstanceFactory factoryInstance = new FactoryInstanceFactory(beanDefinition);
         module.saveMapping(indexKey, factoryInstance);
         new Pair(module, factoryInstance);
-        SessionStateDefinition sessionStateDefinition = SessionStateDefinition.INSTANCE;
-        Kind kind2 = Kind.Singleton;
-        Qualifier qualifier2 = qualifierProvider.getRootScopeQualifier();
-        List secondaryTypes2 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition2 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(SessionState.class), null, sessionStateDefinition, kind2, secondaryTypes2);
-        String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, qualifierProvider.getRootScopeQualifier());
-        SingleInstanceFactory singleInstance = new SingleInstanceFactory(beanDefinition2);
-        module.saveMapping(indexKey2, singleInstance);
-        if (module.get_createdAtStart()) {
-            module.getEagerInstances().add(singleInstance);
-        }
-        new Pair(module, singleInstance);
     }
 }

@@ -20,7 +20,7 @@ import timber.log.Timber
  * default. A missing (null) callback also takes its default: nothing on success or completion,
  * a logged error on failure.
  */
-abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterBase<V> {
+abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : PresenterBase<V> {
 
     private val disposables = CompositeDisposable()
 
@@ -50,6 +50,10 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
 
     fun <T> subscribeSingle(observable: Single<T>, onSuccess: (T) -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
         runSingle(observable, onSuccess, onError, null)
+    }
+
+    fun <T> subscribe(single: Single<T>, onSuccess: (T) -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
+        runSingle(single, onSuccess, onError, null)
     }
 
     fun <T> execute(single: Single<T>, onSuccess: (T) -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {

@@ -19,6 +19,7 @@ import unnamed.CardCarouselItemFragment
 import unnamed.CardManageState
 import unnamed.CardNavigator
 import unnamed.IntentParams
+import unnamed.Manage
 import unnamed.LayoutIds
 import unnamed.ResourceIds
 
@@ -107,7 +108,7 @@ class CardManageFragment : PresenterFragment<ManageView, Manage>(R.layout.card_m
     @Deprecated("Fragment result API")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenter.load(cards.getOrNull(pager.currentItem)?.id)
+        presenter.load(cards.getOrNull(pager.currentItem)?.cardId)
     }
 
     /** The carousel's pages: one per card, each filled with its card once shown. */

@@ -7,6 +7,7 @@ import unnamed.BasePresenter
 import unnamed.CardEvent
 import unnamed.CardManageState
 import unnamed.ListView2
+import unnamed.Manage
 import unnamed.ManageAction
 import unnamed.MobPayCardManager
 import unnamed.PresenterBase
@@ -25,15 +26,6 @@ interface ManageView : ListView2<Manage> {
     fun selectPosition(position: Int)
     fun openSecretCode(cardId: String, digital: Boolean)
     fun close()
-}
-
-/** The card screen's presenter, as the Koin definition binds it. */
-interface Manage : PresenterBase<ManageView> {
-    /** Loads the cards, showing the given one first (any when null). */
-    fun load(cardId: String?)
-
-    /** The user swiped to the card at this position. */
-    fun onCardSelected(position: Int)
 }
 
 /**
@@ -79,13 +71,13 @@ class ManagePresenter(
             is ScreenState.Content -> {
                 requestedCardId?.let { id ->
                     requestedCardId = null
-                    val position = state.cards.indexOfFirst { it.id == id }
+                    val position = state.cards.indexOfFirst { it.cardId == id }
                     if (position >= 0 && CardUseCase.getCardDataProvider(cardUseCase).isSelectable(position)) {
                         cardUseCase.emitMenuState(CardUseCase.getCardDataProvider(cardUseCase).getMenuItem())
                         return
                     }
                 }
-                view.showCards(state.cards, state.cards.indexOfFirst { it.id == state.selectedCardId })
+                view.showCards(state.cards, state.cards.indexOfFirst { it.cardId == state.selectedCardId })
                 showMenu()
             }
             // The mobile-payment status of the cards is known: the menu shows it.
@@ -101,7 +93,7 @@ class ManagePresenter(
                 showMenu()
             }
             is CardEvent.Selected -> showMenu()
-            CardEvent.Refresh -> load(cardUseCase.getCurrentCard().id)
+            CardEvent.Refresh -> load(cardUseCase.getCurrentCard().cardId)
             CardEvent.Close -> view.close()
             is CardEvent.RevealSecretCode -> view.openSecretCode(event.cardId, event.digital)
         }

@@ -7,6 +7,7 @@ import fr.lantabex.pulsar.cards.R
 import fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase
 import fr.lantabex.pulsar.cards.domain.usecase.thresholds.ThresholdsUseCase
 import fr.lantabex.pulsar.cards.ui.common.CardListScreen
+import org.koin.android.ext.android.inject
 import fr.lantabex.pulsar.cards.ui.model.card.Limit
 import fr.lantabex.pulsar.cards.ui.model.card.LimitDetailsStringResource
 import fr.lantabex.pulsar.cards.ui.model.card.LimitProfile
@@ -55,7 +56,7 @@ class BalancePresenter(
 /** The card's limits (CardNavigator.openBalanceThresholds); those of an editable card can be changed. */
 class ThresholdsBalanceActivity : LimitsActivity<BalancePresenter>() {
 
-    override val presenter: BalancePresenter by org.koin.android.ext.android.inject()
+    override val presenter: BalancePresenter by inject()
 
     override val titleResId: Int = R.string.card_menu_thresholds
 

@@ -7,6 +7,7 @@ import fr.lantabex.pulsar.cards.R
 import fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase
 import fr.lantabex.pulsar.cards.domain.usecase.thresholds.ThresholdsUseCase
 import fr.lantabex.pulsar.cards.ui.common.CardListScreen
+import org.koin.android.ext.android.inject
 import fr.lantabex.pulsar.cards.ui.model.card.Limit
 import fr.lantabex.pulsar.cards.ui.model.card.LimitDetailsStringResource
 import fr.lantabex.pulsar.cards.ui.model.card.LimitProfile
@@ -48,7 +49,7 @@ class DetailsPresenter(
 /** The changes the card may take (CardNavigator.openThresholdDetails): one is chosen. */
 class ThresholdsDetailsActivity : LimitsActivity<DetailsPresenter>() {
 
-    override val presenter: DetailsPresenter by org.koin.android.ext.android.inject()
+    override val presenter: DetailsPresenter by inject()
 
     override val titleResId: Int = R.string.card_limits_change
 

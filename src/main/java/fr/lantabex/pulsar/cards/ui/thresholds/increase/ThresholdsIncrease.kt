@@ -7,6 +7,7 @@ import fr.lantabex.pulsar.cards.R
 import fr.lantabex.pulsar.cards.domain.usecase.card.CardUseCase
 import fr.lantabex.pulsar.cards.domain.usecase.thresholds.ThresholdsUseCase
 import fr.lantabex.pulsar.cards.ui.common.CardListScreen
+import org.koin.android.ext.android.inject
 import fr.lantabex.pulsar.cards.ui.model.card.Limit
 import fr.lantabex.pulsar.cards.ui.model.card.LimitDetailsStringResource
 import fr.lantabex.pulsar.cards.ui.model.card.LimitProfile
@@ -47,7 +48,7 @@ class IncreasePresenter(
         tagManager: TagManager,
         today: (() -> java.time.LocalDate)?,
         mask: Int,
-        marker: kotlin.jvm.internal.DefaultConstructorMarker?
+        marker: Any?
     ) : this(scheduler, thresholdsUseCase, tagManager, if (mask and 8 != 0 || today == null) { { java.time.LocalDate.now() } } else today)
 
     fun confirm(cardId: String, profileCode: String) {
@@ -64,7 +65,7 @@ class IncreasePresenter(
 /** The raise chosen (CardNavigator.openThresholdIncrease): its limits, to confirm. */
 class ThresholdsIncreaseActivity : LimitsActivity<IncreasePresenter>() {
 
-    override val presenter: IncreasePresenter by org.koin.android.ext.android.inject()
+    override val presenter: IncreasePresenter by inject()
 
     override val titleResId: Int = R.string.card_limits_change
 

@@ -32,7 +32,7 @@ import unnamed.CardMenuSection;
 import unnamed.CardMenuState;
 import unnamed.CardMenuView;
 import unnamed.CardOperationEvent;
-import unnamed.CardStatusCode;
+import unnamed.CardStatus;
 import unnamed.CardUrlKey;
 import unnamed.DateFormatter;
 import unnamed.DateManager;
@@ -197,8 +197,8 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     private final boolean isAccountTileVisible(Card currentCard) {
         return FeatureModuleConfigExtensions.isEnabled(getFeatureFlags(), CardFeature.CARD_FEATURE_ACCOUNT_TILE)
                 && Intrinsics.areEqual(currentCard.getHolder().getUserTypeCode(), CardHolderMenuItem.OWNED.getCode())
-                && (currentCard.getCardStatus().getStatusCode() == CardStatusCode.ACTIVE
-                || currentCard.getCardStatus().getStatusCode() == CardStatusCode.LOCKED);
+                && (currentCard.getCardStatus().getStatusCode() == CardStatus.ACTIVE
+                || currentCard.getCardStatus().getStatusCode() == CardStatus.LOCKED);
     }
     
     private final void notifyCardsRefresh() {

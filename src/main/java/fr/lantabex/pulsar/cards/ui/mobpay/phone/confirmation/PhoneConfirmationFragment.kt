@@ -1,5 +1,7 @@
 package fr.lantabex.pulsar.cards.ui.mobpay.phone.confirmation
 
+import unnamed.StringResources
+import unnamed.LabelFactory
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -32,7 +34,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
             // The loader is shown before load(), and it stays up until showMessage or logEvent
             // hides it.
             registrationLoader.showLoading()
-            presenter.load()
+            presenter.loadReference()
         }
     }
 
@@ -40,7 +42,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
      * Unlike confirm, resend neither hides the layout nor shows the loader.
      */
     private fun onResendClick(view: View) {
-        presenter.resend()
+        presenter.onDismiss()
     }
 
     private fun onConfirmClick(view: View) {
@@ -48,7 +50,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
         // loader has finished hiding.
         binding.confirmationLayout.isVisible = false
         binding.registrationLoader.showLoading()
-        presenter.confirm()
+        presenter.submitEnrolment()
     }
 
     override fun showMessage(msg: TextResource) {
@@ -62,14 +64,19 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
     /**
      * The tag is sent from the hide-completion callback, not at the time of this call.
      */
-    override fun logEvent(tag: String) {
+    override fun trackPage(tag: String) {
         // The tag is sent once the loader is hidden
         binding.registrationLoader.hideLoading {
             flowRouter.sendTag(tag)
         }
     }
 
+    /** An error (the generic one when no message is given), with retry as its action when given. */
+    override fun showError(title: TextResource?, message: TextResource?, retry: (() -> Unit)?) {
+        displayGenericMessage(title, message ?: LabelFactory.fromResource(StringResources.GENERIC_ERROR), null, retry?.let { action -> { action() } }, null, null, null)
+    }
+
     companion object {
-        fun create() = PhoneConfirmationFragment()
+        fun newInstance() = PhoneConfirmationFragment()
     }
 }

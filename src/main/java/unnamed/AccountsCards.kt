@@ -119,11 +119,11 @@ class TransactionBapiRepository(private val api: AccountsApi) {
 }
 
 /** The deferred-debit cards of an account with their outstanding per period. */
-class AccountCardsRepository(private val api: AccountsApi) : CardRepository {
+class AccountCardsRepository(private val api: AccountsApi) {
 
     private val savedCards = HashMap<String, SavedCard>()
 
-    override fun getCards(accountId: String): Single<List<CardData>> =
+    fun getCards(accountId: String): Single<List<CardData>> =
         api.get("accounts/$accountId/credit-cards").map { root ->
             root.path("items").map { card ->
                 CardData(
@@ -141,15 +141,13 @@ class AccountCardsRepository(private val api: AccountsApi) : CardRepository {
     /** A card saved on the device: its alias and when it was saved. */
     data class SavedCard(val cardId: String, val alias: String, val timestamp: Long) : CardResult
 
-    override fun findCard(cardId: String): CardResult? = savedCards[cardId]
+    fun findCard(cardId: String): CardResult? = savedCards[cardId]
 
-    override fun containsCard(cardId: String): Boolean = savedCards.containsKey(cardId)
+    fun containsCard(cardId: String): Boolean = savedCards.containsKey(cardId)
 
-    override fun saveCard(cardId: String, cardAlias: String, cardTimestamp: Long, cardCallback: CardSaveCallback?) {
+    fun saveCard(cardId: String, cardAlias: String, cardTimestamp: Long, cardCallback: CardSaveCallback?) {
         savedCards[cardId] = SavedCard(cardId, cardAlias, cardTimestamp)
     }
-
-    override fun isReady(): Boolean = true
 }
 
 /** Transactions of a core banking account, page by page (bank API). */

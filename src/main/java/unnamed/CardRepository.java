@@ -13,6 +13,12 @@ import io.reactivex.Single;
  * Card operations, all addressed by a string cardId.
  */
 public interface CardRepository {
+  CardResult findCard(String cardId);
+
+  boolean containsCard(String cardId);
+
+  void saveCard(String cardId, String cardAlias, long cardTimestamp, CardSaveCallback cardCallback);
+
   /** The user's cards, read again from the bank. */
   Single<List<CardItem>> getCards();
 
@@ -25,7 +31,8 @@ public interface CardRepository {
   boolean isReady();
 
   /** The deferred-debit cards of an account with their outstanding per period. */
-  io.reactivex.Single<java.util.List<CardData>> getCards(String accountId);
+  Single<List<CardData>> getCards(String accountId);
+
   /** Names of the people authorised on the user's cards (representatives). */
   Single<List<String>> getRepresentatives(UserInfo userInfo);
 

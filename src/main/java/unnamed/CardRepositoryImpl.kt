@@ -145,6 +145,21 @@ class CardRepositoryImpl(
 
     override fun orderCard(cardId: String): Completable = apiService.post(cardApi.order(cardId), emptyMap<String, String>())
 
+    /** The accounts' card reads (deferred-debit cards of an account, cards saved on the device). */
+    private val accountCards by lazy { AccountCardsRepository(org.koin.core.context.GlobalContext.get().get()) }
+
+    override fun getCards(accountId: String): Single<List<CardData>> = accountCards.getCards(accountId)
+
+    override fun findCard(cardId: String): CardResult? = accountCards.findCard(cardId)
+
+    override fun containsCard(cardId: String): Boolean = accountCards.containsCard(cardId)
+
+    override fun saveCard(cardId: String, cardAlias: String, cardTimestamp: Long, cardCallback: CardSaveCallback?) =
+        accountCards.saveCard(cardId, cardAlias, cardTimestamp, cardCallback)
+
+    /** Whether the cards have been read once. */
+    override fun isReady(): Boolean = !cardCache.isEmpty()
+
     companion object {
         private fun date(text: String?): LocalDate? = text?.takeIf { it.isNotEmpty() }?.let(LocalDate::parse)
 

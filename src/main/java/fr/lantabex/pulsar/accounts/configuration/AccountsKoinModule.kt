@@ -114,7 +114,7 @@ val accountsModule: Module = module {
     single { TransactionRepository(get(), get(), TRANSACTIONS_PAGE_SIZE) }
     single { CardBapiRepository(get()) }
     single { TransactionBapiRepository(get()) }
-    single<CardRepository> { AccountCardsRepository(get()) }
+    single { AccountCardsRepository(get()) }
     single { BapiRepository(get()) }
     single { LocationRepository(get()) }
     single { RevolvingCreditRepository(get()) }

@@ -48,6 +48,9 @@ abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterB
         disposables.clear()
     }
 
+    /** Same as [clearDisposables]. */
+    fun clearSubscriptions() = clearDisposables()
+
     fun <T> subscribeSingle(observable: Single<T>, onSuccess: (T) -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
         runSingle(observable, onSuccess, onError, null)
     }

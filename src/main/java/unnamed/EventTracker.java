@@ -11,4 +11,14 @@ public final class EventTracker {
     public EventTracker(@NotNull TagManager tagManager) {
         this.tagManager = tagManager;
     }
+
+    /** Tags an event of a screen. */
+    public void track(@NotNull String event) {
+        tagManager.track(event);
+    }
+
+    /** Tags the display of a screen or a dialog. */
+    public void trackScreen(@NotNull String pageName) {
+        tagManager.trackPage(pageName);
+    }
 }

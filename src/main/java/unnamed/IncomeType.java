@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both entries share the same title resource. Only the description resource tells them apart.
  */
-public enum IncomeType {
+public enum IncomeType implements IncomeOption {
     SALARY(TransferStrings.incomeTitle, TransferStrings.salaryDescription),
     RETIREMENT_DEPOSIT(TransferStrings.incomeTitle, TransferStrings.retirementDepositDescription);
 
@@ -21,5 +21,10 @@ public enum IncomeType {
 
     public final int getTitleRes() {
         return this.title;
+    }
+
+    @Override
+    public String getName() {
+        return name();
     }
 }

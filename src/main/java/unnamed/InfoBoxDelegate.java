@@ -13,7 +13,7 @@ public final class InfoBoxDelegate extends BaseItem<IncomeType> {
     }
 
     @Override
-    public void bind(@NotNull ItemViewHolder viewHolder) {
+    public void bind(@NotNull ViewHolder viewHolder) {
         // Both texts come from string resource ids on the model, resolved through the holder's
         // context, so the layout must contain ViewIds.infoBox.
         Intrinsics.checkNotNullParameter(viewHolder, "<this>");

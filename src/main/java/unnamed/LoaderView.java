@@ -8,7 +8,7 @@ public interface LoaderView extends ListView2<LoaderPresenter> {
 
     void showLoader();
 
-    void hideLoader();
+    void openNotificationDetail();
 
     void hideLoaderWithError(int titleRes, int messageRes);
 
@@ -22,7 +22,7 @@ public interface LoaderView extends ListView2<LoaderPresenter> {
         /**
          * Default argument proxy for hideLoaderWithError
          */
-        public static void hideLoaderWithError$default(LoaderView receiver, int titleRes, int messageRes, int mask, Object superCall
+        public static void showError$default(LoaderView receiver, int titleRes, int messageRes, int mask, Object superCall
         ) {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: hideLoaderWithError");

@@ -13,11 +13,11 @@ final class MonthlyPeriodAction extends FunctionReference implements Function0 {
      * or invoking it throws ClassCastException.
      */
     MonthlyPeriodAction(Object receiver) {
-        super(0, receiver, PeriodSelectionListener.class, "onMonthlyPeriodSelected", "onMonthlyPeriodSelected()V", 0);
+        super(0, receiver, PeriodSelectionListener.class, "onMonthSelected", "onMonthSelected()V", 0);
     }
 
     public final void selectMonthly() {
-        ((PeriodSelectionListener) this.receiver).onMonthlyPeriodSelected();
+        ((PeriodSelectionListener) this.receiver).onMonthSelected();
     }
 
     @Override

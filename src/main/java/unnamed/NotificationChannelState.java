@@ -19,9 +19,9 @@ public final class NotificationChannelState extends ChannelState {
     private final boolean editable;
 
     public NotificationChannelState(@NotNull String notificationCode, @NotNull NotificationDetail detail, boolean active, boolean editable) {
+        super(null);
         Intrinsics.checkNotNullParameter(notificationCode, "notificationCode");
         Intrinsics.checkNotNullParameter(detail, "detail");
-        super(null);
         this.notificationCode = notificationCode;
         this.detail = detail;
         this.active = active;

@@ -19,22 +19,22 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
     private final PagingActionsHandler actionsHandler = new PagingActionsHandler() {
         @Override
         public void showPrevious() {
-            PagedCoachActivity.this.getPresenter().onPreviousClicked();
+            PagedCoachActivity.this.getPresenter().onPreviousPeriod();
         }
 
         @Override
         public boolean canShowPrevious() {
-            return PagedCoachActivity.this.getPresenter().hasPrevious();
+            return PagedCoachActivity.this.getPresenter().hasPreviousPeriod();
         }
 
         @Override
         public boolean canShowNext() {
-            return PagedCoachActivity.this.getPresenter().hasNext();
+            return PagedCoachActivity.this.getPresenter().hasNextPeriod();
         }
 
         @Override
         public void showNext() {
-            PagedCoachActivity.this.getPresenter().onNextClicked();
+            PagedCoachActivity.this.getPresenter().onNextPeriod();
         }
 
         @Override
@@ -54,7 +54,7 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
         @Override
         @NotNull
         public Pair<String, Integer> getItem() {
-            return PagedCoachActivity.this.getPresenter().getCurrentPeriod();
+            return PagedCoachActivity.this.getPresenter().getPeriodLabel();
         }
     };
 
@@ -90,6 +90,11 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
     }
 
     @Override
+    public Integer getMenuResId() {
+        return R.menu.coach_paged;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
         boolean stayInsideActivity;
         Intrinsics.checkNotNullParameter(item, "item");
@@ -110,7 +115,7 @@ public abstract class PagedCoachActivity<V extends ListView2<? extends P>, P ext
         Intrinsics.checkNotNullParameter(menu, "menu");
         // The menu must contain accountsChoiceItem, since findItem returns null when it is absent.
         // Visibility is recomputed each time the menu is prepared.
-        menu.findItem(ViewIds.accountsChoiceItem).setVisible(((CoachPagingPresenter) getPresenter()).isAccountsChoiceVisible());
+        menu.findItem(ViewIds.accountsChoiceItem).setVisible(((CoachPagingPresenter) getPresenter()).isFeatureEnabled());
         return true;
     }
 }

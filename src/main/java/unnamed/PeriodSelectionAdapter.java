@@ -85,7 +85,7 @@ public final class PeriodSelectionAdapter implements BottomSheetAdapter {
 		textView.setGravity(17);
 		textView.setText(StringIds.periodSelectionTitle);
 		arrayList.add(textView);
-		fr.lantabex.pulsar.accountssdk.ui.periodselection.PeriodType period = this.presenter.getPeriodSelectionScreen();
+		fr.lantabex.pulsar.accountssdk.ui.periodselection.PeriodGranularity period = this.presenter.getPeriodGranularity();
 		// The button for the current period gets the selected style. A period other than MONTH or
 		// YEAR throws NoWhenBranchMatchedException.
 		switch (period) {

@@ -1,17 +1,17 @@
 package unnamed;
 
-import fr.lantabex.pulsar.accountssdk.ui.periodselection.PeriodSelectionScreen;
+import fr.lantabex.pulsar.accountssdk.ui.periodselection.PeriodGranularity;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Cancel and validate callbacks, plus the PeriodSelectionScreen they act on.
+ * Year and month choices of the period dialog, plus the granularity currently chosen.
  */
 public interface PeriodSelectionListener {
-   void onCancel();
+   void onYearSelected();
 
-   void onValidate();
+   void onMonthSelected();
 
    @NotNull
-   PeriodSelectionScreen getPeriodSelectionScreen();
+   PeriodGranularity getPeriodGranularity();
 }

@@ -14,4 +14,12 @@ public final class StringUtils {
     public static boolean isValidUrl(@Nullable String url) {
         return url != null && URLUtil.isNetworkUrl(url) && Patterns.WEB_URL.matcher(url).matches();
     }
+
+    /** The text with its first letter in upper case: "mai 2024" gives "Mai 2024". */
+    public static String capitalize(@Nullable String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase(java.util.Locale.FRANCE) + text.substring(1);
+    }
 }

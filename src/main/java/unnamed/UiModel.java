@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base of the two row models. Subclasses reach the private constructor only through the marker
  * overload, passing null.
  */
-public abstract class UiModel {
+public abstract sealed class UiModel permits UiModel.TotalUiModel, UiModel.ItemUiModel {
    private UiModel() {
    }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base for the UI models below. The no-arg constructor is private, so subclasses go through the
  * marker constructor, as both nested models do.
  */
-public abstract class UiModel2 {
+public abstract sealed class UiModel2 permits UiModel2.TotalUiModel, UiModel2.IncomeExpensesUiModel {
 
     private UiModel2() {
     }

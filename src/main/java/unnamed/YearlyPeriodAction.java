@@ -12,11 +12,11 @@ final class YearlyPeriodAction extends FunctionReference implements Function0 {
 	 * or invoking it throws ClassCastException.
 	 */
 	YearlyPeriodAction(Object receiver) {
-		super(0, receiver, PeriodSelectionListener.class, "onYearlyPeriodSelected", "onYearlyPeriodSelected()V", 0);
+		super(0, receiver, PeriodSelectionListener.class, "onYearSelected", "onYearSelected()V", 0);
 	}
 
 	public final void selectYearly() {
-		((PeriodSelectionListener) this.receiver).onYearlyPeriodSelected();
+		((PeriodSelectionListener) this.receiver).onYearSelected();
 	}
 
 	@Override

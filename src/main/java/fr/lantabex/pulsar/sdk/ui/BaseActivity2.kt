@@ -2,10 +2,15 @@ package fr.lantabex.pulsar.sdk.ui
 
 import android.os.Bundle
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
 import unnamed.PresenterBase
+import unnamed.TagManager
 
 /**
  * Base of the screens driven by a presenter (or a view model). Once the screen may show its
@@ -43,6 +48,9 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     /** Page tagged each time the screen is shown; null for none. */
     open val trackingPage: String? = null
 
+    /** Name under which the screen tags a dialog it shows (the coach's period choice); null for none. */
+    open val trackingName: String? = null
+
     private var presenterStarted = false
 
     override fun requiresAuthentication(): Boolean = requiresAuthentication
@@ -53,6 +61,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         }
         handleIncomingIntent(savedInstanceState)
         setupLayout(savedInstanceState)
+        onCreateView(savedInstanceState)
         bindViews(savedInstanceState)
         initView(savedInstanceState)
         initContent(savedInstanceState)
@@ -68,6 +77,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     // Set-up hooks, run in this order by setUpContent; each does nothing unless overridden.
     open fun handleIncomingIntent(savedInstanceState: Bundle?) {}
     open fun setupLayout(savedInstanceState: Bundle?) {}
+    open fun onCreateView(savedInstanceState: Bundle?) {}
     open fun bindViews(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
     open fun initContent(savedInstanceState: Bundle?) {}
@@ -76,6 +86,29 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun onCreateContent(savedInstanceState: Bundle?) {}
     open fun onCreateActivity(savedInstanceState: Bundle?) {}
     open fun setupContent(savedInstanceState: Bundle?) {}
+
+    /** The tag manager, under the name some screens use. */
+    fun tagManager(): TagManager = storage
+
+    /** Sets up the toolbar as the action bar: its up button, and whether it shows the title. */
+    fun setupActionBar(upEnabled: Boolean = true, title: Boolean = true) {
+        setupToolbar(showUp = upEnabled, showTitle = title)
+    }
+
+    /**
+     * Draws the screen under a translucent status bar when asked; changeHeightOfInset then keeps
+     * the content below the status bar by padding it with the bar's height.
+     */
+    fun setupWindowInsets(translucentStatusBar: Boolean = false, changeHeightOfInset: Boolean = false) {
+        WindowCompat.setDecorFitsSystemWindows(window, !translucentStatusBar)
+        if (translucentStatusBar && changeHeightOfInset) {
+            val content = findViewById<android.view.View>(android.R.id.content)
+            ViewCompat.setOnApplyWindowInsetsListener(content) { view, insets ->
+                view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+                insets
+            }
+        }
+    }
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")

@@ -13,6 +13,14 @@ import unnamed.PresenterBase
  */
 abstract class PresenterFragment<V, P> @JvmOverloads constructor(layout: Int = 0) : BaseFragment(layout), ListView2<P> {
 
+    /** The presenter; subclasses give either this or [viewModel]. */
+    override val presenter: P
+        get() = viewModel
+
+    /** Same as [presenter], for fragments that call it a view model. */
+    open val viewModel: P
+        get() = presenter
+
     /**
      * The presenter is attached here, before onViewCreated calls start, so it always starts with a
      * view.

@@ -3,9 +3,8 @@ package fr.lantabex.pulsar.coach.ui.balance
 import android.os.Bundle
 import android.view.View
 import org.koin.android.ext.android.inject
-import unnamed.AmountItem
+import unnamed.BalanceAmountItem as AmountItem
 import unnamed.BalanceBinding
-import unnamed.BalancePresenter
 import unnamed.BalanceView
 import unnamed.BaseItem
 import unnamed.DialogNavigator
@@ -16,11 +15,11 @@ import unnamed.PagedCoachActivity
 import unnamed.PagingMediator
 import unnamed.R
 import unnamed.RecyclerViewSetup
-import unnamed.UiModel
+import unnamed.UiModel2 as UiModel
 
 class BalanceActivity : PagedCoachActivity<BalanceView, BalancePresenter>(), BalanceView {
     override val presenter: BalancePresenter by inject()
-    override val trackingPage = "comptes_application_Pageload_affichagepopinperiodeanalyseentreesortieargent"
+    override val trackingName = "comptes_application_Pageload_affichagepopinperiodeanalyseentreesortieargent"
     /**
      * No synchronisation, since the binding is only touched from UI callbacks on the main thread.
      */
@@ -41,7 +40,7 @@ class BalanceActivity : PagedCoachActivity<BalanceView, BalancePresenter>(), Bal
         }
 
         // Paging is wired after the content view is set, since it uses views from the binding.
-        paging = PagingMediator(binding.paging, actionsHandler)
+        pagingMediator = PagingMediator(binding.paging, actionsHandler)
     }
 
     override fun showBalance(items: List<UiModel>, dateFrom: String, dateTo: String) {
@@ -69,6 +68,12 @@ class BalanceActivity : PagedCoachActivity<BalanceView, BalancePresenter>(), Bal
         }
     }
 
+    override fun showError(titleRes: Int, messageRes: Int) {
+        binding.loader.showError(titleRes, messageRes)
+        binding.noBalance.visibility = View.GONE
+        binding.balanceRecyclerView.visibility = View.GONE
+    }
+
     override fun setLoaderProgress(progress: Int, max: Int) {
         binding.loader.updateProgress(progress, max)
     }
@@ -77,7 +82,7 @@ class BalanceActivity : PagedCoachActivity<BalanceView, BalancePresenter>(), Bal
         super.onResume()
         // Refreshes on every resume, so data reloads after returning from another screen or
         // dialog.
-        presenter.refresh()
+        presenter.loadBalance()
     }
 
     /**
@@ -85,13 +90,13 @@ class BalanceActivity : PagedCoachActivity<BalanceView, BalancePresenter>(), Bal
      * keep the period so their dialogs show the same range.
      */
     private fun UiModel.toAdapterItem(dateFrom: String, dateTo: String): BaseItem<out UiModel> = when (this) {
-        is UiModel.Totals -> ExpensesIncomeItem(
+        is UiModel.IncomeExpensesUiModel -> ExpensesIncomeItem(
             this,
             { showIncomeDialog(dateFrom, dateTo) },
             { showExpensesDialog(dateFrom, dateTo) }
         )
 
-        is UiModel.Detail -> AmountItem(this)
+        is UiModel.TotalUiModel -> AmountItem(this)
     }
 
     private fun showExpensesDialog(dateFrom: String, dateTo: String) {

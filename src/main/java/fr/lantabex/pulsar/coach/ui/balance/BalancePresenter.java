@@ -114,8 +114,8 @@ public final class BalancePresenter extends BasePresenter<BalanceView> implement
         // Each ratio ignores sign through abs. A ratio of 3 shows as a full bar of 1, and one of
         // 0.01 is raised to 0.02 so the smaller bar stays visible.
         UiModel2[] items = {
-                new UiModel2.Summary(result.getTotal().formatted(true), LabelFactory.format(TransferStrings.balancePeriodLabel, formattedFrom, formattedTo)),
-                new UiModel2.Comparison(
+                new UiModel2.TotalUiModel(result.getTotal().formatted(true), LabelFactory.format(TransferStrings.balancePeriodLabel, formattedFrom, formattedTo)),
+                new UiModel2.IncomeExpensesUiModel(
                         result.getIncome().formatted(true),
                         result.getExpense().formatted(true),
                         // bar heights relative to each other, kept within [0.02, 1]
@@ -187,7 +187,7 @@ public final class BalancePresenter extends BasePresenter<BalanceView> implement
             if (Intrinsics.areEqual(result, BalanceResult.Error.INSTANCE)) {
                 balancePresenter.showError();
             } else if (Intrinsics.areEqual(result, BalanceResult.Empty.INSTANCE)) {
-                balancePresenter.getView().showNoData();
+                balancePresenter.getView().showNoBalance();
             } else if (result instanceof BalanceResult.Success) {
                 BalanceView view = balancePresenter.getView();
                 BalancePresenter balancePresenter = this.balancePresenter;

@@ -2,6 +2,8 @@ package fr.lantabex.pulsar.coach.ui.main
 
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
+import fr.lantabex.pulsar.sdk.utils.extension.android.ActivityExtensions
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import org.koin.android.ext.android.inject
 import unnamed.CoachEntryItem
@@ -12,6 +14,7 @@ import unnamed.CoachMainView
 import unnamed.CoachNavigation
 import unnamed.CoachStrings
 import unnamed.EntryAdapter
+import unnamed.R
 
 class CoachMainActivity : BaseActivity2<CoachMainView, CoachMainPresenter>(), CoachMainView {
 
@@ -42,6 +45,9 @@ class CoachMainActivity : BaseActivity2<CoachMainView, CoachMainPresenter>(), Co
                 MainTab.NOTIFICATIONS -> CoachEntryItem(tab) {
                     CoachNavigation.openNotifications(this)
                 }
+                MainTab.TRACKING -> CoachEntryItem(tab) {
+                    CoachNavigation.openTracking(this)
+                }
             }
         }
         // Every call installs a new adapter and replaces the previous list wholesale.
@@ -51,6 +57,17 @@ class CoachMainActivity : BaseActivity2<CoachMainView, CoachMainPresenter>(), Co
     override fun onCreateView(savedInstanceState: Bundle?) {
         setContentView(binding.root)
         setupToolbar(shouldShowHome, true)
+    }
+
+    override fun getMenuResId(): Int = R.menu.coach_main
+
+    /** The home action brings back the app's start screen. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != CoachIds.homeAction) {
+            return super.onOptionsItemSelected(item)
+        }
+        ActivityExtensions.goHome(this, null, false)
+        return true
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {

@@ -1,13 +1,15 @@
 package fr.lantabex.pulsar.coach.ui.main;
 
 import unnamed.CoachDrawables;
+import unnamed.R;
 import unnamed.TransferStrings;
 
 public enum MainTab {
     TOP_CATEGORIES(TransferStrings.topCategoriesTitle, CoachDrawables.icTopCategories),
     BALANCE(TransferStrings.balanceTitle, CoachDrawables.icBalance),
     SUBSCRIPTIONS(TransferStrings.subscriptionsTitle, CoachDrawables.icSubscriptions),
-    NOTIFICATIONS(TransferStrings.notificationsTitle, CoachDrawables.icNotifications);
+    NOTIFICATIONS(TransferStrings.notificationsTitle, CoachDrawables.icNotifications),
+    TRACKING(R.string.coach_tracking_title, R.drawable.ic_coach_tracking);
 
     private final int picto;
     private final int title;

@@ -13,6 +13,7 @@ import unnamed.MerchantNavigation
 import unnamed.PagedCoachActivity
 import unnamed.PagingMediator
 import unnamed.SubscriptionUiModel
+import unnamed.TransferStrings
 import unnamed.setupLinearLayoutManager
 
 class CoachMySubscriptionsActivity :
@@ -68,6 +69,10 @@ class CoachMySubscriptionsActivity :
 
     override fun showLoader(count: Int, delay: Int) {
         binding.subscriptionsLoader.showError(count, delay)
+    }
+
+    override fun showTechnicalError() {
+        binding.subscriptionsLoader.showError(TransferStrings.genericErrorTitle, TransferStrings.genericErrorMessage)
     }
 
     override fun openMerchant(merchantId: String) {

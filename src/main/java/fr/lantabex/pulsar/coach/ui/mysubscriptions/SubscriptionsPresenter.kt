@@ -86,10 +86,10 @@ class SubscriptionsPresenter(
                 // selectedSubscription; a null id shows a technical error instead of navigating.
                 subscriptionItems.add(
                     CoachSubscriptionBinder(
-                        resources = resourceWrapper,
-                        item = it,
-                        imageLoader = imageLoader,
-                        navigate = {
+                        resourceWrapper,
+                        it,
+                        imageLoader,
+                        {
                             validateDates()
                             subscriptionsUseCase.selectSubscription(subscription)
                             if (subscriptionsUseCase.selectedSubscription.merchantId != null)
@@ -103,7 +103,7 @@ class SubscriptionsPresenter(
         view.showSubscriptions(subscriptionItems)
     }
 
-    override fun resetPeriod() {
+    override fun onPreviousPeriod() {
         pagingPeriodManager.previousPeriod()
     }
 
@@ -114,29 +114,29 @@ class SubscriptionsPresenter(
         }
     }
 
-    override fun getSelectedPeriod(): PeriodGranularity {
+    override fun getPeriodGranularity(): PeriodGranularity {
         return pagingPeriodManager.granularity
     }
 
-    override fun getPeriodOptions(): Pair<String, Int> {
+    override fun getPeriodLabel(): Pair<String, Int> {
         return pagingPeriodManager.formattedLabel
     }
 
-    override fun onPeriodSelected() {
+    override fun onYearSelected() {
         pagingPeriodManager.selectYear()
         trackPeriodChange()
     }
 
-    override fun onPeriodNext() {
+    override fun onMonthSelected() {
         pagingPeriodManager.selectMonth()
         trackPeriodChange()
     }
 
-    override fun isPeriodEnabled(): Boolean {
+    override fun hasNextPeriod(): Boolean {
         return pagingPeriodManager.hasNextPeriod()
     }
 
-    override fun isPeriodLoaded(): Boolean {
+    override fun hasPreviousPeriod(): Boolean {
         return pagingPeriodManager.hasPreviousPeriod()
     }
 
@@ -151,7 +151,7 @@ class SubscriptionsPresenter(
         loadSubscriptions()
     }
 
-    override fun goToPreviousPeriod() {
+    override fun onNextPeriod() {
         pagingPeriodManager.nextPeriod()
     }
 

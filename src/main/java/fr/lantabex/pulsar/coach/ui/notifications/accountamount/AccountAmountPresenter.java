@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.LabelFactory;
 import kotlin.jvm.internal.Lambda;
 import unnamed.NotificationAccountsChoiceUseCase;
-import unnamed.NotificationCode;
+import unnamed.CoachNotificationIdEnum;
 import unnamed.NotificationItem;
 import unnamed.NotificationLookupKt;
 import unnamed.NotificationSettings;
@@ -420,7 +420,7 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
             List<NotificationItem> notificationList = notificationsAndAccounts.component1();
             List<Account> accounts = notificationsAndAccounts.component2();
 
-            setNotifications(this$0, NotificationLookupKt.findNotification(NotificationCode.ACCOUNT_BALANCE.getCode(), notificationList));
+            setNotifications(this$0, NotificationLookupKt.findNotification(CoachNotificationIdEnum.ACCOUNT_BALANCE.getCode(), notificationList));
             if (getNotifications(this$0) == null) {
                 this$0.getView().showServiceUnavailable();
             } else {

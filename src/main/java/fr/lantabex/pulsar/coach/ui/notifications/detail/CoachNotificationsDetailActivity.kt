@@ -1,11 +1,25 @@
 package fr.lantabex.pulsar.coach.ui.notifications.detail
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.RecyclerView
+import fr.lantabex.pulsar.coach.ui.notifications.accountamount.AccountAmountActivity
+import fr.lantabex.pulsar.coach.ui.notifications.accountschoice.validation.CoachNotificationsAccountsChoiceValidationActivity
+import fr.lantabex.pulsar.coach.ui.notifications.cardschoice.CoachNotificationsCardsChoiceActivity
+import fr.lantabex.pulsar.coach.ui.notifications.outstandingsettings.OutstandingSettingsActivity
+import fr.lantabex.pulsar.coach.ui.notifications.transactionssettings.TransactionsSettingsActivity
+import io.reactivex.disposables.CompositeDisposable
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.resolve
 import org.koin.android.ext.android.inject
 import unnamed.BaseItem
+import unnamed.CoachNotificationsUseCase
+import unnamed.LabelFactory
+import unnamed.NotificationAccountsChoiceUseCase
+import unnamed.Scheduler
 import unnamed.CoachNotificationsDetailBinding
 import unnamed.DetailPresenter
 import unnamed.DetailView
@@ -33,6 +47,33 @@ class CoachNotificationsDetailActivity : BaseActivity2<DetailView, DetailPresent
     }
 
     private var adapter = EntryAdapter<Any>()
+
+    private val notificationsUseCase: CoachNotificationsUseCase by inject()
+    private val accountsChoice: NotificationAccountsChoiceUseCase by inject()
+    private val scheduler: Scheduler by inject()
+    private val disposables = CompositeDisposable()
+
+    /** Back from the accounts choice: a confirmed choice is saved, then the detail reloads. */
+    private val accountsChoiceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            showLoadingIndicator()
+            disposables.add(
+                notificationsUseCase.saveSelection(accountsChoice.getSelectedIds())
+                    .subscribeOn(scheduler.io())
+                    .observeOn(scheduler.mainThread())
+                    .subscribe(
+                        {
+                            hideLoadingIndicator()
+                            presenter.onResume()
+                        },
+                        {
+                            hideLoadingIndicator()
+                            showErrorResource(TransferStrings.saveError)
+                        }
+                    )
+            )
+        }
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(binding.root)
@@ -131,5 +172,38 @@ class CoachNotificationsDetailActivity : BaseActivity2<DetailView, DetailPresent
 
     override fun showToast(message: TextResource) {
         binding.loaderChannelUpdate.showToast(message.resolve(this))
+    }
+
+    override fun showMessage(message: TextResource) = binding.loaderChannelUpdate.setMessage(message.resolve(this))
+
+    override fun showChannelMessage(message: TextResource) = showToast(message)
+
+    override fun showChannelError(channel: NotificationChannelState) {
+        showErrorText(LabelFactory.getString(unnamed.R.string.coach_channel_update_error, channel.detail.getName()))
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showLoading() = showLoadingState()
+
+    override fun showEmpty() = showEmptyState()
+
+    override fun showItems(items: List<BaseItem<out Any>>, headerCount: Int) = displayMenu(items, RecyclerView.VERTICAL)
+
+    override fun openAccountsChoice() {
+        accountsChoice.start(notificationsUseCase.getSelectedAccounts())
+        accountsChoiceLauncher.launch(Intent(this, CoachNotificationsAccountsChoiceValidationActivity::class.java))
+    }
+
+    override fun openCardsChoice() = startActivity(Intent(this, CoachNotificationsCardsChoiceActivity::class.java))
+
+    override fun openCardsOutstandingSettings() = startActivity(Intent(this, OutstandingSettingsActivity::class.java))
+
+    override fun openAccountAmount(index: Int) = startActivity(AccountAmountActivity.createIntent(this, index))
+
+    override fun openTransaction(index: Int) = startActivity(TransactionsSettingsActivity.createIntent(this, index))
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 }

@@ -33,7 +33,7 @@ import unnamed.IncomeType;
 import unnamed.InfoBoxDelegate;
 import unnamed.JsonMapper;
 import unnamed.LabelFactory;
-import unnamed.NotificationChannel;
+import unnamed.NotificationChannelState;
 import unnamed.NotificationCode;
 import unnamed.NotificationContract;
 import unnamed.NotificationDetailView;
@@ -118,7 +118,7 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
      * Reports the toggle, switches the channel state and sends the update.
      * The state is switched back if the update fails.
      */
-    public void onChannelToggled(@NotNull NotificationChannel channel) {
+    public void onChannelToggled(@NotNull NotificationChannelState channel) {
         // The status message and the tag are chosen from the state before the switch. Moving them
         // below setActive would invert both.
         showChannelStatus(channel);
@@ -189,20 +189,20 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
     public void start() {
         NotificationsConfig config = coachNotificationsUseCase.getConfig();
         getView().setTitle(config.getHeader().getToolbarTitle());
-        tagManager.track(config.getTags().getPageName());
+        tagManager.track(config.getTags().getPageLoadTag());
     }
 
-    private void showToggleMessage(NotificationChannel channel) {
+    private void showToggleMessage(NotificationChannelState channel) {
         String message = channel.isActive()
-                ? coachNotificationsUseCase.getConfig().getTags().getActivation()
-                : coachNotificationsUseCase.getConfig().getTags().getDeactivation();
+                ? coachNotificationsUseCase.getConfig().getTags().getActivateToggleTag()
+                : coachNotificationsUseCase.getConfig().getTags().getDeactivateToggleTag();
         tagManager.track(message, TuplesKt.to("libelle", channel.getDetail().getTagLabel()));
     }
 
     /**
      * Shows a message about the status of the channel.
      */
-    private void showChannelStatus(NotificationChannel channel) {
+    private void showChannelStatus(NotificationChannelState channel) {
         int res = channel.isActive() ? TransferStrings.channel_status_active : TransferStrings.channel_status_inactive;
         getView().showMessage(LabelFactory.getString(res, channel.getDetail().getName()));
     }
@@ -492,10 +492,10 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
                     continue;
                 }
                 items.add(new DetailItem(
-                        new NotificationChannel(coachNotificationsUseCase.getConfig().getNotificationId(), code,
-                                channel.isSubscribed(),
+                        new NotificationChannelState(coachNotificationsUseCase.getConfig().getNotificationId(), code,
+                                channel.isSubscribedState(),
                                 channel.getCanUpdateSubscription() && !isTransactionsEmpty() && !isAccountBalanceEmpty()),
-                        (Function1<NotificationChannel, Unit>) toggled -> {
+                        (Function1<NotificationChannelState, Unit>) toggled -> {
                             onChannelToggled(toggled);
                             return Unit.INSTANCE;
                         }));

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import unnamed.LoaderView;
-import unnamed.NotificationChannel;
+import unnamed.NotificationCode;
 import unnamed.NotificationItem;
 import unnamed.NotificationLookupKt;
 import unnamed.NotificationsHeaderItem;
@@ -108,15 +108,15 @@ public final class CoachNotificationsPresenter extends BasePresenter<LoaderView>
     }
 
     /**
-     * This only records the selection in the use case and hides the loader; nothing here
-     * navigates.
+     * Records the selection in the use case, whose configuration the detail then reads, and
+     * has the view open that detail.
      */
     public void onSimpleNotificationClicked(@NotNull CoachNotificationIdEnum notification) {
         Intrinsics.checkNotNullParameter(notification, "notification");
 
         coachUseCase.selectNotification(notification);
 
-        getView().hideLoader();
+        getView().openNotificationDetail();
     }
 
     @NotNull
@@ -140,9 +140,9 @@ public final class CoachNotificationsPresenter extends BasePresenter<LoaderView>
                 // No subscribed channel resolved to a label, so the display's default channel
                 // label is used instead.
                 if (subscriptions == null) {
-                    subscriptions = CollectionsKt.listOf(Integer.valueOf(notificationId.getDisplay().getDefaultChannelRes()));
+                    subscriptions = CollectionsKt.listOf(Integer.valueOf(notificationId.getDisplay().getDefaultDescription()));
                 }
-                SimpleNotificationModel item = new SimpleNotificationModel(notificationId.getDisplay().getTitleRes(), subscriptions, notificationId);
+                SimpleNotificationModel item = new SimpleNotificationModel(notificationId.getDisplay().getTitle(), subscriptions, notificationId);
                 notificationsItems.add(new NotificationActionItem(item, new NotificationClickHandler(this)));
             }
         }
@@ -163,7 +163,7 @@ public final class CoachNotificationsPresenter extends BasePresenter<LoaderView>
 
         List<Integer> result = new ArrayList<>();
         for (CoachNotificationsSubscriptions subscriptionConfig : subscribed) {
-            NotificationChannel channel = NotificationChannel.Companion.fromChannel(subscriptionConfig.getChannel());
+            NotificationCode channel = NotificationCode.Companion.fromKey(subscriptionConfig.getChannel());
             Integer labelRes = channel != null ? channel.getLabelRes() : null;
             if (labelRes != null) {
                 result.add(labelRes);

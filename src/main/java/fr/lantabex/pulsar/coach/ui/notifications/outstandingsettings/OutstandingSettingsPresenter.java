@@ -18,7 +18,7 @@ import unnamed.NotificationFrequency;
 import unnamed.NotificationItem;
 import unnamed.NotificationLookupKt;
 import unnamed.NotificationValueParser;
-import unnamed.NotificationsSettingsUseCase;
+import unnamed.OutstandingSettingsUseCase;
 import unnamed.OutstandingSettingsPresenterContract;
 import unnamed.OutstandingSettingsView;
 import unnamed.Scheduler;
@@ -39,7 +39,7 @@ public final class OutstandingSettingsPresenter extends BasePresenter<Outstandin
      */
     @Nullable
     private NotificationItem selectedAccount;
-    private final NotificationsSettingsUseCase notificationsSettingsUseCase;
+    private final OutstandingSettingsUseCase notificationsSettingsUseCase;
     private final CoachNotificationsUseCase notificationsUseCase;
     private final TagManager tagManager;
 
@@ -47,7 +47,7 @@ public final class OutstandingSettingsPresenter extends BasePresenter<Outstandin
     public OutstandingSettingsPresenter(@NotNull Scheduler scheduler,
                                         @NotNull TagManager tagManager,
                                         @NotNull CoachNotificationsUseCase notificationsUseCase,
-                                        @NotNull NotificationsSettingsUseCase notificationsSettingsUseCase) {
+                                        @NotNull OutstandingSettingsUseCase notificationsSettingsUseCase) {
         super(scheduler);
         Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         Intrinsics.checkNotNullParameter(tagManager, "tagManager");

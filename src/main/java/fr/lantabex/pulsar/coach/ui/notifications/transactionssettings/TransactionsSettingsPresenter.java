@@ -11,11 +11,11 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.BasePresenter;
 import unnamed.IncomeOption;
 import unnamed.LabelFactory;
-import unnamed.NotificationFinder;
+import unnamed.NotificationLookupKt;
 import unnamed.NotificationItem;
 import unnamed.NotificationSettingsParser;
 import unnamed.NotificationSettingsRequest;
-import unnamed.NotificationType;
+import unnamed.CoachNotificationIdEnum;
 import unnamed.NotificationsSettingsUseCase;
 import unnamed.NotificationsUseCase;
 import unnamed.Scheduler;
@@ -142,7 +142,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
 
             public final void handle(@NotNull List<NotificationItem> notifications) {
                 Intrinsics.checkNotNullParameter(notifications, "notifications");
-                TransactionsSettingsPresenter.this.selectedNotification = NotificationFinder.findByType(NotificationType.TRANSACTIONS.getCode(), notifications);
+                TransactionsSettingsPresenter.this.selectedNotification = NotificationLookupKt.findNotification(CoachNotificationIdEnum.TRANSACTIONS.getCode(), notifications);
                 if (TransactionsSettingsPresenter.this.selectedNotification == null) {
                     TransactionsSettingsPresenter.this.getView().showError();
                 } else {

@@ -36,7 +36,7 @@ import kotlin.Unit;
 /**
  * Presenter for the paged top-categories screen. Period navigation is delegated to
  * pagingPeriodManager, and every period change reloads the series through the callback set in
- * start().
+ * load().
  */
 public final class TopCategoriesPagingPresenter extends BasePresenter<TopCategoriesPagingView>
         implements TopCategoriesPagingContract {
@@ -69,7 +69,7 @@ public final class TopCategoriesPagingPresenter extends BasePresenter<TopCategor
 
     @Override
     @NotNull
-    public PeriodGranularity getGranularity() {
+    public PeriodGranularity getPeriodGranularity() {
         return pagingPeriodManager.getGranularity();
     }
 
@@ -100,17 +100,17 @@ public final class TopCategoriesPagingPresenter extends BasePresenter<TopCategor
     }
 
     @Override
-    public void onSelectMonth() {
-        pagingPeriodManager.chooseMonth();
+    public void onMonthSelected() {
+        pagingPeriodManager.selectMonth();
     }
 
     @Override
-    public void onSelectYear() {
-        pagingPeriodManager.chooseYear();
+    public void onYearSelected() {
+        pagingPeriodManager.selectYear();
     }
 
     @Override
-    public void start() {
+    public void load() {
         // The callback is registered before the first load, so each later period change runs
         // loadSeries again.
         pagingPeriodManager.setCallback(() -> {
@@ -161,7 +161,7 @@ public final class TopCategoriesPagingPresenter extends BasePresenter<TopCategor
                 // An empty category list shows the empty state instead of a series with only the
                 // total item.
                 if (result.getCategories().isEmpty()) {
-                    getView().showEmptyState();
+                    getView().showEmpty();
                 } else {
                     getView().showSeries(dateFrom, dateTo, toCategoryItems(result));
                 }
@@ -197,7 +197,7 @@ public final class TopCategoriesPagingPresenter extends BasePresenter<TopCategor
             int colorIndex = ColorMapper.getColorIndex(entry.getCategory(), resourceWrapper);
             Color color = resourceWrapper.getColor(colorIndex);
 
-            items.add(new UiModel.CategoryItem(
+            items.add(new UiModel.ItemUiModel(
                     entry.getCategory().getId(),
                     entry.getCategory().getName(),
                     entry.getAmount().formatted(true),
@@ -209,7 +209,7 @@ public final class TopCategoriesPagingPresenter extends BasePresenter<TopCategor
                 : TransferStrings.COLLAPSED_LABEL);
         // the total amount item comes first, followed by the categories
         return CollectionsKt.plus(
-                CollectionsKt.listOf(new UiModel.TotalAmountItem(result.getTotalAmount().formatted(true), label)),
+                CollectionsKt.listOf(new UiModel.TotalUiModel(result.getTotalAmount().formatted(true), label)),
                 items);
     }
 }

@@ -61,16 +61,16 @@ class TopCategoriesPeriodFragment : PresenterFragment<TopCategoriesPeriodView, T
      */
     private lateinit var mediator: PagingMediator
     private val dialogListener = object : PeriodDialogListener {
-        override fun onPreviousClicked() = viewModel.onPreviousClicked()
-        override fun canGoNext() = viewModel.canGoNext()
-        override fun onNextClicked() = viewModel.onNextClicked()
-        override fun canGoPrevious() = viewModel.canGoPrevious()
-        override fun getItem() = viewModel.currentPeriod()
-        override fun onPeriodClicked() {
+        override fun showPrevious() = viewModel.onPreviousPeriod()
+        override fun canShowNext() = viewModel.hasNextPeriod()
+        override fun showNext() = viewModel.onNextPeriod()
+        override fun canShowPrevious() = viewModel.hasPreviousPeriod()
+        override fun getItem() = viewModel.getPeriodLabel()
+        override fun selectPeriod() {
             flowRouter.trackPage(pageName = "comptes_application_Pageload_affichagepopinperiodeanalysetopcategories")
 
             val dialog = PeriodChoiceDialog(requireContext()).apply {
-                replaceChoiceAdapter(PeriodSelectionAdapter(requireContext(), viewModel, this))
+                setAdapter(PeriodSelectionAdapter(requireContext(), viewModel, this))
             }
 
             // Notifies the mediator however the dialog closes, whether by a choice or by

@@ -21,4 +21,9 @@ public final class EventTracker {
     public void trackScreen(@NotNull String pageName) {
         tagManager.trackPage(pageName);
     }
+
+    /** Tracks an event of a screen, by its tag. */
+    public void trackSimpleEvent(@NotNull String name) {
+        tagManager.trackEvent(name);
+    }
 }

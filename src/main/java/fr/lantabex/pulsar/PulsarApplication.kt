@@ -9,6 +9,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import timber.log.Timber
 import unnamed.baseUiModule
+import unnamed.coachModule
 import unnamed.navigationModule
 import unnamed.webViewModule
 import unnamed.startModule
@@ -48,4 +49,5 @@ fun appModules(): List<Module> = listOf(
     navigationModule,
     webViewModule,
     startModule,
+    coachModule,
 )

@@ -37,8 +37,8 @@ interface BalancePresenterContract : CoachPagingPresenter<BalanceView>, PeriodSe
 /** The period's total, under its label. */
 class BalanceAmountItem(model: UiModel2.TotalUiModel) : BaseItem<UiModel2.TotalUiModel>(model, R.layout.coach_balance_total_item) {
     override fun bind(holder: ViewHolder) {
-        holder.itemView.findViewById<TextView>(R.id.balanceTotalAmount).text = model.amount
-        holder.itemView.findViewById<TextView>(R.id.balanceTotalLabel).text = model.description.resolve(holder.context)
+        holder.itemView.findViewById<TextView>(R.id.balanceTotalAmount)!!.text = model.amount
+        holder.itemView.findViewById<TextView>(R.id.balanceTotalLabel)!!.text = model.description.resolve(holder.context)
     }
 }
 
@@ -50,12 +50,12 @@ class ExpensesIncomeItem(
 ) : BaseItem<UiModel2.IncomeExpensesUiModel>(model, R.layout.coach_balance_comparison_item) {
     override fun bind(holder: ViewHolder) {
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.balanceIncomeAmount).text = model.incomeAmount
-        view.findViewById<TextView>(R.id.balanceExpensesAmount).text = model.expensesAmount
-        view.findViewById<ProgressBar>(R.id.balanceIncomeBar).progress = (model.incomeFillPercent * BAR_MAX).toInt()
-        view.findViewById<ProgressBar>(R.id.balanceExpensesBar).progress = (model.expensesFillPercent * BAR_MAX).toInt()
-        view.findViewById<android.view.View>(R.id.balanceIncome).setOnClickListener { onIncomeClicked() }
-        view.findViewById<android.view.View>(R.id.balanceExpenses).setOnClickListener { onExpensesClicked() }
+        view.findViewById<TextView>(R.id.balanceIncomeAmount)!!.text = model.incomeAmount
+        view.findViewById<TextView>(R.id.balanceExpensesAmount)!!.text = model.expensesAmount
+        view.findViewById<ProgressBar>(R.id.balanceIncomeBar)!!.progress = (model.incomeFillPercent * BAR_MAX).toInt()
+        view.findViewById<ProgressBar>(R.id.balanceExpensesBar)!!.progress = (model.expensesFillPercent * BAR_MAX).toInt()
+        view.findViewById<android.view.View>(R.id.balanceIncome)!!.setOnClickListener { onIncomeClicked() }
+        view.findViewById<android.view.View>(R.id.balanceExpenses)!!.setOnClickListener { onExpensesClicked() }
     }
 
     private companion object {

@@ -26,8 +26,8 @@ class CoachMainPresenter(scheduler: Scheduler) : BasePresenter<CoachMainView>(sc
 /** One analysis of the hub: its picto and title; a tap opens it. */
 class CoachEntryItem(tab: MainTab, private val onClick: () -> Unit) : BaseItem<MainTab>(tab, R.layout.coach_entry_item) {
     override fun bind(holder: ViewHolder) {
-        holder.itemView.findViewById<ImageView>(R.id.coachEntryPicto).setImageResource(model.picto)
-        holder.itemView.findViewById<TextView>(R.id.coachEntryTitle).setText(model.title)
+        holder.itemView.findViewById<ImageView>(R.id.coachEntryPicto)!!.setImageResource(model.picto)
+        holder.itemView.findViewById<TextView>(R.id.coachEntryTitle)!!.setText(model.title)
         holder.itemView.setOnClickListener { onClick() }
     }
 }

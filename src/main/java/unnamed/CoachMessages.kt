@@ -13,7 +13,7 @@ private var lastMessage: Toast? = null
 
 /** Shows a spinner over the whole screen, which blocks it until [dismissLoader]. */
 fun Activity.displayLoader() {
-    val content = findViewById<ViewGroup>(android.R.id.content)
+    val content = findViewById<ViewGroup>(android.R.id.content)!!
     if (content.findViewWithTag<FrameLayout>(LOADER_TAG) != null) return
     val overlay = FrameLayout(this).apply {
         tag = LOADER_TAG
@@ -25,7 +25,7 @@ fun Activity.displayLoader() {
 
 /** Takes away the spinner of [displayLoader]. */
 fun Activity.dismissLoader() {
-    val content = findViewById<ViewGroup>(android.R.id.content)
+    val content = findViewById<ViewGroup>(android.R.id.content)!!
     content.findViewWithTag<FrameLayout>(LOADER_TAG)?.let { content.removeView(it) }
 }
 

@@ -98,14 +98,14 @@ enum class CoachNotificationIdEnum(
     companion object {
         /** The setting that lists the accounts (or cards) an alert follows. */
         const val DEFAULT_ACCOUNT_ID = "DEFAULT"
-
-        private fun tags(name: String) = CoachNotificationDetailTag(
-            "comptes_application_Pageload_notification$name",
-            "comptes_application_Clickevent_notification${name}_activer",
-            "comptes_application_Clickevent_notification${name}_desactiver"
-        )
     }
 }
+
+private fun tags(name: String) = CoachNotificationDetailTag(
+    "comptes_application_Pageload_notification$name",
+    "comptes_application_Clickevent_notification${name}_activer",
+    "comptes_application_Clickevent_notification${name}_desactiver"
+)
 
 /** What a channel of an alert shows: its label, the color of its picto, its name and its tag label. */
 interface NotificationDetail {

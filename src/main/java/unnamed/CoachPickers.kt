@@ -28,8 +28,8 @@ open class AccountsChoiceAdapter<T> : EntryAdapter<T>() {
         ?: position.toLong()
 }
 
-/** The same adapter, as the pickers name it (with the kind of account they list). */
-typealias AccountsAdapter<T> = AccountsChoiceAdapter<AccountChoiceItem>
+/** The adapter of a picker, named with the kind of account it lists. */
+class AccountsAdapter<T> : AccountsChoiceAdapter<AccountChoiceItem>()
 
 /** The presenter of an accounts picker. */
 interface AccountsChoicePresenterContract : PresenterBase<AccountsChoiceView>
@@ -208,4 +208,9 @@ class CardsChoicePresenter(
             }
         )
     }
+}
+
+/** The screen of a picker, with the adapter that each picker supplies. */
+abstract class AccountsChoiceBase : fr.lantabex.pulsar.sdk.ui.BaseActivity2<AccountsChoiceView, AccountsChoicePresenterContract>() {
+    protected abstract val adapter: AccountsChoiceAdapter<AccountChoiceItem>
 }

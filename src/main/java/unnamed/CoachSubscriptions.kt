@@ -24,7 +24,7 @@ class SubscriptionInfo {
  * its logo (or the name of its icon), its category, its usual price, and whether it is still paid.
  */
 data class MerchantModel(
-    val merchantId: String? = null,
+    val merchantId: Long? = null,
     val merchantName: String? = null,
     val amount: Amount? = null,
     val transactionCount: Int? = null,
@@ -99,7 +99,7 @@ enum class LogoType {
 class SubscriptionsHeaderItem(model: SubscriptionUiModel.Header) :
     BaseItem<SubscriptionUiModel.Header>(model, R.layout.coach_subscriptions_header_item) {
     override fun bind(holder: ViewHolder) {
-        holder.itemView.findViewById<TextView>(R.id.subscriptionsTotal).text = model.total
+        holder.itemView.findViewById<TextView>(R.id.subscriptionsTotal)!!.text = model.total
     }
 }
 

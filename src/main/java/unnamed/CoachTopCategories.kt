@@ -95,9 +95,9 @@ class ItemItem(model: UiModel.ItemUiModel, private val onClick: () -> Unit) :
     EntryItem<UiModel.ItemUiModel>(model, R.layout.coach_category_item) {
     override fun bind(holder: ViewHolder) {
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.categoryName).text = model.name
-        view.findViewById<TextView>(R.id.categoryAmount).text = model.amount
-        val bar = view.findViewById<ProgressBar>(R.id.categoryBar)
+        view.findViewById<TextView>(R.id.categoryName)!!.text = model.name
+        view.findViewById<TextView>(R.id.categoryAmount)!!.text = model.amount
+        val bar = view.findViewById<ProgressBar>(R.id.categoryBar)!!
         bar.progress = (model.fillPercent * 100).toInt()
         bar.progressDrawable?.mutate()?.let {
             DrawableCompat.setTint(it, model.color.resolveColor(holder.context))
@@ -109,8 +109,8 @@ class ItemItem(model: UiModel.ItemUiModel, private val onClick: () -> Unit) :
 /** The period's total, under its label. */
 class TotalItem(uiModel: UiModel.TotalUiModel) : EntryItem<UiModel.TotalUiModel>(uiModel, R.layout.coach_balance_total_item) {
     override fun bind(holder: ViewHolder) {
-        holder.itemView.findViewById<TextView>(R.id.balanceTotalAmount).text = model.amount
-        holder.itemView.findViewById<TextView>(R.id.balanceTotalLabel).text = model.description.resolve(holder.context)
+        holder.itemView.findViewById<TextView>(R.id.balanceTotalAmount)!!.text = model.amount
+        holder.itemView.findViewById<TextView>(R.id.balanceTotalLabel)!!.text = model.description.resolve(holder.context)
     }
 }
 

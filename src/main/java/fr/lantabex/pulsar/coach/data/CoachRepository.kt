@@ -40,7 +40,7 @@ data class CategoriesAnswer(val total: Double = 0.0, val categories: List<Catego
 
 /** A merchant paid again and again: what it took over the period, how often, its usual price. */
 data class MerchantAnswer(
-    val merchantId: String? = null,
+    val merchantId: Long? = null,
     val merchantName: String? = null,
     val amount: Double? = null,
     val transactionCount: Int? = null,

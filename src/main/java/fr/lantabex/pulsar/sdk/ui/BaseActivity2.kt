@@ -102,7 +102,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     fun setupWindowInsets(translucentStatusBar: Boolean = false, changeHeightOfInset: Boolean = false) {
         WindowCompat.setDecorFitsSystemWindows(window, !translucentStatusBar)
         if (translucentStatusBar && changeHeightOfInset) {
-            val content = findViewById<android.view.View>(android.R.id.content)
+            val content = findViewById<android.view.View>(android.R.id.content)!!
             ViewCompat.setOnApplyWindowInsetsListener(content) { view, insets ->
                 view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
                 insets

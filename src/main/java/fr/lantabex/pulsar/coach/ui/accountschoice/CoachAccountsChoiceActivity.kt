@@ -25,9 +25,9 @@ class CoachAccountsChoiceActivity : AccountsChoiceActivity() {
 
         setupToolbar(true, true)
 
-        binding.confirmButton.setOnClickListener { onActionClick(it) }
+        binding.saveChoiceButton.setOnClickListener { onActionClick(it) }
 
-        with(binding.recyclerView) {
+        with(binding.accountsRecyclerView) {
             setHasFixedSize(false)
             // Stable IDs must be enabled before the adapter is attached; RecyclerView rejects the
             // change once the adapter has observers.

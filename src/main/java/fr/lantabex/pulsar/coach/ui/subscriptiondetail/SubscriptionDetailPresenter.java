@@ -307,7 +307,7 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
     }
 
     @Override
-    public List mapPageItems(List list, Object key) {
+    public List createPageItems(List list, Object key) {
         return buildTransactionItems(list, ((Number) key).intValue());
     }
 

@@ -29,7 +29,7 @@ import kotlin.Unit;
  * Base screen for picking accounts. Subclasses supply the adapter, and this class drives the list,
  * loader, save button and status views from presenter calls.
  */
-public abstract class AccountsChoiceActivity extends BaseActivity2<AccountsChoiceView, AccountsChoicePresenterContract> implements
+public abstract class AccountsChoiceActivity extends unnamed.AccountsChoiceBase implements
         AccountsChoiceView {
     /**
      * Inflated on first access. NONE mode takes no lock, so every access has to stay on one

@@ -30,7 +30,7 @@ class CoachNotificationsAccountsChoiceValidationActivity : AccountsChoiceActivit
                 this@CoachNotificationsAccountsChoiceValidationActivity.adapter.setHasStableIds(true)
                 adapter = this@CoachNotificationsAccountsChoiceValidationActivity.adapter
             }
-            with(confirmButton) {
+            with(saveChoiceButton) {
                 text = getString(TransferStrings.coachAccountsValidationConfirm)
                 setOnClickListener {
                     setResult(Activity.RESULT_OK)

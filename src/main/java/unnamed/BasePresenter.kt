@@ -52,6 +52,9 @@ abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : Pr
         disposables.clear()
     }
 
+    /** Same as [clearDisposables]. */
+    fun clearSubscriptions() = clearDisposables()
+
     fun <T> subscribeSingle(observable: Single<T>, onSuccess: (T) -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
         runSingle(observable, onSuccess, onError, null)
     }

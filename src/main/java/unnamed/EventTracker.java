@@ -12,6 +12,16 @@ public final class EventTracker {
         this.tagManager = tagManager;
     }
 
+    /** Tags an event of a screen. */
+    public void track(@NotNull String event) {
+        tagManager.track(event);
+    }
+
+    /** Tags the display of a screen or a dialog. */
+    public void trackScreen(@NotNull String pageName) {
+        trackPage(pageName);
+    }
+
     /** Tags the display of a page. */
     public void trackPage(@NotNull String pageName) {
         tagManager.trackPage(pageName);

@@ -13,6 +13,7 @@ import org.koin.core.module.Module
 import timber.log.Timber
 import unnamed.baseUiModule
 import unnamed.loginModule
+import unnamed.coachModule
 import unnamed.navigationModule
 import unnamed.webViewModule
 import unnamed.startModule
@@ -56,4 +57,5 @@ fun appModules(): List<Module> = listOf(
     securPassModule,
     accountsModule,
     transferModule,
+    coachModule,
 )

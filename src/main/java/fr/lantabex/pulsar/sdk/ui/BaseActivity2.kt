@@ -2,11 +2,16 @@ package fr.lantabex.pulsar.sdk.ui
 
 import android.os.Bundle
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
 import unnamed.AppConfig
 import unnamed.PresenterBase
+import unnamed.TagManager
 
 /**
  * Base of the screens driven by a presenter (or a view model). Once the screen may show its
@@ -48,6 +53,9 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     /** Page tagged each time the screen is shown; null for none. */
     open val trackingPage: String? = null
 
+    /** Name under which the screen tags a dialog it shows (the coach's period choice); null for none. */
+    open val trackingName: String? = null
+
     private var presenterStarted = false
 
     /** Layout of the screen, for screens that give it this way; null for none. */
@@ -76,6 +84,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         handleIncomingIntent(savedInstanceState)
         setupScreen(savedInstanceState)
         setupLayout(savedInstanceState)
+        onCreateView(savedInstanceState)
         bindViews(savedInstanceState)
         initView(savedInstanceState)
         setupScreen()
@@ -96,6 +105,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun handleIncomingIntent(savedInstanceState: Bundle?) {}
     open fun setupScreen(savedInstanceState: Bundle?) {}
     open fun setupLayout(savedInstanceState: Bundle?) {}
+    open fun onCreateView(savedInstanceState: Bundle?) {}
     open fun bindViews(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
     open fun setupScreen() {}
@@ -110,6 +120,29 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
 
     /** Runs once the presenter is started. */
     open fun onViewReady() {}
+
+    /** The tag manager, under the name some screens use. */
+    fun tagManager(): TagManager = storage
+
+    /** Sets up the toolbar as the action bar: its up button, and whether it shows the title. */
+    fun setupActionBar(upEnabled: Boolean = true, title: Boolean = true) {
+        setupToolbar(showUp = upEnabled, showTitle = title)
+    }
+
+    /**
+     * Draws the screen under a translucent status bar when asked; changeHeightOfInset then keeps
+     * the content below the status bar by padding it with the bar's height.
+     */
+    fun setupWindowInsets(translucentStatusBar: Boolean = false, changeHeightOfInset: Boolean = false) {
+        WindowCompat.setDecorFitsSystemWindows(window, !translucentStatusBar)
+        if (translucentStatusBar && changeHeightOfInset) {
+            val content = findViewById<android.view.View>(android.R.id.content)!!
+            ViewCompat.setOnApplyWindowInsetsListener(content) { view, insets ->
+                view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+                insets
+            }
+        }
+    }
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BankInfoItem extends BaseItem<BankInfoModel> {
     public BankInfoItem(@NotNull BankInfoModel model) {
-        Intrinsics.checkNotNullParameter(model, "model");
         super(model, BankItemLayouts.bankInfoItem);
     }
 

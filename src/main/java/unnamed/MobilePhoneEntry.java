@@ -47,7 +47,7 @@ public final class MobilePhoneEntry extends ProfileEntry {
      * from null when media is null. Media always passes through as given.
      */
     public MobilePhoneEntry(int title, Media media, TextResource details, boolean hasSecureMobile, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? R.mobilePhoneTitle : title, media, (i2 & 4) != 0 ? LabelFactory.fromText(media == null ? null : media.getReference()) : details, hasSecureMobile);
+        this((i2 & 1) != 0 ? R.string.mobilePhoneTitle : title, media, (i2 & 4) != 0 ? LabelFactory.fromText(media == null ? null : media.getReference()) : details, hasSecureMobile);
     }
 
     @Override

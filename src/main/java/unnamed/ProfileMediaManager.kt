@@ -39,7 +39,7 @@ class ProfileMediaManager(
     private val digitalFolderRepository: DigitalFolderRepository,
     private val lepRepository: LepRepository,
     private val physicalPersonRepository: PhysicalPersonRepository,
-    private val validationRepository: ValidationRepository,
+    private val validationRepository: DqeEmailLookupRepository,
     private val userRepository: UserBapiRepository,
     private val profilePreferences: ProfilePreferences,
     private val config: AppConfig,
@@ -138,7 +138,7 @@ class ProfileMediaManager(
     }
 
     fun validateEmail(email: String): Single<DeliveryStatus> {
-        return (validationRepository.validateEmail(email))
+        return (validationRepository.lookupEmail(email))
     }
 
     private fun getOptIn(): Single<List<Media>> {

@@ -16,7 +16,35 @@ public enum ResourceType {
     /** The accounts synthesis views of a subscriber: GET, %s the subscriber id. */
     AUGMENTED_SYNTHESIS_VIEWS("subscribers/%s/augmented-synthesis-views"),
     /** The app's digital parameters: GET with the application query parameter. */
-    DIGITAL_PARAMETERS("digital-parameters");
+    DIGITAL_PARAMETERS("digital-parameters"),
+    /** The contact media of a person: GET (list) and POST (create), %s the entity code and person id. */
+    PERSON_MEDIAS("persons/%s/%s/medias"),
+    /** One contact medium of a person: GET, PUT and DELETE, %s the entity code, person id and media id. */
+    PERSON_MEDIA("persons/%s/%s/medias/%s"),
+    /** The postal addresses of a person: GET, %s the entity code and person id. */
+    PERSON_POSTAL_ADDRESSES("persons/%s/%s/postal-addresses"),
+    /** A physical person's record: GET, %s the entity code and person id. */
+    PHYSICAL_PERSON("physical-persons/%s/%s"),
+    /** A physical person's civil status: GET, %s the entity code and person id. */
+    PHYSICAL_PERSON_CIVIL_STATUS("physical-persons/%s/%s/civil-status"),
+    /** Tax-residence (EAI) self-certification of a physical person: POST. */
+    PHYSICAL_PERSON_EAI_SELF_CERTIFICATION("physical-persons/eai-self-certifications"),
+    /** What the bank knows of the client: GET, %s the entity code and person id. */
+    PHYSICAL_PERSON_CLIENT_KNOWLEDGE("physical-persons/%s/%s/client-knowledge"),
+    /** Acknowledgement of the client knowledge: POST, %s the entity code and person id. */
+    PHYSICAL_PERSON_CLIENT_KNOWLEDGE_ACK("physical-persons/%s/%s/client-knowledge/acknowledgements"),
+    /** The texts of the contact details interstitial: GET. */
+    INTERSTITIAL_CONTENT("interstitials/contact-information"),
+    /** The interstitials waiting for the logged-in user: GET. */
+    INTERSTITIAL_NOTIFICATIONS("interstitials/notifications"),
+    /** The answer to an interstitial: POST, %s its acknowledgement id. */
+    INTERSTITIAL_ACKNOWLEDGEMENT("interstitials/notifications/%s/acknowledgement"),
+    /** Check of a digital folder: GET, %s the entity code and folder id. */
+    DIGITAL_FOLDER_CHECK("digital-folders/%s/%s/check"),
+    /** The documents a digital folder asks for: GET with bankCode, digitalFolderId and brand query parameters. */
+    DOCUMENT_REQUESTS("document-requests"),
+    /** The document collection of a LEP eligibility proof: GET, %s the entity code and LEP id. */
+    LEP_DOCUMENT_COLLECTION("leps/%s/%s/document-collection");
 
     @NotNull
     private final String path;

@@ -25,7 +25,7 @@ import unnamed.BasePresenter;
 import unnamed.CachedMediaState;
 import unnamed.ConfigValues;
 import unnamed.ContactEntry;
-import unnamed.ContactNameEntry;
+import unnamed.BankInfoEntry;
 import unnamed.EmailEntry;
 import unnamed.ExceptionMapper;
 import unnamed.FeatureFlagsFactory;
@@ -38,11 +38,12 @@ import unnamed.LandLineEntry;
 import kotlin.jvm.internal.Lambda;
 import unnamed.MobilePhoneEntry;
 import kotlin.Pair;
-import unnamed.PostalAddressEntry;
+import unnamed.AddressEntry;
 import unnamed.ProfileContactContract;
 import unnamed.ProfileContactView;
 import unnamed.ProfileMediaManager;
-import unnamed.R;
+import unnamed.PrivacyCenterEntry;
+import fr.lantabex.pulsar.profile.ui.R;
 import unnamed.Scheduler;
 import unnamed.SectionTitleEntry;
 import unnamed.SpacerEntry;
@@ -306,14 +307,17 @@ public final class ProfileContactPresenter extends BasePresenter<ProfileContactV
             if (name == null) {
                 name = "";
             }
-            collection.add(new ContactNameEntry(fullName, userIdLabel, name));
+            collection.add(new BankInfoEntry(fullName, userIdLabel, name));
             this.entries.add(new SpacerEntry(0, 0, 0, 7, null));
             this.entries.add(new SectionTitleEntry(R.mobileAndEmailSectionTitle));
             this.entries.add(ProfileContactPresenter.this.buildMobileEntry(media, hasSecureMobile));
             this.entries.add(ProfileContactPresenter.this.buildEmailEntry(media, hasSecureMobile));
             this.entries.add(new SectionTitleEntry(R.landLineAndAddressSectionTitle));
             this.entries.add(ProfileContactPresenter.this.buildLandLineEntry(media));
-            this.entries.add(new PostalAddressEntry(0, address, null, 5, null));
+            this.entries.add(new AddressEntry(0, address, null, 5, null));
+            // The privacy centre closes the list.
+            this.entries.add(new SpacerEntry(0, 0, 0, 7, null));
+            this.entries.add(new PrivacyCenterEntry(R.privacyCenterTitle));
             ((ProfileContactView) ProfileContactPresenter.this.getView()).showEntries(this.entries);
         }
 

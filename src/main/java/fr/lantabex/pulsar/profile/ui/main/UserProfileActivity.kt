@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import fr.lantabex.pulsar.profile.ui.address.AddressUpdateActivity
 import fr.lantabex.pulsar.profile.ui.help.HelpActivity
-import fr.lantabex.pulsar.profile.ui.main.adapters.UserProfileEntry
+import unnamed.ContactEntry as UserProfileEntry
 import fr.lantabex.pulsar.profile.ui.media.email.help.EmailOperatoryModeActivity
 import fr.lantabex.pulsar.profile.ui.media.email.main.EmailUpdateActivity
 import fr.lantabex.pulsar.profile.ui.media.landline.LandLineUpdateActivity
@@ -33,16 +33,16 @@ import unnamed.SimpleEntry
 import unnamed.SimpleItem
 import unnamed.TextResource
 import unnamed.UserProfileBinding
-import unnamed.UserProfilePresenter
-import unnamed.UserProfileView
+import unnamed.ProfileContactContract
+import unnamed.ProfileContactView
 import unnamed.setupDividers
 
-class UserProfileActivity : BaseActivity2<UserProfileView, UserProfilePresenter>(), UserProfileView {
+class UserProfileActivity : BaseActivity2<ProfileContactView, ProfileContactContract>(), ProfileContactView {
 
-    private val presenterLazy by inject<UserProfilePresenter>()
+    private val presenterLazy by inject<ProfileContactContract>()
     private val adapter = EntryAdapter<UserProfileEntry>()
 
-    override fun getPresenter() = presenterLazy
+    override val presenter get() = presenterLazy
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         UserProfileBinding.inflate(layoutInflater)
@@ -85,13 +85,13 @@ class UserProfileActivity : BaseActivity2<UserProfileView, UserProfilePresenter>
         }
     }
 
-    override fun showMessage(message: TextResource, details: TextResource?) {
+    override fun showError(message: TextResource, details: TextResource?) {
         binding.loader.showError(message.resolve(this), details?.resolve(this))
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onScreenResumed()
+        presenter.loadEntries()
     }
 
     // Opens the email entry directly when the screen was reached through the email deep link
@@ -111,12 +111,12 @@ class UserProfileActivity : BaseActivity2<UserProfileView, UserProfilePresenter>
     private fun onEntrySelected(entry: UserProfileEntry) {
         // The presenter is told about every selection before any navigation. Entry types without a
         // branch below only trigger this call.
-        presenter.onEntryClicked(entry)
+        presenter.onEntrySelected(entry)
         when (entry) {
             is PrivacyCenterEntry -> {
                 startActivity(Intent(this, PrivacyCenterActivity::class.java), null)
             }
-            is MobilePhoneEntry -> presenter.onMobilePhoneSelected(entry)
+            is MobilePhoneEntry -> presenter.editMobile(entry)
             is LandLineEntry -> {
                 // When the media is missing or is not a LandLinePhone, the country code is an
                 // empty string, not null.
@@ -132,14 +132,14 @@ class UserProfileActivity : BaseActivity2<UserProfileView, UserProfilePresenter>
                     bundle
                 )
             }
-            is EmailEntry -> presenter.onEmailSelected(entry)
+            is EmailEntry -> presenter.editEmail(entry)
             is AddressEntry -> {
                 launchActivity(Intent(this, AddressUpdateActivity::class.java), -1, null)
             }
         }
     }
 
-    override fun onMobilePhoneEntryChanged(enrolled: Boolean, entry: MobilePhoneEntry) {
+    override fun openMobileEdition(enrolled: Boolean, entry: MobilePhoneEntry) {
         if (enrolled) {
             // The number is passed only when hasSecureMobile is true. Otherwise an empty string is
             // passed, not null.
@@ -165,7 +165,7 @@ class UserProfileActivity : BaseActivity2<UserProfileView, UserProfilePresenter>
         }
     }
 
-    override fun onEmailEntry(enrolled: Boolean, entry: EmailEntry) {
+    override fun openEmailEdition(enrolled: Boolean, entry: EmailEntry) {
         if (enrolled) {
             val bundle = bundleOf("PROFILE_EMAIL_INFO_USER" to entry.media?.reference)
             launchActivity(

@@ -8,7 +8,8 @@ import fr.lantabex.pulsar.comm.bapi.model.ShortTypologyBapi
 
 /**
  * A contact medium of a person (e-mail address or phone number): its id, reference (the address
- * or number), label, type and usage (private/professional), and flags.
+ * or number), label, type and usage (private/professional), flags, and whether the person agrees
+ * to receive the bank's offers on it (optIn; null when unknown).
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class MediaBapi @JsonCreator constructor(
@@ -21,5 +22,6 @@ data class MediaBapi @JsonCreator constructor(
     @JsonProperty("securedOperationsIndicator") val securedOperations: Boolean,
     @JsonProperty("mobilePhoneIndicator") val mobilePhone: Boolean,
     @JsonProperty("favoriteIndicator") val favorite: Boolean,
-    @JsonProperty("phoneCountryCode") val phoneCountryCode: String
+    @JsonProperty("phoneCountryCode") val phoneCountryCode: String,
+    @JsonProperty("optInIndicator") val optIn: Boolean? = null
 )

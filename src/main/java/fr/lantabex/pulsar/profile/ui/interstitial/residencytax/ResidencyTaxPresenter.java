@@ -12,7 +12,7 @@ import unnamed.ResidencyTaxContract;
 import unnamed.ResidencyTaxView;
 import unnamed.TextResource;
 import unnamed.LabelFactory;
-import unnamed.R;
+import fr.lantabex.pulsar.profile.ui.R;
 import unnamed.TagManager;
 import kotlin.Unit;
 import unnamed.ProfileMediaManager;
@@ -100,7 +100,7 @@ public final class ResidencyTaxPresenter extends BasePresenter<ResidencyTaxView>
         // Confirming the popin sends the update with true, meaning French residency.
         BasePresenter.subscribe(
                 this,
-                ProfileMediaManager.updateTaxResidency(profileUseCase, true, null, 2, null),
+                profileUseCase.requestEaiUpdateStatus(true, null),
                 new OnEaiStatus(),
                 new OnEaiError(),
                 null,
@@ -123,7 +123,7 @@ public final class ResidencyTaxPresenter extends BasePresenter<ResidencyTaxView>
             // Another country is sent immediately with false, without a confirmation popin.
             BasePresenter.subscribe(
                     this,
-                    ProfileMediaManager.updateTaxResidency(profileUseCase, false, null, 2, null),
+                    profileUseCase.requestEaiUpdateStatus(false, null),
                     new OnNextStatus(),
                     new OnNextError(),
                     null,

@@ -20,7 +20,7 @@ import unnamed.LabelFactory;
 import kotlin.jvm.internal.Lambda;
 import unnamed.ProfileMediaManager;
 import unnamed.ProfileUrlKey;
-import unnamed.R;
+import fr.lantabex.pulsar.profile.ui.R;
 import unnamed.Scheduler;
 import unnamed.TagManager;
 import unnamed.TaxNoticeInterstitialContract;

@@ -14,7 +14,7 @@ import unnamed.InterstitialManager;
 import unnamed.FeatureFlagsFactory;
 import unnamed.TextResource;
 import unnamed.LabelFactory;
-import unnamed.R;
+import fr.lantabex.pulsar.profile.ui.R;
 import unnamed.TagManager;
 import unnamed.GenericDisplayable;
 import kotlin.Unit;
@@ -81,7 +81,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
       // The request uses the stored folder id, not the one passed in
       BasePresenter.subscribe(
         this,
-        useCase.getLepEligibility(this.digitalFolderId),
+        useCase.hasAllDocumentsSent(this.digitalFolderId),
         new OnEligibility(),
         new OnEligibilityError(),
         null,
@@ -105,7 +105,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
       getView().hideLoading();
       BasePresenter.subscribe(
         this,
-        useCase.getLep(digitalFolderId),
+        useCase.loadLep(digitalFolderId),
         new OnLepLoaded(),
         new OnLepError(),
         null,

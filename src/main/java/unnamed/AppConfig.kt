@@ -22,14 +22,14 @@ open class AppConfig(
 
     /**
      * The app-wide module: app features (FeatureKey, ConfigKey, the crash reporting consent), URLs
-     * (ConfigKey, UrlKey) and the versions of the update check (UpdateParam, unset).
+     * (ConfigKey, UrlKey, ProfileUrlKey) and the versions of the update check (UpdateParam, unset).
      */
     val appModule: FeatureModuleConfig = FeatureModuleConfig(
         APP_MODULE,
         (FeatureKey.AppFeatureKey.values().toList() + ConfigKey.BIOMETRY + ActivateCrashlyticsConfig.CRASHLYTICS)
             .associateWith { it !in OFF_BY_DEFAULT },
         emptyMap(),
-        (ConfigKey.values().filter { it != ConfigKey.BIOMETRY } + UrlKey.values())
+        (ConfigKey.values().filter { it != ConfigKey.BIOMETRY } + UrlKey.values() + ProfileUrlKey.values())
             .associateWith { "${environment.baseUrl}/web/${it.name.lowercase()}" } +
             UpdateParam.values().associateWith { "" }
     )

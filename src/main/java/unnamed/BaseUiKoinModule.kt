@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.android.ext.koin.androidContext
+
 import org.koin.dsl.module
 
 /** The shared UI base: session time-out handling, discreet mode, dialogs, permission settings. */
@@ -14,6 +16,6 @@ val baseUiModule = module {
         }
     }
     single { DiscreetModeManager() }
-    single { DialogHelper() }
+    single { DialogHelper(androidContext()) }
     single { PermissionManager() }
 }

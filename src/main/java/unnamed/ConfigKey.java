@@ -7,6 +7,7 @@ public enum ConfigKey implements Feature, TechnicalParam {
     BIOMETRY,
     LEGAL_NOTICE_URL_KEY,
     MAKE_SUGGESTION_URL_KEY,
+    NOTIFICATIONS_URL_KEY,
     PLANETEPARAINAGE_URL_KEY,
     REPORT_BUG_MAIL_KEY,
     RGPD_URL_KEY,

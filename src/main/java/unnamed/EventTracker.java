@@ -12,6 +12,11 @@ public final class EventTracker {
         this.tagManager = tagManager;
     }
 
+    /** Tracks the display of a screen, by its tag. */
+    public void trackPageLoad(@NotNull String name) {
+        tagManager.trackPage(name);
+    }
+
     /** Tracks an event of a screen, by its tag. */
     public void trackSimpleEvent(@NotNull String name) {
         tagManager.trackEvent(name);

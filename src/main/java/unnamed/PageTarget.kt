@@ -36,6 +36,7 @@ enum class PageTarget(private val activityClassName: String?) {
     LOYALTY_PROGRAM_PLANETEPARAINAGE("fr.lantabex.pulsar.loyaltyblue.ui.webview.PlaneteParainageWebViewActivity"),
     LOYALTY_PROGRAM_VERYPOP("fr.lantabex.pulsar.loyaltyblue.ui.webview.VerypopWebViewActivity"),
     PROFILE_MAIN("fr.lantabex.pulsar.profile.ui.main.UserProfileActivity"),
+    PROFILE_NEWSLETTERS("fr.lantabex.pulsar.profile.ui.newsletters.NewslettersActivity"),
     REQUESTS_MAIN("fr.lantabex.pulsar.requestblue.ui.main.RequestsBlueMainActivity"),
     REQUESTS_SIGN_LIST("fr.lantabex.pulsar.requestblue.ui.subscriptionlist.RequestsBlueSubscriptionListActivity"),
     SECURPASS_HOME("fr.lantabex.pulsar.securpass.ui.home.SecurPassHomeActivity"),

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
  * Callbacks for the period screen: titled messages, loading, three labels and clearing the
  * selection.
  */
-public interface PeriodListener extends ListView2<PeriodPresenter> {
+public interface PeriodListener extends ListView2<fr.lantabex.pulsar.profile.ui.interstitial.lep.onboarding.LepOnboardingPresenter>, GenericDisplayable {
     void showTitledMessage(@NotNull String title, @NotNull String message);
 
     void hideLoading();

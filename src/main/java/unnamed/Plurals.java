@@ -11,6 +11,7 @@ public final class Plurals {
     public static final int lep_message = R.plurals.plurals_lep_message;
     public static final int lep_tax_period_intro = R.plurals.plurals_lep_tax_period_intro;
     public static final int lep_title = R.plurals.plurals_lep_title;
+    public static final int lep_thank_message = R.plurals.plurals_lep_thank_message;
 
     private Plurals() {
     }

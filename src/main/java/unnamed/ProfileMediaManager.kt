@@ -56,9 +56,16 @@ class ProfileMediaManager(
     var privateMobileBapi: MediaBapi? = null
     var professionalMobileBapi: MediaBapi? = null
     private var civilStatusCapacity: CachedMediaState? = null
-    var privateMobile: Media? = null
+    private var privateMobile: Media? = null
     var professionalMobile: Media? = null
     var mobileOptIn: Boolean = false
+
+    /** The medium the profile screens are about to change (the one last chosen, of any kind). */
+    fun getPrivateMobile(): Media? = privateMobile
+
+    fun setPrivateMobile(media: Media?) {
+        privateMobile = media
+    }
 
     fun syncUserIdPreference() {
         val currentUserId = config.currentUser().userId

@@ -44,7 +44,15 @@ public enum ResourceType {
     /** The documents a digital folder asks for: GET with bankCode, digitalFolderId and brand query parameters. */
     DOCUMENT_REQUESTS("document-requests"),
     /** The document collection of a LEP eligibility proof: GET, %s the entity code and LEP id. */
-    LEP_DOCUMENT_COLLECTION("leps/%s/%s/document-collection");
+    LEP_DOCUMENT_COLLECTION("leps/%s/%s/document-collection"),
+    /** The consents of a person (payment data, offers): GET (list) and POST (one answer), %s the entity code and person id. */
+    PERSON_CONSENTS("persons/%s/%s/consents"),
+    /** The synchronization of the user's accounts for the advanced banking (PFM): GET. */
+    PFM_SYNCHRONIZATION("users/current/pfm-synchronization"),
+    /** A request to synchronize the user's accounts for the advanced banking: POST. */
+    PFM_SYNCHRONIZATION_REQUEST("users/current/pfm-synchronization/requests"),
+    /** The user's functional preferences (advanced banking wanted or not): GET and PUT. */
+    USER_FUNCTIONAL_PREFERENCES("users/current/functional-preferences");
 
     @NotNull
     private final String path;

@@ -1,6 +1,7 @@
 package fr.lantabex.pulsar.sdk.ui
 
 import unnamed.GenericErrorDialog
+import unnamed.IntentFactory
 import unnamed.PermissionRequest
 import unnamed.ResourceIds
 import unnamed.TextResource
@@ -96,6 +97,17 @@ abstract class AbstractActivity : BaseActivity() {
         }
     }
 
+    /** Same as [setupToolbar]: the up button shown when showUp is set, the bar's shadow when withElevation. */
+    fun initToolbar(showUp: Boolean, withElevation: Boolean) = setupToolbar(showUp = showUp, withElevation = withElevation)
+
+    /**
+     * Opens the log-in of the user, which then goes on with the onboarding feature named (the
+     * SecurPass activation...); clearStack logs the session out fully first.
+     */
+    fun goToLogin(userId: String?, clearStack: Boolean, onboardingFeature: String?) {
+        startActivity(IntentFactory.createLoginIntent(this, userId, false, clearStack, null).putExtra(EXTRA_ONBOARDING_FEATURE, onboardingFeature))
+    }
+
     /** Shows the generic error; its button closes the screen. */
     fun unexpectedError() {
         displayGenericError(null, { finish() }, null)
@@ -103,5 +115,6 @@ abstract class AbstractActivity : BaseActivity() {
 
     private companion object {
         const val TOOLBAR_ELEVATION_DP = 4f
+        const val EXTRA_ONBOARDING_FEATURE = "EXTRA_ONBOARDING_FEATURE"
     }
 }

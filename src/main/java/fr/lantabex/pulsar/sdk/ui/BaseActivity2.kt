@@ -55,6 +55,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         setupLayout(savedInstanceState)
         bindViews(savedInstanceState)
         initView(savedInstanceState)
+        initViews(savedInstanceState)
         initContent(savedInstanceState)
         setupView(savedInstanceState)
         setUpView(savedInstanceState)
@@ -70,6 +71,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun setupLayout(savedInstanceState: Bundle?) {}
     open fun bindViews(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
+    open fun initViews(savedInstanceState: Bundle?) {}
     open fun initContent(savedInstanceState: Bundle?) {}
     open fun setupView(savedInstanceState: Bundle?) {}
     open fun setUpView(savedInstanceState: Bundle?) {}

@@ -86,7 +86,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
             message,
             iconRes,
             { activity?.finish() },
-            confirmLabel = LabelFactory.fromResource(StringResources.confirm), onCancel = null, cancelLabel = null
+            confirmLabel = LabelFactory.fromResource(StringResources.confirm), negativeButtonAction = null, negativeButtonText = null
         )
     }
 
@@ -96,8 +96,8 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
         iconRes: Int?,
         onConfirm: (GenericErrorDialog.() -> Unit)?,
         confirmLabel: TextResource?,
-        onCancel: (GenericErrorDialog.() -> Unit)?,
-        cancelLabel: TextResource?
+        negativeButtonAction: (GenericErrorDialog.() -> Unit)?,
+        negativeButtonText: TextResource?
     ) {
         dialogDelegate.displayGenericMessage(
             title,
@@ -105,8 +105,8 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
             iconRes,
             onConfirm,
             confirmLabel,
-            onCancel,
-            cancelLabel
+            negativeButtonAction,
+            negativeButtonText
         )
     }
 
@@ -159,6 +159,9 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
             }
         }
     }
+
+    /** The title of the screen showing this fragment ("" when there is none). */
+    fun pageTitle(): String = activity?.title?.toString().orEmpty()
 
     /** Same as [setupToolbar], the up icon shown when displayUp is set. */
     fun initNavigationBar(toolbar: Toolbar, displayUp: Boolean = true) {

@@ -18,7 +18,7 @@ import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.sdk.utils.extension.android.launchActivity
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.resolve
 import org.koin.android.ext.android.inject
-import unnamed.ActionItem
+import unnamed.ProfileActionItem as ActionItem
 import unnamed.AddressEntry
 import unnamed.BankInfoEntry
 import unnamed.BankInfoItem
@@ -136,6 +136,7 @@ class UserProfileActivity : BaseActivity2<ProfileContactView, ProfileContactCont
             is AddressEntry -> {
                 launchActivity(Intent(this, AddressUpdateActivity::class.java), -1, null)
             }
+            else -> Unit
         }
     }
 

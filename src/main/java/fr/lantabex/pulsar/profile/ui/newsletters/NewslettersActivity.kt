@@ -37,7 +37,7 @@ class NewslettersActivity :
      * Resolved from the Koin scope on first use; the synchronized lazy hands the same presenter to
      * every caller.
      */
-    private val viewModel: NewslettersPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val viewModel: NewslettersPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(NewslettersPresenter::class, null, null)
     }
     private val adapter = EntryAdapter<NewslettersDetailsEntry>()
@@ -49,7 +49,7 @@ class NewslettersActivity :
         ActivityNewslettersBinding.inflate(layoutInflater)
     }
 
-    override fun getPresenter(): NewslettersPresenter {
+    override val presenter: NewslettersPresenter get() {
         return viewModel
     }
 
@@ -73,7 +73,7 @@ class NewslettersActivity :
         super.onResume()
         // Runs on every resume, so coming back from the update, help or settings screens rebuilds
         // the list from current data.
-        getPresenter().loadEntries()
+        presenter.loadEntries()
     }
 
     override fun hideList() {
@@ -112,7 +112,7 @@ class NewslettersActivity :
         // The snackbar action reloads the entries, so the user can retry after a failed opt-in
         // update.
         getViewBinding().snackbar.showMessage(StringResourceFactory.resolve(message, this)) {
-            getPresenter().loadEntries()
+            presenter.loadEntries()
         }
     }
 
@@ -125,7 +125,7 @@ class NewslettersActivity :
         // entry was switched on.
         getViewBinding().snackbar.showWithAction(R.string.newsletters_update_snackbar) {
             if (mobileOptinEnabled) {
-                getPresenter().onMobileOptinRequested()
+                presenter.onMobileOptinRequested()
             }
         }
     }
@@ -182,7 +182,7 @@ class NewslettersActivity :
     }
 
     private fun onOptInSelected(item: NewslettersDetailsEntry) {
-        getPresenter().onEntrySwitched(item)
+        presenter.onEntrySwitched(item)
     }
 
     /**
@@ -190,8 +190,8 @@ class NewslettersActivity :
      */
     private fun onSectionSelected(idRes: Int) {
         when (idRes) {
-            R.string.newsletters_email_section -> getPresenter().onEmailOptinRequested()
-            R.string.newsletters_mobile_section -> getPresenter().refreshMobileOptin()
+            R.string.newsletters_email_section -> presenter.onEmailOptinRequested()
+            R.string.newsletters_mobile_section -> presenter.refreshMobileOptin()
         }
     }
 

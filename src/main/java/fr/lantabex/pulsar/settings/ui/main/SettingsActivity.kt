@@ -12,10 +12,11 @@ import fr.lantabex.pulsar.login.ui.quickbalance.QuickBalanceActivity
 import fr.lantabex.pulsar.sdk.ui.BaseMvpActivity
 import fr.lantabex.pulsar.sdk.ui.webview.WebViewType
 import fr.lantabex.pulsar.settings.R
+import fr.lantabex.pulsar.contact.ui.reportbug.update.UpdateAppActivity
 import fr.lantabex.pulsar.settings.ui.accounts.AdvancedBankingActivity
 import org.koin.android.ext.android.inject
-import unnamed.ActionEntry
-import unnamed.ActionItem
+import unnamed.SettingActionEntry as ActionEntry
+import unnamed.SettingActionItem as ActionItem
 import unnamed.ActionItemViewModel
 import unnamed.ConfigKey
 import unnamed.EntryAdapter
@@ -25,7 +26,7 @@ import unnamed.InfoItem
 import unnamed.InterstitialMode
 import unnamed.LinkEntry
 import unnamed.LinkItem
-import unnamed.MenuEntry
+import unnamed.SettingPageEntry as MenuEntry
 import unnamed.PageTarget
 import unnamed.SectionEntry
 import unnamed.SettingMenuEntry
@@ -36,11 +37,10 @@ import unnamed.SettingsView
 import unnamed.ToggleEntry
 import unnamed.ToggleItem
 import unnamed.TransferNavigator
-import unnamed.getConfigValue
+import unnamed.ConfigValues.getValue as getConfigValue
 import unnamed.openUrl
-import unnamed.openUrlInWebView
 import unnamed.openWebView
-import unnamed.readConfiguration
+import unnamed.FeatureFlagsFactory.create as readConfiguration
 import unnamed.setupList
 
 // Settings screen with grouped entries.
@@ -234,6 +234,7 @@ class SettingsActivity : BaseMvpActivity<SettingsView, SettingsPresenter>(), Set
             // Both URLs come from the session configuration; RGPD opens externally, legal notice
             // in a web view.
             SettingType.LEGAL_INFO -> openWebView(sessionState, getConfigValue(readConfiguration(sessionState), ConfigKey.LEGAL_NOTICE_URL_KEY), getString(R.string.webview_title_legal_mentions), WebViewType.STATELESS_WEB_VIEW_HEADER)
+            SettingType.APP_UPDATE -> startActivity(Intent(this, UpdateAppActivity::class.java), null)
             else -> Unit
         }
     }
@@ -254,7 +255,8 @@ class SettingsActivity : BaseMvpActivity<SettingsView, SettingsPresenter>(), Set
             3 -> TransferNavigator.openSettings(this)
             4 -> TransferNavigator.openHistory(this)
             8 -> startActivity(Intent(this, AdvancedBankingActivity::class.java), null)
-            9 -> openUrlInWebView(
+            9 -> openWebView(
+                sessionState,
                 presenter.getNotificationsUrl(),
                 getString(R.string.settings_notifications_title),
                 WebViewType.STATELESS_WEB_VIEW_HEADER

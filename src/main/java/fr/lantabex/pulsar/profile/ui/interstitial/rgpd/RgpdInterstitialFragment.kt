@@ -20,7 +20,10 @@ class RgpdInterstitialFragment : PresenterFragment<RgpdView, RgpdPresenter>(), R
     /**
      * The page view model.
      */
-    override val viewModel: RgpdPresenter by inject()
+    private val viewModel: RgpdPresenter by inject()
+
+    override val presenter: RgpdPresenter
+        get() = viewModel
 
     /**
      * The binding to the view.
@@ -96,7 +99,7 @@ class RgpdInterstitialFragment : PresenterFragment<RgpdView, RgpdPresenter>(), R
         // The negative button dismisses the message before running onClose.
         displayGenericMessage(title = R.string.RGPD_NON_CONNECTE_ERROR_TITLE.labelFactory(),
                 message = R.string.RGPD_NON_CONNECTE_ERROR_MESSAGE.labelFactory(),
-                negativeButtonAction = {
+                null, null, null, negativeButtonAction = {
                     dismiss()
                     onClose()
                 },

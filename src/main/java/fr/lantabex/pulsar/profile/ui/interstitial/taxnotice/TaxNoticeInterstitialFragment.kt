@@ -17,7 +17,7 @@ import unnamed.FragmentNavigation
 import unnamed.GenericArgs
 import unnamed.R
 import fr.lantabex.pulsar.profile.ui.interstitial.taxnotice.TaxNoticeInterstitialPresenter
-import unnamed.TaxNoticeView
+import unnamed.TaxNoticeInterstitialView
 import unnamed.TextResource
 import unnamed.createWebViewIntent
 import unnamed.labelFactory
@@ -26,7 +26,7 @@ import unnamed.viewBinding
 /**
  * The tax notice interstitial.
  */
-class TaxNoticeInterstitialFragment : PresenterFragment<TaxNoticeView, TaxNoticeInterstitialPresenter>(R.layout.tax_notice_interstitial_fragment), TaxNoticeView {
+class TaxNoticeInterstitialFragment : PresenterFragment<TaxNoticeInterstitialView, TaxNoticeInterstitialPresenter>(R.layout.tax_notice_interstitial_fragment), TaxNoticeInterstitialView {
 
     /**
      * The navigator to interact between this fragment and next fragments.
@@ -36,14 +36,17 @@ class TaxNoticeInterstitialFragment : PresenterFragment<TaxNoticeView, TaxNotice
     /**
      * The page view model.
      */
-    override val viewModel: TaxNoticeInterstitialPresenter by inject()
+    private val viewModel: TaxNoticeInterstitialPresenter by inject()
+
+    override val presenter: TaxNoticeInterstitialPresenter
+        get() = viewModel
 
     /**
      * The binding to the view.
      */
     private val binding by viewBinding(TaxNoticeInterstitialFragmentBinding::bind)
 
-    override fun showTitle(title: TextResource) {
+    override fun setGreeting(title: TextResource) {
         binding.titleText.text = title.resolve(requireContext())
     }
 
@@ -51,12 +54,16 @@ class TaxNoticeInterstitialFragment : PresenterFragment<TaxNoticeView, TaxNotice
         binding.stateView.showError(R.string.RGPD_NON_CONNECTE_ERROR)
     }
 
+    override fun showLoading() {
+        binding.stateView.showLoader()
+    }
+
     override val menuResId = R.menu.tax_notice_interstitial
 
-    override fun showDialog(message: TextResource, description: TextResource) {
+    override fun showError(message: TextResource, description: TextResource) {
         binding.stateView.showContent {
             // The "not now" button takes the same path as the cancel button.
-            displayGenericMessage(title = message, message = description, negativeButtonAction = { viewModel.onRemindLaterClicked() }, negativeButtonText = R.string.E_R_PAS_MAINTENANT.labelFactory())
+            displayGenericMessage(title = message, message = description, null, null, null, negativeButtonAction = { viewModel.onRemindLaterClicked() }, negativeButtonText = R.string.E_R_PAS_MAINTENANT.labelFactory())
         }
     }
 
@@ -79,7 +86,7 @@ class TaxNoticeInterstitialFragment : PresenterFragment<TaxNoticeView, TaxNotice
         viewModel.onRemindLaterClicked()
     }
 
-    override fun navigateNext() {
+    override fun showInformation() {
         // The confirmation screen receives this fragment's ack id with event tracking enabled and
         // a BACK action. It is added to the back stack, so back returns here.
         navigator.navigate(GenericInterstitialFragment.newInstance(titleResId = R.string.TNOT_CONFIRMATION_TITLE, messageResId = R.string.TNOT_CONFIRMATION_MESSAGE,
@@ -89,15 +96,15 @@ class TaxNoticeInterstitialFragment : PresenterFragment<TaxNoticeView, TaxNotice
             args = GenericArgs(ackId = arguments?.ackId, withEventTracking = true, action = InterstitialUiAction.BACK)), addToBackStack = true)
     }
 
-    override fun navigateToThankYou() {
+    override fun showCompleted() {
         navigator.navigate(TaxNoticeThankFragment.newInstance(arguments?.ackId), addToBackStack = true)
     }
 
-    override fun openWebView(digitalFolderId: String, url: String) {
+    override fun openCollect(digitalFolderId: String, url: String) {
         // The folder id is handed to the presenter before the web view starts, so it is already
         // set when the result comes back and loadDigitalFolder runs.
         viewModel.setDigitalFolderId(digitalFolderId)
-        startActivityForResult(requireActivity().createWebViewIntent(pageTitle(), url, webViewType = WebViewType.BAPI_WEB_VIEW), REQUEST_CODE_WEB_VIEW_ACTIVITY)
+        startActivityForResult(requireActivity().createWebViewIntent(resourceProvider, url, pageTitle(), webViewType = WebViewType.BAPI_WEB_VIEW), REQUEST_CODE_WEB_VIEW_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -125,7 +125,7 @@ class LepOnboardingFragment : PresenterFragment<PeriodListener, LepOnboardingPre
      */
     override fun clearSelection() {
         binding.stateLayout.showContent {
-            navigator.push(
+            navigator.navigate(
                     fragment = LepThankFragment.newInstance(
                             ackId = arguments?.readAckId(),
                             lepId = arguments?.readLepId(),

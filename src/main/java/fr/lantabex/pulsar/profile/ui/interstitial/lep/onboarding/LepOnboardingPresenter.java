@@ -22,7 +22,7 @@ import unnamed.ProfileMediaManager;
 import unnamed.PeriodListener;
 import unnamed.BasePresenter;
 import unnamed.Plurals;
-import unnamed.ProfileUrlKeys;
+import unnamed.ProfileUrlKey;
 import unnamed.LepOnboardingContract;
 import kotlin.jvm.internal.Lambda;
 import unnamed.AppConfig;
@@ -126,7 +126,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
     }
 
     public final void handle(@NotNull LepEntity lepEntity) {
-      LepOnboardingPresenter.this.getView().openCollect(
+      LepOnboardingPresenter.this.getView().showTitledMessage(
         lepEntity.getDigitalFolderId(),
         LepOnboardingPresenter.this.buildCollectUrl(lepEntity.getBusinessActId())
       );
@@ -224,7 +224,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
   public final String buildCollectUrl(@NotNull String businessActId) {
     return ConfigValues.getString(
       FeatureFlagsFactory.create(pulsarConfiguration),
-      ProfileUrlKeys.USER_DETAILS_COLLECT_URL_KEY,
+      ProfileUrlKey.USER_DETAILS_COLLECT_URL_KEY,
       CollectType.LEP.getCode(),
       businessActId
     );

@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 import unnamed.LepThankPresenter
 import unnamed.LepThankView
 import unnamed.TextResource
-import unnamed.openWebView
+import unnamed.launchWebView
 import unnamed.viewBinding
 
 class LepThankFragment : PresenterFragment<LepThankView, LepThankPresenter>(R.layout.lep_thank_interstitial_fragment), LepThankView {
@@ -91,7 +91,7 @@ class LepThankFragment : PresenterFragment<LepThankView, LepThankPresenter>(R.la
     }
 
     override fun openWebPage(url: String) {
-        openWebView(
+        launchWebView(
             url,
             webViewType = WebViewType.STATELESS_WEB_VIEW_HEADER,
             requestCode = REQUEST_CODE_STATELESS_WEBVIEW,

@@ -22,9 +22,9 @@ class TaxNoticeThankFragment :
 
     private val binding by viewBinding(TaxNoticeThankInterstitialFragmentBinding::bind)
 
-    override fun getPresenter(): TaxNoticeThankPresenter = viewModel
+    override val presenter: TaxNoticeThankPresenter get() = viewModel
 
-    override fun getMenuResId() = R.menu.tax_notice_thank_menu
+    override val menuResId = R.menu.tax_notice_thank_menu
 
     override fun setUserReviewVisible(visible: Boolean) {
         binding.userreview.isVisible = visible

@@ -81,7 +81,7 @@ class ResidencyTaxFragment :
             showLoader = true,
             title = getString(R.string.residency_success_title),
             message = getString(R.string.residency_success_message),
-            button = ModalButton(getString(R.string.E_R_CONTINUER)) { goToNextStep() }
+            button = ModalButton(label = getString(R.string.E_R_CONTINUER), action = { goToNextStep() })
         )
     }
 

@@ -111,13 +111,13 @@ class UserProfileTest {
 
         val update = Robolectric.buildActivity(EmailUpdateActivity::class.java, next).setup().get()
         assertEquals("camille.martin@lantabex.fr", update.requireViewById<EditText>(R.id.profile_media_input).text.toString())
-        update.requireViewById<EditText>(R.id.profile_media_input).setText("camille.martin@orange.fr")
+        update.requireViewById<EditText>(R.id.profile_media_input).setText("camille@mail.fr")
         update.requireViewById<Button>(R.id.profile_media_save).performClick()
         idleUntil { update.isFinishing }
         assertTrue(update.isFinishing)
 
         val medias = koin.get<ProfileMediaManager>().loadMediaListCached().blockingGet()
-        assertEquals("camille.martin@orange.fr", medias.filterIsInstance<Email>().single().reference)
+        assertEquals("camille@mail.fr", medias.filterIsInstance<Email>().single().reference)
     }
 
     @Test

@@ -27,6 +27,11 @@ public final class EventTracker {
         tagManager.trackPage(pageName);
     }
 
+    /** Tracks the display of a screen, by its tag. */
+    public void trackPageLoad(@NotNull String name) {
+        tagManager.trackPage(name);
+    }
+
     /** Tracks an event of a screen, by its tag. */
     public void trackSimpleEvent(@NotNull String name) {
         tagManager.trackEvent(name);

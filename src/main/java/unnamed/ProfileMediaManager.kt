@@ -39,7 +39,7 @@ class ProfileMediaManager(
     private val digitalFolderRepository: DigitalFolderRepository,
     private val lepRepository: LepRepository,
     private val physicalPersonRepository: PhysicalPersonRepository,
-    private val validationRepository: ValidationRepository,
+    private val validationRepository: DqeEmailLookupRepository,
     private val userRepository: UserBapiRepository,
     private val profilePreferences: ProfilePreferences,
     private val config: AppConfig,
@@ -56,9 +56,16 @@ class ProfileMediaManager(
     var privateMobileBapi: MediaBapi? = null
     var professionalMobileBapi: MediaBapi? = null
     private var civilStatusCapacity: CachedMediaState? = null
-    var privateMobile: Media? = null
+    private var privateMobile: Media? = null
     var professionalMobile: Media? = null
     var mobileOptIn: Boolean = false
+
+    /** The medium the profile screens are about to change (the one last chosen, of any kind). */
+    fun getPrivateMobile(): Media? = privateMobile
+
+    fun setPrivateMobile(media: Media?) {
+        privateMobile = media
+    }
 
     fun syncUserIdPreference() {
         val currentUserId = config.currentUser().userId
@@ -138,7 +145,7 @@ class ProfileMediaManager(
     }
 
     fun validateEmail(email: String): Single<DeliveryStatus> {
-        return (validationRepository.validateEmail(email))
+        return (validationRepository.lookupEmail(email))
     }
 
     private fun getOptIn(): Single<List<Media>> {

@@ -3,6 +3,7 @@ package fr.lantabex.pulsar
 import fr.lantabex.pulsar.transfer.configuration.transferModule
 import android.app.Application
 import fr.lantabex.pulsar.accounts.configuration.accountsModule
+import fr.lantabex.pulsar.profile.configuration.profileModule
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.utils.lifecycle.PulsarActivityLifeCycleCallbacks
 import fr.lantabex.pulsar.securpass.securPassModule
@@ -58,4 +59,5 @@ fun appModules(): List<Module> = listOf(
     accountsModule,
     transferModule,
     coachModule,
+    profileModule,
 )

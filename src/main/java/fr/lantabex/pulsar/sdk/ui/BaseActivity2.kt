@@ -88,6 +88,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         bindViews(savedInstanceState)
         initView(savedInstanceState)
         setupScreen()
+        initViews(savedInstanceState)
         initContent(savedInstanceState)
         setupView(savedInstanceState)
         setUpView(savedInstanceState)
@@ -109,6 +110,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun bindViews(savedInstanceState: Bundle?) {}
     open fun initView(savedInstanceState: Bundle?) {}
     open fun setupScreen() {}
+    open fun initViews(savedInstanceState: Bundle?) {}
     open fun initContent(savedInstanceState: Bundle?) {}
     open fun setupView(savedInstanceState: Bundle?) {}
     open fun setUpView(savedInstanceState: Bundle?) {}

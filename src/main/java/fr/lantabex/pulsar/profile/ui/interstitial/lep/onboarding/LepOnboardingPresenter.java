@@ -14,7 +14,7 @@ import unnamed.InterstitialManager;
 import unnamed.FeatureFlagsFactory;
 import unnamed.TextResource;
 import unnamed.LabelFactory;
-import unnamed.R;
+import fr.lantabex.pulsar.profile.ui.R;
 import unnamed.TagManager;
 import unnamed.GenericDisplayable;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import unnamed.ProfileMediaManager;
 import unnamed.PeriodListener;
 import unnamed.BasePresenter;
 import unnamed.Plurals;
-import unnamed.ProfileUrlKeys;
+import unnamed.ProfileUrlKey;
 import unnamed.LepOnboardingContract;
 import kotlin.jvm.internal.Lambda;
 import unnamed.AppConfig;
@@ -81,7 +81,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
       // The request uses the stored folder id, not the one passed in
       BasePresenter.subscribe(
         this,
-        useCase.getLepEligibility(this.digitalFolderId),
+        useCase.hasAllDocumentsSent(this.digitalFolderId),
         new OnEligibility(),
         new OnEligibilityError(),
         null,
@@ -105,7 +105,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
       getView().hideLoading();
       BasePresenter.subscribe(
         this,
-        useCase.getLep(digitalFolderId),
+        useCase.loadLep(digitalFolderId),
         new OnLepLoaded(),
         new OnLepError(),
         null,
@@ -126,7 +126,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
     }
 
     public final void handle(@NotNull LepEntity lepEntity) {
-      LepOnboardingPresenter.this.getView().openCollect(
+      LepOnboardingPresenter.this.getView().showTitledMessage(
         lepEntity.getDigitalFolderId(),
         LepOnboardingPresenter.this.buildCollectUrl(lepEntity.getBusinessActId())
       );
@@ -224,7 +224,7 @@ public final class LepOnboardingPresenter extends BasePresenter<PeriodListener> 
   public final String buildCollectUrl(@NotNull String businessActId) {
     return ConfigValues.getString(
       FeatureFlagsFactory.create(pulsarConfiguration),
-      ProfileUrlKeys.USER_DETAILS_COLLECT_URL_KEY,
+      ProfileUrlKey.USER_DETAILS_COLLECT_URL_KEY,
       CollectType.LEP.getCode(),
       businessActId
     );

@@ -29,13 +29,21 @@ open class AppConfig(
         (FeatureKey.AppFeatureKey.values().toList() + ConfigKey.BIOMETRY + ActivateCrashlyticsConfig.CRASHLYTICS)
             .associateWith { it !in OFF_BY_DEFAULT },
         emptyMap(),
-        (ConfigKey.values().filter { it != ConfigKey.BIOMETRY } + UrlKey.values())
-            .associateWith { "${environment.baseUrl}/web/${it.name.lowercase()}" } +
+        (ConfigKey.values().filter { it != ConfigKey.BIOMETRY && it != ConfigKey.REPORT_BUG_MAIL_KEY } + UrlKey.values() + WebPage.values())
+            .associateWith { "${environment.baseUrl}/web/${(it as Enum<*>).name.lowercase()}" } +
+            mapOf(ConfigKey.REPORT_BUG_MAIL_KEY to REPORT_BUG_MAIL) +
             UpdateParam.values().associateWith { "" }
     )
 
-    /** Every feature module: the app module first, then those of the features. */
-    val modules: List<FeatureModuleConfig> = listOf(appModule) + modules
+    /**
+     * Every feature module: the app module first, then those of the features. A page URL that a
+     * feature module leaves empty is the server's page of that name, as in the app module.
+     */
+    val modules: List<FeatureModuleConfig> = listOf(appModule) + modules.onEach { module ->
+        module.technicalParams.filterValues { it.isEmpty() }.keys.forEach { key ->
+            module.putTechnicalParam(key, "${environment.baseUrl}/web/${key.toString().lowercase()}")
+        }
+    }
 
     /** The same list, under the name the feature configurations use. */
     val featureConfigs: List<FeatureModuleConfig> get() = modules
@@ -88,6 +96,9 @@ open class AppConfig(
 
     companion object {
         const val APP_MODULE = "app"
+
+        /** Where the app's users report bugs (ConfigKey.REPORT_BUG_MAIL_KEY): the bank's support mailbox. */
+        const val REPORT_BUG_MAIL = "support.application@lantabex.fr"
 
         /** App features that are off unless the configuration turns them on. */
         private val OFF_BY_DEFAULT = setOf<Feature>(

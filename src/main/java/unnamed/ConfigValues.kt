@@ -27,7 +27,7 @@ object ConfigValues {
     fun getValue(config: FeatureModuleConfig, key: TechnicalParam): String = config.technicalParams[key].orEmpty()
 
     @JvmStatic
-    fun get(config: FeatureModuleConfig, key: TechnicalParam): String = getValue(config, key)
+    operator fun get(config: FeatureModuleConfig, key: TechnicalParam): String = getValue(config, key)
 
     @JvmStatic
     fun of(config: FeatureModuleConfig, key: TechnicalParam): String = getValue(config, key)
@@ -47,7 +47,7 @@ object ConfigValues {
 
     /**
      * URL of a page of a feature module: the parameter's URL, then rootUrlSuffix, the API version
-     * when above 1 ("v2"), then pathUrlSuffix.
+     * when above 1 ("v2"), then pathUrlSuffix; queryUrlSuffix, when given, is its query.
      */
     @JvmStatic
     fun create(
@@ -55,6 +55,7 @@ object ConfigValues {
         urlKey: TechnicalParam,
         rootUrlSuffix: String = "",
         pathUrlSuffix: String = "",
+        queryUrlSuffix: String = "",
         apiVersion: Int = 1
     ): String {
         val segments = listOfNotNull(
@@ -62,6 +63,7 @@ object ConfigValues {
             "v$apiVersion".takeIf { apiVersion > 1 },
             pathUrlSuffix.takeIf { it.isNotEmpty() }
         )
-        return getString(moduleInfo, urlKey, *segments.toTypedArray())
+        val url = getString(moduleInfo, urlKey, *segments.toTypedArray())
+        return if (queryUrlSuffix.isEmpty()) url else "$url?$queryUrlSuffix"
     }
 }

@@ -30,21 +30,24 @@ interface DeepLinkNavigator {
         (this as? AppConfig)?.modules?.firstNotNullOfOrNull { it.navigation[target] } ?: target.activityClass()
 
     /**
-     * Starts the target's activity, for a result when requestCode is not 0, and finishes the current
-     * activity when replace is true. activityIntent, when given, is the intent to send (its extras
-     * kept). A screen left out of the back stack is not kept in history. A target with no activity
-     * in this build is logged and ignored.
+     * Starts the target's activity (from activity, any context), for a result when requestCode is
+     * not 0 or isForResult is true, and finishes the current activity when replace is true.
+     * activityIntent, when given, is the intent to send (its extras kept). A screen left out of the
+     * back stack is not kept in history. A target with no activity in this build is logged and
+     * ignored.
      */
     fun navigate(
-        context: Context,
+        activity: Context,
         target: PageTarget,
         requestCode: Int = 0,
         flags: Int = 0,
         replace: Boolean = false,
         extras: Bundle? = null,
         activityIntent: Intent? = null,
-        addToBackStack: Boolean = true
+        addToBackStack: Boolean = true,
+        isForResult: Boolean = false
     ) {
+        val context = activity
         val intent = createIntent(context, target, activityIntent ?: Intent())
         if (intent.component == null) {
             Timber.w("No screen opens %s", target)
@@ -60,7 +63,7 @@ interface DeepLinkNavigator {
             context.startActivity(intent)
             return
         }
-        if (requestCode != 0) {
+        if (requestCode != 0 || isForResult) {
             context.startActivityForResult(intent, requestCode)
         } else {
             context.startActivity(intent)

@@ -51,3 +51,15 @@ fun Fragment.launchWebView(
     val intent = requireContext().createWebViewIntent(get<AppConfig>(), url, title, webViewType)
     if (requestCode != 0) startActivityForResult(intent, requestCode) else startActivity(intent)
 }
+
+/**
+ * Opens the page at baseValues (its URL, built from the configuration) in the in-app web view, for
+ * a result when requestCode is not 0.
+ */
+fun Activity.launchWebView(
+    session: AppConfig,
+    baseValues: String,
+    type: WebViewType = WebViewType.BAPI_WEB_VIEW,
+    requestCode: Int = 0,
+    title: String = ""
+) = openWebView(session, baseValues, title, type, requestCode)

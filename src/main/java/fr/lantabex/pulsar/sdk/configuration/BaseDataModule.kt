@@ -84,7 +84,8 @@ val baseDataModule: Module = module {
     single { RouteSource.DEFAULT }
     single { Base64Codec() }
     single { Logger() }
-    single { AppConfig(get()) }
+    // The feature modules (FeatureModuleConfig singles of the features' Koin modules) join the configuration.
+    single { AppConfig(get(), modules = getAll()) }
     single { TagManager() }
     single { AnalyticsTracker(get()) }
     single { EventTracker(get()) }

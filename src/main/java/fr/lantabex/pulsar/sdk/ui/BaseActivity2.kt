@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
+import unnamed.AppConfig
 import unnamed.PresenterBase
 
 /**
@@ -20,9 +21,16 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
 
     override val scope: Scope by activityScope()
 
-    /** The presenter; subclasses give either this or [viewModel]. */
+    /** The presenter; subclasses give either this, [viewModel] or [providePresenter]. */
     open val presenter: P
-        get() = viewModel
+        get() = providePresenter()
+
+    /** Same as [presenter], for screens that provide it through a function. */
+    open fun providePresenter(): P = viewModel
+
+    /** The app's configuration and session ([getSessionState]). */
+    val session: AppConfig
+        get() = sessionState
 
     /** Same as [presenter], for screens that call it a view model. */
     open val viewModel: P

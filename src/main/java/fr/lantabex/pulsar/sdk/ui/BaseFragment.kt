@@ -62,6 +62,9 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
 
     val resourceProvider: AppConfig by inject()
 
+    /** The app configuration, as fragments that need it attached ask for it. */
+    fun requireResourceProvider(): AppConfig = resourceProvider
+
     open val menuResId: Int? = null
 
     // Remembers that a result came back so the session is finished in onDestroy

@@ -100,6 +100,18 @@ class ContentLoadingProgressBar @JvmOverloads constructor(
         visibility = View.VISIBLE
     }
 
+    /** Shows an error message in place of the spinner. */
+    fun showError(errorMessage: CharSequence) {
+        spinner.visibility = View.GONE
+        title.visibility = View.GONE
+        button.visibility = View.GONE
+        setMessage(errorMessage)
+        visibility = View.VISIBLE
+    }
+
+    /** Runs the action once the loader is hidden: it hides it first when it shows. */
+    fun doOnHidden(action: () -> Unit) = hide(action)
+
     /** Shows the outcome of an operation (title, message) after the spinner, then runs the action. */
     fun showResultWithLoader(title: String, message: CharSequence?, after: () -> Unit) {
         spinner.visibility = View.GONE

@@ -40,12 +40,15 @@ class ToasterLoadingProgressBar @JvmOverloads constructor(
     fun startLoading() = showLoading(null)
 
     /** Shows the bar with this message (the loading message when none). */
-    fun showLoading(@StringRes messageRes: Int?) {
+    fun showLoading(@StringRes titleResId: Int?) {
         isLoading = true
         spinner.visibility = View.VISIBLE
-        message.setText(messageRes ?: StringResources.loading)
+        message.setText(titleResId ?: StringResources.loading)
         visibility = View.VISIBLE
     }
+
+    /** Shows the bar with the loading message. */
+    fun showLoading() = showLoading(null)
 
     /** Shows the bar as it was last set. */
     fun show() {

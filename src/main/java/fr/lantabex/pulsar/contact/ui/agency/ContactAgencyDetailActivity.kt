@@ -36,7 +36,7 @@ class ContactAgencyDetailActivity :
     ContactAgencyDetailView {
 
     override val presenter: ContactAgencyDetailPresenter by inject()
-    override val navigationFlags = NavigationFlags.contactAgencyDetail
+    override fun getNavigationFlags() = NavigationFlags.contactAgencyDetail
 
     private val dialerFactory: ActivityTrackerFactory by inject()
     /**

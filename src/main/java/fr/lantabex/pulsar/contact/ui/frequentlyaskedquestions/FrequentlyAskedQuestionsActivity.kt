@@ -2,6 +2,8 @@ package fr.lantabex.pulsar.contact.ui.frequentlyaskedquestions
 
 import fr.lantabex.pulsar.sdk.ui.webview.GenericWebViewActivity
 import fr.lantabex.pulsar.sdk.ui.webview.WebViewType
+import fr.lantabex.pulsar.sdk.domain.model.ServiceType
+import unnamed.getUrl
 import unnamed.R
 import unnamed.UrlBuilder
 import unnamed.UrlKey
@@ -18,6 +20,6 @@ class FrequentlyAskedQuestionsActivity : GenericWebViewActivity() {
      * the service type's server code.
      */
     private fun buildFaqUrl(): String {
-        return UrlBuilder.buildUrl(sessionState.getUrl(UrlKey.FAQ_URL), sessionState.userInfo.bankCode, sessionState.userInfo.serviceType.serverCode)
+        return UrlBuilder.buildUrl(sessionState.getUrl(UrlKey.FAQ_URL), sessionState.bankInfo.bankCode, (sessionState.user.serviceType ?: ServiceType.PRIVATE).code)
     }
 }

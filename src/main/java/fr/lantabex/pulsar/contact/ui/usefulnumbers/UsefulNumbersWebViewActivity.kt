@@ -13,7 +13,7 @@ import unnamed.urlFor
  */
 internal class UsefulNumbersWebViewActivity : GenericWebViewActivity() {
 
-    override val requiresAuthentication: Boolean = false
+    override fun requiresAuthentication() = false
 
     /**
      * A getter, so the URL is looked up from the current session state on every read rather than
@@ -22,6 +22,6 @@ internal class UsefulNumbersWebViewActivity : GenericWebViewActivity() {
     private val url
         get() = sessionState.toConfigValues().urlFor(UrlKey.USEFUL_NUMBERS_URL_KEY)
 
-    override val webViewConfig: WebViewConfig
-        get() = WebViewConfig(url, getString(ContactStrings.USEFUL_NUMBERS_TITLE), WebViewType.STATELESS_WEB_VIEW_HEADER)
+    override fun getWebViewConfig(): WebViewConfig =
+        WebViewConfig(url, getString(ContactStrings.USEFUL_NUMBERS_TITLE), WebViewType.STATELESS_WEB_VIEW_HEADER)
 }

@@ -22,6 +22,6 @@ internal class AppointmentBookingWebViewActivity : GenericWebViewActivity() {
     /**
      * requiresAuthentication is not overridden here, so this screen keeps the base default.
      */
-    override val webViewConfig: WebViewConfig
-        get() = WebViewConfig(url, getString(ContactBlueStrings.APPOINTMENT_BOOKING_TITLE), WebViewType.STATELESS_WEB_VIEW_HEADER)
+    override fun getWebViewConfig(): WebViewConfig =
+        WebViewConfig(url, getString(ContactBlueStrings.APPOINTMENT_BOOKING_TITLE), WebViewType.STATELESS_WEB_VIEW_HEADER)
 }

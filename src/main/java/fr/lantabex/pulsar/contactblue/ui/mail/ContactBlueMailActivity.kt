@@ -53,7 +53,7 @@ internal class ContactBlueMailActivity : BaseActivity2<ContactBlueMailView, Cont
         presenter.setDefaultObject(defaultObject)
     }
 
-    override fun shareEmail(emailObject: String) {
+    override fun showSuccess(emailObject: String) {
         // Finishing after launching the intent means Back does not return to the filled form.
         launchIntent(createIntent(this, emailObject))
         finish()
@@ -63,12 +63,12 @@ internal class ContactBlueMailActivity : BaseActivity2<ContactBlueMailView, Cont
         binding.objects.setText("")
     }
 
-    override fun showObjectError(show: Boolean) {
+    override fun setSubjectError(show: Boolean) {
         // Passing null clears any previously shown error.
         binding.objectInputLayout.error = if (show) getString(ContactBlueStrings.OBJECT_ERROR) else null
     }
 
-    override fun bindModel(model: ContactBlueMailModel) {
+    override fun showRecipients(model: ContactBlueMailModel) {
         // The fields are filled only in the callback that hides the loader.
         binding.loader.hideLoading {
             updateText(binding.emailEditText, model.email)
@@ -101,11 +101,25 @@ internal class ContactBlueMailActivity : BaseActivity2<ContactBlueMailView, Cont
         finish()
     }
 
-    override fun showSubjectError(show: Boolean) {
+    override fun setMessageError(show: Boolean) {
         binding.subjectInputLayout.error = if (show) getString(ContactBlueStrings.SUBJECT_ERROR) else null
     }
 
-    override fun showEmailError(show: Boolean) {
+    override fun setEmailError(show: Boolean) {
         binding.emailInputLayout.error = if (show) getString(ContactBlueStrings.EMAIL_ERROR) else null
+    }
+
+    override fun showInitialState() {
+        setEmailError(false)
+        setSubjectError(false)
+        setMessageError(false)
+    }
+
+    override fun hideLoading() {
+        binding.loader.hideLoading()
+    }
+
+    override fun close() {
+        finish()
     }
 }

@@ -69,7 +69,7 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
     }
 
     @Override
-    public void loadRecipients(@NotNull String defaultObject) {
+    public void setDefaultObject(@NotNull String defaultObject) {
         tagManager.sendTag("contact_application_Pageload_prisedecontact_nouveaumessage_formulairedecontact");
         getView().showLoading();
 
@@ -86,19 +86,19 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
     }
 
     @Override
-    public void onSubjectSelected(@NotNull String emailObject) {
+    public void onObjectSelected(@NotNull String emailObject) {
         // The appointment hint depends on this exact subject text and on the APPOINTMENT feature.
         // Other subjects leave the view unchanged and do not hide a hint already shown.
         if (Intrinsics.areEqual(emailObject, "Demande de rendez-vous")) {
             if (ConfigValues.isEnabled(ContactConfigHelper.getContactFeatures(configuration),
                     ContactOption.APPOINTMENT)) {
-                getView().showAppointmentHint();
+                getView().openAppointmentBooking();
             }
         }
     }
 
     @Override
-    public void onSendClicked(@NotNull String email, @NotNull String emailObject, @NotNull String message) {
+    public void sendMail(@NotNull String email, @NotNull String emailObject, @NotNull String message) {
         // matches() requires the whole address to fit Patterns.EMAIL_ADDRESS, not just part of it.
         boolean isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
         // The subject must contain a non-whitespace character, but the message only needs a length
@@ -117,10 +117,33 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
 
         // Loading is shown and the mail is sent only when all three checks pass.
         if (isEmailValid && isSubjectFilled && isMessageFilled) {
-            getView().showLoading();
+            this.pendingMail = new String[]{email, emailObject, message};
 
-            BasePresenter.subscribeCompletable$default(this, contactUseCase.sendEmail(email, emailObject, message), new SendSuccess(emailObject), new SendError(), null, 4, null);
+            getView().showConfirmDialog();
         }
+    }
+
+    /**
+     * The message the user was asked to confirm (e-mail, subject, body), until it is sent or the
+     * user declines.
+     */
+    private String[] pendingMail;
+
+    @Override
+    public void confirmSend() {
+        String[] mail = this.pendingMail;
+        if (mail == null) {
+            return;
+        }
+        this.pendingMail = null;
+        getView().showLoading();
+
+        BasePresenter.subscribeCompletable$default(this, contactUseCase.sendEmail(mail[0], mail[1], mail[2]), new SendSuccess(mail[1]), new SendError(), null, 4, null);
+    }
+
+    @Override
+    public void cancelSend() {
+        this.pendingMail = null;
     }
 
     private static final ContactModel toEmailModel(String email, List objects) {

@@ -30,7 +30,7 @@ internal class RequestsBlueSignaturesGuideActivity :
     /**
      * Activity's title's resource id
      */
-    private val titleRes = RequestsBlueStrings.signaturesTitle
+    private val signaturesTitleRes = RequestsBlueStrings.signaturesTitle
 
     /**
      * Binding to get views to handle with
@@ -39,8 +39,8 @@ internal class RequestsBlueSignaturesGuideActivity :
         RequestsBlueSignaturesGuideBinding.inflate(layoutInflater)
     }
 
-    override fun getTitleRes(): Int {
-        return titleRes
+    override val titleRes: Int get() {
+        return signaturesTitleRes
     }
 
 

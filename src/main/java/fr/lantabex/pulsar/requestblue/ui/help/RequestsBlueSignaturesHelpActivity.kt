@@ -26,7 +26,7 @@ internal class RequestsBlueSignaturesHelpActivity :
     /**
      * Title resource's id
      */
-    private val titleRes = RequestsBlueStrings.signaturesTitle
+    private val signaturesTitleRes = RequestsBlueStrings.signaturesTitle
 
     /**
      * Binding to get views to handle with
@@ -36,8 +36,8 @@ internal class RequestsBlueSignaturesHelpActivity :
     /**
      * Same string resource as the guide screen, so both signature screens show one title.
      */
-    override fun getTitleRes(): Int {
-        return titleRes
+    override val titleRes: Int get() {
+        return signaturesTitleRes
     }
 
 

@@ -24,7 +24,7 @@ import unnamed.Colors
 import unnamed.CommonStrings
 import unnamed.Drawables
 import unnamed.FileHelper
-import unnamed.KoinQualifiers
+import unnamed.Qualifiers
 import unnamed.LabelFactory
 import unnamed.Menus
 import unnamed.RequestBlueStrings
@@ -44,7 +44,7 @@ import unnamed.showToast
 internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
 
     private var signaturesUrl: String? = null
-    override val menuResId: Int = Menus.signatures
+    override fun getMenuResId() = Menus.signatures
 
     private val presenter: WebViewPresenter by inject()
     override val webViewPresenter: WebViewPresenter
@@ -56,7 +56,7 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
     private val requestsService: RequestsService by inject()
     private val intentDelegate: ActivityIntentDelegate by inject()
 
-    private val okHttpClient: OkHttpClient by inject(KoinQualifiers.httpClient())
+    private val okHttpClient: OkHttpClient by inject(Qualifiers.okHttpClientQualifier())
     /**
      * NONE is enough because the binding is only touched on the main thread.
      */
@@ -84,7 +84,7 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
         }
     }
 
-    override fun saveAndOpenFile(name: String, data: String, mimeType: String?) {
+    override fun openFileWithMime(name: String, data: String, mimeType: String?) {
         val file = createFileFromBase64(name, data)
         // Without a MIME type the file cannot be handed to a viewer, so it is treated as a failure
         // too.
@@ -136,20 +136,20 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
             val title = getString(RequestBlueStrings.signatureTitle)
             val type = WebViewType.BAPI_WEB_VIEW_HEADER
             val params = WebViewParams(url, title, type)
-            webViewPresenter.load(params)
+            webViewPresenter.loadConfig(params, null)
         }
     }
 
-    override fun showLoading() {
+    override fun showLoader() {
         binding.loaderSignatures.show()
     }
 
-    override fun showError(message: TextResource) {
+    override fun showMessage(message: TextResource) {
         Timber.d(message.resolve(this))
         binding.loaderSignatures.showError(message.resolve(this))
     }
 
-    override fun loadPage(
+    override fun loadUrl(
         url: String, title: String, needHeader: Boolean,
         postParams: String, headersParams: Map<String, String>
     ) {
@@ -187,14 +187,14 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
     }
 
     @SuppressLint("CheckResult")
-    override fun openRequest(requestID: String) {
-        intentDelegate.createIntent(this, requestID).subscribe({
+    override fun openSecurPass(requestID: String) {
+        intentDelegate.createResultIntent(this, requestID).subscribe({
             // Success.
             startActivity(it)
         }, { error ->
             // Error.
             Timber.e(error, "Erreur SecurPass")
-            showError(
+            showMessage(
                 LabelFactory.create(
                     getString(CommonStrings.genericDefaultMessage)
                 )
@@ -207,7 +207,7 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
         return true
     }
 
-    override fun displayRequest(requestID: String) {
-        webViewPresenter.loadRequest(requestID)
+    override fun sendSecurPassRequestId(requestID: String) {
+        webViewPresenter.onSecurPassRequestId(requestID)
     }
 }

@@ -23,7 +23,7 @@ class ShimmeringFrameLayout @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /** Stops pulsing, hides the placeholder, then runs the action. */
-    fun stopShimmer(after: () -> Unit) {
+    fun stopShimmer(after: () -> Unit = {}) {
         animator?.cancel()
         animator = null
         alpha = 1f

@@ -19,7 +19,7 @@ class ReportBugConfirmActivity : BaseActivity2<Any, ReportBugConfirmPresenter>()
     override val backEnabled = false
 
     override val presenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<ReportBugConfirmPresenter>() }
-    override val menuResId = R.menu.report_bug_confirm
+    override fun getMenuResId() = R.menu.report_bug_confirm
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ReportBugConfirmBinding.inflate(layoutInflater) }
 

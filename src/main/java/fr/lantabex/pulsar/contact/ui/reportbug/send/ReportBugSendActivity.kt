@@ -23,7 +23,6 @@ import unnamed.DateFormats
 import unnamed.IntentHelper
 import unnamed.R
 import unnamed.ReportBugField
-import unnamed.ReportBugParams
 import unnamed.ReportBugSendBinding
 import unnamed.ReportBugSendPresenter
 import unnamed.ReportBugSendView

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The screens of the app, as navigation keys: the PageTarget. */
+typealias NavigationDestination = PageTarget

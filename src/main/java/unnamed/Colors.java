@@ -6,4 +6,5 @@ public final class Colors {
     }
 
     public static final int primary = R.color.base_nav_primary;
+    public static final int iconTint = R.color.contact_icon_tint;
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -57,10 +58,10 @@ class OpenDaysAdapter(private val context: Context, private val days: List<OpenD
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val day = days[position]
-        holder.itemView.findViewById<TextView>(R.id.openDayName).setText(day.day.label)
-        holder.itemView.findViewById<TextView>(R.id.openDayHours).text = day.hours?.takeIf { it.isNotBlank() }
+        ViewCompat.requireViewById<TextView>(holder.itemView, R.id.openDayName).setText(day.day.label)
+        ViewCompat.requireViewById<TextView>(holder.itemView, R.id.openDayHours).text = day.hours?.takeIf { it.isNotBlank() }
             ?: context.getString(day.status.label)
-        holder.itemView.findViewById<ImageView>(R.id.openDayStatus).setImageResource(day.status.drawable)
+        ViewCompat.requireViewById<ImageView>(holder.itemView, R.id.openDayStatus).setImageResource(day.status.drawable)
         holder.itemView.isSelected = day.isToday
     }
 }
@@ -68,8 +69,8 @@ class OpenDaysAdapter(private val context: Context, private val days: List<OpenD
 /** An option of the agency screen's menu. */
 class AgencyMenuItem(label: Int, private val onClick: () -> Unit) : BaseItem<Int>(label, R.layout.contact_menu_item) {
     override fun bind(holder: ViewHolder) {
-        holder.itemView.findViewById<TextView>(R.id.contactMenuLabel).setText(model)
-        holder.itemView.findViewById<ImageView>(R.id.contactMenuIcon).setImageResource(R.drawable.ic_contact_menu)
+        ViewCompat.requireViewById<TextView>(holder.itemView, R.id.contactMenuLabel).setText(model)
+        ViewCompat.requireViewById<ImageView>(holder.itemView, R.id.contactMenuIcon).setImageResource(R.drawable.ic_contact_menu)
         holder.itemView.setOnClickListener { onClick() }
     }
 }
@@ -211,22 +212,22 @@ class ActivityContactAgencyDetailBinding private constructor(
         @JvmStatic
         fun bind(view: View) = ActivityContactAgencyDetailBinding(
             view,
-            view.findViewById(R.id.toolbar),
-            view.findViewById(R.id.shimmeringView),
-            view.findViewById(R.id.contactContentReady),
-            ErrorGenericServiceUnavailableBinding.bind(view.findViewById(R.id.errorGenericServiceUnavailableLayout)),
-            view.findViewById(R.id.agencyImage),
-            view.findViewById(R.id.agencyImageIndicatorGeolocation),
-            view.findViewById(R.id.agencyTitle),
-            view.findViewById(R.id.agencySubtitle),
-            view.findViewById(R.id.agencyDescription),
-            view.findViewById(R.id.agencyTextIndicatorAppointment),
-            view.findViewById(R.id.agencyAddressLabel),
-            view.findViewById(R.id.agencyAddress),
-            view.findViewById(R.id.agencyCallButton),
-            view.findViewById(R.id.agencyDetailGroup),
-            view.findViewById(R.id.agencyOpenDaysRecyclerView),
-            view.findViewById(R.id.agencyMenuRecyclerView)
+            ViewCompat.requireViewById(view, R.id.toolbar),
+            ViewCompat.requireViewById(view, R.id.shimmeringView),
+            ViewCompat.requireViewById(view, R.id.contactContentReady),
+            ErrorGenericServiceUnavailableBinding.bind(ViewCompat.requireViewById(view, R.id.errorGenericServiceUnavailableLayout)),
+            ViewCompat.requireViewById(view, R.id.agencyImage),
+            ViewCompat.requireViewById(view, R.id.agencyImageIndicatorGeolocation),
+            ViewCompat.requireViewById(view, R.id.agencyTitle),
+            ViewCompat.requireViewById(view, R.id.agencySubtitle),
+            ViewCompat.requireViewById(view, R.id.agencyDescription),
+            ViewCompat.requireViewById(view, R.id.agencyTextIndicatorAppointment),
+            ViewCompat.requireViewById(view, R.id.agencyAddressLabel),
+            ViewCompat.requireViewById(view, R.id.agencyAddress),
+            ViewCompat.requireViewById(view, R.id.agencyCallButton),
+            ViewCompat.requireViewById(view, R.id.agencyDetailGroup),
+            ViewCompat.requireViewById(view, R.id.agencyOpenDaysRecyclerView),
+            ViewCompat.requireViewById(view, R.id.agencyMenuRecyclerView)
         )
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -135,15 +136,15 @@ class ActivityContactBlueMailBinding private constructor(
         @JvmStatic
         fun bind(view: View) = ActivityContactBlueMailBinding(
             view,
-            view.findViewById(R.id.toolbar),
-            view.findViewById(R.id.loader),
-            view.findViewById(R.id.emailInputLayout),
-            view.findViewById(R.id.emailEditText),
-            view.findViewById(R.id.objectInputLayout),
-            view.findViewById(R.id.objects),
-            view.findViewById(R.id.subjectInputLayout),
-            view.findViewById(R.id.bodyEditText),
-            view.findViewById(R.id.sendButton)
+            ViewCompat.requireViewById(view, R.id.toolbar),
+            ViewCompat.requireViewById(view, R.id.loader),
+            ViewCompat.requireViewById(view, R.id.emailInputLayout),
+            ViewCompat.requireViewById(view, R.id.emailEditText),
+            ViewCompat.requireViewById(view, R.id.objectInputLayout),
+            ViewCompat.requireViewById(view, R.id.objects),
+            ViewCompat.requireViewById(view, R.id.subjectInputLayout),
+            ViewCompat.requireViewById(view, R.id.bodyEditText),
+            ViewCompat.requireViewById(view, R.id.sendButton)
         )
     }
 }

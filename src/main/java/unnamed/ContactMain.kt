@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -42,8 +43,8 @@ enum class ContactMenuItem(val label: Int, val icon: Int) {
         BaseItem<ContactMenuItem>(model, R.layout.contact_menu_item) {
 
         override fun bind(holder: ViewHolder) {
-            holder.itemView.findViewById<TextView>(R.id.contactMenuLabel).setText(model.label)
-            holder.itemView.findViewById<ImageView>(R.id.contactMenuIcon).setImageResource(model.icon)
+            ViewCompat.requireViewById<TextView>(holder.itemView, R.id.contactMenuLabel).setText(model.label)
+            ViewCompat.requireViewById<ImageView>(holder.itemView, R.id.contactMenuIcon).setImageResource(model.icon)
             holder.itemView.setOnClickListener { onClick(model) }
         }
     }
@@ -142,11 +143,11 @@ class ContactMainBinding private constructor(
         @JvmStatic
         fun bind(view: View): ContactMainBinding = ContactMainBinding(
             view,
-            view.findViewById(R.id.toolbar),
-            view.findViewById(R.id.agency),
-            ContactAgencyInformationBinding.bind(view.findViewById(R.id.agencyInformation)),
-            ContactAgencyUnavailableBinding.bind(view.findViewById(R.id.agencyUnavailable)),
-            view.findViewById(R.id.recyclerView)
+            ViewCompat.requireViewById(view, R.id.toolbar),
+            ViewCompat.requireViewById(view, R.id.agency),
+            ContactAgencyInformationBinding.bind(ViewCompat.requireViewById(view, R.id.agencyInformation)),
+            ContactAgencyUnavailableBinding.bind(ViewCompat.requireViewById(view, R.id.agencyUnavailable)),
+            ViewCompat.requireViewById(view, R.id.recyclerView)
         )
     }
 }
@@ -166,10 +167,10 @@ class ContactAgencyInformationBinding private constructor(
         @JvmStatic
         fun bind(view: View) = ContactAgencyInformationBinding(
             view,
-            view.findViewById(R.id.content),
-            ContactAgencyShimmerBinding.bind(view.findViewById(R.id.shimmeringView)),
-            view.findViewById(R.id.advisorName),
-            view.findViewById(R.id.agencyName)
+            ViewCompat.requireViewById(view, R.id.content),
+            ContactAgencyShimmerBinding.bind(ViewCompat.requireViewById(view, R.id.shimmeringView)),
+            ViewCompat.requireViewById(view, R.id.advisorName),
+            ViewCompat.requireViewById(view, R.id.agencyName)
         )
     }
 }
@@ -196,3 +197,9 @@ class ContactAgencyUnavailableBinding private constructor(private val root: View
         fun bind(view: View) = ContactAgencyUnavailableBinding(view)
     }
 }
+
+/** Extra of a top-level screen's intent asking for a back arrow in its toolbar. */
+const val EXTRA_HAS_BACK_BUTTON = "HAS_BACK_BUTTON"
+
+/** Whether the launching intent asks for a back arrow (none unless asked). */
+fun Intent.hasBackButton(): Boolean = getBooleanExtra(EXTRA_HAS_BACK_BUTTON, false)

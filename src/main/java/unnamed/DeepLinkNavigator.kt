@@ -30,14 +30,13 @@ interface DeepLinkNavigator {
         (this as? AppConfig)?.modules?.firstNotNullOfOrNull { it.navigation[target] } ?: target.activityClass()
 
     /**
-     * Starts the target's activity (from activity, any context), for a result when requestCode is
-     * not 0 or isForResult is true, and finishes the current activity when replace is true.
-     * activityIntent, when given, is the intent to send (its extras kept). A screen left out of the
-     * back stack is not kept in history. A target with no activity in this build is logged and
-     * ignored.
+     * Starts the target's activity, for a result when requestCode is not 0 or isForResult, and finishes the current
+     * activity when replace is true. activityIntent, when given, is the intent to send (its extras
+     * kept). A screen left out of the back stack is not kept in history. A target with no activity
+     * in this build is logged and ignored.
      */
     fun navigate(
-        activity: Context,
+        context: Context,
         target: PageTarget,
         requestCode: Int = 0,
         flags: Int = 0,
@@ -47,7 +46,6 @@ interface DeepLinkNavigator {
         addToBackStack: Boolean = true,
         isForResult: Boolean = false
     ) {
-        val context = activity
         val intent = createIntent(context, target, activityIntent ?: Intent())
         if (intent.component == null) {
             Timber.w("No screen opens %s", target)

@@ -143,6 +143,11 @@ public final class LabelFactory {
     }
 
     @NotNull
+    public static TextResource create(@Nullable CharSequence text) {
+        return fromText(text);
+    }
+
+    @NotNull
     public static TextResource forText(@Nullable CharSequence text) {
         return fromText(text);
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -177,7 +178,7 @@ class ReportBugConfirmBinding private constructor(
 
         @JvmStatic
         fun bind(view: View) = ReportBugConfirmBinding(
-            view, view.findViewById(R.id.toolbar), view.findViewById(R.id.confirmButton), view.findViewById(R.id.agencyDetailButton)
+            view, ViewCompat.requireViewById(view, R.id.toolbar), ViewCompat.requireViewById(view, R.id.confirmButton), ViewCompat.requireViewById(view, R.id.agencyDetailButton)
         )
     }
 }
@@ -214,25 +215,25 @@ class ReportBugSendBinding private constructor(
         @JvmStatic
         fun bind(view: View) = ReportBugSendBinding(
             view,
-            view.findViewById(R.id.toolbar),
-            view.findViewById(R.id.dateField),
-            view.findViewById(R.id.timeField),
-            view.findViewById(R.id.nowCheckBox),
-            view.findViewById(R.id.sometimesSwitch),
-            view.findViewById(R.id.alwaysSwitch),
-            view.findViewById(R.id.wifiSwitch),
-            view.findViewById(R.id.dataMobileSwitch),
-            view.findViewById(R.id.yesSwitch),
-            view.findViewById(R.id.noSwitch),
-            view.findViewById(R.id.accountPartSwitch),
-            view.findViewById(R.id.accountProSwitch),
-            view.findViewById(R.id.reportBugErrorDate),
-            view.findViewById(R.id.reportBugErrorTime),
-            view.findViewById(R.id.reportBugErrorProblem),
-            view.findViewById(R.id.reportBugErrorConnection),
-            view.findViewById(R.id.reportBugErrorInternet),
-            view.findViewById(R.id.reportBugErrorAccount),
-            view.findViewById(R.id.submitButton)
+            ViewCompat.requireViewById(view, R.id.toolbar),
+            ViewCompat.requireViewById(view, R.id.dateField),
+            ViewCompat.requireViewById(view, R.id.timeField),
+            ViewCompat.requireViewById(view, R.id.nowCheckBox),
+            ViewCompat.requireViewById(view, R.id.sometimesSwitch),
+            ViewCompat.requireViewById(view, R.id.alwaysSwitch),
+            ViewCompat.requireViewById(view, R.id.wifiSwitch),
+            ViewCompat.requireViewById(view, R.id.dataMobileSwitch),
+            ViewCompat.requireViewById(view, R.id.yesSwitch),
+            ViewCompat.requireViewById(view, R.id.noSwitch),
+            ViewCompat.requireViewById(view, R.id.accountPartSwitch),
+            ViewCompat.requireViewById(view, R.id.accountProSwitch),
+            ViewCompat.requireViewById(view, R.id.reportBugErrorDate),
+            ViewCompat.requireViewById(view, R.id.reportBugErrorTime),
+            ViewCompat.requireViewById(view, R.id.reportBugErrorProblem),
+            ViewCompat.requireViewById(view, R.id.reportBugErrorConnection),
+            ViewCompat.requireViewById(view, R.id.reportBugErrorInternet),
+            ViewCompat.requireViewById(view, R.id.reportBugErrorAccount),
+            ViewCompat.requireViewById(view, R.id.submitButton)
         )
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
 import fr.lantabex.pulsar.sdk.ui.BaseActivity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -135,8 +136,8 @@ data class CollectDocument(val id: String)
 /** A row of the documents to supply; a tap gives its document to onClick. */
 class DocumentEntry(model: Document, private val onClick: (Document) -> Unit) : BaseItem<Document>(model, R.layout.requests_document_item) {
     override fun bind(holder: ViewHolder) {
-        holder.itemView.findViewById<TextView>(R.id.documentLabel).text = model.label
-        holder.itemView.findViewById<TextView>(R.id.documentStatus).setText(
+        ViewCompat.requireViewById<TextView>(holder.itemView, R.id.documentLabel).text = model.label
+        ViewCompat.requireViewById<TextView>(holder.itemView, R.id.documentStatus).setText(
             if (model.isSupplied) R.string.upload_documents_supplied else R.string.upload_documents_to_supply
         )
         holder.itemView.setOnClickListener { onClick(model) }
@@ -158,7 +159,7 @@ class MainItemBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun bind(view: View) = MainItemBinding(view, view.findViewById(R.id.mainItemLabel), view.findViewById(R.id.mainItemIcon))
+        fun bind(view: View) = MainItemBinding(view, ViewCompat.requireViewById(view, R.id.mainItemLabel), ViewCompat.requireViewById(view, R.id.mainItemIcon))
     }
 }
 
@@ -194,7 +195,7 @@ class RequestsBlueSignaturesGuideBinding private constructor(
         fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.requests_blue_signatures_guide, null, false))
 
         @JvmStatic
-        fun bind(view: View) = RequestsBlueSignaturesGuideBinding(view, view.findViewById(R.id.guideView), view.findViewById(R.id.continueButton))
+        fun bind(view: View) = RequestsBlueSignaturesGuideBinding(view, ViewCompat.requireViewById(view, R.id.guideView), ViewCompat.requireViewById(view, R.id.continueButton))
     }
 }
 
@@ -208,7 +209,7 @@ class RequestsBlueSignaturesHelpBinding private constructor(private val root: Vi
         fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.requests_blue_signatures_help, null, false))
 
         @JvmStatic
-        fun bind(view: View) = RequestsBlueSignaturesHelpBinding(view, view.findViewById(R.id.helpButton))
+        fun bind(view: View) = RequestsBlueSignaturesHelpBinding(view, ViewCompat.requireViewById(view, R.id.helpButton))
     }
 }
 
@@ -229,8 +230,8 @@ class RequestsBlueUploadDocumentsListBinding private constructor(
 
         @JvmStatic
         fun bind(view: View) = RequestsBlueUploadDocumentsListBinding(
-            view, view.findViewById(R.id.loader), view.findViewById(R.id.editorial), view.findViewById(R.id.items),
-            view.findViewById(R.id.imageemptylist), view.findViewById(R.id.tvemptylist)
+            view, ViewCompat.requireViewById(view, R.id.loader), ViewCompat.requireViewById(view, R.id.editorial), ViewCompat.requireViewById(view, R.id.items),
+            ViewCompat.requireViewById(view, R.id.imageemptylist), ViewCompat.requireViewById(view, R.id.tvemptylist)
         ).also { it.items.setup() }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.view.ViewCompat
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -268,7 +269,7 @@ class RequestsBlueSignaturesWebViewBinding private constructor(
 
         @JvmStatic
         fun bind(view: View) = RequestsBlueSignaturesWebViewBinding(
-            view, view.findViewById(R.id.toolbar), view.findViewById(R.id.signaturesWebView), view.findViewById(R.id.loaderSignatures)
+            view, ViewCompat.requireViewById(view, R.id.toolbar), ViewCompat.requireViewById(view, R.id.signaturesWebView), ViewCompat.requireViewById(view, R.id.loaderSignatures)
         )
     }
 }

@@ -1,6 +1,7 @@
 package fr.lantabex.pulsar
 
 import android.app.Application
+import fr.lantabex.pulsar.contact.configuration.contactKoinModule
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.utils.lifecycle.PulsarActivityLifeCycleCallbacks
 import org.koin.android.ext.android.getKoin
@@ -48,4 +49,5 @@ fun appModules(): List<Module> = listOf(
     navigationModule,
     webViewModule,
     startModule,
+    contactKoinModule,
 )

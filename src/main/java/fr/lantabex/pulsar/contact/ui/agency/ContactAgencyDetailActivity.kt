@@ -167,7 +167,7 @@ class ContactAgencyDetailActivity :
     }
 
     override fun displayMenu(adapterMenuList: List<BaseItem<*>>) {
-        binding.agencyMenuRecyclerView.adapter = EntryAdapter(adapterMenuList)
+        binding.agencyMenuRecyclerView.adapter = EntryAdapter<Any>(adapterMenuList)
         binding.agencyMenuRecyclerView.setup()
     }
 

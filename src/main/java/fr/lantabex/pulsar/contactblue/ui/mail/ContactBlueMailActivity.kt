@@ -29,6 +29,11 @@ internal class ContactBlueMailActivity : BaseActivity2<ContactBlueMailView, Cont
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityContactBlueMailBinding.inflate(layoutInflater) }
 
+    /** The form hands its default subject to the presenter while it is set up: the view is attached first. */
+    override fun setupLayout(savedInstanceState: Bundle?) {
+        presenter.attachView(this)
+    }
+
     override fun setupView(savedInstanceState: Bundle?) {
         setContentView(binding.root)
         setupToolbar(useLogo = false, showBackButton = true)

@@ -11,7 +11,6 @@ import unnamed.RequestsBlueSignaturesGuidePresenter
 import unnamed.RequestsBlueSignaturesGuideView
 import unnamed.RequestsBlueStrings
 import unnamed.SignaturesSession
-import unnamed.scope
 
 /**
  * Activity displaying the signatures guide

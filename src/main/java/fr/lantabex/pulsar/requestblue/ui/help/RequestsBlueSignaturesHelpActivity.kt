@@ -6,7 +6,6 @@ import unnamed.RequestsBlueSignaturesHelpBinding
 import unnamed.RequestsBlueSignaturesHelpPresenter
 import unnamed.RequestsBlueSignaturesHelpView
 import unnamed.RequestsBlueStrings
-import unnamed.scope
 import unnamed.showHelp
 
 /**

@@ -1,5 +1,6 @@
 package fr.lantabex.pulsar.requestblue.ui.main
 
+import androidx.core.app.ActivityCompat
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,7 @@ class RequestsBlueMainActivity : AbstractActivity() {
         val items = MainItem.values()
             .filter { ConfigValues.isEnabled(module, FeatureFlag.REQUESTS) && ConfigValues.isEnabled(module, it.feature) }
             .mapIndexed { index, item -> MainItemBinder(item, index % COLUMNS, ::open) }
-        findViewById<RecyclerView>(R.id.recyclerView).apply {
+        ActivityCompat.requireViewById<RecyclerView>(this@RequestsBlueMainActivity, R.id.recyclerView).apply {
             adapter = EntryAdapter<MainItem>(items)
             setup(COLUMNS)
         }

@@ -1,5 +1,7 @@
 package fr.lantabex.pulsar.requestblue.ui.subscriptionlist
 
+import androidx.core.view.ViewCompat
+import androidx.core.app.ActivityCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -29,9 +31,9 @@ class RequestsBlueSubscriptionListActivity : AbstractActivity() {
     private val requestsService: RequestsService by inject()
     private val disposables = CompositeDisposable()
 
-    private val loader get() = findViewById<ContentLoadingProgressBar>(R.id.loader)
-    private val list get() = findViewById<RecyclerView>(R.id.recyclerView)
-    private val signButton get() = findViewById<View>(R.id.signButton)
+    private val loader get() = ActivityCompat.requireViewById<ContentLoadingProgressBar>(this@RequestsBlueSubscriptionListActivity, R.id.loader)
+    private val list get() = ActivityCompat.requireViewById<RecyclerView>(this@RequestsBlueSubscriptionListActivity, R.id.recyclerView)
+    private val signButton get() = ActivityCompat.requireViewById<View>(this@RequestsBlueSubscriptionListActivity, R.id.signButton)
 
     override fun setUpContent(savedInstanceState: Bundle?) {
         setContentView(R.layout.requests_blue_subscription_list)
@@ -54,7 +56,7 @@ class RequestsBlueSubscriptionListActivity : AbstractActivity() {
                     loader.hide {
                         list.adapter = EntryAdapter<SignatureRequest>(requests.map { RequestItem(it) })
                         signButton.visibility = if (requests.any { !it.isSigned }) View.VISIBLE else View.GONE
-                        findViewById<View>(R.id.emptyList).visibility = if (requests.isEmpty()) View.VISIBLE else View.GONE
+                        ActivityCompat.requireViewById<View>(this@RequestsBlueSubscriptionListActivity, R.id.emptyList).visibility = if (requests.isEmpty()) View.VISIBLE else View.GONE
                     }
                 }, { loader.showError(errorTextMessageRes = R.string.requests_sign_list_error, errorButtonTextRes = R.string.upload_documents_error_retry, onRetry = ::load) })
         )
@@ -76,8 +78,8 @@ class RequestsBlueSubscriptionListActivity : AbstractActivity() {
     /** A request of the list: its label and whether it is signed. */
     private class RequestItem(model: SignatureRequest) : BaseItem<SignatureRequest>(model, R.layout.requests_document_item) {
         override fun bind(holder: ViewHolder) {
-            holder.itemView.findViewById<TextView>(R.id.documentLabel).text = model.label
-            holder.itemView.findViewById<TextView>(R.id.documentStatus)
+            ViewCompat.requireViewById<TextView>(holder.itemView, R.id.documentLabel).text = model.label
+            ViewCompat.requireViewById<TextView>(holder.itemView, R.id.documentStatus)
                 .setText(if (model.isSigned) R.string.requests_signed else R.string.requests_to_sign)
         }
     }

@@ -104,7 +104,7 @@ internal class RequestsBlueUploadDocumentsListActivity :
             binding.apply {
                 editorial.visibility = View.VISIBLE
 
-                items.adapter = EntryAdapter(
+                items.adapter = EntryAdapter<Any>(
                     uploadDocuments.map {
                         // Each entry sends its click back to the presenter, which decides which
                         // flow to open.
@@ -139,7 +139,7 @@ internal class RequestsBlueUploadDocumentsListActivity :
 
     override fun showComingSoon() {
         session.navigate(
-            activity = this,
+            context = this,
             target = PageTarget.COMING_SOON,
             activityIntent = ComingSoonActivity.create(
                 title = getString(R.string.coming_soon_title),

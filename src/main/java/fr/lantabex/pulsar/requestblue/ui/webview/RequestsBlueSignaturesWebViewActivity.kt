@@ -46,7 +46,7 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
     private var signaturesUrl: String? = null
     override fun getMenuResId() = Menus.signatures
 
-    private val presenter: WebViewPresenter by inject()
+    override val presenter: WebViewPresenter by inject()
     override val webViewPresenter: WebViewPresenter
         get() = presenter
 

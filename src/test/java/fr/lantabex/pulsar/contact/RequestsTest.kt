@@ -1,0 +1,116 @@
+package fr.lantabex.pulsar.contact
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BankServer
+import unnamed.AppConfig
+import unnamed.R
+import unnamed.SessionStore
+import unnamed.WebViewConfig
+
+/** The requests to sign, the signature guide and the documents to supply, against the bank's server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RequestsTest {
+
+    companion object {
+        private val server = BankServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = server.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.shutdown()
+
+        private const val PACKAGE = "fr.lantabex.pulsar.requestblue.ui"
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun setUp() {
+        koin.get<AppConfig>().session.authenticated = true
+        koin.get<SessionStore>().accessToken = server.openSession("C001")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(name: String): Activity =
+        Robolectric.buildActivity(Class.forName("$PACKAGE.$name") as Class<Activity>).setup().get()
+
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun listShowsTheRequestsAndOpensTheGuide() {
+        val activity = open("subscriptionlist.RequestsBlueSubscriptionListActivity")
+        val list = activity.requireViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals(3, list.adapter!!.itemCount)
+        val sign = activity.requireViewById<View>(R.id.signButton)
+        assertEquals(View.VISIBLE, sign.visibility)
+        sign.performClick()
+        assertEquals("$PACKAGE.guide.RequestsBlueSignaturesGuideActivity", shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun guideOpensTheSignaturePagesOfTheSession() {
+        val activity = open("guide.RequestsBlueSignaturesGuideActivity")
+
+        activity.requireViewById<View>(R.id.continueButton).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("$PACKAGE.webview.RequestsBlueSignaturesWebViewActivity", intent.component?.className)
+        assertEquals(server.baseUrl + "/web/signatures", intent.getStringExtra("SIGNATURES_URL"))
+    }
+
+    @Test
+    fun documentOpensItsCollectPage() {
+        val activity = open("uploaddocumentslist.RequestsBlueUploadDocumentsListActivity")
+        val items = activity.requireViewById<RecyclerView>(R.id.items)
+        waitUntil { (items.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, items.adapter!!.itemCount)
+
+        items.layOut()
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        val url = intent.getBundleExtra("WEB_VIEW_CONFIG_BUNDLE_EXTRA_KEY")!!
+            .getParcelable("WEB_VIEW_CONFIG_PARCELABLE_KEY", WebViewConfig::class.java)!!.url
+        val path = android.net.Uri.parse(url).path!!
+        assertTrue(url, path.startsWith("/web/subscribe_conso_collect_url_key/") && path.endsWith("/v2/D1"))
+    }
+}

@@ -4,6 +4,7 @@ import fr.lantabex.pulsar.transfer.configuration.transferModule
 import android.app.Application
 import fr.lantabex.pulsar.accounts.configuration.accountsModule
 import fr.lantabex.pulsar.profile.configuration.profileModule
+import fr.lantabex.pulsar.contact.configuration.contactKoinModule
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.utils.lifecycle.PulsarActivityLifeCycleCallbacks
 import fr.lantabex.pulsar.securpass.securPassModule
@@ -60,4 +61,5 @@ fun appModules(): List<Module> = listOf(
     transferModule,
     coachModule,
     profileModule,
+    contactKoinModule,
 )

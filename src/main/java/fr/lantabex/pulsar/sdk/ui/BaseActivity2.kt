@@ -26,9 +26,16 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
 
     override val scope: Scope by activityScope()
 
-    /** The presenter; subclasses give either this or [viewModel]. */
+    /** The presenter; subclasses give either this, [viewModel] or [providePresenter]. */
     open val presenter: P
-        get() = viewModel
+        get() = providePresenter()
+
+    /** Same as [presenter], for screens that provide it through a function. */
+    open fun providePresenter(): P = viewModel
+
+    /** The app's configuration and session ([getSessionState]). */
+    val session: AppConfig
+        get() = sessionState
 
     /** Same as [presenter], for screens that call it a view model. */
     open val viewModel: P

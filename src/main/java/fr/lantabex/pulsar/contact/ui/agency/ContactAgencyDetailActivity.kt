@@ -36,7 +36,7 @@ class ContactAgencyDetailActivity :
     ContactAgencyDetailView {
 
     override val presenter: ContactAgencyDetailPresenter by inject()
-    override val navigationFlags = NavigationFlags.contactAgencyDetail
+    override fun getNavigationFlags() = NavigationFlags.contactAgencyDetail
 
     private val dialerFactory: ActivityTrackerFactory by inject()
     /**
@@ -167,7 +167,7 @@ class ContactAgencyDetailActivity :
     }
 
     override fun displayMenu(adapterMenuList: List<BaseItem<*>>) {
-        binding.agencyMenuRecyclerView.adapter = EntryAdapter(adapterMenuList)
+        binding.agencyMenuRecyclerView.adapter = EntryAdapter<Any>(adapterMenuList)
         binding.agencyMenuRecyclerView.setup()
     }
 

@@ -11,7 +11,6 @@ import unnamed.RequestsBlueSignaturesGuidePresenter
 import unnamed.RequestsBlueSignaturesGuideView
 import unnamed.RequestsBlueStrings
 import unnamed.SignaturesSession
-import unnamed.scope
 
 /**
  * Activity displaying the signatures guide
@@ -30,7 +29,7 @@ internal class RequestsBlueSignaturesGuideActivity :
     /**
      * Activity's title's resource id
      */
-    private val titleRes = RequestsBlueStrings.signaturesTitle
+    private val signaturesTitleRes = RequestsBlueStrings.signaturesTitle
 
     /**
      * Binding to get views to handle with
@@ -39,8 +38,8 @@ internal class RequestsBlueSignaturesGuideActivity :
         RequestsBlueSignaturesGuideBinding.inflate(layoutInflater)
     }
 
-    override fun getTitleRes(): Int {
-        return titleRes
+    override val titleRes: Int get() {
+        return signaturesTitleRes
     }
 
 

@@ -6,7 +6,6 @@ import unnamed.RequestsBlueSignaturesHelpBinding
 import unnamed.RequestsBlueSignaturesHelpPresenter
 import unnamed.RequestsBlueSignaturesHelpView
 import unnamed.RequestsBlueStrings
-import unnamed.scope
 import unnamed.showHelp
 
 /**
@@ -26,7 +25,7 @@ internal class RequestsBlueSignaturesHelpActivity :
     /**
      * Title resource's id
      */
-    private val titleRes = RequestsBlueStrings.signaturesTitle
+    private val signaturesTitleRes = RequestsBlueStrings.signaturesTitle
 
     /**
      * Binding to get views to handle with
@@ -36,8 +35,8 @@ internal class RequestsBlueSignaturesHelpActivity :
     /**
      * Same string resource as the guide screen, so both signature screens show one title.
      */
-    override fun getTitleRes(): Int {
-        return titleRes
+    override val titleRes: Int get() {
+        return signaturesTitleRes
     }
 
 

@@ -82,11 +82,15 @@ data class BiometricPromptModel(
     val cryptoObject: BiometricPrompt.CryptoObject
 )
 
-/** Keys of texts the login presenter shows. */
+/** Keys of texts the login presenter and the smart withdrawal screens show. */
 enum class LabelKey(val id: Int) {
     DATE_WITH_TIME(R.string.login_label_date_with_time),
     DATE_PARSING_ERROR(R.string.login_label_date_parsing_error),
-    TECHNICAL_ERROR(R.string.login_label_technical_error)
+    TECHNICAL_ERROR(R.string.login_label_technical_error),
+    status(R.string.transfer_withdrawal_status),
+    statusShort(R.string.transfer_withdrawal_status_short),
+    statusDefault(R.string.transfer_withdrawal_status_default),
+    deleteError(R.string.transfer_withdrawal_delete_error)
 }
 
 /** Vibrations that tell the user how a login ended. */

@@ -48,7 +48,7 @@ data class LinkEntry(@StringRes val title: Int, val url: String) : SettingMenuEn
 data class InfoEntry(@StringRes val title: Int, val value: String) : SettingMenuEntry
 
 /** A switch of the settings; switching it gives the entry, with its new state, to onClick. */
-class ToggleItem(entry: ToggleEntry, private val onClick: (SettingMenuEntry) -> Unit) :
+class SettingToggleItem(entry: ToggleEntry, private val onClick: (SettingMenuEntry) -> Unit) :
     BaseItem<ToggleEntry>(entry, R.layout.settings_toggle_item) {
 
     override fun bind(holder: ViewHolder) {

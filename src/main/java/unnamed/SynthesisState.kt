@@ -10,9 +10,13 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-/** An item that can be on or off. */
+/** An item that can be on or off; ToggleItem(entry, onClick) makes the settings' switch row. */
 interface ToggleItem {
     fun isEnabled(): Boolean
+
+    companion object {
+        operator fun invoke(entry: ToggleEntry, onClick: (SettingMenuEntry) -> Unit) = SettingToggleItem(entry, onClick)
+    }
 }
 
 /** Feature switches of the accounts module, read from its configuration. */

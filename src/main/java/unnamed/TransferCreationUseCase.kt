@@ -12,7 +12,7 @@ class SelectedAccount(private val account: AccountModel) {
 }
 
 /** What is chosen for the transfer being created: its debit account and kind (SEPA or instant). */
-class Selection(private val account: SelectedAccount?, private val kind: TransferKind?) {
+class TransferSelection(private val account: SelectedAccount?, private val kind: TransferKind?) {
     fun account(): SelectedAccount? = account
     fun kind(): TransferKind? = kind
 }
@@ -55,7 +55,7 @@ class TransferCreationUseCase(private val repository: TransferRepository) {
         clearSelection()
     }
 
-    fun selection(): Selection = Selection(
+    fun selection(): TransferSelection = TransferSelection(
         transfer.debitAccount.takeIf { it.accountId.isNotEmpty() }?.let(::SelectedAccount),
         if (transfer.instant) TransferKind.IP else TransferKind.SCT
     )

@@ -103,7 +103,6 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         onCreateActivity(savedInstanceState)
         setupContent(savedInstanceState)
         onCreated(savedInstanceState)
-        onCreateView(savedInstanceState)
         (titleRes ?: titleResId ?: screenTitle)?.let { setTitle(it) }
         startPresenter(savedInstanceState)
         onViewReady()
@@ -125,7 +124,6 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun onCreateActivity(savedInstanceState: Bundle?) {}
     open fun setupContent(savedInstanceState: Bundle?) {}
     open fun onCreated(savedInstanceState: Bundle?) {}
-    open fun onCreateView(savedInstanceState: Bundle?) {}
 
     /** Runs once the presenter is started. */
     open fun onViewReady() {}

@@ -51,7 +51,6 @@ class ToasterLoadingProgressBar @JvmOverloads constructor(
     }
 
     /** Shows the bar with the loading message. */
-    fun showLoading() = showLoading(null)
 
     /** Shows the bar as it was last set. */
     fun show() {

@@ -1,6 +1,18 @@
 package fr.lantabex.pulsar.securpass
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import fr.lantabex.pulsar.securpass.ui.enrolment.EnrolmentActivity
+import fr.lantabex.pulsar.securpass.ui.ineligible.IneligibilityReason
+import fr.lantabex.pulsar.securpass.ui.pin.PinDialog
+import fr.lantabex.pulsar.securpass.ui.validation.inband.InbandValidationActivity
+import fr.lantabex.pulsar.securpass.ui.validation.outband.result.OperationResultActivity
+import org.robolectric.shadows.ShadowDialog
+import unnamed.ConfirmationState
+import unnamed.SecurPassLoggedUserController
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -114,7 +126,11 @@ class SecurPassTest {
 
         device("home-2", "C002")
         val ineligible = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
-        waitFor { shadowOf(ineligible).nextStartedActivity?.component?.className == SecurPassIneligibleActivity::class.java.name }
+        waitFor { shadowOf(ineligible).peekNextStartedActivity() != null }
+        val explanation = shadowOf(ineligible).nextStartedActivity
+        assertEquals(SecurPassIneligibleActivity::class.java.name, explanation.component?.className)
+        val screen = Robolectric.buildActivity(SecurPassIneligibleActivity::class.java, explanation).setup().get()
+        waitFor { screen.requireViewById<TextView>(R.id.title).text == context.getString(IneligibilityReason.CARD_IS_MISSING.title) }
     }
 
     @Test
@@ -134,6 +150,12 @@ class SecurPassTest {
 
     @Test
     fun enrolsTheDeviceAndCreatesTheSecurPassCode() {
+        // A validated network, which the background step waits for.
+        val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         try {
             WorkManager.initialize(context, Configuration.Builder().build())
         } catch (alreadyDone: IllegalStateException) {
@@ -209,29 +231,122 @@ class SecurPassTest {
         assertTrue(koin.get<SecurPassRepository>().getStatus().blockingGet().isReinstallable)
     }
 
+    /** An operation waiting on the keyring, described as the ICG sends it. */
+    private fun operation(id: String, notificationId: String, keyringId: String) {
+        securPass.withArray("operations").addObject().put("id", id).put("transactionId", "TR-$id").put("notificationId", notificationId)
+            .put("keyringId", keyringId).put("status", "PENDING").put("description", find("operations", "id", "OP-1")!!.path("description").asText())
+    }
+
+    private fun outband(notificationId: String): AppCompatActivity {
+        val type = Class.forName("fr.lantabex.pulsar.securpass.ui.validation.outband.ConfirmOperationOutbandActivity")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(type as Class<AppCompatActivity>, Intent(context, type).putExtra("SECURPASS_TRANSACTION_ID", notificationId)).setup().get()
+        waitFor { shown(activity)?.javaClass?.simpleName == "TransactionContextFragment" }
+        return activity
+    }
+
+    private fun shown(activity: AppCompatActivity) = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
+
+    /** Types the SecurPass code in the code dialog on screen. */
+    private fun typePin(activity: AppCompatActivity, pin: String) {
+        waitFor { shown(activity) is PinDialog }
+        val dialog = shown(activity)!!.requireView()
+        dialog.requireViewById<EditText>(R.id.pinInput).setText(pin)
+        dialog.requireViewById<View>(R.id.validatePinButton).performClick()
+    }
+
     @Test
-    fun showsTheOperationOfANotificationThenApprovesOrRefusesIt() {
+    fun approvesTheOperationOfANotificationWithTheSecurPassCode() {
         device("outband-1")
         keyring("K-OUT", "outband-1")
-        val operations = securPass.withArray("operations")
-        operations.addObject().put("id", "OP-O").put("transactionId", "TR-O").put("notificationId", "N-O").put("keyringId", "K-OUT")
-            .put("status", "PENDING").put("description", find("operations", "id", "OP-1")!!.path("description").asText())
-        operations.addObject().put("id", "OP-R").put("keyringId", "K-OUT").put("status", "PENDING")
-        val type = Class.forName("fr.lantabex.pulsar.securpass.ui.validation.outband.ConfirmOperationOutbandActivity")
-        val intent = Intent(context, type).putExtra("SECURPASS_TRANSACTION_ID", "N-O")
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(type as Class<AppCompatActivity>, intent).setup().get()
-        waitFor { activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)?.javaClass?.simpleName == "TransactionContextFragment" }
+        operation("OP-O", "N-O", "K-OUT")
+        val activity = outband("N-O")
+        shown(activity)!!.requireView().requireViewById<View>(R.id.validateTransactionButton).performClick()
 
-        val validation = koin.get<ValidationUseCase>()
-        val operation = koin.get<ValidationRepository>().getTransaction("TR-O").blockingGet()
-        assertEquals("WRONG_PIN", (error { validation.validateWithPin(operation.id, "000000").blockingAwait() } as BAPIException).code)
-        validation.validateWithPin(operation.id, "482751").blockingAwait()
+        typePin(activity, "000000")
+        waitFor { shown(activity)!!.requireView().requireViewById<View>(R.id.pinError).isShown }
+        typePin(activity, "482751")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val success = shadowOf(activity).nextStartedActivity
+        assertEquals("OutbandSuccessActivity", success.component?.shortClassName?.substringAfterLast('.'))
+        assertEquals(ConfirmationState.CONFIRMED.ordinal, success.getIntExtra("SECURPASS_OPERATION_STATE", -1))
         assertEquals("CONFIRMED", find("operations", "id", "OP-O")!!.path("status").asText())
-        assertEquals("OPERATION_NOT_PENDING", (error { validation.confirm("OP-O").blockingAwait() } as BAPIException).code)
 
-        validation.confirm("OP-R").blockingAwait()
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(success.component!!.className) as Class<AppCompatActivity>, success).setup().get()
+        waitFor { screen.requireViewById<View>(R.id.transactionDetails).isShown }
+    }
+
+    @Test
+    fun refusesTheOperationOfANotification() {
+        device("outband-2")
+        keyring("K-REF", "outband-2")
+        operation("OP-R", "N-R", "K-REF")
+        val activity = outband("N-R")
+        shown(activity)!!.requireView().requireViewById<View>(R.id.refuseTransactionButton).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ConfirmationState.DENIED.ordinal, shadowOf(activity).nextStartedActivity.getIntExtra("SECURPASS_OPERATION_STATE", -1))
         assertEquals("CANCELLED", find("operations", "id", "OP-R")!!.path("status").asText())
+    }
+
+    @Test
+    fun approvesAnOperationInTheApp() {
+        device("inband-1", "C001")
+        keyring("K-IN", "inband-1")
+        operation("OP-I", "N-I", "K-IN")
+        val activity = Robolectric.buildActivity(InbandValidationActivity::class.java, InbandValidationActivity.intent(context, "TR-OP-I")).setup().get()
+        waitFor { activity.requireViewById<View>(R.id.messageFirstButton).isEnabled }
+        activity.requireViewById<View>(R.id.messageFirstButton).performClick()
+
+        typePin(activity, "482751")
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("CONFIRMED", find("operations", "id", "OP-I")!!.path("status").asText())
+    }
+
+    @Test
+    fun anOperationIsApprovedWithTheBiometricKeyOfItsKeyring() {
+        device("bio-1")
+        keyring("K-BIO", "bio-1")
+        operation("OP-B", "N-B", "K-BIO")
+        val keys = java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair()
+        val signature = java.security.Signature.getInstance("SHA256withRSA").run {
+            initSign(keys.private)
+            update("OP-B".toByteArray())
+            android.util.Base64.encodeToString(sign(), android.util.Base64.NO_WRAP)
+        }
+        val validation = koin.get<ValidationUseCase>()
+        assertEquals("INVALID_SIGNATURE", (error { validation.validateWithSignature("OP-B", signature).blockingAwait() } as BAPIException).code)
+
+        koin.get<SecurPassRepository>().registerBiometricKey("K-BIO", keys.public.encoded).blockingAwait()
+        validation.validateWithSignature("OP-B", signature).blockingAwait()
+        assertEquals("CONFIRMED", find("operations", "id", "OP-B")!!.path("status").asText())
+    }
+
+    @Test
+    fun aSuspiciousOperationLeadsToThePasswordChangeOfItsOwner() {
+        device("fraud-1")
+        keyring("K-FRAUD", "fraud-1")
+        val intent = Intent(context, OperationResultActivity::class.java).putExtra(OperationResultActivity.EXTRA_KEYRING_ID, "K-FRAUD")
+        val activity = Robolectric.buildActivity(OperationResultActivity::class.java, intent).setup().get()
+        activity.requireViewById<View>(R.id.messageFirstButton).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals("12345678", koin.get<SecurPassLoggedUserController>().loggedUserIdentifier)
+    }
+
+    @Test
+    fun aBlockedCodeLeadsToANewEnrolment() {
+        device("blocked-1", "C001")
+        val type = Class.forName("fr.lantabex.pulsar.securpass.ui.blocked.BlockedPinActivity")
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(type as Class<AppCompatActivity>, Intent(context, type).putExtra("LOCKED_FROM_SECURPASS_ONLY", true)).setup().get()
+        activity.requireViewById<View>(R.id.continueButton).performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(EnrolmentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

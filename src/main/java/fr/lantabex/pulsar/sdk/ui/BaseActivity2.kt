@@ -51,6 +51,8 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         if (contentLayoutRes != 0) {
             setContentView(contentLayoutRes)
         }
+        // Screens that call their presenter while they set up find it attached already.
+        attachPresenter()
         handleIncomingIntent(savedInstanceState)
         setupLayout(savedInstanceState)
         bindViews(savedInstanceState)
@@ -78,6 +80,11 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun onCreateActivity(savedInstanceState: Bundle?) {}
     open fun setupContent(savedInstanceState: Bundle?) {}
     open fun onCreated(savedInstanceState: Bundle?) {}
+
+    @Suppress("UNCHECKED_CAST")
+    private fun attachPresenter() {
+        (presenter as? PresenterBase<V>)?.attachView(this as V)
+    }
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,5 @@
 package fr.lantabex.pulsar.securpass.ui.validation.biometric
 
-import android.os.Bundle
-
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
 import fr.lantabex.pulsar.securpass.ui.pin.PinDialog
 import unnamed.ConfirmationState
@@ -15,12 +13,6 @@ abstract class ValidationActivityBase<V, P> : BaseActivity2<V, P>() {
 
     /** The validation screens may open from a notification, before any log-in. */
     override val requiresAuthentication: Boolean = false
-
-    /** The screens ask their presenter for the operation while they set up: it is attached first. */
-    @Suppress("UNCHECKED_CAST")
-    override fun handleIncomingIntent(savedInstanceState: Bundle?) {
-        (presenter as? unnamed.PresenterBase<V>)?.attachView(this as V)
-    }
 
     abstract fun showLoader()
 

@@ -6,6 +6,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import fr.lantabex.pulsar.securpass.ui.enrolment.EnrolmentActivity
+import fr.lantabex.pulsar.securpass.ui.pin.PinFragment
+import fr.lantabex.pulsar.securpass.ui.widget.CodeInputView
+import fr.lantabex.pulsar.securpass.ui.biometric.enrolment.BiometricEnrolmentFragment
+import fr.lantabex.pulsar.securpass.ui.changepin.ChangePinActivity
 import fr.lantabex.pulsar.securpass.ui.ineligible.IneligibilityReason
 import fr.lantabex.pulsar.securpass.ui.pin.PinDialog
 import fr.lantabex.pulsar.securpass.ui.validation.inband.InbandValidationActivity
@@ -117,6 +121,19 @@ class SecurPassTest {
 
     private fun <T> error(block: () -> T): Throwable = runCatching { block() }.exceptionOrNull()!!
 
+    /** WorkManager, as the app's merged manifest starts it, over a validated network (the background step waits for one). */
+    private fun backgroundWork() {
+        val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        try {
+            WorkManager.initialize(context, Configuration.Builder().build())
+        } catch (alreadyDone: IllegalStateException) {
+        }
+    }
+
     @Test
     fun homeRoutesByTheDeviceStatus() {
         device("home-1")
@@ -150,16 +167,7 @@ class SecurPassTest {
 
     @Test
     fun enrolsTheDeviceAndCreatesTheSecurPassCode() {
-        // A validated network, which the background step waits for.
-        val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)
-        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        try {
-            WorkManager.initialize(context, Configuration.Builder().build())
-        } catch (alreadyDone: IllegalStateException) {
-        }
+        backgroundWork()
         device("enrol-1", "C001")
         val enrolment = koin.get<EnrolmentUseCase>()
         val states = enrolment.startEnrolment(EnrolmentOriginType.DEFAULT, false, EnrolmentState.Loading).test()
@@ -186,6 +194,31 @@ class SecurPassTest {
     }
 
     @Test
+    fun enrolsTheDeviceFromItsScreen() {
+        backgroundWork()
+        device("enrol-ui", "C001")
+        val intent = EnrolmentActivity.intent(context, EnrolmentOriginType.DEFAULT, ProcessContextType.UNKNOWN)
+        val activity = Robolectric.buildActivity(EnrolmentActivity::class.java, intent).setup().get()
+        waitFor { shown(activity)?.takeIf { it.javaClass.simpleName == "VerifyCardFragment" }?.view?.findViewById<View>(R.id.verifyCardContent)?.isShown == true }
+        val card = shown(activity)!!.requireView()
+        card.requireViewById<CodeInputView>(R.id.cardCodeInput).setNumber("4321")
+        card.requireViewById<View>(R.id.submitButton).performClick()
+
+        waitFor { activity.requireViewById<View>(R.id.codeStep).isShown }
+        activity.requireViewById<EditText>(R.id.activationCodeInput).setText("482916")
+        activity.requireViewById<View>(R.id.submitCodeButton).performClick()
+        waitFor { (shown(activity) as? PinFragment)?.view != null }
+        val pin = shown(activity)!!.requireView()
+        for (code in listOf("135792", "135792")) {
+            pin.requireViewById<EditText>(R.id.pinInput).setText(code)
+            pin.requireViewById<View>(R.id.validatePinButton).performClick()
+            waitFor { pin.requireViewById<EditText>(R.id.pinInput).text.isEmpty() }
+        }
+        waitFor { shown(activity) is BiometricEnrolmentFragment }
+        assertEquals("135792", find("keyrings", "deviceId", "enrol-ui")!!.path("pin").asText())
+    }
+
+    @Test
     fun aCardWrongThreeTimesLocksTheEnrolment() {
         device("enrol-2", "C001")
         val enrolment = koin.get<EnrolmentUseCase>()
@@ -200,12 +233,18 @@ class SecurPassTest {
     fun changesTheCodeAndBlocksItAfterThreeWrongCodes() {
         device("pin-1")
         val keyring = keyring("K-PIN", "pin-1")
-        val pin = koin.get<ChangePinUseCase>()
-        pin.begin(PinArguments(PinFlowStep.MODIFICATION_VERIFY, PinMode.MODIFICATION))
-        pin.submit("482751").blockingAwait()
-        pin.submit("246813").blockingAwait()
-        pin.submit("246813").blockingAwait()
+        val activity = Robolectric.buildActivity(ChangePinActivity::class.java).setup().get()
+        for (code in listOf("482751", "246813", "246813")) {
+            waitFor { shown(activity)?.view != null }
+            val step = shown(activity)!!
+            step.requireView().requireViewById<EditText>(R.id.pinInput).setText(code)
+            step.requireView().requireViewById<View>(R.id.validatePinButton).performClick()
+            waitFor { shown(activity) !== step || activity.isFinishing }
+        }
+        assertTrue(activity.isFinishing)
         assertEquals("246813", keyring.path("pin").asText())
+
+        val pin = koin.get<ChangePinUseCase>()
 
         pin.begin(PinArguments(PinFlowStep.MODIFICATION_VERIFY, PinMode.MODIFICATION))
         val states = pin.observePinState(PinState.Initial).test()

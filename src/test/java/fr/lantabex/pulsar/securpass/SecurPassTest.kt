@@ -10,6 +10,7 @@ import fr.lantabex.pulsar.securpass.ui.pin.PinFragment
 import fr.lantabex.pulsar.securpass.ui.widget.CodeInputView
 import fr.lantabex.pulsar.securpass.ui.biometric.enrolment.BiometricEnrolmentFragment
 import fr.lantabex.pulsar.securpass.ui.changepin.ChangePinActivity
+import fr.lantabex.pulsar.securpass.ui.biometric.activatebiometric.ActivateBiometricActivity
 import fr.lantabex.pulsar.securpass.ui.ineligible.IneligibilityReason
 import fr.lantabex.pulsar.securpass.ui.pin.PinDialog
 import fr.lantabex.pulsar.securpass.ui.validation.inband.InbandValidationActivity
@@ -362,6 +363,23 @@ class SecurPassTest {
         koin.get<SecurPassRepository>().registerBiometricKey("K-BIO", keys.public.encoded).blockingAwait()
         validation.validateWithSignature("OP-B", signature).blockingAwait()
         assertEquals("CONFIRMED", find("operations", "id", "OP-B")!!.path("status").asText())
+    }
+
+    @Test
+    fun biometricsAskTheSecurPassCodeThenTellWhenTheDeviceCannotHoldAKey() {
+        device("bio-2", "C001")
+        keyring("K-BIO2", "bio-2")
+        shadowOf(context).grantPermissions(android.Manifest.permission.USE_FINGERPRINT)
+        val activity = Robolectric.buildActivity(ActivateBiometricActivity::class.java).setup().get()
+        waitFor { (shown(activity) as? PinFragment)?.view != null }
+        val pin = shown(activity)!!.requireView()
+        pin.requireViewById<EditText>(R.id.pinInput).setText("482751")
+        pin.requireViewById<View>(R.id.validatePinButton).performClick()
+
+        // No secure lock screen here: no biometric key can be made, and the screen says so.
+        waitFor { activity.requireViewById<View>(R.id.toaster).isShown }
+        assertFalse(activity.isFinishing)
+        assertFalse(find("keyrings", "id", "K-BIO2")!!.has("biometricKey"))
     }
 
     @Test

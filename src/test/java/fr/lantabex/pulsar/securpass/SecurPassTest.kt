@@ -34,6 +34,7 @@ import fr.lantabex.pulsar.securpass.domain.exceptions.SecurPassPanLockedExceptio
 import fr.lantabex.pulsar.securpass.domain.exceptions.SecurPassWrongPanException
 import fr.lantabex.pulsar.securpass.ui.forgot.ForgotActivity
 import fr.lantabex.pulsar.securpass.ui.home.ActivatedFragment
+import fr.lantabex.pulsar.securpass.ui.transfer.TransferFragment
 import fr.lantabex.pulsar.securpass.ui.home.SecurPassHomeActivity
 import fr.lantabex.pulsar.securpass.ui.ineligible.SecurPassIneligibleActivity
 import fr.lantabex.pulsar.securpass.ui.mocksettings.MockSettingsActivity
@@ -141,6 +142,11 @@ class SecurPassTest {
         keyring("K-HOME", "home-1")
         val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
         waitFor { home.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ActivatedFragment }
+
+        // The same customer on another device is offered to move SecurPass there.
+        device("home-3", "C001")
+        val transfer = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+        waitFor { transfer.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is TransferFragment }
 
         device("home-2", "C002")
         val ineligible = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()

@@ -88,6 +88,8 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
         if (contentLayoutRes != 0) {
             setContentView(contentLayoutRes)
         }
+        // Screens that call their presenter while they set up find it attached already.
+        attachPresenter()
         handleIncomingIntent(savedInstanceState)
         setupScreen(savedInstanceState)
         setupLayout(savedInstanceState)
@@ -149,6 +151,11 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
                 insets
             }
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun attachPresenter() {
+        (presenter as? PresenterBase<V>)?.attachView(this as V)
     }
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */

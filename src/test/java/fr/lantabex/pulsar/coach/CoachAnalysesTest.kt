@@ -1,0 +1,126 @@
+package fr.lantabex.pulsar.coach
+
+import androidx.appcompat.app.AppCompatActivity
+import fr.lantabex.pulsar.coach.CoachTestSupport.click
+import fr.lantabex.pulsar.coach.CoachTestSupport.logIn
+import fr.lantabex.pulsar.coach.CoachTestSupport.next
+import fr.lantabex.pulsar.coach.CoachTestSupport.start
+import fr.lantabex.pulsar.coach.CoachTestSupport.texts
+import fr.lantabex.pulsar.coach.CoachTestSupport.waitUntil
+import fr.lantabex.pulsar.coach.ui.balance.BalanceActivity
+import fr.lantabex.pulsar.coach.ui.main.CoachMainActivity
+import fr.lantabex.pulsar.coach.ui.mysubscriptions.CoachMySubscriptionsActivity
+import fr.lantabex.pulsar.coach.ui.subscriptiondetail.SubscriptionDetailActivity
+import fr.lantabex.pulsar.coach.ui.topcategories.CategoryTransactionsActivity
+import fr.lantabex.pulsar.coach.ui.topcategories.TopCategoriesActivity
+import fr.lantabex.pulsar.coach.ui.tracking.CoachTrackingActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BankServer
+import unnamed.AppConfig
+import unnamed.PageTarget
+
+/** The coach's analyses, from the hub, against the server stand-in (customer C001, May 2024). */
+@RunWith(RobolectricTestRunner::class)
+class CoachAnalysesTest {
+
+    companion object {
+        private val server = BankServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = server.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.shutdown()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The digits of the screen's texts, to read amounts whatever their format. */
+    private fun amounts(activity: android.app.Activity) = texts(activity).map { text -> text.filter { it.isDigit() } }
+
+    @Test
+    fun theHubOpensTheIncomeAndExpensesOfTheMonth() {
+        logIn(server)
+        val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        GlobalContext.get().get<AppConfig>().navigate(launcher, PageTarget.COACH_MAIN)
+        val hub = next(launcher, CoachMainActivity::class.java)
+        waitUntil { texts(hub).size >= 5 }
+        println("HUB " + texts(hub))
+
+        click(hub, hub.getString(fr.lantabex.pulsar.coach.ui.main.MainTab.BALANCE.title))
+        val balance = next(hub, BalanceActivity::class.java)
+        // May 2024: 2 500 + 100 in, 15,99 + 120,50 + 64,30 + 45 out.
+        waitUntil { "260000" in amounts(balance) }
+        println("BALANCE " + texts(balance))
+        assertTrue("24579" in amounts(balance))
+    }
+
+    @Test
+    fun topCategoriesRankTheExpensesAndOpenACategorysTransactions() {
+        logIn(server)
+        val categories = start(TopCategoriesActivity::class.java).get()
+        waitUntil { "Alimentation" in texts(categories) }
+        println("CATEGORIES " + texts(categories))
+        val shown = texts(categories)
+        assertTrue(shown.indexOf("Alimentation") < shown.indexOf("Transports"))
+        assertTrue("18480" in amounts(categories))
+
+        click(categories, "Alimentation")
+        val transactions = next(categories, CategoryTransactionsActivity::class.java)
+        waitUntil { texts(transactions).count { it == "CARREFOUR" } == 2 }
+    }
+
+    @Test
+    fun recurringPaymentsOfTheMonthOpenTheirMerchant() {
+        logIn(server)
+        val subscriptions = start(CoachMySubscriptionsActivity::class.java).get()
+        waitUntil { "Netflix" in texts(subscriptions) }
+        println("SUBSCRIPTIONS " + texts(subscriptions))
+        // EDF, recurring but not paid in May, and Carrefour, paid in May only, are not listed.
+        assertTrue("EDF" !in texts(subscriptions) && "Carrefour" !in texts(subscriptions))
+
+        click(subscriptions, "Netflix")
+        val detail = next(subscriptions, SubscriptionDetailActivity::class.java)
+        waitUntil { "NETFLIX.COM" in texts(detail) }
+        println("DETAIL " + texts(detail))
+    }
+
+    @Test
+    fun theTrackingChartEndsOnTheBalanceOfTheAccounts() {
+        logIn(server)
+        val tracking = start(CoachTrackingActivity::class.java).get()
+        // 1 523,45 + 8 200,00 today.
+        waitUntil { amounts(tracking).any { "972345" in it } }
+        println("TRACKING " + texts(tracking))
+    }
+
+    @Test
+    fun aMonthWithoutTransactionsHasNoBalance() {
+        logIn(server, java.time.LocalDate.of(2024, 1, 15))
+        val balance = start(BalanceActivity::class.java).get()
+
+        waitUntil { balance.getString(unnamed.R.string.coach_no_balance) in texts(balance) }
+    }
+
+    @Test
+    fun theBalanceShowsAnErrorWhenTheServerRefuses() {
+        logIn(server)
+        GlobalContext.get().get<unnamed.SessionStore>().accessToken = "expired"
+        val balance = start(BalanceActivity::class.java).get()
+
+        waitUntil { balance.getString(unnamed.TransferStrings.balanceErrorTitle) in texts(balance) }
+    }
+}

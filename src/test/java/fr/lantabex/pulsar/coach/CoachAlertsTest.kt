@@ -10,6 +10,18 @@ import fr.lantabex.pulsar.coach.CoachTestSupport.toggle
 import fr.lantabex.pulsar.coach.CoachTestSupport.waitUntil
 import fr.lantabex.pulsar.coach.ui.notifications.detail.CoachNotificationsDetailActivity
 import fr.lantabex.pulsar.coach.ui.notifications.main.CoachNotificationsActivity
+import fr.lantabex.pulsar.coach.ui.notifications.outstandingsettings.OutstandingSettingsActivity
+import fr.lantabex.pulsar.coach.ui.notifications.accountamount.AccountAmountActivity
+import fr.lantabex.pulsar.coach.ui.notifications.accountschoice.validation.CoachNotificationsAccountsChoiceValidationActivity
+import org.robolectric.Shadows.shadowOf
+import fr.lantabex.pulsar.coach.ui.notifications.transactionssettings.TransactionsSettingsActivity
+import android.app.Activity
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.LinearLayout
+import unnamed.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
@@ -47,6 +59,58 @@ class CoachAlertsTest {
         server.data.path("coach").path("alerts").path("C001").first { it.path("code").asText() == code }
             .path("channels").first { it.path("channel").asText() == channel }
 
+    private fun alert(code: String): JsonNode =
+        server.data.path("coach").path("alerts").path("C001").first { it.path("code").asText() == code }
+
+    private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    /** The outstanding alert's form, loaded, with a threshold of 300 sent weekly at most. */
+    private fun fillOutstandingForm(): Activity {
+        val form = start(OutstandingSettingsActivity::class.java).get()
+        val frequencies = form.view<RadioGroup>(R.id.frequencyGroup)
+        waitUntil { frequencies.childCount > 0 }
+        form.view<EditText>(R.id.amountInput).setText("300")
+        (0 until frequencies.childCount).map { frequencies.getChildAt(it) as CompoundButton }
+            .first { it.text == form.getString(R.string.coach_frequency_weekly) }.performClick()
+        return form
+    }
+
+    @Test
+    fun theOutstandingFormSavesItsThresholdAndFrequency() {
+        logIn(server)
+        val form = fillOutstandingForm()
+        form.view<View>(R.id.saveButton).performClick()
+
+        waitUntil { alert("CARD_OUTSTANDING").toString().contains("300") }
+        println("OUTSTANDING " + alert("CARD_OUTSTANDING"))
+    }
+
+    @Test
+    fun theOutstandingFormTellsWhenTheSaveFails() {
+        logIn(server)
+        val form = fillOutstandingForm()
+        GlobalContext.get().get<SessionStore>().accessToken = "expired"
+        form.view<View>(R.id.saveButton).performClick()
+
+        waitUntil { form.getString(TransferStrings.saveError) in texts(form) }
+    }
+
+    @Test
+    fun theTransactionFormSavesANewAlert() {
+        logIn(server)
+        val form = start(TransactionsSettingsActivity::class.java, TransactionsSettingsActivity.createIntent(
+            org.robolectric.RuntimeEnvironment.getApplication(), -1)).get()
+        val types = form.view<LinearLayout>(R.id.typesGroup)
+        waitUntil { types.childCount > 0 }
+        form.view<EditText>(R.id.nameInput).setText("Gros achats")
+        form.view<EditText>(R.id.amountInput).setText("200")
+        types.getChildAt(0).performClick()
+        form.view<View>(R.id.saveButton).performClick()
+
+        waitUntil { alert("TRANSACTIONS").toString().contains("Gros achats") }
+        println("TRANSACTIONS " + alert("TRANSACTIONS"))
+    }
+
     @Test
     fun anAlertsDetailSwitchesAChannelOn() {
         logIn(server)
@@ -70,5 +134,28 @@ class CoachAlertsTest {
 
         waitUntil { alerts.getString(TransferStrings.defaultErrorTitle) in texts(alerts) }
         assertFalse("Salaire" in texts(alerts))
+    }
+
+    @Test
+    fun theBalanceFormSavesAnAlertOnTheAccountsPicked() {
+        logIn(server)
+        val form = start(AccountAmountActivity::class.java, AccountAmountActivity.createIntent(
+            org.robolectric.RuntimeEnvironment.getApplication(), -1)).get()
+        val types = form.view<RadioGroup>(R.id.typeGroup)
+        waitUntil { types.childCount > 0 }
+        form.view<EditText>(R.id.amountInput).setText("500")
+        types.getChildAt(0).performClick()
+
+        form.view<View>(R.id.accountsButton).performClick()
+        val opened = checkNotNull(shadowOf(form).nextStartedActivityForResult)
+        val picker = start(CoachNotificationsAccountsChoiceValidationActivity::class.java, opened.intent).get()
+        waitUntil { "Compte de dépôt" in texts(picker) }
+        toggle(picker, "Compte de dépôt")
+        picker.view<View>(R.id.saveChoiceButton).performClick()
+        shadowOf(form).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        form.view<View>(R.id.saveButton).performClick()
+
+        waitUntil { alert("ACCOUNT_BALANCE").path("value").asText().let { "500" in it && "1001" in it } }
+        println("BALANCE ALERT " + alert("ACCOUNT_BALANCE"))
     }
 }

@@ -7,7 +7,9 @@ import fr.lantabex.pulsar.coach.CoachTestSupport.next
 import fr.lantabex.pulsar.coach.CoachTestSupport.start
 import fr.lantabex.pulsar.coach.CoachTestSupport.texts
 import fr.lantabex.pulsar.coach.CoachTestSupport.waitUntil
+import fr.lantabex.pulsar.coach.ui.accountschoice.CoachAccountsChoiceActivity
 import fr.lantabex.pulsar.coach.ui.balance.BalanceActivity
+import fr.lantabex.pulsar.coach.CoachTestSupport.toggle
 import fr.lantabex.pulsar.coach.ui.main.CoachMainActivity
 import fr.lantabex.pulsar.coach.ui.mysubscriptions.CoachMySubscriptionsActivity
 import fr.lantabex.pulsar.coach.ui.subscriptiondetail.SubscriptionDetailActivity
@@ -84,18 +86,21 @@ class CoachAnalysesTest {
     }
 
     @Test
-    fun recurringPaymentsOfTheMonthOpenTheirMerchant() {
+    fun recurringPaymentsOfTheYearOpenTheirMerchant() {
         logIn(server)
         val subscriptions = start(CoachMySubscriptionsActivity::class.java).get()
         waitUntil { "Netflix" in texts(subscriptions) }
         println("SUBSCRIPTIONS " + texts(subscriptions))
-        // EDF, recurring but not paid in May, and Carrefour, paid in May only, are not listed.
-        assertTrue("EDF" !in texts(subscriptions) && "Carrefour" !in texts(subscriptions))
+        // The screen opens on the year: EDF (2 x 80) before Netflix (3 x 15,99); Carrefour, paid in May only, is not recurring.
+        val shown = texts(subscriptions)
+        assertTrue(shown.indexOf("EDF") < shown.indexOf("Netflix") && "Carrefour" !in shown)
+        assertTrue("20797" in amounts(subscriptions))
 
         click(subscriptions, "Netflix")
         val detail = next(subscriptions, SubscriptionDetailActivity::class.java)
+        // The merchant's page opens on the month: May's payment.
         waitUntil { "NETFLIX.COM" in texts(detail) }
-        println("DETAIL " + texts(detail))
+        assertTrue("1599" in amounts(detail))
     }
 
     @Test
@@ -122,5 +127,20 @@ class CoachAnalysesTest {
         val balance = start(BalanceActivity::class.java).get()
 
         waitUntil { balance.getString(unnamed.TransferStrings.balanceErrorTitle) in texts(balance) }
+    }
+
+    @Test
+    fun theAccountsPickedNarrowTheAnalyses() {
+        logIn(server)
+        val choice = start(CoachAccountsChoiceActivity::class.java).get()
+        waitUntil { "Livret A" in texts(choice) }
+        toggle(choice, "Livret A")
+        choice.findViewById<android.view.View>(unnamed.R.id.saveChoiceButton)!!.performClick()
+        waitUntil { server.data.path("coach").path("accountsChoice").path("C001").toString() == "[\"1001\"]" }
+
+        // Without the Livret A, May's income is the salary only.
+        val balance = start(BalanceActivity::class.java).get()
+        waitUntil { "250000" in amounts(balance) }
+        (server.data.get("coach") as com.fasterxml.jackson.databind.node.ObjectNode).putObject("accountsChoice")
     }
 }

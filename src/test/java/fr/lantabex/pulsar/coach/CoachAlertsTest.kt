@@ -11,6 +11,9 @@ import fr.lantabex.pulsar.coach.CoachTestSupport.waitUntil
 import fr.lantabex.pulsar.coach.ui.notifications.detail.CoachNotificationsDetailActivity
 import fr.lantabex.pulsar.coach.ui.notifications.main.CoachNotificationsActivity
 import fr.lantabex.pulsar.coach.ui.notifications.outstandingsettings.OutstandingSettingsActivity
+import fr.lantabex.pulsar.coach.ui.notifications.cardschoice.CoachNotificationsCardsChoiceActivity
+import unnamed.CoachNotificationIdEnum
+import unnamed.CoachNotificationsUseCase
 import fr.lantabex.pulsar.coach.ui.notifications.accountamount.AccountAmountActivity
 import fr.lantabex.pulsar.coach.ui.notifications.accountschoice.validation.CoachNotificationsAccountsChoiceValidationActivity
 import org.robolectric.Shadows.shadowOf
@@ -157,5 +160,18 @@ class CoachAlertsTest {
 
         waitUntil { alert("ACCOUNT_BALANCE").path("value").asText().let { "500" in it && "1001" in it } }
         println("BALANCE ALERT " + alert("ACCOUNT_BALANCE"))
+    }
+
+    @Test
+    fun theCardsPickerSavesTheCardsACardAlertFollows() {
+        logIn(server)
+        // As a tap on the card payment alert of the list does.
+        GlobalContext.get().get<CoachNotificationsUseCase>().selectNotification(CoachNotificationIdEnum.CARD_PAYMENT)
+        val picker = start(CoachNotificationsCardsChoiceActivity::class.java).get()
+        waitUntil { "4970XXXXXXXX1234" in texts(picker) }
+        toggle(picker, "4970XXXXXXXX1234")
+        picker.view<View>(R.id.saveChoiceButton).performClick()
+
+        waitUntil { "2001" in alert("CARD_PAYMENT").path("settings").toString() }
     }
 }

@@ -74,7 +74,7 @@ class TransactionsSettingsActivity : BaseActivity2<TransactionsSettingsView, Tra
         binding.typesGroup.removeAllViews()
         types.forEach { type ->
             binding.typesGroup.addView(CheckBox(this).apply {
-                text = type.getName()
+                text = type.name
                 isChecked = type in selected
                 setOnCheckedChangeListener { _, _ -> presenter.onTransactionTypeSelected(type) }
             })

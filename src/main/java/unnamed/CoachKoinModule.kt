@@ -22,6 +22,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import java.time.LocalDate
 
+private val SUBSCRIPTIONS_PERIOD = org.koin.core.qualifier.named("coachSubscriptionsPeriod")
+
 /** How far back the coach's analyses go. */
 private const val COACH_HISTORY_YEARS = 2L
 
@@ -52,9 +54,13 @@ val coachModule: Module = module {
 
     single { SubscriptionsUseCase(get()) }
     single { UserFunctionalPreferencesUseCase(get()) }
-    factory<CoachMySubscriptionsPresenter> { SubscriptionsPresenter(get(), get(), get(), get(), get(), get(), get()) }
+    // The subscriptions list and its merchant's page share one period: the page opens on the list's.
+    single(SUBSCRIPTIONS_PERIOD) { get<PagingPeriodManager>() }
+    factory<CoachMySubscriptionsPresenter> {
+        SubscriptionsPresenter(get(), get(), get(), get(SUBSCRIPTIONS_PERIOD), get(), get(), get())
+    }
     factory { params ->
-        SubscriptionDetailPresenter(get(), get(), get(), get(), get(), get(), get(), get(), params.get(), params.get())
+        SubscriptionDetailPresenter(get(), get(), get(), get(), get(), get(), get(SUBSCRIPTIONS_PERIOD), get(), params.get(), params.get())
     }
 
     single<AccountsMenigaRepository> { CoachMenigaRepository(get(), get()) }

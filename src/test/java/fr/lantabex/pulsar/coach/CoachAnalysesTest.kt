@@ -98,9 +98,8 @@ class CoachAnalysesTest {
 
         click(subscriptions, "Netflix")
         val detail = next(subscriptions, SubscriptionDetailActivity::class.java)
-        // The merchant's page opens on the month: May's payment.
-        waitUntil { "NETFLIX.COM" in texts(detail) }
-        assertTrue("1599" in amounts(detail))
+        // The merchant's page opens on the list's period, the year: more than May's payment (the screen shows the first rows).
+        waitUntil { "2024" in texts(detail) && texts(detail).count { it == "NETFLIX.COM" } >= 2 }
     }
 
     @Test

@@ -13,16 +13,12 @@ import unnamed.PresenterBase
  */
 abstract class PresenterFragment<V, P> @JvmOverloads constructor(layout: Int = 0) : BaseFragment(layout), ListView2<P> {
 
-    /** The presenter; subclasses give either this, [viewModel] or [providePresenter]. */
+    /** The presenter; subclasses give either this or [providePresenter]. */
     override val presenter: P
         get() = providePresenter()
 
     /** Same as [presenter], for screens that provide it through a function. */
-    open fun providePresenter(): P = viewModel
-
-    /** Same as [presenter], for screens that call it a view model. */
-    open val viewModel: P
-        get() = presenter
+    open fun providePresenter(): P = presenter
 
     /**
      * The presenter is attached here, before onViewCreated calls start, so it always starts with a

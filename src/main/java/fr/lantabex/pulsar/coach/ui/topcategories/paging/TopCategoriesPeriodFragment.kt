@@ -51,7 +51,10 @@ class TopCategoriesPeriodFragment : PresenterFragment<TopCategoriesPeriodView, T
      * isIncome is read when the presenter is first resolved, so arguments must already be set.
      * newInstance sets them.
      */
-    override val viewModel: TopCategoriesPeriodPresenter by inject {
+    override val presenter: TopCategoriesPeriodPresenter
+        get() = viewModel
+
+    private val viewModel: TopCategoriesPeriodPresenter by inject {
         parametersOf(isIncome)
     }
     private val seriesAdapter = EntryAdapter<UiModel>()

@@ -73,7 +73,10 @@ class TransactionHistoryFragment :
      * Resolved lazily on first access, so the arguments set by newInstance are read only then,
      * after the fragment was created.
      */
-    override val viewModel: TransactionHistoryPresenter by inject {
+    override val presenter: TransactionHistoryPresenter
+        get() = viewModel
+
+    private val viewModel: TransactionHistoryPresenter by inject {
         val transactionsHistoryInput = arguments?.getParcelable<Parcelable>(KEY_TRANSACTION_HISTORY_INPUT)
             ?: error("Empty parcel")
 

@@ -213,8 +213,13 @@ class ConfigMemorySource : ConfigLocalSource {
     override var values: Map<String, String> = emptyMap()
 }
 
-/** The accounts configuration of the bank API (configuration path to value). */
-class ConfigApi(private val api: AccountsApi) : ConfigRemoteSource {
+/**
+ * The accounts configuration of the bank API (configuration path to value). The API is taken when
+ * first used: the API itself is built with the configuration repository that reads this source.
+ */
+class ConfigApi(api: Lazy<AccountsApi>) : ConfigRemoteSource {
+    private val api by api
+
     override fun load(): Single<Map<String, String>> =
         api.get("accounts/configuration").map { root -> root.fields().asSequence().associate { (key, value) -> key to value.asText() } }
 }

@@ -15,6 +15,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import unnamed.AccountCardsRepository
+import unnamed.AccountsApi
 import unnamed.AccountDataSource
 import unnamed.AccountTypeSelectionPresenter
 import unnamed.AggregationApi
@@ -107,7 +108,7 @@ val accountsModule: Module = module {
     // Bank API and data
     single { AccountsApiDefinition.INSTANCE(this, it) }
     single<ConfigLocalSource> { ConfigMemorySource() }
-    single<ConfigRemoteSource> { ConfigApi(get()) }
+    single<ConfigRemoteSource> { ConfigApi(lazy { get<AccountsApi>() }) }
     single { ConfigStoreSingleDefinition.INSTANCE(this, it) } bind ConfigDataSource::class
     single(Qualifiers.configRepositoryQualifier()) { ConfigRepositorySingleDefinition.INSTANCE(this, it) }
     single { SynthesisRepository(get(), get()) }

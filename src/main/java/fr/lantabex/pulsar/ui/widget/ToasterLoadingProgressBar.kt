@@ -82,8 +82,8 @@ class ToasterLoadingProgressBar @JvmOverloads constructor(
         if (isLoading) pending += action else action()
     }
 
-    /** Same as [afterLoading]. */
-    fun onDone(action: () -> Unit) = afterLoading(action)
+    /** The operation is done: the bar hides, then the action runs. */
+    fun onDone(action: () -> Unit) = hideLoading(action)
 
     private fun showOutcome(@StringRes messageRes: Int) {
         spinner.visibility = View.GONE

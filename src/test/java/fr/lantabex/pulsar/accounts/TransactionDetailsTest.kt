@@ -1,0 +1,115 @@
+package fr.lantabex.pulsar.accounts
+
+import fr.lantabex.pulsar.accounts.ui.transaction.carousel.HistoryCarouselPresenter
+import fr.lantabex.pulsar.accounts.ui.transaction.details.TransactionDetailItem
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import stubs.BankServer
+import unnamed.CarouselItem
+import unnamed.Color
+import unnamed.ConsentManager
+import unnamed.GeoPoint
+import unnamed.HistoryFilter
+import unnamed.LabelInput
+import unnamed.TextResource
+import unnamed.Transaction
+import unnamed.TransactionCarouselView
+import unnamed.TransactionCategory
+import unnamed.TransactionDetailsPresenter
+import unnamed.TransactionDetailsView
+import unnamed.TransactionItem
+import unnamed.TransactionSource
+
+/** A transaction's details with its merchant and map, and swiping through the transactions of a history. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionDetailsTest : AccountsTestBase() {
+
+    companion object {
+        private val bank = BankServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = bank.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = bank.shutdown()
+    }
+
+    override val server get() = bank
+
+    private class DetailsScreen : TransactionDetailsView {
+        var header: TransactionItem? = null
+        var rows: List<TransactionDetailItem> = emptyList()
+        var merchant: String? = null
+        var mapHidden = false
+        var error: Throwable? = null
+        override fun openWrongLabel(transaction: Transaction) = Unit
+        override fun navigateBack() = Unit
+        override fun hideKeyboard() = Unit
+        override fun showError(throwable: Throwable) { error = throwable }
+        override fun showCategory(category: TransactionCategory) = Unit
+        override fun hideMap() { mapHidden = true }
+        override fun updateMapPosition(latLng: GeoPoint) = Unit
+        override fun showMap(name: String, address: String, color: Color, isPosition: Boolean, latLng: GeoPoint?) { merchant = name }
+        override fun showCategoryEdition(dominantColor: Color) = Unit
+        override fun hideCategory() = Unit
+        override fun showHeader(header: TransactionItem) { this.header = header }
+        override fun showDetails(items: List<TransactionDetailItem>) { rows = items }
+        override fun openLabelInput(input: LabelInput) = Unit
+    }
+
+    private fun details(transactionId: Int): DetailsScreen {
+        val screen = DetailsScreen()
+        koin.get<TransactionDetailsPresenter>().apply { attachView(screen) }.loadTransaction(transactionId, false)
+        return screen
+    }
+
+    @Test
+    fun detailsShowTheMerchantOnItsMapOrNoMap() {
+        logIn()
+        val card = details(4)
+        assertTrue(card.header != null)
+        assertEquals("Librairie du Centre", card.merchant)
+        assertTrue(card.rows.isNotEmpty())
+
+        assertTrue(details(2).mapHidden)
+        assertTrue(details(10).error != null)
+    }
+
+    @Test
+    fun aTransactionIsTakenOutOfTheAnalytics() {
+        logIn()
+        val presenter = koin.get<TransactionDetailsPresenter>()
+        presenter.attachView(DetailsScreen())
+        presenter.onSwitchChanged(5, false)
+        assertFalse(koin.get<ConsentManager>().isAnalyticsAllowed(5).blockingGet())
+    }
+
+    @Test
+    fun theCarouselSwipesThroughTheTransactionsOfTheHistory() {
+        logIn()
+        var items: List<CarouselItem> = emptyList()
+        var position: Int? = null
+        val view = object : TransactionCarouselView {
+            override fun close() = Unit
+            override fun showItems(shown: List<CarouselItem>, at: Int?) { items = shown; if (at != null) position = at }
+            override fun selectPage(pageIndex: Int) = Unit
+            override fun showMessage(text: TextResource) = Unit
+            override fun showLoading() = Unit
+        }
+        val carousel = koin.get<HistoryCarouselPresenter> { parametersOf(4, 4, 8, TransactionSource.Account("A001", HistoryFilter.ALL)) }
+        carousel.attachView(view)
+        carousel.start()
+
+        assertEquals(listOf(1, 2, 3, 4, 5, 6, 7, 8), items.filterIsInstance<CarouselItem.Transaction>().map { it.id })
+        assertEquals(3, position)
+    }
+}

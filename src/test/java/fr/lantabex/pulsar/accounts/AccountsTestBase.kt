@@ -13,8 +13,9 @@ import unnamed.SessionStore
 
 /**
  * What the accounts tests share: the app started by Robolectric with its own Application (Koin
- * from appModules()), a session of a customer of the server stand-in, and the app's schedulers
- * run in place so that each presenter answers before the call returns.
+ * from appModules()), a session of a customer of the server stand-in, and (for presenters tested
+ * without their screen) the app's schedulers run in place so that each answers before the call
+ * returns; screens keep the app's own schedulers.
  */
 abstract class AccountsTestBase {
 
@@ -22,8 +23,8 @@ abstract class AccountsTestBase {
 
     protected val koin get() = GlobalContext.get()
 
-    protected fun logIn(customerId: String = "C001") {
-        loadKoinModules(module {
+    protected fun logIn(customerId: String = "C001", runInPlace: Boolean = true) {
+        if (runInPlace) loadKoinModules(module {
             single<Scheduler> {
                 object : Scheduler {
                     override fun io() = Schedulers.trampoline()

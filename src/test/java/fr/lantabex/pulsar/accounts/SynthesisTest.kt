@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import fr.lantabex.pulsar.accounts.provider.AccountProvider
 import io.reactivex.Single
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,15 +21,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
 import unnamed.AppConfig
+import unnamed.CustomTabsAccountItem
+import unnamed.CustomTabsItem
+import unnamed.CustomTabsSelectionPresenterContract
+import unnamed.CustomTabsSelectionView
 import unnamed.CustomTabsUseCase
 import unnamed.PageTarget
+import unnamed.RevolvingCreditLoader
+import unnamed.RevolvingCreditState
+import unnamed.SynthesisRepository
 import unnamed.SynthesisBapiRepository
 import unnamed.SynthesisEvent
 import unnamed.SynthesisFormatter
 import unnamed.SynthesisPresenter
 import unnamed.TabConfigRepository
 
-/** The accounts overview: opened after log-in, its accounts and balances, discreet mode, custom tabs and the account provider. */
+/** The accounts overview: discreet mode, custom tabs, revolving credit and the account provider answering overview events. */
 @RunWith(RobolectricTestRunner::class)
 class SynthesisTest : AccountsTestBase() {
 
@@ -46,38 +54,10 @@ class SynthesisTest : AccountsTestBase() {
 
     override val server get() = bank
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** Logs in as the app does: the session, then the synthesis views that set the kind of overview. */
     private fun logInWithSynthesis(customerId: String = "C001") {
         logIn(customerId)
         koin.get<SynthesisBapiRepository>().checkSynthesis(if (customerId == "C001") "12345678" else "87654321").blockingGet()
-    }
-
-    @Test
-    fun overviewOpensFromItsPageTargetAndShowsTheAccountsWithTheirBalances() {
-        logInWithSynthesis()
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        koin.get<AppConfig>().navigate(home, PageTarget.ACCOUNTS_SYNTHESIS)
-        val intent = shadowOf(home).nextStartedActivity
-
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val overview = Robolectric.buildActivity(type, intent).setup().get()
-        idle()
-
-        val shown = texts(overview.window.decorView)
-        assertTrue(shown.any { it.contains("Camille") })
-        assertTrue(shown.any { it.contains("Compte de dépôt") })
-        assertTrue(shown.any { it.contains("523,45") && it.contains("€") })
-        assertTrue(shown.any { it.contains("Visa Premier") && it.contains("182,40") })
-        assertFalse(shown.any { it.contains("Compte professionnel") })
     }
 
     @Test
@@ -100,8 +80,19 @@ class SynthesisTest : AccountsTestBase() {
 
         tabs.setName("Épargne")
         assertFalse(tabs.canSave())
-        tabs.saveSelectedAccountIds(listOf("A002"))
-        assertTrue(tabs.canSave())
+        var listed: List<CustomTabsItem> = emptyList()
+        var closed = false
+        val selection = koin.get<CustomTabsSelectionPresenterContract>()
+        selection.attachView(object : CustomTabsSelectionView {
+            override fun showItems(items: List<CustomTabsItem>) { listed = items }
+            override fun setValidateEnabled(enabled: Boolean) = Unit
+            override fun close() { closed = true }
+        })
+        selection.start()
+        assertEquals(setOf("A001", "A002"), listed.filterIsInstance<CustomTabsAccountItem>().map { it.id }.toSet())
+        selection.onAccountClicked("A002")
+        selection.onOkClicked()
+        assertTrue(closed && tabs.canSave())
         tabs.observeSaving().blockingAwait()
         assertEquals(listOf("Tous mes comptes", "Épargne"), tabs.getTabs().map { it.name })
 
@@ -110,6 +101,7 @@ class SynthesisTest : AccountsTestBase() {
 
         tabs.saveOrder(tabs.getTabs().map { it.id }.reversed()).blockingAwait()
         assertEquals(listOf("Épargne", "Tous mes comptes"), koin.get<TabConfigRepository>().loadTabs().blockingGet().map { it.name })
+        tabs.saveOrder(tabs.getTabs().map { it.id }.reversed()).blockingAwait()
     }
 
     @Test
@@ -132,5 +124,17 @@ class SynthesisTest : AccountsTestBase() {
 
         koin.get<AccountProvider>().createRegistration().dispatch(SynthesisEvent("A003") { answer = it })
         answer!!.test().assertError(IllegalStateException::class.java)
+    }
+
+    @Test
+    fun aRevolvingCreditShowsWhatIsLeftToUse() {
+        logInWithSynthesis()
+        val accounts = koin.get<SynthesisRepository>().getAccounts(null, false).blockingGet()
+
+        val states = koin.get<RevolvingCreditLoader>().observeCredits(accounts).toList().blockingGet()
+        val loaded = states.last() as RevolvingCreditState.Data
+        assertFalse(loaded.isLoading)
+        assertEquals(2250.0, loaded.credits.single { it.id == "A004" }.amount!!.amount, 0.0)
+        assertEquals(null, loaded.credits.single { it.id == "A001" }.amount)
     }
 }

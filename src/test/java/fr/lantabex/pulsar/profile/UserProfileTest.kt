@@ -7,10 +7,13 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import fr.lantabex.pulsar.profile.ui.help.HelpActivity
 import fr.lantabex.pulsar.profile.ui.main.UserProfileActivity
 import fr.lantabex.pulsar.profile.ui.media.email.main.EmailUpdateActivity
+import fr.lantabex.pulsar.profile.ui.media.mobile.main.MobileUpdateActivity
 import fr.lantabex.pulsar.profile.ui.model.Email
 import fr.lantabex.pulsar.profile.ui.model.MobilePhone
+import fr.lantabex.pulsar.profile.ui.model.UpdateEaiStatus
 import fr.lantabex.pulsar.profile.ui.privacycenter.PrivacyCenterActivity
 import fr.lantabex.pulsar.ui.widget.state.StateLayout
 import org.junit.After
@@ -37,6 +40,7 @@ import unnamed.MobilePhoneEntry
 import unnamed.PrivacyCenterEntry
 import unnamed.ProfileMediaManager
 import unnamed.R
+import unnamed.ResourceStore
 import unnamed.SessionStore
 
 /** The user's contact details: the profile screen lists them from the bank, and the e-mail is changed there. */
@@ -68,6 +72,8 @@ class UserProfileTest {
     }
 
     private fun logIn(customerId: String) {
+        // A new session: nothing read in the former one is kept.
+        koin.get<ResourceStore>().evictWhere { true }
         koin.get<AppConfig>().session.authenticated = true
         koin.get<SessionStore>().accessToken = server.openSession(customerId)
     }
@@ -102,10 +108,7 @@ class UserProfileTest {
         assertTrue(rows.any { it is PrivacyCenterEntry })
 
         // A tap on the e-mail opens its change, with the current address.
-        val list = profile.requireViewById<RecyclerView>(R.id.user_profile_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(rows.indexOf(email))!!.itemView.performClick()
+        tapRow(profile) { it === email }
         val next = shadowOf(profile).nextStartedActivity
         assertEquals(EmailUpdateActivity::class.java.name, next.component?.className)
 
@@ -122,7 +125,8 @@ class UserProfileTest {
 
     @Test
     fun anUndeliverableEmailIsNotSaved() {
-        koin.get<ProfileMediaManager>().setPrivateMobile(Email("M1", "camille.martin@lantabex.fr", false))
+        val saved = koin.get<ProfileMediaManager>().loadMediaListCached().blockingGet().filterIsInstance<Email>().single()
+        koin.get<ProfileMediaManager>().setPrivateMobile(saved)
         val update = Robolectric.buildActivity(EmailUpdateActivity::class.java, Intent()).setup().get()
         val validation = update.requireViewById<TextView>(R.id.profile_media_validation)
 
@@ -137,14 +141,14 @@ class UserProfileTest {
         assertEquals(update.getString(R.string.profile_media_invalid_format), validation.text.toString())
         assertFalse(update.isFinishing)
         val medias = koin.get<ProfileMediaManager>().loadMediaListCached().blockingGet()
-        assertEquals("camille.martin@lantabex.fr", medias.filterIsInstance<Email>().single().reference)
+        assertEquals(saved.reference, medias.filterIsInstance<Email>().single().reference)
     }
 
     @Test
     fun aMobileNumberMustBeAFrenchMobile() {
         koin.get<ProfileMediaManager>().setPrivateMobile(MobilePhone())
         val update = Robolectric.buildActivity(
-            fr.lantabex.pulsar.profile.ui.media.mobile.main.MobileUpdateActivity::class.java, Intent()
+            MobileUpdateActivity::class.java, Intent()
         ).setup().get()
         update.requireViewById<EditText>(R.id.profile_media_input).setText("01 23 45 67 89")
         update.requireViewById<Button>(R.id.profile_media_save).performClick()
@@ -173,15 +177,46 @@ class UserProfileTest {
     @Test
     fun thePrivacyCentreOpensFromTheProfile() {
         val profile = openProfile()
-        val rows = rows(profile)
-        val list = profile.requireViewById<RecyclerView>(R.id.user_profile_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(rows.indexOfFirst { it is PrivacyCenterEntry })!!.itemView.performClick()
+        tapRow(profile) { it is PrivacyCenterEntry }
 
         val next = shadowOf(profile).nextStartedActivity
         assertEquals(PrivacyCenterActivity::class.java.name, next.component?.className)
         val privacy = Robolectric.buildActivity(PrivacyCenterActivity::class.java, next).setup().get()
         assertTrue((privacy.requireViewById<RecyclerView>(R.id.privacy_categories_list).adapter?.itemCount ?: 0) > 0)
+    }
+
+    private fun tapRow(profile: Activity, which: (Any?) -> Boolean) {
+        val list = profile.requireViewById<RecyclerView>(R.id.user_profile_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(rows(profile).indexOfFirst(which))!!.itemView.performClick()
+    }
+
+    @Test
+    fun onlyAnAdultChangesTheMobileThemselves() {
+        val adult = openProfile()
+        tapRow(adult) { it is MobilePhoneEntry }
+        idleUntil { shadowOf(adult).peekNextStartedActivity() != null }
+        val update = shadowOf(adult).nextStartedActivity
+        assertEquals(MobileUpdateActivity::class.java.name, update.component?.className)
+        assertEquals("+33612345678", update.getStringExtra("PROFILE_MOBILE_PHONE_INFO_USER"))
+
+        logIn("C002")
+        val minor = openProfile()
+        tapRow(minor) { it is MobilePhoneEntry }
+        idleUntil { shadowOf(minor).peekNextStartedActivity() != null }
+        val help = shadowOf(minor).nextStartedActivity
+        assertEquals(HelpActivity::class.java.name, help.component?.className)
+        assertTrue(help.getBooleanExtra("PROFILE_FROM_MAJCO_MOBILE_OP_MOD", false))
+    }
+
+    @Test
+    fun certifiesTheTaxResidenceOnce() {
+        val manager = koin.get<ProfileMediaManager>()
+        assertEquals(UpdateEaiStatus.EAI_EVENT_POSTED, manager.requestEaiUpdateStatus(true).blockingGet())
+        assertEquals(UpdateEaiStatus.EAI_ALREADY_COMPLETED, manager.requestEaiUpdateStatus(true).blockingGet())
+
+        logIn("C002")
+        assertEquals(UpdateEaiStatus.EAI_IS_NOT_FRENCH_RESIDENT, manager.requestEaiUpdateStatus(true).blockingGet())
     }
 }

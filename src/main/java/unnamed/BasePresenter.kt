@@ -20,7 +20,7 @@ import timber.log.Timber
  * default. A missing (null) callback also takes its default: nothing on success or completion,
  * a logged error on failure.
  */
-abstract class BasePresenter<V>(protected val scheduler: Scheduler) : PresenterBase<V> {
+abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : PresenterBase<V> {
 
     private val disposables = CompositeDisposable()
 

@@ -16,6 +16,7 @@ import unnamed.InterstitialRepository
 import unnamed.LepThankPresenter
 import unnamed.NewslettersPresenter
 import unnamed.RgpdPresenter
+import unnamed.Scheduler
 import unnamed.SettingsPreferences
 import unnamed.SettingsPresenter
 import unnamed.SettingsPresenterImpl
@@ -44,5 +45,5 @@ val profileFlowsModule = module {
     factory<SettingsPresenter> { SettingsPresenterImpl(get(), get(), get(), get(), get(), get(), get()) }
     factory { AdvancedBankingUseCase(get(), get(), get()) }
     factory { UserFunctionalPrefsUseCase(get(), get(), get()) }
-    factory { AdvancedBankingPresenter(get(), get(), get(), get()) }
+    factory { AdvancedBankingPresenter(get<Scheduler>(), get(), get(), get()) }
 }

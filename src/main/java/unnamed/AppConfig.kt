@@ -13,7 +13,7 @@ import fr.lantabex.pulsar.sdk.domain.model.UserParameters
 open class AppConfig(
     val environment: Environment,
     val banks: List<Bank> = emptyList(),
-    modules: List<FeatureModuleConfig> = emptyList(),
+    modules: List<FeatureModuleConfig> = featureModules(environment),
     val keepAlive: KeepAliveSettings = KeepAliveSettings(),
     val security: SecuritySettings = SecuritySettings(),
     val isDebug: Boolean = false,

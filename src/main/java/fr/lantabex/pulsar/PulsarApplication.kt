@@ -48,4 +48,6 @@ fun appModules(): List<Module> = listOf(
     navigationModule,
     webViewModule,
     startModule,
+    unnamed.AppModuleKt.getAppModule(),
+    unnamed.cardsModule,
 )

@@ -1,8 +1,13 @@
 package fr.lantabex.pulsar.cards
 
+import androidx.viewpager2.widget.ViewPager2
 import fr.lantabex.pulsar.cards.ui.manage.CardManageActivity
+import fr.lantabex.pulsar.ui.widget.SafeSwitch
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -11,7 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.BankServer
 
-/** The card screen, opened from the start of the app against the server stand-in. */
+/** The card screen (carousel and menu), opened from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CardMenuTest {
 
@@ -35,10 +40,45 @@ class CardMenuTest {
         stopKoin()
     }
 
-    @Test
-    fun showsTheCardsAndTheMenuOfTheSelectedOne() {
+    private fun card(id: String) = server.data.path("cards").first { it.path("id").asText() == id }
+
+    private fun openCards(): CardManageActivity {
         val activity = start(CardManageActivity::class.java)
-        try { waitFor { texts(activity).any { it.contains("Verrouill", true) } } } catch (e: IllegalStateException) { }
-        println("TEXTS " + texts(activity))
+        waitFor { texts(activity).contains("Verrouillage temporaire") }
+        return activity
+    }
+
+    @Test
+    fun showsTheCardsTheirRightsAndTheMenuOfTheSelectedOne() {
+        val activity = openCards()
+
+        val shown = texts(activity)
+        // The carousel page of the first card, then its menu with the rights the user has.
+        assertTrue(shown.containsAll(listOf("1234", "MME CAMILLE MARTIN", "09/28")))
+        assertTrue(shown.containsAll(listOf("Paiements à distance", "Paiements à l'étranger", "Paiement mobile", "Faire opposition")))
+        assertEquals(2, activity.findViewById<ViewPager2>(R.id.cardCarousel).adapter?.itemCount)
+    }
+
+    @Test
+    fun theTemporaryLockSwitchLocksTheCardOnTheServer() {
+        val activity = openCards()
+        val lock = activity.window.decorView.findViewWithTag<SafeSwitch>("LOCKING")
+        assertFalse(lock.isChecked)
+
+        lock.isChecked = true
+        waitFor { card("CB001").path("status").path("code").asText() == "300" }
+
+        assertTrue(lock.isChecked)
+    }
+
+    @Test
+    fun aBlockedCardShowsWhenAndWhyItWasBlocked() {
+        val activity = openCards()
+
+        activity.findViewById<ViewPager2>(R.id.cardCarousel).currentItem = 1
+        waitFor { texts(activity).any { it.contains("OPP-778") } }
+
+        val shown = texts(activity).joinToString("\n")
+        assertTrue(shown, shown.contains("20/04/2024"))
     }
 }

@@ -1,0 +1,80 @@
+package fr.lantabex.pulsar.cards
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import fr.lantabex.pulsar.cards.ui.manage.CardManageActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.BankServer
+import unnamed.CardNavigator
+
+/** Mobile payment (Paylib): the enrolment flow and the digital card of the menu, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MobilePaymentTest {
+
+    companion object {
+        private val server = BankServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = server.start()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.shutdown()
+    }
+
+    @Before
+    fun setUp() = logIn(server)
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun card(id: String) = server.data.path("cards").first { it.path("id").asText() == id }
+
+    @Test
+    fun enrolsTheChosenCardAfterTheTermsAndThePhoneConfirmation() {
+        val cards = start(CardManageActivity::class.java)
+        waitFor { texts(cards).contains("Verrouillage temporaire") }
+        CardNavigator.INSTANCE.openMobPay(cards, "CB001", "CARD_INTENT_PARAM_NOT_ENROLLED_CARD")
+        val intent: Intent = shadowOf(cards).nextStartedActivity
+        val flow = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+        waitFor { flow.findViewById<View>(R.id.paylibWidgetActivate) != null }
+        flow.findViewById<View>(R.id.paylibWidgetActivate).performClick()
+        waitFor { flow.findViewById<View>(R.id.continueButton)?.isShown == true && texts(flow).any { it.contains("Objet") } }
+        flow.findViewById<View>(R.id.continueButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { flow.findViewById<RecyclerView>(R.id.rvMobPayCards)?.adapter?.itemCount ?: 0 > 0 }
+        val list = flow.findViewById<RecyclerView>(R.id.rvMobPayCards)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CompoundButton>(R.id.enrolledCheckBox).isChecked = true
+        flow.findViewById<View>(R.id.bUpdatePayLib).performClick()
+        // The secure phone of the customer, masked.
+        waitFor { flow.findViewById<View>(R.id.secondButton)?.isShown == true && texts(flow).any { it.endsWith("••78") } }
+        flow.findViewById<View>(R.id.secondButton).performClick()
+        waitFor { flow.findViewById<View>(R.id.bNext)?.isShown == true }
+
+        assertEquals("DC-CB001", card("CB001").path("paylib").path("digitalCardId").asText())
+        assertEquals("ACTIVE", card("CB001").path("paylib").path("digitalStatus").asText())
+        assertEquals("", card("CB002").path("paylib").path("digitalCardId").asText())
+    }
+}

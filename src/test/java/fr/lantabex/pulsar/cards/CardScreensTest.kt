@@ -79,4 +79,13 @@ class CardScreensTest {
         val shown = texts(screen).joinToString("\n")
         assertTrue(shown, shown.contains("M. Paul Martin") && shown.contains("Mme Claire Durand"))
     }
+
+    @Test
+    fun revealsTheSecretCodeCipheredByTheBank() {
+        val cards = openCards()
+        CardNavigator.INSTANCE.openSecretCode(cards, "CB001", false)
+
+        val screen = next(cards)
+        waitFor { texts(screen).any { it.contains("4821") } }
+    }
 }

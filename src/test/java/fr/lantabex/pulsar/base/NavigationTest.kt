@@ -77,7 +77,7 @@ class NavigationTest {
         assertEquals(ComingSoonActivity::class.java.name, intent.component?.className)
         assertEquals(PageTarget.COMING_SOON, intent.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
 
-        koin.get<AppConfig>().navigate(activity, PageTarget.CARDS_MANAGE)
+        koin.get<AppConfig>().navigate(activity, PageTarget.CARDS_PAYMENT_METHOD)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

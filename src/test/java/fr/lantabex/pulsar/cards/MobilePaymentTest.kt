@@ -74,7 +74,7 @@ class MobilePaymentTest {
         waitFor { flow.findViewById<View>(R.id.bNext)?.isShown == true }
 
         assertEquals("DC-CB001", card("CB001").path("paylib").path("digitalCardId").asText())
-        assertEquals("ACTIVE", card("CB001").path("paylib").path("digitalStatus").asText())
+        assertEquals("ACTIVATED", card("CB001").path("paylib").path("digitalStatus").asText())
         assertEquals("", card("CB002").path("paylib").path("digitalCardId").asText())
     }
 }

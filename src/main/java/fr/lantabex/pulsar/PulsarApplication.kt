@@ -62,4 +62,6 @@ fun appModules(): List<Module> = listOf(
     coachModule,
     profileModule,
     contactKoinModule,
+    unnamed.AppModuleKt.getAppModule(),
+    unnamed.cardsModule,
 )

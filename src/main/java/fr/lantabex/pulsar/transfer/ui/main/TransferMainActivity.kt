@@ -37,8 +37,8 @@ class TransferMainActivity : BaseMvpActivity<TransferMainView, TransferMainContr
         menu.adapter = adapter
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun setUpContent(savedInstanceState: Bundle?) {
+        super.setUpContent(savedInstanceState)
         presenter.onFirstDisplay()
     }
 

@@ -2,6 +2,9 @@ package fr.lantabex.pulsar.transfer.ui.summary
 
 import android.app.Activity
 import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import fr.lantabex.pulsar.sdk.domain.model.amount.Amount
@@ -20,24 +23,40 @@ import unnamed.TransferCreationUseCase
 import unnamed.TransferModel
 import unnamed.TransferSummaryView
 
-/** The summary of the transfer being made (TransferCreationUseCase), executed at the customer's request. */
+/** The summary screen, which also takes the validation code of a strong authentication. */
+interface TransferSummaryScreen : TransferSummaryView<TransferSummaryScreen> {
+    fun askValidationCode()
+}
+
+/**
+ * The summary of the transfer being made (TransferCreationUseCase), executed at the customer's request;
+ * when the bank asks a strong authentication, the transfer is sent again with the code the customer received.
+ */
 class TransferSummaryPresenter(
     scheduler: Scheduler,
     transferCreationUseCase: TransferCreationUseCase,
     configuration: AppConfig
-) : BaseTransferSummaryPresenter<TransferSummaryView<*>>(scheduler, transferCreationUseCase, configuration) {
+) : BaseTransferSummaryPresenter<TransferSummaryScreen>(scheduler, transferCreationUseCase, configuration) {
     override fun onTransferLoaded(transfer: TransferModel) {}
     override fun onSuccess(transferResult: TransferModel) {}
     override fun onGenericError() {}
-    override fun onBapiError(error: BAPIException) {}
+    override fun onBapiError(error: BAPIException) {
+        if (error.code == "STRONG_AUTHENTICATION_REQUIRED" || error.code == "VALIDATION_CODE_INVALID") v().askValidationCode()
+    }
     override fun isConfirmationMode(): Boolean = false
+
+    /** Sends the transfer again with the validation code. */
+    fun onValidationCode(code: String) {
+        transferCreationUseCase.validationCode = code
+        loadTransfer()
+    }
 }
 
 /**
  * The summary screen: the accounts and the amount, then the execution; its result is RESULT_OK once the
  * transfer is made, RESULT_CANCELED when the customer goes back or the transfer must be started again.
  */
-class TransferSummaryActivity : BaseMvpActivity<TransferSummaryView<*>, TransferSummaryPresenter>(), TransferSummaryView<TransferSummaryActivity> {
+class TransferSummaryActivity : BaseMvpActivity<TransferSummaryScreen, TransferSummaryPresenter>(), TransferSummaryScreen {
 
     private val summaryPresenter: TransferSummaryPresenter by inject()
     private lateinit var emitter: TextView
@@ -45,6 +64,7 @@ class TransferSummaryActivity : BaseMvpActivity<TransferSummaryView<*>, Transfer
     private lateinit var amount: TextView
     private lateinit var status: TextView
     private lateinit var validate: MaterialButton
+    private lateinit var code: EditText
 
     override fun getPresenter(): TransferSummaryPresenter = summaryPresenter
 
@@ -55,11 +75,13 @@ class TransferSummaryActivity : BaseMvpActivity<TransferSummaryView<*>, Transfer
             recipient = text()
             amount = text(R.id.transferSummaryAmount)
             status = text(R.id.transferSummaryStatus)
+            code = field(R.id.transferSummaryCode, R.string.transfer_summary_code, InputType.TYPE_CLASS_NUMBER)
             validate = button(R.id.transferSummaryValidate, R.string.transfer_validate) {
                 validate.isEnabled = false
-                summaryPresenter.loadTransfer()
+                if (code.isShown) summaryPresenter.onValidationCode(code.text.toString()) else summaryPresenter.loadTransfer()
             }
         }
+        (code.parent.parent as View).visibility = View.GONE
     }
 
     override fun dismissSummary() {}
@@ -98,6 +120,12 @@ class TransferSummaryActivity : BaseMvpActivity<TransferSummaryView<*>, Transfer
     }
 
     override fun showMessage() {}
+
+    override fun askValidationCode() {
+        (code.parent.parent as View).visibility = View.VISIBLE
+        code.setText("")
+        code.requestFocus()
+    }
 
     override fun showError(message: String, customTitle: Int?, action: () -> Unit, resetTransfer: Boolean) {
         status.text = message

@@ -2,7 +2,13 @@ package fr.lantabex.pulsar.transfer
 
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.tap
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.texts
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
 import fr.lantabex.pulsar.transfer.ui.history.TransferHistoryActivity
+import fr.lantabex.pulsar.transfer.ui.historydetail.TransferHistoryDetailActivity
+import fr.lantabex.pulsar.transfer.ui.historyedition.TransferHistoryEditionActivity
+import unnamed.R
 import fr.lantabex.pulsar.transfer.ui.main.TransferMainActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -48,5 +54,43 @@ class TransferHistoryTest {
 
         screens.waitUntil { texts(history).any { it.contains("Restaurant") } }
         assertTrue(texts(history).any { it.contains("45,00") })
+    }
+
+    private fun transfer(id: String) = server.data.path("transfers").first { it.path("id").asText() == id }
+
+    /** Opens the history's transfer with this label (in the tab of that position). */
+    private fun openDetail(tab: Int, label: String): TransferHistoryDetailActivity {
+        screens.logIn()
+        val history = screens.start(TransferHistoryActivity::class.java)
+        screens.waitUntil { texts(history).any { it.contains("Restaurant") } }
+        history.findViewById<TabLayout>(R.id.transferHistoryTabs)!!.getTabAt(tab)!!.select()
+        screens.waitUntil { texts(history).contains(label) }
+        tap(history, label)
+        val detail = screens.follow<TransferHistoryDetailActivity>(screens.next(history))
+        screens.waitUntil { texts(detail).any { it.contains(label) } }
+        return detail
+    }
+
+    @Test
+    fun aPlannedTransferIsChangedAndDeleted() {
+        val detail = openDetail(1, "Loyer")
+        tap(detail, "Modifier")
+        val edition = screens.follow<TransferHistoryEditionActivity>(screens.next(detail))
+        screens.waitUntil { edition.findViewById<EditText>(R.id.transferEditionAmount)!!.text.isNotEmpty() }
+        edition.findViewById<EditText>(R.id.transferEditionAmount)!!.setText("700")
+        tap(edition, "Valider")
+        screens.waitUntil { edition.isFinishing }
+        assertEquals(700.0, transfer("T0004").path("amount").path("value").asDouble(), 0.001)
+
+        val other = openDetail(0, "Cadeau")
+        tap(other, "Supprimer le virement")
+        screens.waitUntil { transfer("T0003").path("status").path("code").asText() == "DELETED" }
+    }
+
+    @Test
+    fun anExecutedTransferCannotBeDeleted() {
+        val detail = openDetail(0, "Restaurant")
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.transferDetailDelete)!!.visibility)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.transferDetailEdit)!!.visibility)
     }
 }

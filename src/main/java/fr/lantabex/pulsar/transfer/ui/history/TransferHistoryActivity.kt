@@ -32,7 +32,7 @@ class TransferHistoryActivity : BaseMvpActivity<TransferHistoryView, TransferHis
     override fun initView(savedInstanceState: Bundle?) {
         buildScreen(scrollable = false) {
             title(textRes = R.string.transfer_menu_history_title)
-            tabs = TabLayout(this@TransferHistoryActivity).also { column.addView(it) }
+            tabs = TabLayout(this@TransferHistoryActivity).also { it.id = R.id.transferHistoryTabs; column.addView(it) }
             loader = loader(R.id.transferHistoryLoader)
             list = list(R.id.transferHistoryList)
         }

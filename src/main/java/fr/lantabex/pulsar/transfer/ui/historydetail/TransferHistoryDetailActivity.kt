@@ -33,7 +33,7 @@ class TransferHistoryDetailActivity : BaseMvpActivity<TransferDetailView, Transf
             label = text(R.id.transferDetailLabel)
             lines = text(R.id.transferDetailLines)
             edit = button(R.id.transferDetailEdit, R.string.transfer_edit) { presenter.onEditClicked() }
-            delete = button(R.id.transferDetailDelete, R.string.transfer_payee_delete) { presenter.onDeleteClicked() }
+            delete = button(R.id.transferDetailDelete, R.string.transfer_delete) { presenter.onDeleteClicked() }
         }
         presenter.loadTransfer(intent.getStringExtra("TRANSFER_ID_INTENT"))
     }
@@ -55,7 +55,7 @@ class TransferHistoryDetailActivity : BaseMvpActivity<TransferDetailView, Transf
     override fun closeScreen() = finish()
     override fun showDeleting(transferUnitId: String) { delete.isEnabled = false }
     override fun showDeleteSuccess(onContinue: () -> Unit) {
-        displayGenericMessage(LabelFactory.fromRes(R.string.payee_success_title), null, null, { it.dismiss(); onContinue() }, null, null, null)
+        displayGenericMessage(LabelFactory.fromRes(R.string.transfer_deleted), null, null, { it.dismiss(); onContinue() }, null, null, null)
     }
     override fun returnToList() {
         setResult(RESULT_OK)
@@ -66,7 +66,7 @@ class TransferHistoryDetailActivity : BaseMvpActivity<TransferDetailView, Transf
         displayGenericMessage(LabelFactory.fromString(title), LabelFactory.fromString(message ?: ""), null, { it.dismiss() }, null, null, null)
     }
     override fun showTransfer(transfer: TransferModel) {
-        edit.visibility = if (transfer.isPermanent) android.view.View.VISIBLE else android.view.View.GONE
+        edit.visibility = if (presenter.isDeletable()) android.view.View.VISIBLE else android.view.View.GONE
         delete.visibility = if (presenter.isDeletable()) android.view.View.VISIBLE else android.view.View.GONE
     }
     override fun showLabel(label: String) { this.label.text = label }

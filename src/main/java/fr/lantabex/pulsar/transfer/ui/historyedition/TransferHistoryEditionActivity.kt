@@ -73,7 +73,12 @@ class TransferHistoryEditionActivity : BaseMvpActivity<TransferHistoryEditionVie
     override fun showErrorMessage(message: String?) { this.message.text = message }
     override fun showAmountErrorState() { amount.error = getString(R.string.transfer_error_amount) }
     override fun showDateErrorState() { executionDate.error = getString(R.string.transfer_error_start_date) }
-    override fun displayTransfer(transfer: TransferModel) { dueDate.isEnabled = false }
+    override fun displayTransfer(transfer: TransferModel) {
+        dueDate.isEnabled = transfer.isPermanent
+        presenter.displayAmountWithoutCurrency()
+        presenter.showExecutionDate()
+        presenter.showDueDate()
+    }
     override fun displayInstantTransfer(transfer: TransferModel) { executionDate.isEnabled = false; dueDate.isEnabled = false }
-    override fun displayScheduledTransfer(transfer: TransferModel) { dueDate.isEnabled = true }
+    override fun displayScheduledTransfer(transfer: TransferModel) { dueDate.isEnabled = false }
 }

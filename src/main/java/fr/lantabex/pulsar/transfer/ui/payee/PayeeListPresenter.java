@@ -195,10 +195,12 @@ public final class PayeeListPresenter
 
     /** The screen was opened to show this payee (null for none): the list is loaded for it. */
     public void onIntentRead(@Nullable String reference) {
-        if (reference != null) {
-            loadPayees(reference);
-        }
+        initialReference = reference;
     }
+
+    /** The payee the screen was opened for, shown once the list is loaded at start. */
+    @Nullable
+    private String initialReference;
 
     /** The new payee screen ended with this payee added: the list is loaded again, on it. */
     public void onNewPayeeActionResult(@Nullable String reference) {
@@ -310,5 +312,6 @@ public final class PayeeListPresenter
         } else {
             view.hideAddPayeeButton();
         }
+        loadPayees(initialReference);
     }
 }

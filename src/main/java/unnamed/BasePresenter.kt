@@ -36,6 +36,9 @@ abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : Pr
 
     fun view(): V = view
 
+    /** Same as [view]. */
+    fun v(): V = view
+
     override fun attachView(view: V) {
         attachedView = view
     }

@@ -84,7 +84,7 @@ data class AmountToDisplay(val text: TextResource, val color: Color) {
         /** The amount, red when negative. */
         @JvmStatic
         fun of(amount: FormattedAmount): AmountToDisplay = AmountToDisplay(
-            LabelFactory.text(amount.text),
+            amount.text,
             ColorFactory.create(if (amount.amount.amount < 0) R.color.login_amount_negative else R.color.login_amount_positive)
         )
     }

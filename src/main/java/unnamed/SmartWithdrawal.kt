@@ -98,7 +98,7 @@ class SmartWithdrawalUseCase(
 
     override fun getSelectedDateIndex(): Int = selectedDateIndex
 
-    override fun getAccountSummary(): AccountSummary? = selectedAccount?.let { AccountSummary(id = it.id, number = it.number) }
+    override fun getAccountSummary(): AccountSummary? = selectedAccount?.let { AccountSummary(id = it.id, number = it.number, label = it.label, category = AccountCategory.COMPTE_COURANT, balance = it.amount, creditDetails = null) }
 
     override fun observeWithdrawalInfo(): Observable<AmountModel> = repository.getInfo().map { AmountModel(it.maxAmount) }.toObservable()
 

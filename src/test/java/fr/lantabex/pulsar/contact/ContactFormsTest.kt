@@ -9,6 +9,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import fr.lantabex.pulsar.contact.ui.reportbug.confirm.ReportBugConfirmActivity
+import fr.lantabex.pulsar.contact.ui.reportbug.main.ReportBugMainActivity
 import fr.lantabex.pulsar.contact.ui.reportbug.send.ReportBugSendActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -128,5 +130,20 @@ class ContactFormsTest {
 
         assertTrue(activity.requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.emailInputLayout).error != null)
         assertEquals(before, server.data.path("mailbox").path("messages").size())
+    }
+
+    @Test
+    fun bugReportFlowAsksForConfirmationThenOpensTheForm() {
+        val controller = Robolectric.buildActivity(ReportBugMainActivity::class.java).setup()
+        val flow = shadowOf(controller.get())
+        val confirm = flow.nextStartedActivityForResult
+        assertEquals(ReportBugConfirmActivity::class.java.name, confirm.intent.component?.className)
+
+        val confirmScreen = Robolectric.buildActivity(ReportBugConfirmActivity::class.java, confirm.intent).setup().get()
+        confirmScreen.requireViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(confirmScreen).resultCode)
+
+        flow.receiveResult(confirm.intent, Activity.RESULT_OK, null)
+        assertEquals(ReportBugSendActivity::class.java.name, flow.nextStartedActivity.component?.className)
     }
 }

@@ -1,6 +1,16 @@
 package fr.lantabex.pulsar.contact
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.webkit.WebView
+import io.reactivex.Single
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import unnamed.SecurPassSource
+import unnamed.SecurPassState
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -112,5 +122,39 @@ class RequestsTest {
             .getParcelable("WEB_VIEW_CONFIG_PARCELABLE_KEY", WebViewConfig::class.java)!!.url
         val path = android.net.Uri.parse(url).path!!
         assertTrue(url, path.startsWith("/web/subscribe_conso_collect_url_key/") && path.endsWith("/v2/D1"))
+    }
+
+    @Test
+    fun hubOpensTheListToSign() {
+        val activity = open("main.RequestsBlueMainActivity")
+        val tiles = activity.requireViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, tiles.adapter!!.itemCount)
+
+        tiles.layOut()
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("$PACKAGE.subscriptionlist.RequestsBlueSubscriptionListActivity", shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun signatureWebViewLoadsTheSignaturePageWithItsBackUrl() {
+        loadKoinModules(module {
+            single<SecurPassSource> {
+                object : SecurPassSource {
+                    override fun getStatus(resetCache: Boolean) = Single.just(SecurPassState(isActivated = true, isEnrolled = true))
+                    override fun getSource() = "device"
+                }
+            }
+        })
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-42")
+        val type = Class.forName("$PACKAGE.webview.RequestsBlueSignaturesWebViewActivity") as Class<Activity>
+        val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtra("SIGNATURES_URL", server.baseUrl + "/web/signatures")
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val webView = activity.requireViewById<WebView>(R.id.signaturesWebView)
+        waitUntil { shadowOf(webView).lastLoadedUrl != null }
+
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals("/web/signatures", page.path)
+        assertEquals("signature-en-mobilite-backurl", page.getQueryParameter("backUrl"))
     }
 }

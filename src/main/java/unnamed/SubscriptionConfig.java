@@ -35,19 +35,19 @@ public final class SubscriptionConfig {
 
     static {
         Pair[] pairArray = new Pair[12];
-        pairArray[0] = TuplesKt.to(SubscriptionParam.SUBSCRIPTION, true);
-        pairArray[1] = TuplesKt.to(SubscriptionParam.CREDITS, true);
-        pairArray[2] = TuplesKt.to(SubscriptionParam.INSURANCES, true);
+        pairArray[0] = TuplesKt.to(SubscriptionFeature.SUBSCRIPTION, true);
+        pairArray[1] = TuplesKt.to(SubscriptionFeature.CREDITS, true);
+        pairArray[2] = TuplesKt.to(SubscriptionFeature.INSURANCES, true);
         // SAVINGS and CREDIT_STUDENT_LOAN are the only products switched off here.
-        pairArray[3] = TuplesKt.to(SubscriptionParam.SAVINGS, false);
-        pairArray[4] = TuplesKt.to(SubscriptionParam.CREDIT_CASH_LOAN, true);
-        pairArray[5] = TuplesKt.to(SubscriptionParam.CREDIT_CAR_LOAN, true);
-        pairArray[6] = TuplesKt.to(SubscriptionParam.CREDIT_WORK_LOAN, true);
-        pairArray[7] = TuplesKt.to(SubscriptionParam.CREDIT_STUDENT_LOAN, false);
-        pairArray[8] = TuplesKt.to(SubscriptionParam.CREDIT_REAL_ESTATE_LOAN, true);
-        pairArray[9] = TuplesKt.to(SubscriptionParam.SIMULATION_CAR, true);
-        pairArray[10] = TuplesKt.to(SubscriptionParam.SIMULATION_HOUSE, true);
-        pairArray[11] = TuplesKt.to(SubscriptionParam.SIMULATION_MOTORCYCLE, true);
+        pairArray[3] = TuplesKt.to(SubscriptionFeature.SAVINGS, false);
+        pairArray[4] = TuplesKt.to(SubscriptionFeature.CREDIT_CASH_LOAN, true);
+        pairArray[5] = TuplesKt.to(SubscriptionFeature.CREDIT_CAR_LOAN, true);
+        pairArray[6] = TuplesKt.to(SubscriptionFeature.CREDIT_WORK_LOAN, true);
+        pairArray[7] = TuplesKt.to(SubscriptionFeature.CREDIT_STUDENT_LOAN, false);
+        pairArray[8] = TuplesKt.to(SubscriptionFeature.CREDIT_REAL_ESTATE_LOAN, true);
+        pairArray[9] = TuplesKt.to(SubscriptionFeature.SIMULATION_CAR, true);
+        pairArray[10] = TuplesKt.to(SubscriptionFeature.SIMULATION_HOUSE, true);
+        pairArray[11] = TuplesKt.to(SubscriptionFeature.SIMULATION_MOTORCYCLE, true);
         productEnabledMap = MapsKt.mapOf(pairArray);
         Pair[] pairArray2 = new Pair[8];
         pairArray2[0] = TuplesKt.to(PageTarget.SUBSCRIPTION_MAIN, SubscriptionHubActivity.class);

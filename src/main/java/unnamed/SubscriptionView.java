@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import fr.lantabex.pulsar.subscription.ui.subscription.SimulationType;
+import fr.lantabex.pulsar.subscription.ui.subscription.SubscriptionPresenter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * View contract for listing simulation types, opening details, showing messages and toggling a
  * loader.
  */
-public interface SubscriptionView extends ListView2<SubscriptionPresenter> {
+public interface SubscriptionView extends ListView2<SubscriptionPresenter>, GenericDisplayable {
 
     void showMessage(@NotNull String message);
 

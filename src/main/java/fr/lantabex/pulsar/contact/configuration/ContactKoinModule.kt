@@ -4,6 +4,8 @@ import android.webkit.CookieManager
 import fr.lantabex.pulsar.contact.data.AgencyRepository
 import fr.lantabex.pulsar.contactblue.ui.mail.ContactMailPresenter
 import fr.lantabex.pulsar.requestblue.ui.uploaddocumentslist.UploadDocumentsPresenter
+import fr.lantabex.pulsar.subscription.data.SubscriptionAccessRepository
+import fr.lantabex.pulsar.subscription.ui.subscription.SubscriptionPresenter
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -20,6 +22,7 @@ import unnamed.ContactMainPresenter
 import unnamed.ContactUseCase
 import unnamed.FeatureModuleConfig
 import unnamed.FileHelper
+import unnamed.PermissionChecker
 import unnamed.ProfessionalRoleMapper
 import unnamed.ReportBugConfirmPresenter
 import unnamed.ReportBugSendPresenter
@@ -28,10 +31,12 @@ import unnamed.RequestsBlueSignaturesGuidePresenter
 import unnamed.RequestsBlueSignaturesHelpPresenter
 import unnamed.RequestsService
 import unnamed.RestPersonMapper
+import unnamed.SubscriptionConfig
 import unnamed.WebViewNavigator
 
 /**
- * Contact (hub, agency, bug report, contact form) and requests (signatures, documents to supply):
+ * Contact (hub, agency, bug report, contact form), requests (signatures, documents to supply) and
+ * subscription (hub, simulators):
  * what their screens inject, and their feature modules of the configuration.
  */
 val contactKoinModule: Module = module {
@@ -65,4 +70,9 @@ val contactKoinModule: Module = module {
     factory { WebViewNavigator(get()) }
     factory { FileHelper() }
     single { CookieManager.getInstance() }
+
+    // Subscription: the hub's simulations, after the server's access check
+    single<FeatureModuleConfig>(named("subscription")) { SubscriptionConfig.getFeatureConfig() }
+    single<PermissionChecker> { SubscriptionAccessRepository(get()) }
+    factory { SubscriptionPresenter(get(), get(), get()) }
 }

@@ -125,10 +125,10 @@ public final class SubscriptionPresenter extends BasePresenter<SubscriptionView>
     }
 
     public SubscriptionPresenter(@NotNull Scheduler scheduler, @NotNull AppConfig pulsarConfig, @NotNull PermissionChecker repository) {
+        super(scheduler);
         Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         Intrinsics.checkNotNullParameter(pulsarConfig, "pulsarConfig");
         Intrinsics.checkNotNullParameter(repository, "repository");
-        super(scheduler);
         this.config = pulsarConfig;
         this.repository = repository;
     }

@@ -156,5 +156,13 @@ class RequestsTest {
         val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
         assertEquals("/web/signatures", page.path)
         assertEquals("signature-en-mobilite-backurl", page.getQueryParameter("backUrl"))
+
+        // The page's link that signs a request is handled by the app, which signs it through the bank's API.
+        val signLink = koin.get<AppConfig>().environment.webUrls.baseUrl + "/web/signatures/requests/R1/sign"
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, signLink))
+        val request = server.data.path("signatureRequests").first { it.path("id").asText() == "R1" }
+        waitUntil { request.path("status").asText() == "SIGNED" }
+        assertEquals("SIGNED", request.path("status").asText())
     }
 }

@@ -31,6 +31,8 @@ enum class PageTarget(private val activityClassName: String?) {
     DEV_WEBVIEW_SAMPLE(null),
     DOCS_MAIN("fr.lantabex.pulsar.documentsblue.ui.hub.DocumentHubActivity"),
     INSURANCES_MAIN("fr.lantabex.pulsar.insurancesblue.ui.hub.InsurancesBlueHubActivity"),
+    INSURANCES_MAIN_SIMULATIONS("fr.lantabex.pulsar.insurancesblue.ui.hub.InsurancesBlueHubActivity"),
+    INSURANCES_SIMULATIONS_CONSULT("fr.lantabex.pulsar.sdk.ui.webview.GenericWebViewActivity"),
     LOGIN_STARTUP("fr.lantabex.pulsar.login.ui.startup.StartUpActivity"),
     LOST_PASSWORD_MAIN(null),
     LOYALTY_PROGRAM_PLANETEPARAINAGE("fr.lantabex.pulsar.loyaltyblue.ui.webview.PlaneteParainageWebViewActivity"),
@@ -50,6 +52,7 @@ enum class PageTarget(private val activityClassName: String?) {
     SUBSCRIPTION_CREDIT_REAL_ESTATE_LOAN("fr.lantabex.pulsar.subscription.ui.realestateloan.SubscriptionRealEstateLoanWebViewActivity"),
     SUBSCRIPTION_CREDIT_CONSO_SIMULATOR("fr.lantabex.pulsar.subscription.ui.consopotentiel.CreditConsoWebViewActivity"),
     SUBSCRIPTION_CZEN("fr.lantabex.pulsar.subscription.ui.czen.CzenWebViewActivity"),
+    SUBSCRIPTION_INSURANCE("fr.lantabex.pulsar.subscription.ui.czen.CzenWebViewActivity"),
     SUBSCRIPTION_INSURANCE_CAR(null),
     SUBSCRIPTION_INSURANCE_MOTORCYCLE(null),
     SUBSCRIPTION_INSURANCE_HOUSE(null);

@@ -22,6 +22,8 @@ import unnamed.ContactMainPresenter
 import unnamed.ContactUseCase
 import unnamed.FeatureModuleConfig
 import unnamed.FileHelper
+import unnamed.InsurancesBlueHubPresenter
+import unnamed.InsurancesService
 import unnamed.PermissionChecker
 import unnamed.ProfessionalRoleMapper
 import unnamed.ReportBugConfirmPresenter
@@ -31,12 +33,13 @@ import unnamed.RequestsBlueSignaturesGuidePresenter
 import unnamed.RequestsBlueSignaturesHelpPresenter
 import unnamed.RequestsService
 import unnamed.RestPersonMapper
+import unnamed.SimulationsPresenter
 import unnamed.SubscriptionConfig
 import unnamed.WebViewNavigator
 
 /**
  * Contact (hub, agency, bug report, contact form), requests (signatures, documents to supply) and
- * subscription (hub, simulators):
+ * subscription (hub, simulators), insurances (hub, simulations):
  * what their screens inject, and their feature modules of the configuration.
  */
 val contactKoinModule: Module = module {
@@ -75,4 +78,9 @@ val contactKoinModule: Module = module {
     single<FeatureModuleConfig>(named("subscription")) { SubscriptionConfig.getFeatureConfig() }
     single<PermissionChecker> { SubscriptionAccessRepository(get()) }
     factory { SubscriptionPresenter(get(), get(), get()) }
+
+    // Insurances: the hub and its simulations
+    single { InsurancesService(get()) }
+    factory { InsurancesBlueHubPresenter(get()) }
+    factory { SimulationsPresenter(get(), get()) }
 }

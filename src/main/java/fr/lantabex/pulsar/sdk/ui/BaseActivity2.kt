@@ -28,6 +28,13 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     /** Same as [presenter], for screens that provide it through a function. */
     open fun providePresenter(): P = viewModel
 
+    /** Sets up the toolbar, with a back or a close button. */
+    fun setupScreen(hasBackButton: Boolean, hasCloseButton: Boolean) =
+        setupToolbar(hasBackButton = hasBackButton, hasCloseButton = hasCloseButton)
+
+    /** The target this screen was opened for (DeepLinkNavigator puts it in the intent), if any. */
+    fun currentDestination(): unnamed.PageTarget? = intent.getSerializableExtra("EXTRA_NAVIGATION_KEY") as? unnamed.PageTarget
+
     /** The app's configuration and session ([getSessionState]). */
     val session: AppConfig
         get() = sessionState

@@ -18,7 +18,7 @@ import unnamed.adaptTabMode
 import unnamed.selectTabAt
 
 class InsurancesBlueHubActivity : BaseActivity2<InsurancesBlueHubView, InsurancesBlueHubPresenter>(), InsurancesBlueHubView {
-    private val viewModel: InsurancesBlueHubPresenter by inject()
+    override val viewModel: InsurancesBlueHubPresenter by inject()
     /**
      * Built on first access; only the main thread reaches it.
      */

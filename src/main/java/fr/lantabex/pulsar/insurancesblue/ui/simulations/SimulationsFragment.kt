@@ -104,13 +104,13 @@ class SimulationsFragment : PresenterFragment<SimulationsView, SimulationsPresen
                 when (itemEntry) {
                     is SimulationSectionEntry -> SimulationSectionItem(itemEntry)
                     is SimulationItemEntry -> ModelItem(
-                        model = itemEntry,
-                        delegate = viewModel::onOpenSimulation
+                        itemEntry,
+                        viewModel::onOpenSimulation
                     )
                 }
             }
             binding.recyclerView.apply {
-                setAdapter(EntryAdapter(items))
+                setAdapter(EntryAdapter<Any>(items))
                 setVisibility(View.VISIBLE)
             }
             binding.subscribeButton.run {

@@ -50,4 +50,5 @@ fun appModules(): List<Module> = listOf(
     webViewModule,
     startModule,
     contactKoinModule,
+    unnamed.DocumentsKoinModule.getDocumentsModule(),
 )

@@ -20,6 +20,10 @@ import unnamed.ContactMailContract
 import unnamed.ContactMainNavigator
 import unnamed.ContactMainPresenter
 import unnamed.ContactUseCase
+import unnamed.DocumentsApi
+import unnamed.DocumentsConfigHelper
+import unnamed.DocumentsRepository
+import fr.lantabex.pulsar.comm.bapi.services.contract.ServiceContract
 import unnamed.FeatureModuleConfig
 import unnamed.FileHelper
 import unnamed.InsurancesBlueHubPresenter
@@ -83,4 +87,10 @@ val contactKoinModule: Module = module {
     single { InsurancesService(get()) }
     factory { InsurancesBlueHubPresenter(get()) }
     factory { SimulationsPresenter(get(), get()) }
+
+    // Documents: what the documents module (DocumentsKoinModule) builds its service from
+    single<FeatureModuleConfig>(named("documentsblue")) { DocumentsConfigHelper.documentsModule }
+    single { DocumentsApi(get()) }
+    single<ServiceContract> { get<DocumentsApi>() }
+    single { DocumentsRepository() }
 }

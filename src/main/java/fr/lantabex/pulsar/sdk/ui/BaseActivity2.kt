@@ -92,6 +92,11 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open fun onCreateActivity(savedInstanceState: Bundle?) {}
     open fun setupContent(savedInstanceState: Bundle?) {}
 
+    /** The toolbar's up button (see [navigateUp]); a screen overrides this to act before leaving. */
+    open fun onToolbarNavigateUp(): Boolean = super.navigateUp()
+
+    override fun navigateUp(): Boolean = onToolbarNavigateUp()
+
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")
     open fun startPresenter(savedInstanceState: Bundle?) {

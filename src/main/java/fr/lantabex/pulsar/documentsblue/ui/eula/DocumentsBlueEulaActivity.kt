@@ -67,11 +67,11 @@ class DocumentsBlueEulaActivity : BaseActivity2<DocumentsBlueEulaView, Documents
 
     override fun openUrl(url: String) = UrlOpener.open(this, url)
 
-    override fun setAcceptEnabled(enabled: Boolean) {
+    override fun setAccepted(enabled: Boolean) {
         binding.buttonValidate.isEnabled = enabled
     }
 
-    override fun navigateToActivated(email: String) {
+    override fun selectDocument(email: String) {
         val intent = Intent(this, DocumentsBlueActivatedActivity::class.java).apply {
             putExtra(EXTRA_USER_EMAIL, email)
         }

@@ -14,8 +14,6 @@ import unnamed.DocumentType;
 import unnamed.DocumentsBlueUseCase;
 import unnamed.DocumentsConfigHelper;
 import unnamed.DocumentsConfigKey;
-import unnamed.EulaContract;
-import unnamed.EulaView;
 import unnamed.GenericDisplayable;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -36,7 +36,7 @@ class DocumentHubActivity : BaseActivity2<DocumentHubView, DocumentHubPresenter>
     /**
      * The hub is not finished, so Back from the opened screen returns here.
      */
-    override fun navigateToDefault() {
+    override fun showNotEligible() {
         val intent = DocumentsBlueIntents.defaultIntent(this)
         startActivity(intent)
     }
@@ -45,7 +45,7 @@ class DocumentHubActivity : BaseActivity2<DocumentHubView, DocumentHubPresenter>
      * Rebuilds the whole list on each call, keeping the order given; an empty list leaves the menu
      * empty.
      */
-    override fun showMenuItems(menuItems: List<DocumentsBlueFeatures>) {
+    override fun showItems(menuItems: List<DocumentsBlueFeatures>) {
         val items = menuItems.map { menuItem ->
             HubEntryItem(
                 entry = HubEntry(
@@ -55,28 +55,28 @@ class DocumentHubActivity : BaseActivity2<DocumentHubView, DocumentHubPresenter>
                 onClick = ::performNavigationChoice
             )
         }
-        binding.recyclerViewMenuItem.adapter = EntryAdapter(items)
+        binding.recyclerViewMenuItem.adapter = EntryAdapter<HubEntry>(items)
         RecyclerViewSetup.configure(binding.recyclerViewMenuItem)
     }
 
-    private fun performNavigationChoice(choice: DocumentsBlueFeatures) = presenter.onNavigationChoice(choice)
+    private fun performNavigationChoice(choice: DocumentsBlueFeatures) = presenter.onItemClicked(choice)
 
-    override fun navigateToSupport() {
+    override fun openDigitalSafe() {
         val intent = DocumentsBlueIntents.supportIntent(this)
         startActivity(intent)
     }
 
-    override fun navigateToDocuments() {
+    override fun showEnrolled() {
         val intent = DocumentsBlueIntents.documentsIntent(this)
         startActivity(intent)
     }
 
-    override fun navigateToProfile() {
+    override fun openRibIban() {
         val intent = DocumentsBlueIntents.profileIntent(this)
         startActivity(intent)
     }
 
-    override fun showComingSoon() {
+    override fun openUnknownItem() {
         navigator.navigate(context = this, target = PageTarget.COMING_SOON)
     }
 

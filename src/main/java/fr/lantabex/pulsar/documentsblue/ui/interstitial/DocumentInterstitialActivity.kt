@@ -28,7 +28,7 @@ import unnamed.PermissionLauncher
  */
 class DocumentInterstitialActivity : BaseActivity2<DocumentInterstitialView, DocumentInterstitialPresenter>(), DocumentInterstitialView {
 
-    companion object
+    companion object {}
 
     override val presenter: DocumentInterstitialPresenter by inject()
 
@@ -43,7 +43,7 @@ class DocumentInterstitialActivity : BaseActivity2<DocumentInterstitialView, Doc
         binding.secondaryButton.setOnClickListener(::onSecondaryClicked)
     }
 
-    override fun navigateToNext() {
+    override fun close() {
         val nextIntent = DocumentsBlueIntents.defaultIntent(this)
         startActivity(nextIntent)
         // Finishing keeps this screen off the back stack behind the next one.
@@ -54,17 +54,17 @@ class DocumentInterstitialActivity : BaseActivity2<DocumentInterstitialView, Doc
      * True launches for a result under code 220, answered in onActivityResult; false launches
      * without a result, so nothing follows from it here.
      */
-    override fun requestNotificationPermission(shouldRequest: Boolean) = if (shouldRequest) {
+    override fun openEmailProfile(shouldRequest: Boolean) = if (shouldRequest) {
         PermissionLauncher.launchForResult(this, requestCode = 220)
     } else {
         PermissionLauncher.launch(this)
     }
 
-    override fun showLoader() {
+    override fun showLoading() {
         binding.loader.showLoading(titleResId = DocumentsBlueStrings.interstitialLoading)
     }
 
-    override fun showContent() {
+    override fun showInterstitial() {
         // Content is revealed in the hide callback, once the loader is gone.
         binding.loader.hideLoading { binding.interstitialContent.isVisible = true }
     }
@@ -73,7 +73,7 @@ class DocumentInterstitialActivity : BaseActivity2<DocumentInterstitialView, Doc
 
     private fun onSecondaryClicked(view: View) = presenter.onDismiss()
 
-    override fun showBottomSheet() {
+    override fun showEmailMissing() {
         val bottomSheetBinding = BottomSheetDocumentInterstitialBinding.inflate(layoutInflater)
         val bottomSheet = BottomSheetDialog(this)
         bottomSheet.setContentView(bottomSheetBinding.root)
@@ -94,7 +94,7 @@ class DocumentInterstitialActivity : BaseActivity2<DocumentInterstitialView, Doc
         bottomSheet.hide()
     }
 
-    override fun finishWithResult() {
+    override fun showActivationSuccess() {
         val intent = DocumentsBlueIntents.followingIntent(this)
         launchActivity(intent)
         finish()

@@ -10,7 +10,6 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.AccountItem;
 import unnamed.AppConfig;
 import unnamed.BasePresenter;
 import unnamed.EdocBlueUseCase;
@@ -19,7 +18,6 @@ import unnamed.FeatureModuleConfig;
 import unnamed.FeatureModuleFactory;
 import unnamed.LabelFactory;
 import unnamed.RibIbanSearch;
-import unnamed.RibIbanView;
 import unnamed.SchedulerProvider;
 import unnamed.TagManager;
 import io.reactivex.ObservableSource;
@@ -149,7 +147,7 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         return this$0.docBlueUseCase.getRibIbans().flatMapObservable(RibIbanSearchPresenter::toObservable).filter(item -> matchesCriterion(this$0, criteria, item)).toList();
     }
 
-    private static ObservableSource toObservable(List it) {
+    private static ObservableSource<AccountItem> toObservable(List<AccountItem> it) {
 
         return Observable.fromIterable(it);
 

@@ -64,4 +64,5 @@ fun appModules(): List<Module> = listOf(
     contactKoinModule,
     unnamed.AppModuleKt.getAppModule(),
     unnamed.cardsModule,
+    unnamed.DocumentsKoinModule.getDocumentsModule(),
 )

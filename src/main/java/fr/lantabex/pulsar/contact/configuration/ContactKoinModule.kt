@@ -4,6 +4,8 @@ import android.webkit.CookieManager
 import fr.lantabex.pulsar.contact.data.AgencyRepository
 import fr.lantabex.pulsar.contactblue.ui.mail.ContactMailPresenter
 import fr.lantabex.pulsar.requestblue.ui.uploaddocumentslist.UploadDocumentsPresenter
+import fr.lantabex.pulsar.subscription.data.SubscriptionAccessRepository
+import fr.lantabex.pulsar.subscription.ui.subscription.SubscriptionPresenter
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -18,8 +20,15 @@ import unnamed.ContactMailContract
 import unnamed.ContactMainNavigator
 import unnamed.ContactMainPresenter
 import unnamed.ContactUseCase
+import unnamed.DocumentsApi
+import unnamed.DocumentsConfigHelper
+import unnamed.DocumentsRepository
+import fr.lantabex.pulsar.comm.bapi.services.contract.ServiceContract
 import unnamed.FeatureModuleConfig
 import unnamed.FileHelper
+import unnamed.InsurancesBlueHubPresenter
+import unnamed.InsurancesService
+import unnamed.PermissionChecker
 import unnamed.ProfessionalRoleMapper
 import unnamed.ReportBugConfirmPresenter
 import unnamed.ReportBugSendPresenter
@@ -28,10 +37,13 @@ import unnamed.RequestsBlueSignaturesGuidePresenter
 import unnamed.RequestsBlueSignaturesHelpPresenter
 import unnamed.RequestsService
 import unnamed.RestPersonMapper
+import unnamed.SimulationsPresenter
+import unnamed.SubscriptionConfig
 import unnamed.WebViewNavigator
 
 /**
- * Contact (hub, agency, bug report, contact form) and requests (signatures, documents to supply):
+ * Contact (hub, agency, bug report, contact form), requests (signatures, documents to supply) and
+ * subscription (hub, simulators), insurances (hub, simulations):
  * what their screens inject, and their feature modules of the configuration.
  */
 val contactKoinModule: Module = module {
@@ -65,4 +77,20 @@ val contactKoinModule: Module = module {
     factory { WebViewNavigator(get()) }
     factory { FileHelper() }
     single { CookieManager.getInstance() }
+
+    // Subscription: the hub's simulations, after the server's access check
+    single<FeatureModuleConfig>(named("subscription")) { SubscriptionConfig.getFeatureConfig() }
+    single<PermissionChecker> { SubscriptionAccessRepository(get()) }
+    factory { SubscriptionPresenter(get(), get(), get()) }
+
+    // Insurances: the hub and its simulations
+    single { InsurancesService(get()) }
+    factory { InsurancesBlueHubPresenter(get()) }
+    factory { SimulationsPresenter(get(), get()) }
+
+    // Documents: what the documents module (DocumentsKoinModule) builds its service from
+    single<FeatureModuleConfig>(named("documentsblue")) { DocumentsConfigHelper.documentsModule }
+    single { DocumentsApi(get()) }
+    single<ServiceContract> { get<DocumentsApi>() }
+    single { DocumentsRepository() }
 }

@@ -33,6 +33,13 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     /** Same as [presenter], for screens that provide it through a function. */
     open fun providePresenter(): P = viewModel
 
+    /** Sets up the toolbar, with a back or a close button. */
+    fun setupScreen(hasBackButton: Boolean, hasCloseButton: Boolean) =
+        setupToolbar(hasBackButton = hasBackButton, hasCloseButton = hasCloseButton)
+
+    /** The target this screen was opened for (DeepLinkNavigator puts it in the intent), if any. */
+    fun currentDestination(): unnamed.PageTarget? = intent.getSerializableExtra("EXTRA_NAVIGATION_KEY") as? unnamed.PageTarget
+
     /** The app's configuration and session ([getSessionState]). */
     val session: AppConfig
         get() = sessionState
@@ -157,6 +164,11 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     private fun attachPresenter() {
         (presenter as? PresenterBase<V>)?.attachView(this as V)
     }
+
+    /** The toolbar's up button (see [navigateUp]); a screen overrides this to act before leaving. */
+    open fun onToolbarNavigateUp(): Boolean = super.navigateUp()
+
+    override fun navigateUp(): Boolean = onToolbarNavigateUp()
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")

@@ -256,10 +256,15 @@ class CustomBehaviorLayout @JvmOverloads constructor(context: Context, attrs: At
     }
 }
 
-/** The accounts module's features. */
+/** The feature modules of the configuration that screens read. */
 object ConfigHelper {
+    /** The accounts module's features. */
     @JvmStatic
     fun getAccountFeatures(config: AppConfig): FeatureModuleConfig = FeatureFlags.accounts(config)
+
+    /** The app module, where the app-wide pages (partner pages among them) are. */
+    @JvmStatic
+    fun getConfig(config: AppConfig): FeatureModuleConfig = config.appModule
 }
 
 /** The accounts module's features. */

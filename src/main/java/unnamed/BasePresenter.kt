@@ -26,12 +26,6 @@ abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : Pr
     val schedulerProvider: SchedulerProvider
         get() = scheduler
 
-    /** For presenters given the provider: Koin binds one object under both types. */
-    constructor(provider: SchedulerProvider) : this(provider as? Scheduler ?: object : Scheduler, SchedulerProvider by provider {})
-
-    /** The schedulers, under the name some presenters use. */
-    val schedulerProvider: SchedulerProvider get() = scheduler
-
     private val disposables = CompositeDisposable()
 
     private var attachedView: V? = null

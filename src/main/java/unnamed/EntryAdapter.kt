@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
  *
  * @param T the models of the rows
  */
-open class EntryAdapter<T>(items: List<BaseItem<out T>> = emptyList()) : RecyclerView.Adapter<ViewHolder>() {
+open class EntryAdapter<T>(items: List<T> = emptyList()) : RecyclerView.Adapter<ViewHolder>() {
 
     /** The rows; each element is a [BaseItem]. */
-    var items: List<Any> = items
+    @Suppress("UNCHECKED_CAST")
+    var items: List<Any> = items as List<Any>
         @JvmName("replaceItems")
         set(value) {
             field = value

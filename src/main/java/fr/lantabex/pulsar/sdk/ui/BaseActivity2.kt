@@ -168,7 +168,6 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     /** The toolbar's up button (see [navigateUp]); a screen overrides this to act before leaving. */
     open fun onToolbarNavigateUp(): Boolean = super.navigateUp()
 
-    override fun navigateUp(): Boolean = onToolbarNavigateUp()
 
     /** Attaches the presenter to this screen and starts it; a view model needs neither. */
     @Suppress("UNCHECKED_CAST")
@@ -196,7 +195,7 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     /** Lets the screen handle the up button first: true when it did. */
     open fun onBackPressedHandled(): Boolean = false
 
-    override fun navigateUp(): Boolean = onBackPressedHandled() || super.navigateUp()
+    override fun navigateUp(): Boolean = onBackPressedHandled() || onToolbarNavigateUp()
 
     /** Whether a third party's (TPP) login may be served by this screen. */
     open fun isTppAllowed(): Boolean = false

@@ -51,7 +51,7 @@ class CoachMainActivity : BaseActivity2<CoachMainView, CoachMainPresenter>(), Co
             }
         }
         // Every call installs a new adapter and replaces the previous list wholesale.
-        binding.entryList.adapter = EntryAdapter<MainTab>(items)
+        binding.entryList.adapter = EntryAdapter(items)
     }
 
     override fun onCreateView(savedInstanceState: Bundle?) {

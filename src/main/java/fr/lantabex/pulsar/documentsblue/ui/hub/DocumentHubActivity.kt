@@ -55,7 +55,7 @@ class DocumentHubActivity : BaseActivity2<DocumentHubView, DocumentHubPresenter>
                 onClick = ::performNavigationChoice
             )
         }
-        binding.recyclerViewMenuItem.adapter = EntryAdapter<HubEntry>(items)
+        binding.recyclerViewMenuItem.adapter = EntryAdapter(items)
         RecyclerViewSetup.configure(binding.recyclerViewMenuItem)
     }
 

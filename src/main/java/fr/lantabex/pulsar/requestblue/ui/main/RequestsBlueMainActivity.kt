@@ -27,7 +27,7 @@ class RequestsBlueMainActivity : AbstractActivity() {
             .filter { ConfigValues.isEnabled(module, FeatureFlag.REQUESTS) && ConfigValues.isEnabled(module, it.feature) }
             .mapIndexed { index, item -> MainItemBinder(item, index % COLUMNS, ::open) }
         ActivityCompat.requireViewById<RecyclerView>(this@RequestsBlueMainActivity, R.id.recyclerView).apply {
-            adapter = EntryAdapter<MainItem>(items)
+            adapter = EntryAdapter(items)
             setup(COLUMNS)
         }
     }

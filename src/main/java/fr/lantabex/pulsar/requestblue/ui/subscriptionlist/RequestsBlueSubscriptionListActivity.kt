@@ -54,7 +54,7 @@ class RequestsBlueSubscriptionListActivity : AbstractActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ requests ->
                     loader.hide {
-                        list.adapter = EntryAdapter<SignatureRequest>(requests.map { RequestItem(it) })
+                        list.adapter = EntryAdapter(requests.map { RequestItem(it) })
                         signButton.visibility = if (requests.any { !it.isSigned }) View.VISIBLE else View.GONE
                         ActivityCompat.requireViewById<View>(this@RequestsBlueSubscriptionListActivity, R.id.emptyList).visibility = if (requests.isEmpty()) View.VISIBLE else View.GONE
                     }

@@ -21,7 +21,7 @@ public interface ContextElement extends Modifier.Element {
     public static boolean testPredicate(@NotNull ContextElement element, @NotNull Function1<? super Modifier.Element, Boolean> predicate) {
       Intrinsics.checkNotNullParameter(element, "this");
       Intrinsics.checkNotNullParameter(predicate, "predicate");
-      return Modifier.Element.DefaultImpls.a(element, predicate);
+      return Modifier.Element.DefaultImpls.all(element, predicate);
     }
 
     /**

@@ -71,13 +71,13 @@ public final class DispatchedTaskKt {
          eventLoop.incrementUseCount(true);
 
          try {
-            resumeWithResult(task, task.getDelegate$kotlinx_coroutines_core(), true);
+            resumeWithResult((DispatchedTask) task, task.getDelegate$kotlinx_coroutines_core(), true);
             // drain the unconfined tasks queued while resuming
             while (eventLoop.processUnconfinedEvent()) {
             }
          } catch (Throwable exception) {
             try {
-               task.handleFatalException(exception, null);
+               task.handleFatalException$kotlinx_coroutines_core(exception);
             } catch (Throwable fatal) {
                eventLoop.decrementUseCount(true);
                throw fatal;

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.CoroutineLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LiveDataScope;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.Unit;

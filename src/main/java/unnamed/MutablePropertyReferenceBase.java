@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
  * Reference to a mutable property taking no arguments. Delegate, getter and setter all come from
  * the KMutableProperty0 built by Reflection.mutableProperty0.
  */
-public abstract class MutablePropertyReferenceBase extends MutablePropertyReference implements KMutableProperty0 {
+public abstract class MutablePropertyReferenceBase extends kotlin.jvm.internal.MutablePropertyReference0 implements KMutableProperty0 {
    public MutablePropertyReferenceBase() {
    }
 

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import androidx.core.util.Pools.Pool;
 import androidx.core.util.Pools.SimplePool;
-import com.bumptech.glide.util.pool.StateVerifier;
 
 /** Provides factory methods to allow creating various types of {@link ObjectPool}. */
 public final class PoolFactory {

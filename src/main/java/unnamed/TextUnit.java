@@ -92,7 +92,7 @@ public final class TextUnit {
    public static String describe(final long packed) {
         final long type = getType(packed);
         TextUnit2.Companion companion = TextUnit2.Companion;
-        return TextUnit2.equalsImpl0(type, companion.getUnspecified()) ? "Unspecified" : (TextUnit2.equalsImpl0(type, companion.getSp()) ? getValue(packed) + ".sp" : (TextUnit2.equalsImpl0(type, companion.getEm()) ? getValue(packed) + ".em" : "Invalid"));
+        return TextUnit2.equalsimpl0(type, companion.getUnspecified()) ? "Unspecified" : (TextUnit2.equalsimpl0(type, companion.getSp()) ? getValue(packed) + ".sp" : (TextUnit2.equalsimpl0(type, companion.getEm()) ? getValue(packed) + ".em" : "Invalid"));
     }
 
     @NotNull

@@ -69,7 +69,7 @@ public final class ValueCoordinateMapper {
             long primaryNew = j;
             if (secondary != null) {
                 if (primary.isAttached() && secondary.isAttached()) {
-                    primaryNew = primary.convertPosition(secondary, primaryNew);
+                    primaryNew = LayoutCalls.localPositionOf(primary, secondary, primaryNew);
                 }
 
                 position = Position.box(primaryNew);
@@ -113,7 +113,7 @@ public final class ValueCoordinateMapper {
         }
 
         long applyOffset = applyOffset(position);
-        return this.settings.getIndexForPosition(applyOffset);
+        return LayoutCalls.offsetForPosition(this.settings, applyOffset);
     }
 
     @NotNull

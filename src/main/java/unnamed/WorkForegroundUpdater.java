@@ -61,7 +61,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
                         // same id and info.
                         foregroundProcessor.startForeground(id, foregroundInfo);
 
-                        Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(context, id, foregroundInfo);
+                        Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(context, androidx.work.impl.model.WorkSpecKt.generationalId(workSpecDao.getWorkSpec(id)), foregroundInfo);
                         context.startService(intent);
                     }
 

@@ -11,7 +11,7 @@ public final class WrappedBiPredicate implements FailableBiPredicate {
 
     @Override
     public final boolean test(Object t, Object u) {
-        return org.apache.commons.lang3.function.c.g(this.predicate, t, u);
+        return org.apache.commons.lang3.function.Failable.test(this.predicate, t, u);
     }
 
     @Override

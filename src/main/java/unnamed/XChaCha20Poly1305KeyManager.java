@@ -49,6 +49,11 @@ public class XChaCha20Poly1305KeyManager extends KeyTypeManager<XChaCha20Poly130
   }
 
   @Override
+  public com.google.crypto.tink.config.internal.TinkFipsUtil.AlgorithmFipsCompatibility fipsStatus() {
+    return com.google.crypto.tink.config.internal.TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS;
+  }
+
+  @Override
   public KeyData.KeyMaterialType keyMaterialType() {
     return KeyData.KeyMaterialType.SYMMETRIC;
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface fh6 <T> {
 
-    void c(hh6 s);
+    void c(org.reactivestreams.Subscription s);
 
     void d(T t);
 

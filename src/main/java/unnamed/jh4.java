@@ -15,6 +15,10 @@ extends PersistentHashMapBuilderBaseIterator<K, V, V> {
      * the parent constructor.
      */
     public jh4(@NotNull PersistentHashMapBuilder<K, V> builder) {
+        super(builder, iterators(builder));
+    }
+
+    private static TrieNodeBaseIterator[] iterators(PersistentHashMapBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
         TrieNodeBaseIterator[] iterators = new TrieNodeBaseIterator[8];
         int n = 0;
@@ -23,6 +27,6 @@ extends PersistentHashMapBuilderBaseIterator<K, V, V> {
             int index = n++;
             iterators[index] = new TrieNodeValuesIterator<>();
         }
-        super(builder, iterators);
+        return iterators;
     }
 }

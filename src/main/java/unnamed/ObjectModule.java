@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The Dagger module whose @Provides method ProvidedObjectFactory calls. */
+public interface ObjectModule {
+    ProvidedObject provideObject();
+}

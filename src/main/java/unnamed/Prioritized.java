@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something ranked by priority (CameraX quirk-style workarounds such as DeviceWorkaround). */
+public interface Prioritized {
+    int getPriority();
+}

@@ -40,4 +40,22 @@ public final class SpacingDp {
     public final float getSpacing8() {
         return spacing8;
     }
+
+    // Compose spacing of the PIN pad, in dp (Compose converts dp itself)
+
+    public final float getEdgeSpacing() {
+        return 16f;
+    }
+
+    public final float getDotsSpacing() {
+        return 24f;
+    }
+
+    public final float getDeleteIconSpacing() {
+        return 16f;
+    }
+
+    public final float getKeyRowSpacing() {
+        return 8f;
+    }
 }

@@ -11,7 +11,6 @@ import java.util.Map;
 import androidx.core.util.Pools.Pool;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Caches one loader list per model class. Every mutation clears the whole cache, so lookups

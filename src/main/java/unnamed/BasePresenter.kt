@@ -62,6 +62,10 @@ abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : Pr
         runSingle(observable, onSuccess, onError, null)
     }
 
+    fun <T> subscribe(single: Single<T>, onSuccess: (T) -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
+        runSingle(single, onSuccess, onError, null)
+    }
+
     fun <T> execute(single: Single<T>, onSuccess: (T) -> Unit = {}, onError: (Throwable) -> Unit = ::logError) {
         runSingle(single, onSuccess, onError, null)
     }
@@ -150,6 +154,38 @@ abstract class BasePresenter<V>(protected val scheduler: SchedulerProvider) : Pr
     }
 
     companion object {
+
+        /**
+         * Hands the result of an asynchronous command to its callbacks: the value to onSuccess, the
+         * error to onError (logged by default), then onFinally. A set bit of mask (2: onError, 4:
+         * onFinally) leaves that callback at its default.
+         */
+        @JvmStatic
+        fun <T> `processResult$default`(presenter: BasePresenter<*>, result: AsyncResult<T>, onSuccess: ((T) -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            when (result) {
+                is AsyncResult.Success -> onSuccess?.invoke(result.value)
+                is AsyncResult.Failure -> (onError.orDefault(mask, 2) ?: ::logError)(result.error)
+            }
+            onFinally.orDefault(mask, 4)?.invoke()
+        }
+
+        /** Runs the request: the callbacks as in [subscribe] (mask bit 1 success, 2 error, 4 finally). */
+        @JvmStatic
+        fun <T> runRequest(presenter: BasePresenter<*>, source: Single<T>, onSuccess: ((T) -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runSingle(source, onSuccess.orDefault(mask, 1), onError.orDefault(mask, 2), onFinally.orDefault(mask, 4))
+        }
+
+        /** Runs the action: the callbacks as in [subscribe] (mask bit 1 completion, 2 error, 4 finally). */
+        @JvmStatic
+        fun runAction(presenter: BasePresenter<*>, source: Completable, onComplete: (() -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runCompletable(source, onComplete.orDefault(mask, 1), onError.orDefault(mask, 2), onFinally.orDefault(mask, 4))
+        }
+
+        /** The same with an error callback (mask bit 1 onNext, 2 onComplete, 4 onError, 8 onFinally at their defaults). */
+        @JvmStatic
+        fun <T> subscribeWithCompletion(presenter: BasePresenter<*>, source: Observable<T>, onNext: ((T) -> Unit)?, onComplete: (() -> Unit)?, onError: ((Throwable) -> Unit)?, onFinally: (() -> Unit)?, mask: Int, marker: Any?) {
+            presenter.runObservable(source, onNext.orDefault(mask, 1), onComplete.orDefault(mask, 2), onError.orDefault(mask, 4), onFinally.orDefault(mask, 8))
+        }
 
         /** Subscribes to the observable until it completes, calling onNext for each item and onComplete at the end. */
         @JvmStatic

@@ -44,7 +44,14 @@ enum class TransactionType(@StringRes val iconRes: Int) {
     Prelevement(R.string.transaction_type_direct_debit),
     Autre(R.string.transaction_type_other);
 
+    /** The type's name, as the alert settings show it. */
+    fun getName(): String = name
+
     companion object {
+        /** Every type, in order. */
+        @JvmStatic
+        fun getAll(): List<TransactionType> = entries
+
         /** The type of the given server code, [Autre] when unknown. */
         @JvmStatic
         fun fromCode(code: String?): TransactionType = entries.firstOrNull { it.name.equals(code, true) } ?: Autre

@@ -106,8 +106,8 @@ class CoachAnalysesTest {
     fun theTrackingChartEndsOnTheBalanceOfTheAccounts() {
         logIn(server)
         val tracking = start(CoachTrackingActivity::class.java).get()
-        // 1 523,45 + 8 200,00 today.
-        waitUntil { amounts(tracking).any { "972345" in it } }
+        // 1 523,45 + 8 200,00 - 750,00 (the revolving credit) today.
+        waitUntil { amounts(tracking).any { "897345" in it } }
         println("TRACKING " + texts(tracking))
     }
 
@@ -135,7 +135,7 @@ class CoachAnalysesTest {
         waitUntil { "Livret A" in texts(choice) }
         toggle(choice, "Livret A")
         choice.findViewById<android.view.View>(unnamed.R.id.saveChoiceButton)!!.performClick()
-        waitUntil { server.data.path("coach").path("accountsChoice").path("C001").toString() == "[\"1001\"]" }
+        waitUntil { server.data.path("coach").path("accountsChoice").path("C001").toString() == "[\"1001\",\"PFM-A004\"]" }
 
         // Without the Livret A, May's income is the salary only.
         val balance = start(BalanceActivity::class.java).get()

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import fr.lantabex.pulsar.profile.ui.help.HelpActivity
+import fr.lantabex.pulsar.profile.ui.interstitial.InterstitialActivity
 import fr.lantabex.pulsar.profile.ui.main.UserProfileActivity
 import fr.lantabex.pulsar.profile.ui.media.email.main.EmailUpdateActivity
 import fr.lantabex.pulsar.profile.ui.media.mobile.main.MobileUpdateActivity
@@ -204,8 +205,14 @@ class UserProfileTest {
         logIn("C002")
         val minor = openProfile()
         tapRow(minor) { it is MobilePhoneEntry }
-        idleUntil { shadowOf(minor).peekNextStartedActivity() != null }
-        val help = shadowOf(minor).nextStartedActivity
+        // The minor's interstitials open over the first screen of the session: the help is the next one.
+        var next: Intent? = null
+        idleUntil {
+            next = generateSequence { shadowOf(minor).nextStartedActivity }
+                .firstOrNull { it.component?.className != InterstitialActivity::class.java.name }
+            next != null
+        }
+        val help = next!!
         assertEquals(HelpActivity::class.java.name, help.component?.className)
         assertTrue(help.getBooleanExtra("PROFILE_FROM_MAJCO_MOBILE_OP_MOD", false))
     }

@@ -39,8 +39,8 @@ import unnamed.UpdateAppPresenter
 import unnamed.UserFunctionalPrefsUseCase
 
 /**
- * The profile: the user's contact details, their media, the privacy centre and the app-update prompt;
- * the interstitials after log-in, the opt-ins, the settings and the advanced banking.
+ * The profile: the user's contact details, their media, the privacy centre and the app-update prompt.
+ * The interstitials after log-in, the opt-ins, the settings and the advanced banking are here too.
  */
 val profileModule = module {
     // Data: the profile, the physical person (its repository is declared by the base's ModuleSetup),

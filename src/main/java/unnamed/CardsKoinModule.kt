@@ -10,6 +10,7 @@ import fr.lantabex.pulsar.cards.ui.thresholds.increase.IncreasePresenter
 import fr.lantabex.pulsar.cards.ui.thresholds.parentchild.ParentChildPresenter
 import fr.lantabex.pulsar.cards.ui.thresholds.parentchild.modification.ParentChildModificationPresenter
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -21,6 +22,8 @@ import org.koin.dsl.module
  * by their class while the feature module binds them under their contract.
  */
 val cardsModule = module {
+    // The card feature module (flags and page URLs), read by AppConfig (getAll<FeatureModuleConfig>()).
+    single<FeatureModuleConfig>(named("cards")) { featureModules(get()).single() }
     single { ApiService(get(QualifierFactory.connectionQualifier())) }
     single { CardApi() }
     single { CardCache() }

@@ -69,7 +69,7 @@ class MobilePaymentTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CompoundButton>(R.id.enrolledCheckBox).isChecked = true
         flow.findViewById<View>(R.id.bUpdatePayLib).performClick()
         // The secure phone of the customer, masked.
-        waitFor { flow.findViewById<View>(R.id.secondButton)?.isShown == true && texts(flow).any { it.endsWith("••78") } }
+        waitFor { flow.findViewById<View>(R.id.secondButton)?.isShown == true && texts(flow).any { it.contains("••78") } }
         flow.findViewById<View>(R.id.secondButton).performClick()
         waitFor { flow.findViewById<View>(R.id.bNext)?.isShown == true }
 

@@ -150,9 +150,14 @@ class SecurPassTest {
 
         device("home-2", "C002")
         val ineligible = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
-        waitFor { shadowOf(ineligible).peekNextStartedActivity() != null }
-        val explanation = shadowOf(ineligible).nextStartedActivity
-        assertEquals(SecurPassIneligibleActivity::class.java.name, explanation.component?.className)
+        // C002's session first shows its waiting interstitials (profile); the routing comes next.
+        var explanation: android.content.Intent? = null
+        waitFor {
+            explanation = generateSequence { shadowOf(ineligible).nextStartedActivity }
+                .firstOrNull { it.component?.className != fr.lantabex.pulsar.profile.ui.interstitial.InterstitialActivity::class.java.name }
+            explanation != null
+        }
+        assertEquals(SecurPassIneligibleActivity::class.java.name, explanation!!.component?.className)
         val screen = Robolectric.buildActivity(SecurPassIneligibleActivity::class.java, explanation).setup().get()
         waitFor { screen.requireViewById<TextView>(R.id.title).text == context.getString(IneligibilityReason.CARD_IS_MISSING.title) }
     }

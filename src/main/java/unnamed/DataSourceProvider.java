@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Hides where the DataSource instance comes from.
+ * Hides where the performance manager instance comes from.
  */
 public interface DataSourceProvider {
-    DataSource getDataSource();
+    zb2 getDataSource();
 }

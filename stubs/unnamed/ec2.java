@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stand-in for one of Firebase Performance's module provider factories (not served here): asks the
+ * module for its FirebaseApp.
+ */
+public final class ec2 {
+
+    private ec2() {
+    }
+
+    public static ks4<fb2> a(cc2 module) {
+        return module::providesFirebaseApp;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stand-in for one of Firebase Performance's module provider factories (not served here): asks the
+ * module for its ConfigResolver.
+ */
+public final class fc2 {
+
+    private fc2() {
+    }
+
+    public static ks4<ob2> a(cc2 module) {
+        return module::providesConfigResolver;
+    }
+}

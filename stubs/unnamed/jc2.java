@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.android.datatransport.TransportFactory;
+
+/**
+ * Stand-in for one of Firebase Performance's module provider factories (not served here): asks the
+ * module for its TransportFactory.
+ */
+public final class jc2 {
+
+    private jc2() {
+    }
+
+    public static ks4<ms4<TransportFactory>> a(cc2 module) {
+        return module::providesTransportFactory;
+    }
+}

@@ -23,8 +23,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import fr.lantabex.pulsar.comm.bapi.error.BAPIException
@@ -123,17 +121,17 @@ class SecurPassTest {
 
     private fun <T> error(block: () -> T): Throwable = runCatching { block() }.exceptionOrNull()!!
 
-    /** WorkManager, as the app's merged manifest starts it, over a validated network (the background step waits for one). */
+    /**
+     * The app's start-up provider, which the system creates with the app and Robolectric only on first use: it starts
+     * WorkManager. Then a validated network, which the background step waits for.
+     */
     private fun backgroundWork() {
+        context.contentResolver.acquireContentProviderClient("fr.lantabex.pulsar.androidx-startup")!!.close()
         val connectivity = context.getSystemService(android.net.ConnectivityManager::class.java)!!
         val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        try {
-            WorkManager.initialize(context, Configuration.Builder().build())
-        } catch (alreadyDone: IllegalStateException) {
-        }
     }
 
     @Test

@@ -12,9 +12,12 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.BankServer
+import unnamed.SessionStore
 
 /** The card screen (carousel and menu), opened from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +83,40 @@ class CardMenuTest {
 
         val shown = texts(activity).joinToString("\n")
         assertTrue(shown, shown.contains("20/04/2024"))
+    }
+
+    @Test
+    fun theParentSwitchesOffCashWithdrawalOnTheMinorsCard() {
+        // Sophie Lambert holds the card of her son, a minor (parent-child offer).
+        GlobalContext.get().get<SessionStore>().accessToken = server.openSession("C010")
+        val activity = openCards()
+        val cash = activity.window.decorView.findViewWithTag<SafeSwitch>("CASH_WITHDRAW")
+        assertTrue(cash.isChecked)
+
+        cash.isChecked = false
+        waitFor { card("CB010").path("cashWithdrawal").path("blocked").asBoolean() }
+
+        waitFor { !activity.window.decorView.findViewWithTag<SafeSwitch>("CASH_WITHDRAW").isChecked }
+    }
+
+    @Test
+    fun dismissingTheFirstConnectionInterstitialIsRememberedAndKeepsTheMenu() {
+        // A card added to the phone's wallet: its digital secret code is promoted after the interstitial.
+        val paylib = card("CB001").path("paylib") as com.fasterxml.jackson.databind.node.ObjectNode
+        val initial = paylib.deepCopy()
+        paylib.put("digitalCardId", "DC-CB001").put("digitalStatus", "ACTIVATED")
+        try {
+            val activity = openCards()
+            val interstitial = ShadowDialog.getLatestDialog()
+            assertTrue(interstitial.isShowing)
+
+            interstitial.dismiss()
+
+            // It is not offered again, and the menu is still there.
+            waitFor { activity.getSharedPreferences("user_preferences", 0).getBoolean("CARD_INTERSTITIAL_FIRST_CONNECTION", false) }
+            assertTrue(texts(activity).contains("Verrouillage temporaire"))
+        } finally {
+            paylib.setAll<com.fasterxml.jackson.databind.JsonNode>(initial)
+        }
     }
 }

@@ -247,10 +247,10 @@ class CardManageMenuFragment : PresenterFragment<CardMenuView, MenuViewModel>(R.
             // The row click flips the switch from its current state and reports the new value.
             val isChecked = !actionMobilePaymentBinding.cardMobilePaymentSwitch.isChecked
             actionMobilePaymentBinding.cardMobilePaymentSwitch.setSafeChecked(isChecked)
-            presenter.onMobilePaymentToggled(isChecked)
+            if (isChecked) presenter.onMobilePaymentToggled(true) else showConfirmDialog()
         }
         actionMobilePaymentBinding.cardMobilePaymentSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.onMobilePaymentToggled(isChecked)
+            if (isChecked) presenter.onMobilePaymentToggled(true) else showConfirmDialog()
         }
     }
 
@@ -604,7 +604,8 @@ class CardManageMenuFragment : PresenterFragment<CardMenuView, MenuViewModel>(R.
 
     private fun showPromotionalInterstitial(tag: String, promotionalAction: () -> Unit) {
         // Nothing is shown when no view has the tag or the parent fragment has no activity.
-        binding.menuContent.findViewWithTag<View>(tag)?.let { promoTarget ->
+        // Nor once this menu's view is gone (the first-connection dialog can outlive a replaced menu).
+        view?.findViewWithTag<View>(tag)?.let { promoTarget ->
             val statusBarHeightPx = requireActivity().statusBarHeight()
             val topOffset = getTopOffset()
             val target = PopupPosition(

@@ -472,7 +472,7 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     }
     
     public void toggleCashWithdraw() {
-        cardUseCase.toggleCashWithdraw();
+        BasePresenter.subscribe$default(this, cardUseCase.toggleCashWithdraw(), null, null, null, 7, null);
     }
     
     public void toggleAbroadPayment() {
@@ -990,12 +990,15 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
         return !section.isOrderCardVisible() && !section.isShowOrderedCardVisible();
     }
 
-    /** The user confirmed switching the card's mobile payment off: its digital card is disabled. */
+    /** The user confirmed switching the card's mobile payment off: its digital card is disabled, then the menu shows it. */
     @Override
     public void confirmMobilePayment(boolean confirmed) {
         if (confirmed) {
             mobPayUseCase.startManageFor(false);
-            BasePresenter.subscribe$default(this, mobPayUseCase.activateCard(false), null, null, null, 7, null);
+            BasePresenter.subscribe$default(this, mobPayUseCase.activateCard(false), () -> {
+                onMobilePaymentToggled(false);
+                return Unit.INSTANCE;
+            }, null, null, 6, null);
         }
     }
 

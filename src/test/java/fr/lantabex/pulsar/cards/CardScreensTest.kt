@@ -3,7 +3,11 @@ package fr.lantabex.pulsar.cards
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
 import fr.lantabex.pulsar.cards.ui.manage.CardManageActivity
+import fr.lantabex.pulsar.cards.ui.thresholds.details.ThresholdsDetailsActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -25,6 +29,7 @@ class CardScreensTest {
 
     companion object {
         private val server = BankServer()
+        private val initial = server.data.deepCopy()
 
         @JvmStatic
         @BeforeClass
@@ -41,6 +46,7 @@ class CardScreensTest {
     @After
     fun tearDown() {
         stopKoin()
+        server.data.setAll<JsonNode>(initial.deepCopy())
     }
 
     private fun openCards(): CardManageActivity {
@@ -56,8 +62,24 @@ class CardScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    private fun cardLimits() = server.data.path("cardLimits").path("CB001")
+
+    /** The row of the offer whose payment limit is the amount (in euros). */
+    private fun offer(screen: Activity, payment: String): View {
+        val rows = screen.findViewById<ViewGroup>(R.id.cardListRows)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).first().filter(Char::isDigit) == payment + "00" }
+    }
+
+    /** Confirms the offer chosen on the raise screen that the offers screen opened. */
+    private fun confirm(offers: Activity) {
+        val increase = next(offers)
+        increase.findViewById<View>(R.id.cardListPrimary).performClick()
+    }
+
     @Test
-    fun theLimitsRowShowsTheCardLimitsAndWhatWasUsed() {
+    fun theLimitsRowOfALockedCardShowsItsLimitsAndWhatWasUsedWithoutChange() {
+        // A locked card's limits can't be changed: the row shows them read-only.
+        (server.data.path("cards").first { it.path("id").asText() == "CB001" }.path("status") as ObjectNode).put("code", "300")
         val cards = openCards()
         cards.window.decorView.findViewWithTag<View>("THRESHOLDS").performClick()
 
@@ -65,7 +87,38 @@ class CardScreensTest {
         waitFor { texts(limits).any { it.contains("3 000") || it.contains("3000") } }
 
         val shown = texts(limits).joinToString("\n")
-        assertTrue(shown, shown.contains("800"))
+        assertTrue(shown, shown.contains("800") && !shown.contains("Modifier mes plafonds"))
+    }
+
+    @Test
+    fun theLimitsRowOfAnActiveCardRaisesItsLimitsForAWhile() {
+        val cards = openCards()
+        cards.window.decorView.findViewWithTag<View>("THRESHOLDS").performClick()
+
+        val offers = next(cards)
+        waitFor { texts(offers).contains("Choisissez vos nouveaux plafonds") }
+        offer(offers, "6000").performClick()
+        confirm(offers)
+
+        waitFor { cardLimits().path("profile").path("distributorTemporaryCode").asText() == "T6000" }
+        assertEquals("P3000", cardLimits().path("profile").path("permanentCode").asText())
+        assertEquals(6000.0, cardLimits().path("limits").first().path("amountLimit").path("amount").asDouble(), 0.0)
+        assertEquals(2, server.data.path("cardLimitOffers").path("CB001").path("previousChanges").asInt())
+    }
+
+    @Test
+    fun withNoRaiseLeftTheCardMayTakeAnotherPermanentProfile() {
+        (server.data.path("cardLimitOffers").path("CB001") as ObjectNode).put("previousChanges", 3)
+        val offers = start(ThresholdsDetailsActivity::class.java, Intent().putExtra("CARD_INTENT_ARG_CARD_ID", "CB001"))
+        waitFor { texts(offers).contains("Choisissez vos nouveaux plafonds") }
+
+        // The other permanent profiles only: 1 500 and 5 000 a month.
+        assertEquals(2, offers.findViewById<ViewGroup>(R.id.cardListRows).childCount)
+        offer(offers, "5000").performClick()
+        confirm(offers)
+
+        waitFor { cardLimits().path("profile").path("permanentCode").asText() == "P5000" }
+        assertEquals(1200.0, cardLimits().path("limits").last().path("amountLimit").path("amount").asDouble(), 0.0)
     }
 
     @Test

@@ -55,7 +55,11 @@ class IncreasePresenter(
         tagManager.sendTag("moyensdepaiement_application_Clickevent_augmentationplafonds_valider")
         view.showLoading()
         subscribeCompletable(
-            thresholdsUseCase.updateLimits(cardId, LimitProfile(permanentCode = profileCode, startDate = today().toString())),
+            thresholdsUseCase.getIncreaseEntries(cardId).flatMapCompletable { offers ->
+                // The code is the chosen offer's: a temporary raise's own code, else a permanent profile's.
+                val chosen = offers.map { it.limitProfile }.firstOrNull { (it.distributorTemporaryCode ?: it.permanentCode) == profileCode }
+                thresholdsUseCase.updateLimits(cardId, (chosen ?: LimitProfile(permanentCode = profileCode)).copy(startDate = today().toString()))
+            },
             { view.close(true) },
             { view.showError(it) }
         )

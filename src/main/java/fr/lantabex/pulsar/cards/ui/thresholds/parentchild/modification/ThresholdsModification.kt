@@ -3,7 +3,6 @@ package fr.lantabex.pulsar.cards.ui.thresholds.parentchild.modification
 import android.os.Bundle
 import fr.lantabex.pulsar.cards.R
 import fr.lantabex.pulsar.cards.domain.usecase.thresholds.ThresholdsUseCase
-import fr.lantabex.pulsar.cards.ui.model.card.LimitProfile
 import fr.lantabex.pulsar.cards.ui.thresholds.LimitsActivity
 import fr.lantabex.pulsar.cards.ui.thresholds.LimitsView
 import org.koin.android.ext.android.inject
@@ -24,7 +23,7 @@ class ParentChildModificationPresenter(scheduler: Scheduler, private val thresho
     fun onOfferChosen(cardId: String, offer: IncreaseEntry) {
         view.showLoading()
         subscribeCompletable(
-            thresholdsUseCase.updateLimits(cardId, LimitProfile(offer.limitProfile.distributorTemporaryCode ?: offer.limitProfile.permanentCode)),
+            thresholdsUseCase.updateLimits(cardId, offer.limitProfile),
             { view.close(true) },
             { view.showError(it) }
         )

@@ -10,7 +10,8 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for ML Kit's TextRecognition (com.google.mlkit:text-recognition, not served here). No
  * text recognition runs on this host: a picture reads as the text printed on it with
- * {@link #printText(Bitmap, String)} (what the camera or a document shows), and as no text
+ * {@link #printText(Bitmap, String)} (what the camera or a document shows), as does a copy of it
+ * (a picture of the same pixels, such as one saved to a file and decoded again), and as no text
  * otherwise.
  */
 public final class TextRecognition {
@@ -24,7 +25,13 @@ public final class TextRecognition {
         return image -> {
             String text;
             synchronized (PRINTED) {
-                text = PRINTED.get(image.getBitmapInternal());
+                Bitmap picture = image.getBitmapInternal();
+                text = PRINTED.get(picture);
+                for (Map.Entry<Bitmap, String> printed : PRINTED.entrySet()) {
+                    if (text == null && printed.getKey().sameAs(picture)) {
+                        text = printed.getValue();
+                    }
+                }
             }
             return Tasks.forResult(new Text(text == null ? "" : text));
         };

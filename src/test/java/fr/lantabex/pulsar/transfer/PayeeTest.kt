@@ -1,8 +1,19 @@
 package fr.lantabex.pulsar.transfer
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.mlkit.vision.text.TextRecognition
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.tap
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.texts
 import fr.lantabex.pulsar.transfer.ui.newpayee.NewPayeeActivity
@@ -19,11 +30,16 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.BankServer
 import unnamed.R
 import unnamed.Validators
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /** The payees: their list, one added by hand, one deleted; the IBAN checks they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +124,66 @@ class PayeeTest {
         assertEquals("FR76 3000 6000 0112 3456 7890 189", validator.format("FR7630006000011234567890189"))
         assertEquals("FR7630006000011234567890189", validator.repairIban("FR763OOO6000011234567890189"))
         assertNull(validator.repairIban("FR7630006000011234567890100"))
+    }
+
+    /** Opens the payee list and taps this button of its add-payee sheet: the screen it opens. */
+    private fun addPayeeBy(button: Int): Pair<PayeeListActivity, Intent> {
+        screens.logIn()
+        // The onboarding shows the first time only.
+        screens.follow<OnBoardingActivity>(screens.next(screens.start(PayeeListActivity::class.java)))
+        val list = screens.start(PayeeListActivity::class.java)
+        list.findViewById<View>(R.id.newPayeeButton)!!.performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(button)!!.performClick()
+        return list to screens.next(list)
+    }
+
+    /** A picture of a bank statement (RIB) showing its IBAN (kept for the test: the text read goes with the picture). */
+    private val rib: Bitmap by lazy {
+        Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            setPixel(7, 5, Color.BLACK)
+            TextRecognition.printText(this, "RELEVE D'IDENTITE BANCAIRE\nIBAN FR76 3000 6000 0112 3456 7890 189\nBIC BNPAFRPP")
+        }
+    }
+
+    private fun newPayeeIban(list: PayeeListActivity): String =
+        screens.follow<NewPayeeActivity>(screens.next(list)).findViewById<EditText>(R.id.transferNewPayeeIban)!!.text.toString()
+
+    @Test
+    fun anIbanScannedWithTheCameraFillsTheNewPayee() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (list, scan) = addPayeeBy(R.id.buttonNewPayeeScan)
+        val scanner = screens.follow<Activity>(scan)
+        val camera = ProcessCameraProvider.getInstance(scanner).get()
+        screens.waitUntil {
+            if (!scanner.isFinishing) camera.takeFrame(rib)
+            scanner.isFinishing
+        }
+        shadowOf(list).receiveResult(scan, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        assertEquals("FR76 3000 6000 0112 3456 7890 189", newPayeeIban(list))
+    }
+
+    /** The documents app the customer picks a file in: a picture (PNG). */
+    class PickedDocuments : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/png"
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun anIbanReadInAPickedPictureFillsTheNewPayee() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(PickedDocuments::class.java, "documents.test")
+        val file = Uri.parse("content://documents.test/rib.png")
+        val png = ByteArrayOutputStream().also { rib.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(file, ByteArrayInputStream(png))
+
+        val (list, pick) = addPayeeBy(R.id.buttonNewPayeeFile)
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, Intent().setData(file))
+        assertEquals("FR76 3000 6000 0112 3456 7890 189", newPayeeIban(list))
     }
 }

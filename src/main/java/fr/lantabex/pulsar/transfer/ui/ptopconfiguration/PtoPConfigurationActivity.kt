@@ -28,6 +28,11 @@ class PtoPConfigurationActivity : BaseMvpActivity<PtopConfigurationView, PtopCon
             loader = loader(R.id.transferPaylibLoader)
             list(R.id.transferPaylibList).adapter = adapter
         }
+    }
+
+    /** Once the presenter has the screen, the enrolment is read. */
+    override fun setUpContent(savedInstanceState: Bundle?) {
+        super.setUpContent(savedInstanceState)
         presenter.loadEnrollment(true)
     }
 

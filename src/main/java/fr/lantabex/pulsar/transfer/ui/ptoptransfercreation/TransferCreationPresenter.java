@@ -404,7 +404,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferPtoPC
                 .findFirst().orElse(null);
         if (account != null) {
             this.transferCreationUseCase.selectAccount(account);
-            this.refreshAfterAccountChange();
+            this.onAccountChanged();
         }
     }
 

@@ -163,6 +163,7 @@ internal class TransferPtoPCreationActivity : BaseMviActivity<TransferPtoPCreati
 
     override fun showCreditAccount(account: AccountModel) {
         with(binding.layoutTransferPaylib.accountCreditListTransferButton) {
+            accountDetail.name = account.name
             accountDetail.id = AccountNumberFormatter.format(account.accountNumber)
             accountDetail.userName = account.holderName
             contentDescription = getString(

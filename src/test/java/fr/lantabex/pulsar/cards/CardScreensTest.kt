@@ -136,7 +136,8 @@ class CardScreensTest {
     @Test
     fun revealsTheSecretCodeCipheredByTheBank() {
         val cards = openCards()
-        CardNavigator.INSTANCE.openSecretCode(cards, "CB001", false)
+        cards.window.decorView.findViewWithTag<View>("SECRET_CODE").performClick()
+        waitFor { shadowOf(cards).peekNextStartedActivity() != null }
 
         val screen = next(cards)
         waitFor { texts(screen).any { it.contains("4821") } }

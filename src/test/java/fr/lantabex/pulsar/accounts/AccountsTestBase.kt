@@ -1,13 +1,25 @@
 package fr.lantabex.pulsar.accounts
 
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import org.junit.After
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
 import unnamed.AppConfig
+import unnamed.PageTarget
+import unnamed.SynthesisBapiRepository
 import unnamed.Scheduler
 import unnamed.SessionStore
 
@@ -37,8 +49,68 @@ abstract class AccountsTestBase {
         koin.get<SessionStore>().accessToken = server.openSession(customerId)
     }
 
+    /** Opens the accounts overview as the home screen does after log-in, through its page target. */
+    protected fun openOverview(): Activity {
+        RxJavaPlugins.setErrorHandler { lostErrors += it }
+        logIn(runInPlace = false)
+        koin.get<SynthesisBapiRepository>().checkSynthesis("12345678").blockingGet()
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        koin.get<AppConfig>().navigate(home, PageTarget.ACCOUNTS_SYNTHESIS)
+        return next(home)
+    }
+
+    /** Starts the activity that [from] asked for, as Android would. */
+    protected fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The texts on screen once [expected] shows (screens load their data off the main thread). */
+    protected fun textsOnceShown(activity: Activity, expected: String): List<String> {
+        waitUntil { texts(activity.window.decorView).any { it.contains(expected) } }
+        return texts(activity.window.decorView)
+    }
+
+    /** Whether [done] comes true within a few seconds of the main thread running. */
+    protected fun waitUntil(done: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** Taps the row that shows [text] (within [root]) once it shows. */
+    protected fun tap(activity: Activity, text: String, root: View = activity.window.decorView) {
+        val shown = textsOnceShown(activity, text)
+        var view: View? = find(root, text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        checkNotNull(view) { "Nothing to tap on \"$text\" among $shown" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString().contains(text) }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    protected fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Errors of the screens that reached no subscriber (on a device they end the app). */
+    private val lostErrors = mutableListOf<Throwable>()
+
     @After
     fun stopApp() {
         stopKoin()
+        RxJavaPlugins.setErrorHandler(null)
+        lostErrors.firstOrNull()?.let { throw AssertionError("A screen failed: $it", it) }
     }
 }

@@ -54,36 +54,9 @@ class OverviewTest : AccountsTestBase() {
 
     override val server get() = bank
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The texts on screen once [expected] shows (the overview loads part of its data off the main thread). */
-    private fun textsOnceShown(activity: Activity, expected: String): List<String> {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            val shown = texts(activity.window.decorView)
-            if (shown.any { it.contains(expected) }) return shown
-            Thread.sleep(50)
-        }
-        return texts(activity.window.decorView)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun overviewOpensFromItsPageTargetAndShowsTheAccountsWithTheirBalances() {
-        logIn(runInPlace = false)
-        koin.get<SynthesisBapiRepository>().checkSynthesis("12345678").blockingGet()
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        koin.get<AppConfig>().navigate(home, PageTarget.ACCOUNTS_SYNTHESIS)
-        val intent = shadowOf(home).nextStartedActivity
-
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val overview = Robolectric.buildActivity(type, intent).setup().get()
+        val overview = openOverview()
 
         val shown = textsOnceShown(overview, "Compte de dépôt")
         assertTrue(shown.toString(), shown.any { it.contains("Camille") })

@@ -1,6 +1,14 @@
 package fr.lantabex.pulsar.accounts
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
+import fr.lantabex.pulsar.sdk.ui.widget.DiscreetTextView
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +35,7 @@ import unnamed.CustomTabsSelectionPresenterContract
 import unnamed.CustomTabsSelectionView
 import unnamed.CustomTabsUseCase
 import unnamed.PageTarget
+import unnamed.R
 import unnamed.RevolvingCreditLoader
 import unnamed.RevolvingCreditState
 import unnamed.SynthesisRepository
@@ -136,5 +145,49 @@ class SynthesisTest : AccountsTestBase() {
         assertFalse(loaded.isLoading)
         assertEquals(2250.0, loaded.credits.single { it.id == "A004" }.amount!!.amount, 0.0)
         assertEquals(null, loaded.credits.single { it.id == "A001" }.amount)
+    }
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun discreetModeTurnedOnFromTheOverviewsMenuBlursTheAmounts() {
+        val overview = openOverview()
+        textsOnceShown(overview, "523,45")
+        val toolbar = overview.requireViewById<Toolbar>(fr.lantabex.pulsar.accounts.R.id.toolbar)
+        assertTrue(waitUntil { toolbar.menu.findItem(R.id.discreetModeAction) != null })
+        assertTrue(shadowOf(overview).clickMenuItem(R.id.discreetModeAction))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val amounts = all(overview.window.decorView, DiscreetTextView::class.java)
+        assertTrue(amounts.isNotEmpty() && amounts.all { it.isBlurred })
+    }
+
+    @Test
+    fun aCustomTabIsCreatedFromTheOverviewsCustomizePage() {
+        val tabsBefore = server.data.get("synthesisTabs").deepCopy<com.fasterxml.jackson.databind.JsonNode>()
+        val overview = openOverview()
+        textsOnceShown(overview, "523,45")
+        val pager = overview.requireViewById<ViewPager2>(fr.lantabex.pulsar.accounts.R.id.pager)
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
+        assertTrue(waitUntil { overview.findViewById<View>(R.id.createTabButton) != null })
+        overview.requireViewById<View>(R.id.createTabButton).performClick()
+        val creation = next(overview)
+        creation.requireViewById<EditText>(R.id.tabNameInput).setText("Épargne")
+        creation.requireViewById<View>(R.id.chooseAccountsButton).performClick()
+        val selection = next(creation)
+        waitUntil { selection.window.decorView.findViewWithTag<CheckBox>("A002") != null }
+        selection.window.decorView.findViewWithTag<CheckBox>("A002").performClick()
+        selection.requireViewById<View>(R.id.validateSelectionButton).performClick()
+        assertTrue(selection.isFinishing)
+
+        creation.requireViewById<View>(R.id.saveTabButton).performClick()
+        assertTrue(waitUntil { creation.isFinishing })
+        assertTrue(koin.get<TabConfigRepository>().loadTabs().blockingGet().any { it.name == "Épargne" })
+        server.data.set<com.fasterxml.jackson.databind.JsonNode>("synthesisTabs", tabsBefore)
     }
 }

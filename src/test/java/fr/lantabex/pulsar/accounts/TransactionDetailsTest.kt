@@ -1,5 +1,9 @@
 package fr.lantabex.pulsar.accounts
 
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
 import fr.lantabex.pulsar.accounts.ui.transaction.carousel.HistoryCarouselPresenter
 import fr.lantabex.pulsar.accounts.ui.transaction.details.TransactionDetailItem
 import org.junit.AfterClass
@@ -19,7 +23,9 @@ import unnamed.GeoPoint
 import unnamed.HistoryFilter
 import unnamed.LabelInput
 import unnamed.TextResource
+import unnamed.R
 import unnamed.Transaction
+import unnamed.TransactionRepository
 import unnamed.TransactionCarouselView
 import unnamed.TransactionCategory
 import unnamed.TransactionDetailsPresenter
@@ -111,5 +117,38 @@ class TransactionDetailsTest : AccountsTestBase() {
 
         assertEquals(listOf(1, 2, 3, 4, 5, 6, 7, 8), items.filterIsInstance<CarouselItem.Transaction>().map { it.id })
         assertEquals(3, position)
+    }
+
+    /** The carousel opened by tapping [label] in the history of the current account, opened from the overview. */
+    private fun openFromHistory(label: String): Activity {
+        val overview = openOverview()
+        tap(overview, "Compte de dépôt")
+        val history = next(overview)
+        tap(history, label)
+        return next(history).also { textsOnceShown(it, label) }
+    }
+
+    /** The carousel's page in view. */
+    private fun currentPage(carousel: Activity): View {
+        val pager = carousel.requireViewById<ViewPager2>(R.id.viewPager)
+        return pager.findViewWithTag("TRANSACTION_DETAIL_TAG_${pager.currentItem}")
+    }
+
+    @Test
+    fun tappingATransactionOfTheHistoryShowsItsDetailsInTheCarousel() {
+        val page = currentPage(openFromHistory("LIBRAIRIE DU CENTRE"))
+        assertTrue(texts(page).toString(), texts(page).contains("LIBRAIRIE DU CENTRE"))
+        assertEquals(View.VISIBLE, page.requireViewById<View>(R.id.mapSection).visibility)
+    }
+
+    @Test
+    fun aWrongLabelIsReportedFromTheDetails() {
+        val carousel = openFromHistory("SNCF VOYAGEURS")
+        tap(carousel, "Signaler un libellé incorrect", currentPage(carousel))
+        val report = next(carousel)
+        report.requireViewById<EditText>(R.id.labelInput).setText("SNCF BILLET PARIS")
+        report.requireViewById<View>(R.id.sendLabelButton).performClick()
+        assertTrue(waitUntil { report.isFinishing })
+        assertEquals("SNCF BILLET PARIS", koin.get<TransactionRepository>().getTransaction(1).blockingGet().label)
     }
 }

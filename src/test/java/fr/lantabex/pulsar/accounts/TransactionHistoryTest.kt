@@ -4,6 +4,9 @@ import fr.lantabex.pulsar.accounts.domain.usecase.BapiTransactionUseCase
 import fr.lantabex.pulsar.accounts.domain.usecase.TransactionHistoryUseCase
 import fr.lantabex.pulsar.accounts.domain.usecase.TransactionSearchUseCase
 import fr.lantabex.pulsar.comm.bapi.error.BAPIException
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,5 +144,32 @@ class TransactionHistoryTest : AccountsTestBase() {
         assertEquals(listOf("PRLV EDF"), suggestions.map { it.account.label })
         search.onSuggestionSelected(suggestions.single())
         assertEquals(2, shown.count { it is SearchItem.Transaction })
+    }
+
+    /** The history of the current account, opened by tapping it in the overview. */
+    private fun openHistory(): Activity {
+        val overview = openOverview()
+        tap(overview, "Compte de dépôt")
+        return next(overview)
+    }
+
+    @Test
+    fun tappingAnAccountInTheOverviewOpensItsHistory() {
+        val shown = textsOnceShown(openHistory(), "SNCF VOYAGEURS")
+        assertTrue(shown.toString(), shown.contains("SNCF VOYAGEURS"))
+        assertTrue(shown.toString(), shown.contains("PRLV EDF"))
+    }
+
+    @Test
+    fun theHistorysSearchFindsTheTransactionsOfASuggestedLabel() {
+        val history = openHistory()
+        textsOnceShown(history, "SNCF VOYAGEURS")
+        history.requireViewById<View>(fr.lantabex.pulsar.accounts.R.id.historySearchButton).performClick()
+        val search = next(history)
+
+        search.requireViewById<EditText>(fr.lantabex.pulsar.accounts.R.id.searchQuery).setText("edf")
+        tap(search, "PRLV EDF")
+        val shown = textsOnceShown(search, "2 opérations")
+        assertTrue(shown.toString(), shown.any { it.startsWith("2 opérations, total") && it.contains("159,45") })
     }
 }

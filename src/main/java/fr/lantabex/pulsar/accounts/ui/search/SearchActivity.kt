@@ -74,9 +74,10 @@ class SearchActivity : BaseActivity2<SearchView, SearchContract>(), SearchView {
         status("")
     }
 
-    override fun clearResults() = listAdapter.setItems(emptyList())
+    // The presenter clears the results and shows the loading from the thread of its query's debounce.
+    override fun clearResults() = runOnUiThread { listAdapter.setItems(emptyList()) }
 
-    override fun showLoading() = status(getString(R.string.search_loading))
+    override fun showLoading() = runOnUiThread { status(getString(R.string.search_loading)) }
 
     override fun showNoSuggestions() {
         listAdapter.setItems(emptyList())

@@ -72,6 +72,8 @@ internal class SynthesisActivity : BasePresenterActivity<SynthesisView, Synthesi
                 setContentView(this)
                 turnOnLightStatusBar(false, false)
             }
+        // The toolbar carries the menu (discreet mode).
+        initNavigationBar()
 
         binding
             .logo

@@ -7,6 +7,8 @@ import fr.lantabex.pulsar.comm.bapi.error.BAPIException
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -171,5 +173,17 @@ class TransactionHistoryTest : AccountsTestBase() {
         tap(search, "PRLV EDF")
         val shown = textsOnceShown(search, "2 opérations")
         assertTrue(shown.toString(), shown.any { it.startsWith("2 opérations, total") && it.contains("159,45") })
+    }
+
+    @Test
+    fun theHistorysFilterKeepsTheChosenKindOfTransactions() {
+        val history = openHistory()
+        textsOnceShown(history, "SNCF VOYAGEURS")
+        history.requireViewById<View>(fr.lantabex.pulsar.accounts.R.id.historyFilterButton).performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val labels = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        list.performItemClick(null, labels.indexOf("Crédits"), 0L)
+
+        assertTrue(waitUntil { texts(history.window.decorView).let { "VIREMENT SALAIRE MAI" in it && "SNCF VOYAGEURS" !in it } })
     }
 }

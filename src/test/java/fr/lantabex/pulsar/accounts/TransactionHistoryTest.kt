@@ -186,4 +186,23 @@ class TransactionHistoryTest : AccountsTestBase() {
 
         assertTrue(waitUntil { texts(history.window.decorView).let { "VIREMENT SALAIRE MAI" in it && "SNCF VOYAGEURS" !in it } })
     }
+
+    @Test
+    fun aLongPressInTheHistoryFlagsTheTransaction() {
+        val history = openHistory()
+        textsOnceShown(history, "SNCF VOYAGEURS")
+        var row: View? = history.window.decorView.findViewWithText("SNCF VOYAGEURS")
+        while (row != null && !row.isLongClickable) row = row.parent as? View
+        assertTrue(row!!.performLongClick())
+
+        val transactions = koin.get<TransactionRepository>()
+        assertTrue(waitUntil { transactions.getTransaction(1).blockingGet().isFlagged })
+        transactions.updateFlagged(1, false).blockingGet()
+    }
+
+    private fun View.findViewWithText(text: String): View? {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull()
+    }
 }

@@ -147,12 +147,6 @@ class SynthesisTest : AccountsTestBase() {
         assertEquals(null, loaded.credits.single { it.id == "A001" }.amount)
     }
 
-    private fun <T : View> all(view: View, type: Class<T>): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view))
-        view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     @Test
     fun discreetModeTurnedOnFromTheOverviewsMenuBlursTheAmounts() {
         val overview = openOverview()
@@ -188,6 +182,25 @@ class SynthesisTest : AccountsTestBase() {
         creation.requireViewById<View>(R.id.saveTabButton).performClick()
         assertTrue(waitUntil { creation.isFinishing })
         assertTrue(koin.get<TabConfigRepository>().loadTabs().blockingGet().any { it.name == "Épargne" })
+        server.data.set<com.fasterxml.jackson.databind.JsonNode>("synthesisTabs", tabsBefore)
+    }
+
+    @Test
+    fun aCustomTabIsMovedFirstFromTheOverviewsCustomizePage() {
+        val tabsBefore = server.data.get("synthesisTabs").deepCopy<com.fasterxml.jackson.databind.JsonNode>()
+        (server.data.get("synthesisTabs") as com.fasterxml.jackson.databind.node.ArrayNode).addObject()
+            .put("id", "T-SAVINGS").put("customerId", "C001").put("name", "Épargne").put("order", 1).put("type", "CUSTOM")
+            .putArray("accountIds").add("A002")
+        val overview = openOverview()
+        textsOnceShown(overview, "523,45")
+        val pager = overview.requireViewById<ViewPager2>(fr.lantabex.pulsar.accounts.R.id.pager)
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
+        assertTrue(waitUntil { overview.findViewById<View>(R.id.tabsList)?.let { all(it, TextView::class.java).any { t -> t.text == "Épargne" } } == true })
+
+        val rows = overview.requireViewById<ViewGroup>(R.id.tabsList)
+        rows.getChildAt(1).requireViewById<View>(R.id.moveUpButton).performClick()
+        overview.requireViewById<View>(R.id.saveOrderButton).performClick()
+        assertTrue(waitUntil { koin.get<TabConfigRepository>().loadTabs().blockingGet().first().name == "Épargne" })
         server.data.set<com.fasterxml.jackson.databind.JsonNode>("synthesisTabs", tabsBefore)
     }
 }

@@ -2,6 +2,7 @@ package fr.lantabex.pulsar.accounts
 
 import android.app.Activity
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2
 import fr.lantabex.pulsar.accounts.ui.transaction.carousel.HistoryCarouselPresenter
@@ -150,5 +151,14 @@ class TransactionDetailsTest : AccountsTestBase() {
         report.requireViewById<View>(R.id.sendLabelButton).performClick()
         assertTrue(waitUntil { report.isFinishing })
         assertEquals("SNCF BILLET PARIS", koin.get<TransactionRepository>().getTransaction(1).blockingGet().label)
+    }
+
+    @Test
+    fun theDetailsSwitchTakesATransactionOutOfTheAnalytics() {
+        val carousel = openFromHistory("PRLV EDF")
+        val switch = all(currentPage(carousel), CompoundButton::class.java).single()
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        assertTrue(waitUntil { !koin.get<ConsentManager>().isAnalyticsAllowed(3).blockingGet() })
     }
 }

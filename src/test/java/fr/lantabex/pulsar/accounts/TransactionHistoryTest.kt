@@ -173,6 +173,9 @@ class TransactionHistoryTest : AccountsTestBase() {
         tap(search, "PRLV EDF")
         val shown = textsOnceShown(search, "2 opérations")
         assertTrue(shown.toString(), shown.any { it.startsWith("2 opérations, total") && it.contains("159,45") })
+
+        tap(search, "PRLV EDF", search.requireViewById(fr.lantabex.pulsar.accounts.R.id.searchResults))
+        assertTrue(textsOnceShown(next(search), "Prélèvement").contains("PRLV EDF"))
     }
 
     @Test

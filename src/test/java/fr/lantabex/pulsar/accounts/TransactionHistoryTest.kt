@@ -4,6 +4,11 @@ import fr.lantabex.pulsar.accounts.domain.usecase.BapiTransactionUseCase
 import fr.lantabex.pulsar.accounts.domain.usecase.TransactionHistoryUseCase
 import fr.lantabex.pulsar.accounts.domain.usecase.TransactionSearchUseCase
 import fr.lantabex.pulsar.comm.bapi.error.BAPIException
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,5 +146,66 @@ class TransactionHistoryTest : AccountsTestBase() {
         assertEquals(listOf("PRLV EDF"), suggestions.map { it.account.label })
         search.onSuggestionSelected(suggestions.single())
         assertEquals(2, shown.count { it is SearchItem.Transaction })
+    }
+
+    /** The history of the current account, opened by tapping it in the overview. */
+    private fun openHistory(): Activity {
+        val overview = openOverview()
+        tap(overview, "Compte de dépôt")
+        return next(overview)
+    }
+
+    @Test
+    fun tappingAnAccountInTheOverviewOpensItsHistory() {
+        val shown = textsOnceShown(openHistory(), "SNCF VOYAGEURS")
+        assertTrue(shown.toString(), shown.contains("SNCF VOYAGEURS"))
+        assertTrue(shown.toString(), shown.contains("PRLV EDF"))
+    }
+
+    @Test
+    fun theHistorysSearchFindsTheTransactionsOfASuggestedLabel() {
+        val history = openHistory()
+        textsOnceShown(history, "SNCF VOYAGEURS")
+        history.requireViewById<View>(fr.lantabex.pulsar.accounts.R.id.historySearchButton).performClick()
+        val search = next(history)
+
+        search.requireViewById<EditText>(fr.lantabex.pulsar.accounts.R.id.searchQuery).setText("edf")
+        tap(search, "PRLV EDF")
+        val shown = textsOnceShown(search, "2 opérations")
+        assertTrue(shown.toString(), shown.any { it.startsWith("2 opérations, total") && it.contains("159,45") })
+
+        tap(search, "PRLV EDF", search.requireViewById(fr.lantabex.pulsar.accounts.R.id.searchResults))
+        assertTrue(textsOnceShown(next(search), "Prélèvement").contains("PRLV EDF"))
+    }
+
+    @Test
+    fun theHistorysFilterKeepsTheChosenKindOfTransactions() {
+        val history = openHistory()
+        textsOnceShown(history, "SNCF VOYAGEURS")
+        history.requireViewById<View>(fr.lantabex.pulsar.accounts.R.id.historyFilterButton).performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val labels = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        list.performItemClick(null, labels.indexOf("Crédits"), 0L)
+
+        assertTrue(waitUntil { texts(history.window.decorView).let { "VIREMENT SALAIRE MAI" in it && "SNCF VOYAGEURS" !in it } })
+    }
+
+    @Test
+    fun aLongPressInTheHistoryFlagsTheTransaction() {
+        val history = openHistory()
+        textsOnceShown(history, "SNCF VOYAGEURS")
+        var row: View? = history.window.decorView.findViewWithText("SNCF VOYAGEURS")
+        while (row != null && !row.isLongClickable) row = row.parent as? View
+        assertTrue(row!!.performLongClick())
+
+        val transactions = koin.get<TransactionRepository>()
+        assertTrue(waitUntil { transactions.getTransaction(1).blockingGet().isFlagged })
+        transactions.updateFlagged(1, false).blockingGet()
+    }
+
+    private fun View.findViewWithText(text: String): View? {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull()
     }
 }

@@ -209,7 +209,7 @@ object DocumentsBlueIntents {
 
     /** The accounts' RIB/IBAN. */
     @JvmStatic
-    fun profileIntent(context: Context) = Intent().setClassName(context, "fr.lantabex.pulsar.accounts.ui.ribiban.RibIbanActivity")
+    fun profileIntent(context: Context) = Intent(context, fr.lantabex.pulsar.documentsblue.ui.ribiban.RibIbanSearchActivity::class.java)
 
     /** Once activated (or the e-mail given): the terms of the e-documents. */
     @JvmStatic

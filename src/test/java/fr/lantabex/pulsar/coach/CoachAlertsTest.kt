@@ -130,6 +130,22 @@ class CoachAlertsTest {
     }
 
     @Test
+    fun aBalanceAlertOfTheDetailOpensInItsForm() {
+        logIn(server)
+        val alerts = start(CoachNotificationsActivity::class.java).get()
+        waitUntil { "Solde de compte" in texts(alerts) }
+        (alert("ACCOUNT_BALANCE") as com.fasterxml.jackson.databind.node.ObjectNode)
+            .put("value", "[{\"accountIds\":[1001],\"amount\":750,\"type\":\"BELOW\"}]")
+
+        click(alerts, "Solde de compte")
+        val detail = next(alerts, CoachNotificationsDetailActivity::class.java)
+        waitUntil { "Solde inférieur à" in texts(detail) }
+        click(detail, "Solde inférieur à")
+        val form = next(detail, AccountAmountActivity::class.java)
+        waitUntil { form.view<EditText>(R.id.amountInput).text.toString() == "750" }
+    }
+
+    @Test
     fun theAlertsListShowsAnErrorWhenTheServerRefuses() {
         logIn(server)
         GlobalContext.get().get<SessionStore>().accessToken = "expired"

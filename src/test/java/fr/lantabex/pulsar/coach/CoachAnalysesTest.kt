@@ -86,6 +86,19 @@ class CoachAnalysesTest {
     }
 
     @Test
+    fun theIncomesTabRanksTheIncomeCategories() {
+        logIn(server)
+        val categories = start(TopCategoriesActivity::class.java).get()
+        waitUntil { "Alimentation" in texts(categories) }
+
+        categories.findViewById<com.google.android.material.tabs.TabLayout>(unnamed.R.id.tabLayout)!!.getTabAt(1)!!.select()
+        // May 2024: the salary (2 500) before the savings transfer (100), and no expense.
+        waitUntil { "Salaire" in texts(categories) && "Épargne" in texts(categories) }
+        val shown = texts(categories)
+        assertTrue(shown.indexOf("Salaire") < shown.indexOf("Épargne") && "Alimentation" !in shown)
+    }
+
+    @Test
     fun recurringPaymentsOfTheYearOpenTheirMerchant() {
         logIn(server)
         val subscriptions = start(CoachMySubscriptionsActivity::class.java).get()
@@ -103,12 +116,60 @@ class CoachAnalysesTest {
     }
 
     @Test
+    fun aSubscriptionShowsItsPriceAndOpensAPaymentInTheCarousel() {
+        logIn(server)
+        val subscriptions = start(CoachMySubscriptionsActivity::class.java).get()
+        waitUntil { "Netflix" in texts(subscriptions) }
+        click(subscriptions, "Netflix")
+        val detail = next(subscriptions, SubscriptionDetailActivity::class.java)
+        // Its price is its last payment (the list gave what it took over the year, 3 x 15,99).
+        val price = detail.findViewById<android.widget.TextView>(unnamed.R.id.amount)!!
+        waitUntil { "NETFLIX.COM" in texts(detail) && price.text.toString().filter { it.isDigit() } == "1599" }
+
+        click(detail, "NETFLIX.COM")
+        val carousel = next(detail, fr.lantabex.pulsar.accounts.ui.transaction.carousel.HistoryCarouselActivity::class.java)
+        waitUntil { "NETFLIX.COM" in texts(carousel) && "1599" in amounts(carousel) }
+    }
+
+    @Test
+    fun theBalancePagesBackToThePreviousMonth() {
+        logIn(server)
+        val balance = start(BalanceActivity::class.java).get()
+        waitUntil { "260000" in amounts(balance) }
+
+        val previous = ArrayList<android.view.View>()
+        balance.window.decorView.findViewsWithText(previous, balance.getString(unnamed.R.string.coach_paging_previous),
+            android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        previous.single().performClick()
+        // April 2024: the salary in, Netflix and EDF out.
+        waitUntil { "250000" in amounts(balance) && "9599" in amounts(balance) }
+    }
+
+    @Test
     fun theTrackingChartEndsOnTheBalanceOfTheAccounts() {
         logIn(server)
         val tracking = start(CoachTrackingActivity::class.java).get()
         // 1 523,45 + 8 200,00 - 750,00 (the revolving credit) today.
         waitUntil { amounts(tracking).any { "897345" in it } }
         println("TRACKING " + texts(tracking))
+    }
+
+    @Test
+    fun aTapOnTheTrackingChartShowsThatDaysBalance() {
+        logIn(server)
+        val tracking = start(CoachTrackingActivity::class.java).get()
+        val detail = tracking.findViewById<android.widget.TextView>(unnamed.R.id.pointDetail)!!
+        waitUntil { detail.text.isNotEmpty() }
+        val last = detail.text.toString()
+        val chart = (tracking.findViewById<android.view.ViewGroup>(unnamed.R.id.chartContainer)!!).getChildAt(0)
+        chart.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY))
+        chart.layout(0, 0, 1000, 600)
+        chart.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1000, 600, android.graphics.Bitmap.Config.ARGB_8888)))
+
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 300f, 0))
+        // The chart opens on the last point; the left edge is the month's first day.
+        waitUntil { detail.text.toString() != last && "Au 01/" in detail.text.toString() }
     }
 
     @Test

@@ -84,6 +84,23 @@ class ContactTest {
     }
 
     @Test
+    fun hubMenuOpensTheFaqAndTheMailbox() {
+        logIn("C001")
+        val activity = Robolectric.buildActivity(ContactMainActivity::class.java).setup().get()
+        val menu = activity.requireViewById<RecyclerView>(R.id.recyclerView)
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        fun open(label: String): String? {
+            (0 until menu.childCount).map { menu.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.contactMenuLabel).text == label }.performClick()
+            return shadowOf(activity).nextStartedActivity?.component?.className
+        }
+
+        assertEquals("fr.lantabex.pulsar.contact.ui.frequentlyaskedquestions.FrequentlyAskedQuestionsActivity", open("Questions fréquentes"))
+        assertEquals("fr.lantabex.pulsar.contactblue.ui.mail.ContactBlueMailActivity", open("Messagerie"))
+    }
+
+    @Test
     fun hubShowsTheUnavailableCardWhenThePersonHasNoAgency() {
         logIn("C002")
         val activity = Robolectric.buildActivity(ContactMainActivity::class.java).setup().get()
@@ -107,5 +124,18 @@ class ContactTest {
         val map = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, map.action)
         assertEquals("geo:45.7578,4.832?q=45.7578,4.832&z=12", map.dataString)
+    }
+
+    @Test
+    fun agencyDetailCallsTheAgency() {
+        logIn("C001")
+        val activity = Robolectric.buildActivity(ContactAgencyDetailActivity::class.java).setup().get()
+        val address = activity.requireViewById<TextView>(R.id.agencyAddress)
+        waitUntil { address.text.isNotEmpty() }
+
+        activity.requireViewById<View>(R.id.agencyCallButton).performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0472000000", dial.dataString)
     }
 }

@@ -12,6 +12,7 @@ import fr.lantabex.pulsar.documentsblue.ui.eula.DocumentsBlueEulaActivity
 import fr.lantabex.pulsar.documentsblue.ui.hub.DocumentHubActivity
 import fr.lantabex.pulsar.documentsblue.ui.interstitial.DocumentInterstitialActivity
 import fr.lantabex.pulsar.documentsblue.ui.ribiban.AccountItem
+import fr.lantabex.pulsar.documentsblue.ui.ribiban.RibIbanSearchActivity
 import fr.lantabex.pulsar.documentsblue.ui.ribiban.RibIbanView
 import org.junit.After
 import org.junit.AfterClass
@@ -151,6 +152,36 @@ class DocumentsTest {
         waitUntil { shadowOf(activity).peekNextStartedActivity()?.let { email = it.getStringExtra(DocumentsBlueEulaActivity.EXTRA_USER_EMAIL) } != null }
         assertEquals("camille.martin@lantabex.fr", email)
         assertEquals(DocumentsBlueActivatedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun termsLinkOpensTheTermsPage() {
+        val activity = Robolectric.buildActivity(DocumentsBlueEulaActivity::class.java).setup().get()
+        val label = activity.requireViewById<CheckBox>(R.id.checkboxEula)
+        val text = label.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(label)
+
+        val page = shadowOf(activity).nextStartedActivity.getBundleExtra("WEB_VIEW_CONFIG_BUNDLE_EXTRA_KEY")!!
+            .getParcelable("WEB_VIEW_CONFIG_PARCELABLE_KEY", unnamed.WebViewConfig::class.java)!!
+        assertEquals("/web/document_enrolment_cgu_url_key", android.net.Uri.parse(page.url).path)
+    }
+
+    @Test
+    fun hubOpensTheRibIbanOfTheAccounts() {
+        val hub = Robolectric.buildActivity(DocumentHubActivity::class.java).setup().get()
+        hubRows(hub).getChildAt(2).performClick()
+        val intent = shadowOf(hub).nextStartedActivity
+
+        val ribs = Robolectric.buildActivity(RibIbanSearchActivity::class.java, intent).setup().get()
+        waitUntil { "FR7630001007940000000000042" in texts(ribs.window.decorView) }
+        assertTrue("Compte courant" in texts(ribs.window.decorView))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

@@ -158,7 +158,7 @@ val accountsModule: Module = module {
     factory<SearchContract> { SearchFactory.INSTANCE(this, it) }
     factory { BapiTransactionUseCase(get()) }
     factory { (transactionId: Int, loadedCount: Int, totalCount: Int, source: CarouselSource) ->
-        HistoryCarouselPresenter(get(), transactionId, loadedCount, totalCount, TRANSACTIONS_PAGE_SIZE, get(), get(), get(), source)
+        HistoryCarouselPresenter(get(), transactionId, loadedCount, totalCount, TRANSACTIONS_PAGE_SIZE, get(), get(), get(), source, get())
     }
 
     // Products

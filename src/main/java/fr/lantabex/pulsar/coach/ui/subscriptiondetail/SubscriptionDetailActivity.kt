@@ -34,7 +34,6 @@ class SubscriptionDetailActivity : BaseActivity2<SubscriptionDetailView, Subscri
     private val binding by lazy(LazyThreadSafetyMode.NONE) { CoachSubscriptionDetailBinding.inflate(layoutInflater) }
     private val adapter = EntryAdapter<Any>()
     private lateinit var mediator: PagingMediator
-    private var resumedOnce = false
 
     private val pagingHandler = object : PagingActionsHandler {
         override fun showPrevious() = presenter.onPreviousPeriodClicked()
@@ -64,13 +63,11 @@ class SubscriptionDetailActivity : BaseActivity2<SubscriptionDetailView, Subscri
         mediator = PagingMediator(binding.paging, pagingHandler)
     }
 
+    /** Each showing, the first included, loads the subscription's detail (its price) and its first page. */
     override fun onResume() {
         super.onResume()
-        if (resumedOnce) {
-            mediator.refresh()
-            presenter.onResume()
-        }
-        resumedOnce = true
+        mediator.refresh()
+        presenter.onResume()
     }
 
     override fun showDetailLoading() = binding.detailLoader.show()

@@ -7,14 +7,15 @@ import unnamed.Pagination
 import unnamed.ResourceStore
 import unnamed.Scheduler
 import unnamed.SearchSuggestion
+import unnamed.SubscriptionsUseCase
 import unnamed.Transaction
 import unnamed.TransactionRepository
 import unnamed.TransactionSource
 import unnamed.TransactionsHistoryInput
 
 /**
- * The carousel over the transactions of a history (account or card, with its filter) or of a
- * search: each page of transactions is read with those before it, and card operations grouping
+ * The carousel over the transactions of a history (account or card, with its filter), of a
+ * search or of a subscription's period: each page of transactions is read with those before it, and card operations grouping
  * others are left out.
  */
 class HistoryCarouselPresenter(
@@ -26,7 +27,8 @@ class HistoryCarouselPresenter(
     resourceStore: ResourceStore,
     private val historyUseCase: TransactionHistoryUseCase,
     private val transactionRepository: TransactionRepository,
-    private val source: CarouselSource
+    private val source: CarouselSource,
+    private val subscriptionsUseCase: SubscriptionsUseCase
 ) : TransactionCarouselPresenter(scheduler, transactionId, loadedCount.coerceAtLeast(1), totalCount, pageSize, resourceStore) {
 
     override fun fetchPage(pageIndex: Int): Single<List<Transaction>> =
@@ -44,6 +46,9 @@ class HistoryCarouselPresenter(
             historyUseCase.fetchHistory(TransactionsHistoryInput.ByCard(source.cardId), page)
         }
         is TransactionSource.Search -> transactionRepository.fetchSearchPage(SearchSuggestion(source.label), source.accountId, page)
+        // The subscription's payments of the period come in one page.
+        is TransactionSource.SubscriptionPeriod -> subscriptionsUseCase.getTransactions(source.subscriptionId, source.fromDate, source.toDate)
+            .map { (total, items) -> total to if (page == 0) items else emptyList() }
         else -> Single.error(IllegalArgumentException("No transactions to page for $source"))
     }
 }

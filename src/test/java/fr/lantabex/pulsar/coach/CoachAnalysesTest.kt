@@ -71,6 +71,17 @@ class CoachAnalysesTest {
     }
 
     @Test
+    fun theHubOpensTheAlerts() {
+        logIn(server)
+        val hub = start(CoachMainActivity::class.java).get()
+        waitUntil { texts(hub).size >= 5 }
+
+        click(hub, hub.getString(fr.lantabex.pulsar.coach.ui.main.MainTab.NOTIFICATIONS.title))
+        val alerts = next(hub, fr.lantabex.pulsar.coach.ui.notifications.main.CoachNotificationsActivity::class.java)
+        waitUntil { "Salaire" in texts(alerts) }
+    }
+
+    @Test
     fun topCategoriesRankTheExpensesAndOpenACategorysTransactions() {
         logIn(server)
         val categories = start(TopCategoriesActivity::class.java).get()

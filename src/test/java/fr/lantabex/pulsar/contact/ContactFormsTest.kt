@@ -118,6 +118,19 @@ class ContactFormsTest {
     }
 
     @Test
+    fun contactFormLeadsAnAppointmentRequestToTheBooking() {
+        val activity = openMailForm()
+        val objects = activity.requireViewById<android.widget.AutoCompleteTextView>(R.id.objects)
+        val subjects = android.widget.ListView(activity).apply { adapter = objects.adapter }
+        val position = (0 until objects.adapter.count).first { objects.adapter.getItem(it) == "Demande de rendez-vous" }
+        objects.onItemClickListener.onItemClick(subjects, null, position, position.toLong())
+
+        assertEquals("fr.lantabex.pulsar.contactblue.ui.appointmentbooking.AppointmentBookingWebViewActivity",
+            shadowOf(activity).nextStartedActivity?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun contactFormRefusesABadAddress() {
         val activity = openMailForm()
         val before = server.data.path("mailbox").path("messages").size()

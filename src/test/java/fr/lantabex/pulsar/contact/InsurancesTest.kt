@@ -97,4 +97,16 @@ class InsurancesTest {
             shadowOf(hub).nextStartedActivityForResult.intent.component?.className
         )
     }
+
+    @Test
+    fun aCustomerWhoMayNotSubscribeOnlineIsSentToTheAgency() {
+        val hub = openHub("C003")
+        waitUntil { hub.findViewById<View>(R.id.contactAgency)?.visibility == View.VISIBLE }
+
+        hub.requireViewById<View>(R.id.simulationContactView).performClick()
+        assertEquals(
+            "fr.lantabex.pulsar.contact.ui.agency.ContactAgencyDetailActivity",
+            shadowOf(hub).nextStartedActivity.component?.className
+        )
+    }
 }

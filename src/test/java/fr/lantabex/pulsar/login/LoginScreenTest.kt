@@ -8,10 +8,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import fr.lantabex.pulsar.login.AppDriver.awaitStep
+import fr.lantabex.pulsar.login.AppDriver.descendants
 import fr.lantabex.pulsar.login.AppDriver.identify
 import fr.lantabex.pulsar.login.AppDriver.typePassword
 import fr.lantabex.pulsar.login.AppDriver.waitUntil
 import fr.lantabex.pulsar.login.ui.login.LoginActivity
+import fr.lantabex.pulsar.login.ui.login.emv.EmvFragment
 import fr.lantabex.pulsar.login.ui.login.password.PasswordInputFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -111,5 +113,29 @@ class LoginScreenTest {
         val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.startsWith("Votre accès est bloqué jusqu'au"))
         assertTrue(server.data.path("customers").first { it.path("id").asText() == "C009" }.path("lockedUntil").asText().isNotEmpty())
+    }
+
+    @Test
+    fun theCardReaderCodeTypedOnTheScreenEndsTheLogin() {
+        val activity = launch()
+        identify(activity, "33334444")
+        typePassword(activity, "333444")
+
+        val step = activity.awaitStep<EmvFragment>()
+        // The challenge to type on the reader is read from the instructions shown.
+        var instruction: String? = null
+        waitUntil {
+            step.requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.emvRecyclerView).scrollToPosition(4)
+            instruction = step.requireView().descendants().filterIsInstance<TextView>()
+                .map { it.text.toString() }.firstOrNull { it.endsWith(" sur le lecteur.") }
+            instruction != null
+        }
+        val code = BankServer.cardReaderCode("4974-1029", instruction!!.removePrefix("Saisissez le code ").removeSuffix(" sur le lecteur."))
+        step.requireView().requireViewById<EditText>(R.id.emvInput).setText(code)
+        step.requireView().requireViewById<Button>(R.id.validateButton).performClick()
+
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(GlobalContext.get().get<AppConfig>().session.authenticated)
     }
 }

@@ -14,6 +14,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import fr.lantabex.pulsar.profile.ui.interstitial.InterstitialActivity
 import fr.lantabex.pulsar.profile.ui.interstitial.residencytax.ResidencyTaxFragment
 import fr.lantabex.pulsar.profile.ui.interstitial.rgpd.RgpdInterstitialFragment
+import fr.lantabex.pulsar.profile.ui.interstitial.taxnotice.TaxNoticeInterstitialFragment
+import fr.lantabex.pulsar.profile.ui.interstitial.taxnotice.thank.TaxNoticeThankFragment
+import android.app.Activity
 import fr.lantabex.pulsar.profile.ui.main.UserProfileActivity
 import fr.lantabex.pulsar.comm.bapi.model.consent.ConsentStatus
 import fr.lantabex.pulsar.comm.bapi.model.consent.ConsentType
@@ -150,5 +153,34 @@ class InterstitialsTest {
 
         assertTrue(host.shown() is RgpdInterstitialFragment)
         assertTrue(host.supportFragmentManager.fragments.none { it is DialogFragment })
+    }
+
+    @Test
+    fun theTaxNoticeSentThroughTheCollectIsThanked() {
+        val profile = server.data.withArray("profiles").first { it.path("customerId").asText() == "C001" } as ObjectNode
+        val pending = profile.withArray("interstitials").addObject()
+            .put("code", "collecterAvisImposition").put("priority", 0).put("ackId", "I-DRC-1")
+        pending.putObject("data").put("digitalFolderId", "DF-2025-1")
+        try {
+            logIn("C001")
+            val host = openInterstitials()
+            val notice = host.shown() as TaxNoticeInterstitialFragment
+            notice.requireView().requireViewById<Button>(R.id.tax_notice_next).performClick()
+
+            // The bank's collect page opens; once the notice is sent there, the thanks follow.
+            var collect: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            idleUntil {
+                collect = generateSequence { shadowOf(host).nextStartedActivityForResult }
+                    .firstOrNull { it.intent.component?.className != InterstitialActivity::class.java.name }
+                collect != null
+            }
+            assertTrue(collect!!.intent.extras.toString().contains("/DRC/BA-2025-1"))
+            (profile.path("digitalFolders").path(0).path("documents").path(0) as ObjectNode).put("status", "SENT")
+            shadowOf(host).receiveResult(collect!!.intent, Activity.RESULT_OK, null)
+            idleUntil { host.shown() is TaxNoticeThankFragment }
+            assertTrue(host.shown() is TaxNoticeThankFragment)
+        } finally {
+            pending.put("answer", true)
+        }
     }
 }

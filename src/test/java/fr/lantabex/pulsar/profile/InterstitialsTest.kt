@@ -14,6 +14,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import fr.lantabex.pulsar.profile.ui.interstitial.InterstitialActivity
 import fr.lantabex.pulsar.profile.ui.interstitial.residencytax.ResidencyTaxFragment
 import fr.lantabex.pulsar.profile.ui.interstitial.rgpd.RgpdInterstitialFragment
+import fr.lantabex.pulsar.profile.ui.interstitial.lep.onboarding.LepOnboardingFragment
+import fr.lantabex.pulsar.profile.ui.interstitial.lep.thank.LepThankFragment
 import fr.lantabex.pulsar.profile.ui.interstitial.taxnotice.TaxNoticeInterstitialFragment
 import fr.lantabex.pulsar.profile.ui.interstitial.taxnotice.thank.TaxNoticeThankFragment
 import android.app.Activity
@@ -179,6 +181,35 @@ class InterstitialsTest {
             shadowOf(host).receiveResult(collect!!.intent, Activity.RESULT_OK, null)
             idleUntil { host.shown() is TaxNoticeThankFragment }
             assertTrue(host.shown() is TaxNoticeThankFragment)
+        } finally {
+            pending.put("answer", true)
+        }
+    }
+
+    @Test
+    fun theLepProofSentThroughTheCollectIsThanked() {
+        val profile = server.data.withArray("profiles").first { it.path("customerId").asText() == "C001" } as ObjectNode
+        val pending = profile.withArray("interstitials").addObject()
+            .put("code", "justifierLEP").put("priority", 0).put("ackId", "I-LEP-1")
+        pending.putObject("data").put("lepId", "LEP-1").put("lepYears", "2023, 2024")
+        try {
+            logIn("C001")
+            val host = openInterstitials()
+            val lep = host.shown() as LepOnboardingFragment
+            lep.requireView().requireViewById<Button>(R.id.lep_onboarding_transmit).performClick()
+
+            // The bank's collect page opens for the LEP's folder; once the proof is sent there, the thanks follow.
+            var collect: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+            idleUntil {
+                collect = generateSequence { shadowOf(host).nextStartedActivityForResult }
+                    .firstOrNull { it.intent.component?.className != InterstitialActivity::class.java.name }
+                collect != null
+            }
+            assertTrue(collect!!.intent.extras.toString().contains("BA-LEP-1"))
+            (profile.path("digitalFolders").path(1).path("documents").path(0) as ObjectNode).put("status", "SENT")
+            shadowOf(host).receiveResult(collect!!.intent, Activity.RESULT_OK, null)
+            idleUntil { host.shown() is LepThankFragment }
+            assertTrue(host.shown() is LepThankFragment)
         } finally {
             pending.put("answer", true)
         }

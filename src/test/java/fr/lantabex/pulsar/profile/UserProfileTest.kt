@@ -16,6 +16,7 @@ import fr.lantabex.pulsar.profile.ui.model.Email
 import fr.lantabex.pulsar.profile.ui.model.MobilePhone
 import fr.lantabex.pulsar.profile.ui.model.UpdateEaiStatus
 import fr.lantabex.pulsar.profile.ui.privacycenter.PrivacyCenterActivity
+import fr.lantabex.pulsar.profile.ui.newsletters.NewslettersActivity
 import fr.lantabex.pulsar.ui.widget.state.StateLayout
 import org.junit.After
 import org.junit.AfterClass
@@ -225,5 +226,22 @@ class UserProfileTest {
 
         logIn("C002")
         assertEquals(UpdateEaiStatus.EAI_IS_NOT_FRENCH_RESIDENT, manager.requestEaiUpdateStatus(true).blockingGet())
+    }
+
+    @Test
+    fun theMarketingCategoryOfThePrivacyCentreOpensTheNewsletters() {
+        val privacy = Robolectric.buildActivity(PrivacyCenterActivity::class.java).setup().get()
+        val list = privacy.requireViewById<RecyclerView>(R.id.privacy_categories_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        var next: Intent? = null
+        idleUntil {
+            next = generateSequence { shadowOf(privacy).nextStartedActivity }
+                .firstOrNull { it.component?.className != InterstitialActivity::class.java.name }
+            next != null
+        }
+        assertEquals(NewslettersActivity::class.java.name, next?.component?.className)
     }
 }

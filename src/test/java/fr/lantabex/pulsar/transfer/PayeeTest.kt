@@ -117,6 +117,17 @@ class PayeeTest {
     }
 
     @Test
+    fun aPayeeWithAPlannedTransferShowsItBeforeDeletion() {
+        screens.logIn()
+        val detail = screens.start(PayeeDetailActivity::class.java, Intent().putExtra("PAYEE_REFERENCE", "B001"))
+        screens.waitUntil { texts(detail).any { it.contains("Léa") } }
+        detail.findViewById<android.view.View>(R.id.transferPayeeMakeTransfer)!!.performClick()
+        screens.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("T0003") })
+        assertTrue(payees().any { it.path("id").asText() == "B001" })
+    }
+
+    @Test
     fun ibansAreCheckedFormattedAndRepaired() {
         val validator = Validators.ibanValidator
         assertTrue(validator.isValid("FR7630006000011234567890189"))

@@ -20,6 +20,8 @@ import fr.lantabex.pulsar.transfer.ui.ptopconditiondetail.TransferPtoPConditionD
 import fr.lantabex.pulsar.transfer.ui.ptopconfiguration.PtoPConfigurationActivity
 import fr.lantabex.pulsar.transfer.ui.ptoppayeecontactlist.TransferPtoPPayeeContactListActivity
 import fr.lantabex.pulsar.transfer.ui.wise.currencylist.WiseCurrencyListActivity
+import fr.lantabex.pulsar.transfer.ui.wise.quote.WiseQuoteActivity
+import android.widget.EditText
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -80,6 +82,26 @@ class PaylibTest {
         screens.logIn()
         val list = screens.start(WiseCurrencyListActivity::class.java)
         screens.waitUntil { texts(list).any { it.contains("USD") } }
+    }
+
+    @Test
+    fun anInternationalTransferIsQuotedInTheChosenCurrency() {
+        screens.logIn()
+        val home = screens.start(TransferMainActivity::class.java)
+        screens.waitUntil { texts(home).contains("Virement international") }
+        tap(home, "Virement international")
+        val quote = screens.follow<WiseQuoteActivity>(screens.next(home))
+        tap(quote, "Choisir la devise")
+        val choice = screens.next(quote)
+        val list = screens.follow<WiseCurrencyListActivity>(choice)
+        screens.waitUntil { texts(list).any { it.contains("USD") } }
+        tap(list, texts(list).first { it.contains("USD") })
+        assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
+        shadowOf(quote).receiveResult(choice, Activity.RESULT_OK, null)
+        assertTrue(texts(quote).any { it.startsWith("USD") })
+        quote.findViewById<EditText>(R.id.transferWiseAmount)!!.setText("100")
+        tap(quote, "Valider")
+        screens.waitUntil { texts(quote).any { it.contains("1 EUR = ") && it.contains("USD") } }
     }
 
     private fun paylib() = server.data.path("paylibEnrollments").first { it.path("customerId").asText() == "C001" } as ObjectNode

@@ -2,6 +2,14 @@ package fr.lantabex.pulsar.transfer
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.datepicker.MaterialDatePicker
+import fr.lantabex.pulsar.transfer.ui.creationdetail.TransferCreationDetailActivity
+import org.robolectric.shadows.ShadowDialog
+import unnamed.R
+import java.time.LocalDate
 import androidx.fragment.app.FragmentActivity
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.tap
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.texts
@@ -49,7 +57,7 @@ class TransferCreationTest {
         server.data.path("accounts").first { it.path("id").asText() == accountId }.path("balance").path("value").asDouble()
 
     /** Fills the form (credit account chosen in its list, amount typed) and opens the summary. */
-    private fun summaryOf(amount: String): Pair<TransferCreationActivity, TransferSummaryActivity> {
+    private fun summaryOf(amount: String, detail: (TransferCreationActivity) -> Unit = {}): Pair<TransferCreationActivity, TransferSummaryActivity> {
         screens.logIn()
         val form = screens.start(TransferCreationActivity::class.java)
         screens.waitUntil { texts(form).any { it.contains("Compte de dépôt") } }
@@ -63,6 +71,7 @@ class TransferCreationTest {
 
         form.amountLayout.transferAmountEditText.setText(amount)
         form.onAmountFormatted()
+        detail(form)
         form.validateButton.performClick()
         var next = screens.next(form)
         if (next.component?.className != TransferSummaryActivity::class.java.name) {
@@ -105,6 +114,33 @@ class TransferCreationTest {
         tap(summary, "Valider")
         screens.waitUntil { balance("A001") < debit }
         assertEquals(debit - 1000, balance("A001"), 0.001)
+    }
+
+    @Test
+    fun aTransferDelayedInTheDetailIsPlannedForItsDate() {
+        val debit = balance("A001")
+        val summary = summaryOf("30") { form ->
+            form.findViewById<View>(R.id.transferEditionButton)!!.performClick()
+            val launch = screens.next(form)
+            val detail = screens.follow<TransferCreationDetailActivity>(launch)
+            detail.findViewById<View>(R.id.transferFrequency)!!.performClick()
+            val frequencies = ShadowDialog.getLatestDialog() as AlertDialog
+            frequencies.findViewById<RadioGroup>(R.id.frequency_radioGroup)!!.check(2)
+            frequencies.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            detail.findViewById<View>(R.id.startDateField)!!.performClick()
+            screens.waitUntil { detail.supportFragmentManager.fragments.any { it is MaterialDatePicker<*> } }
+            val picker = detail.supportFragmentManager.fragments.first { it is MaterialDatePicker<*> } as MaterialDatePicker<*>
+            picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+            detail.findViewById<View>(R.id.submitButton)!!.performClick()
+            screens.waitUntil { detail.isFinishing }
+            shadowOf(form).receiveResult(launch, shadowOf(detail).resultCode, null)
+        }.second
+        tap(summary, "Valider")
+        screens.waitUntil { dialogShown(summary) }
+        val planned = server.data.path("transfers").last()
+        assertEquals("DELAYED", planned.path("frequency").asText())
+        assertEquals(LocalDate.now().plusDays(1).toString(), planned.path("executionDate").asText())
+        assertEquals(debit, balance("A001"), 0.001)
     }
 
     private fun sentCode(): String =

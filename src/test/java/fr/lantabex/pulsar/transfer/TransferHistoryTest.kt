@@ -3,6 +3,8 @@ package fr.lantabex.pulsar.transfer
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.tap
 import fr.lantabex.pulsar.transfer.TransferScreens.Companion.texts
 import android.view.View
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import fr.lantabex.pulsar.transfer.ui.history.TransferHistoryActivity
@@ -14,6 +16,8 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import unnamed.GenericErrorDialog
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +60,22 @@ class TransferHistoryTest {
         assertTrue(texts(history).any { it.contains("45,00") })
     }
 
+    @Test
+    fun thePaylibPromotionIsShownOnceAndLeavesTheHome() {
+        screens.logIn()
+        val home = screens.start(TransferMainActivity::class.java)
+        screens.waitUntil { home.supportFragmentManager.fragments.any { it is GenericErrorDialog } }
+        val promotion = (home.supportFragmentManager.fragments.first { it is GenericErrorDialog } as GenericErrorDialog).requireDialog()
+        assertTrue(texts(promotion.window!!.decorView).contains("Payer un contact"))
+        tap(promotion.window!!.decorView, "Fermer")
+        screens.waitUntil { home.supportFragmentManager.fragments.none { it is GenericErrorDialog } }
+        assertFalse(home.isFinishing)
+
+        val again = screens.start(TransferMainActivity::class.java)
+        screens.waitUntil { texts(again).contains("Payer un contact") }
+        assertTrue(again.supportFragmentManager.fragments.none { it is GenericErrorDialog })
+    }
+
     private fun transfer(id: String) = server.data.path("transfers").first { it.path("id").asText() == id }
 
     /** Opens the history's transfer with this label (in the tab of that position). */
@@ -85,6 +105,22 @@ class TransferHistoryTest {
         val other = openDetail(0, "Cadeau")
         tap(other, "Supprimer le virement")
         screens.waitUntil { transfer("T0003").path("status").path("code").asText() == "DELETED" }
+    }
+
+    @Test
+    fun aWeekendDateIsRefusedOnItsField() {
+        val detail = openDetail(1, "Loyer")
+        val before = transfer("T0004").path("executionDate").asText()
+        tap(detail, "Modifier")
+        val edition = screens.follow<TransferHistoryEditionActivity>(screens.next(detail))
+        val date = edition.findViewById<EditText>(R.id.transferEditionExecutionDate)!!
+        screens.waitUntil { date.text.isNotEmpty() }
+        val saturday = LocalDate.of(2030, 7, 6)
+        date.setText(saturday.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
+        tap(edition, "Valider")
+        screens.waitUntil { date.error != null }
+        assertEquals("Les virements ne sont pas exécutés le week-end.", date.error.toString())
+        assertEquals(before, transfer("T0004").path("executionDate").asText())
     }
 
     @Test

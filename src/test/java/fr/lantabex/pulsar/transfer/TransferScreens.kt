@@ -67,13 +67,16 @@ class TransferScreens(private val server: BankServer) {
         fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
         /** Taps the view showing this text. */
-        fun tap(activity: Activity, text: String) {
+        fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+        /** Taps the view showing this text, inside this one (a dialog's, say). */
+        fun tap(root: View, text: String) {
             fun find(view: View): View? = when {
                 view is TextView && view.text.toString() == text -> view
                 view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
                 else -> null
             }
-            val view = checkNotNull(find(activity.window.decorView)) { "No '$text' in ${texts(activity)}" }
+            val view = checkNotNull(find(root)) { "No '$text' in ${texts(root)}" }
             generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
     }

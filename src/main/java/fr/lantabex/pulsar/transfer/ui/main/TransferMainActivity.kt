@@ -54,7 +54,9 @@ class TransferMainActivity : BaseMvpActivity<TransferMainView, TransferMainContr
     override fun setMenuItems(items: List<MenuEntry>) = adapter.setItems(items.map(::MenuEntryItem))
 
     override fun showPromotionalInterstitial(position: Int) {
-        displayMessage(LabelFactory.fromRes(R.string.transfer_menu_paylib_title), LabelFactory.fromRes(R.string.transfer_menu_paylib_description), null)
+        // Its button closes the promotion only (displayMessage's would close the transfer home).
+        displayGenericMessage(LabelFactory.fromRes(R.string.transfer_menu_paylib_title), LabelFactory.fromRes(R.string.transfer_menu_paylib_description), null,
+            { it.dismiss() }, LabelFactory.ofRes(R.string.string_resources_close_button), null, null)
     }
 
     override fun showEnrollmentLoading() { loader.visibility = View.VISIBLE }

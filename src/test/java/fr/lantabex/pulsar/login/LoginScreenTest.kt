@@ -15,6 +15,8 @@ import fr.lantabex.pulsar.login.AppDriver.waitUntil
 import fr.lantabex.pulsar.login.ui.login.LoginActivity
 import fr.lantabex.pulsar.login.ui.login.emv.EmvFragment
 import fr.lantabex.pulsar.login.ui.login.password.PasswordInputFragment
+import fr.lantabex.pulsar.login.ui.login.securpass.SecurPassFragment
+import fr.lantabex.pulsar.login.ui.login.sms.SmsFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -137,5 +139,36 @@ class LoginScreenTest {
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(GlobalContext.get().get<AppConfig>().session.authenticated)
+    }
+
+    @Test
+    fun theSmsCodeTypedOnTheScreenEndsTheLogin() {
+        val activity = launch()
+        identify(activity, "11112222")
+        typePassword(activity, "111222")
+
+        val step = activity.awaitStep<SmsFragment>().requireView()
+        assertTrue(step.requireViewById<TextView>(R.id.login_sms_message).text.contains("••••••2222"))
+        step.requireViewById<EditText>(R.id.login_sms_input).setText(server.lastSmsCode("C003"))
+        step.requireViewById<Button>(R.id.login_sms_validate).performClick()
+
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(GlobalContext.get().get<AppConfig>().session.authenticated)
+    }
+
+    @Test
+    fun theLoginWaitsOnScreenForItsSecurPassValidation() {
+        val activity = launch()
+        identify(activity, "12345678")
+        typePassword(activity, "123456")
+
+        val step = activity.awaitStep<SecurPassFragment>()
+        assertEquals(activity.getString(R.string.login_securpass_waiting), step.requireView().requireViewById<TextView>(R.id.login_message_text).text.toString())
+        // The user validates in the SecurPass app the login that the step waits on.
+        assertTrue(server.validatePush(step.requireArguments().getString("TRANSACTION_ID")!!))
+
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

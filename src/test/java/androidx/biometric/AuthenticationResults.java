@@ -8,4 +8,10 @@ public final class AuthenticationResults {
     public static BiometricPrompt.AuthenticationResult recognised(BiometricPrompt.CryptoObject cryptoObject) {
         return new BiometricPrompt.AuthenticationResult(cryptoObject, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC);
     }
+
+    /** The user is recognised by the biometric prompt that the activity shows. */
+    public static void recogniseShown(androidx.fragment.app.FragmentActivity activity) {
+        BiometricViewModel prompt = new androidx.lifecycle.ViewModelProvider(activity).get(BiometricViewModel.class);
+        prompt.getClientCallback().onAuthenticationSucceeded(recognised(prompt.getCryptoObject()));
+    }
 }

@@ -17,6 +17,8 @@ import fr.lantabex.pulsar.login.ui.login.emv.EmvFragment
 import fr.lantabex.pulsar.login.ui.login.password.PasswordInputFragment
 import fr.lantabex.pulsar.login.ui.login.securpass.SecurPassFragment
 import fr.lantabex.pulsar.login.ui.login.sms.SmsFragment
+import fr.lantabex.pulsar.login.ui.onboarding.OnBoardingActivity
+import fr.lantabex.pulsar.login.ui.onboarding.biometry.BiometryFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -170,5 +172,35 @@ class LoginScreenTest {
 
         waitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aNewPasswordIsFollowedByTheBiometryOnboarding() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(android.app.KeyguardManager::class.java)!!).setIsKeyguardSecure(true)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            context.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        java.security.Security.addProvider(BiometricLoginTest.InMemoryAndroidKeyStore())
+        try {
+            val activity = launch()
+            identify(activity, "12121212", remember = true)
+            typePassword(activity, "131313")
+            waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(OnBoardingActivity::class.java.name, next.component?.className)
+
+            val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
+            val step = onboarding.awaitStep<BiometryFragment>().requireView()
+            step.requireViewById<Button>(R.id.login_biometry_activate).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            androidx.biometric.AuthenticationResults.recogniseShown(onboarding)
+
+            waitUntil { onboarding.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
+            assertTrue(GlobalContext.get().get<unnamed.LoginUserManager>().userParameters("12121212")!!.shouldUseBiometryToLogin)
+            assertEquals("131313", server.data.path("customers").first { it.path("id").asText() == "C008" }.path("password").asText())
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
     }
 }

@@ -161,6 +161,17 @@ class SecurPassTest {
     }
 
     @Test
+    fun aMissingCardLeadsFromTheIneligibilityToTheCardsManagement() {
+        device("ineligible-1", "C002")
+        val screen = Robolectric.buildActivity(SecurPassIneligibleActivity::class.java).setup().get()
+        waitFor { screen.requireViewById<TextView>(R.id.firstButton).text == context.getString(IneligibilityReason.CARD_IS_MISSING.firstActionName) }
+        screen.requireViewById<View>(R.id.firstButton).performClick()
+
+        waitFor { screen.isFinishing }
+        assertEquals("fr.lantabex.pulsar.cards.ui.manage.CardManageActivity", shadowOf(screen).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun theStatusIsKeptUntilClearedAndEnrolmentOnAnotherDeviceIsTransferable() {
         device("status-1", "C001")
         val repository = koin.get<SecurPassRepository>()

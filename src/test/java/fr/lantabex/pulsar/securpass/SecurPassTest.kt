@@ -240,6 +240,28 @@ class SecurPassTest {
     }
 
     @Test
+    fun securPassMovesFromTheOtherDeviceOfItsCustomer() {
+        backgroundWork()
+        keyring("K-MOVED", "transfer-1")
+        device("transfer-2", "C001")
+        val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+        waitFor { (shown(home) as? TransferFragment)?.view != null }
+        shown(home)!!.requireView().requireViewById<View>(R.id.messageFirstButton).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+
+        val activity = Robolectric.buildActivity(EnrolmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { shown(activity)?.view?.findViewById<View>(R.id.verifyCardContent)?.isShown == true }
+        shown(activity)!!.requireView().requireViewById<CodeInputView>(R.id.cardCodeInput).setNumber("4321")
+        shown(activity)!!.requireView().requireViewById<View>(R.id.submitButton).performClick()
+        waitFor { activity.requireViewById<View>(R.id.codeStep).isShown }
+        activity.requireViewById<EditText>(R.id.activationCodeInput).setText("482916")
+        activity.requireViewById<View>(R.id.submitCodeButton).performClick()
+
+        waitFor { find("keyrings", "deviceId", "transfer-2") != null }
+        assertEquals(null, find("keyrings", "id", "K-MOVED"))
+    }
+
+    @Test
     fun aCardWrongThreeTimesLocksTheEnrolment() {
         device("enrol-2", "C001")
         val enrolment = koin.get<EnrolmentUseCase>()

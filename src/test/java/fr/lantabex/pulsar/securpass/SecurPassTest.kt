@@ -313,6 +313,20 @@ class SecurPassTest {
         assertTrue(koin.get<SecurPassRepository>().getStatus().blockingGet().isReinstallable)
     }
 
+    @Test
+    fun theHomeOfAnActivatedDeviceResetsItsForgottenCode() {
+        device("forgot-2", "C001")
+        keyring("K-FORGOT-2", "forgot-2")
+        val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+        waitFor { (shown(home) as? ActivatedFragment)?.view != null }
+        shown(home)!!.requireView().requireViewById<View>(R.id.messageThirdButton).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+
+        val forgot = Robolectric.buildActivity(ForgotActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        forgot.requireViewById<View>(R.id.messageFirstButton).performClick()
+        waitFor { find("keyrings", "id", "K-FORGOT-2") == null }
+    }
+
     /** An operation waiting on the keyring, described as the ICG sends it. */
     private fun operation(id: String, notificationId: String, keyringId: String) {
         securPass.withArray("operations").addObject().put("id", id).put("transactionId", "TR-$id").put("notificationId", notificationId)

@@ -9,9 +9,13 @@ public final class AuthenticationResults {
         return new BiometricPrompt.AuthenticationResult(cryptoObject, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC);
     }
 
-    /** The user is recognised by the biometric prompt that the activity shows. */
-    public static void recogniseShown(androidx.fragment.app.FragmentActivity activity) {
+    /** The user is recognised by the biometric prompt that the activity shows (false: none is shown yet). */
+    public static boolean recogniseShown(androidx.fragment.app.FragmentActivity activity) {
         BiometricViewModel prompt = new androidx.lifecycle.ViewModelProvider(activity).get(BiometricViewModel.class);
+        if (prompt.getCryptoObject() == null) {
+            return false;
+        }
         prompt.getClientCallback().onAuthenticationSucceeded(recognised(prompt.getCryptoObject()));
+        return true;
     }
 }

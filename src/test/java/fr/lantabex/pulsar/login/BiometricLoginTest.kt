@@ -153,21 +153,26 @@ class BiometricLoginTest {
         assertTrue(koin.get<AppConfig>().session.authenticated)
     }
 
-    /** The device's keystore, in memory: AES keys made by its key generator, by alias. */
+    /**
+     * The device's keystore, in memory: AES keys made by its key generator, and RSA key pairs made
+     * by its key pair generator (the private key, and a certificate of the public one), by alias.
+     */
     class InMemoryAndroidKeyStore : Provider("AndroidKeyStore", 1.0, "Keystore stand-in") {
         init {
             put("KeyStore.AndroidKeyStore", Store::class.java.name)
             put("KeyGenerator.AES", Generator::class.java.name)
+            put("KeyPairGenerator.RSA", PairGenerator::class.java.name)
         }
 
         companion object {
             val keys = mutableMapOf<String, Key>()
+            val certificates = mutableMapOf<String, Certificate>()
         }
 
         class Store : KeyStoreSpi() {
             override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
             override fun engineGetCertificateChain(alias: String?): Array<Certificate>? = null
-            override fun engineGetCertificate(alias: String?): Certificate? = null
+            override fun engineGetCertificate(alias: String?): Certificate? = certificates[alias]
             override fun engineGetCreationDate(alias: String?): Date? = null
             override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
                 keys[alias] = key
@@ -176,6 +181,7 @@ class BiometricLoginTest {
             override fun engineSetCertificateEntry(alias: String?, cert: Certificate?) = throw UnsupportedOperationException()
             override fun engineDeleteEntry(alias: String) {
                 keys.remove(alias)
+                certificates.remove(alias)
             }
             override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys)
             override fun engineContainsAlias(alias: String) = alias in keys
@@ -196,6 +202,25 @@ class BiometricLoginTest {
             override fun engineInit(keysize: Int, random: SecureRandom?) = Unit
             override fun engineGenerateKey(): SecretKey =
                 SecretKeySpec(ByteArray(16).also { SecureRandom().nextBytes(it) }, "AES").also { keys[alias] = it }
+        }
+    
+        class PairGenerator : java.security.KeyPairGeneratorSpi() {
+            private var alias = ""
+            override fun initialize(keysize: Int, random: SecureRandom?) = Unit
+            override fun initialize(params: AlgorithmParameterSpec, random: SecureRandom?) {
+                alias = (params as KeyGenParameterSpec).keystoreAlias
+            }
+            override fun generateKeyPair(): java.security.KeyPair =
+                java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(2048) }.genKeyPair().also { pair ->
+                    keys[alias] = pair.private
+                    certificates[alias] = object : Certificate("X.509") {
+                        override fun getPublicKey() = pair.public
+                        override fun getEncoded() = pair.public.encoded
+                        override fun verify(key: java.security.PublicKey?) = Unit
+                        override fun verify(key: java.security.PublicKey?, sigProvider: String?) = Unit
+                        override fun toString() = "certificate of $alias"
+                    }
+                }
         }
     }
 }

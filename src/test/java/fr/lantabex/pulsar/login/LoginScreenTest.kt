@@ -192,8 +192,7 @@ class LoginScreenTest {
             val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
             val step = onboarding.awaitStep<BiometryFragment>().requireView()
             step.requireViewById<Button>(R.id.login_biometry_activate).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            androidx.biometric.AuthenticationResults.recogniseShown(onboarding)
+            waitUntil { androidx.biometric.AuthenticationResults.recogniseShown(onboarding) }
 
             waitUntil { onboarding.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)

@@ -439,6 +439,33 @@ class SecurPassTest {
     }
 
     @Test
+    fun theHomeOfAnActivatedDeviceActivatesBiometrics() {
+        device("bio-3", "C001")
+        keyring("K-BIO3", "bio-3")
+        shadowOf(context).grantPermissions(android.Manifest.permission.USE_FINGERPRINT)
+        shadowOf(context.getSystemService(android.app.KeyguardManager::class.java)!!).setIsKeyguardSecure(true)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            context.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        java.security.Security.addProvider(fr.lantabex.pulsar.login.BiometricLoginTest.InMemoryAndroidKeyStore())
+        try {
+            val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+            waitFor { (shown(home) as? ActivatedFragment)?.view != null }
+            shown(home)!!.requireView().requireViewById<View>(R.id.messageSecondButton).performClick()
+            val activity = Robolectric.buildActivity(ActivateBiometricActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            waitFor { (shown(activity) as? PinFragment)?.view != null }
+            shown(activity)!!.requireView().requireViewById<EditText>(R.id.pinInput).setText("482751")
+            shown(activity)!!.requireView().requireViewById<View>(R.id.validatePinButton).performClick()
+            // The fingerprint recognised once the prompt shows.
+            waitFor { androidx.biometric.AuthenticationResults.recogniseShown(activity) }
+
+            waitFor { activity.isFinishing }
+            assertTrue(find("keyrings", "id", "K-BIO3")!!.has("biometricKey"))
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
+    }
+
+    @Test
     fun aSuspiciousOperationLeadsToThePasswordChangeOfItsOwner() {
         device("fraud-1")
         keyring("K-FRAUD", "fraud-1")

@@ -478,6 +478,18 @@ class SecurPassTest {
     }
 
     @Test
+    fun aSuspiciousOperationLeadsToTheBanksNumbers() {
+        device("fraud-2")
+        keyring("K-FRAUD-2", "fraud-2")
+        val intent = Intent(context, OperationResultActivity::class.java).putExtra(OperationResultActivity.EXTRA_KEYRING_ID, "K-FRAUD-2")
+        val activity = Robolectric.buildActivity(OperationResultActivity::class.java, intent).setup().get()
+        activity.requireViewById<View>(R.id.messageSecondButton).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals("fr.lantabex.pulsar.contact.ui.usefulnumbers.UsefulNumbersWebViewActivity", shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun aBlockedCodeLeadsToANewEnrolment() {
         device("blocked-1", "C001")
         val type = Class.forName("fr.lantabex.pulsar.securpass.ui.blocked.BlockedPinActivity")

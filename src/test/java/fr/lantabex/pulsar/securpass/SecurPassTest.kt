@@ -161,6 +161,17 @@ class SecurPassTest {
     }
 
     @Test
+    fun aMissingCardLeadsFromTheIneligibilityToTheCardsManagement() {
+        device("ineligible-1", "C002")
+        val screen = Robolectric.buildActivity(SecurPassIneligibleActivity::class.java).setup().get()
+        waitFor { screen.requireViewById<TextView>(R.id.firstButton).text == context.getString(IneligibilityReason.CARD_IS_MISSING.firstActionName) }
+        screen.requireViewById<View>(R.id.firstButton).performClick()
+
+        waitFor { screen.isFinishing }
+        assertEquals("fr.lantabex.pulsar.cards.ui.manage.CardManageActivity", shadowOf(screen).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun theStatusIsKeptUntilClearedAndEnrolmentOnAnotherDeviceIsTransferable() {
         device("status-1", "C001")
         val repository = koin.get<SecurPassRepository>()
@@ -229,6 +240,28 @@ class SecurPassTest {
     }
 
     @Test
+    fun securPassMovesFromTheOtherDeviceOfItsCustomer() {
+        backgroundWork()
+        keyring("K-MOVED", "transfer-1")
+        device("transfer-2", "C001")
+        val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+        waitFor { (shown(home) as? TransferFragment)?.view != null }
+        shown(home)!!.requireView().requireViewById<View>(R.id.messageFirstButton).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+
+        val activity = Robolectric.buildActivity(EnrolmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor { shown(activity)?.view?.findViewById<View>(R.id.verifyCardContent)?.isShown == true }
+        shown(activity)!!.requireView().requireViewById<CodeInputView>(R.id.cardCodeInput).setNumber("4321")
+        shown(activity)!!.requireView().requireViewById<View>(R.id.submitButton).performClick()
+        waitFor { activity.requireViewById<View>(R.id.codeStep).isShown }
+        activity.requireViewById<EditText>(R.id.activationCodeInput).setText("482916")
+        activity.requireViewById<View>(R.id.submitCodeButton).performClick()
+
+        waitFor { find("keyrings", "deviceId", "transfer-2") != null }
+        assertEquals(null, find("keyrings", "id", "K-MOVED"))
+    }
+
+    @Test
     fun aCardWrongThreeTimesLocksTheEnrolment() {
         device("enrol-2", "C001")
         val enrolment = koin.get<EnrolmentUseCase>()
@@ -278,6 +311,20 @@ class SecurPassTest {
         assertEquals("CANCELLED", find("operations", "id", "OP-F")!!.path("status").asText())
         koin.get<SecurPassRepository>().clearCache()
         assertTrue(koin.get<SecurPassRepository>().getStatus().blockingGet().isReinstallable)
+    }
+
+    @Test
+    fun theHomeOfAnActivatedDeviceResetsItsForgottenCode() {
+        device("forgot-2", "C001")
+        keyring("K-FORGOT-2", "forgot-2")
+        val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+        waitFor { (shown(home) as? ActivatedFragment)?.view != null }
+        shown(home)!!.requireView().requireViewById<View>(R.id.messageThirdButton).performClick()
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+
+        val forgot = Robolectric.buildActivity(ForgotActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        forgot.requireViewById<View>(R.id.messageFirstButton).performClick()
+        waitFor { find("keyrings", "id", "K-FORGOT-2") == null }
     }
 
     /** An operation waiting on the keyring, described as the ICG sends it. */
@@ -392,6 +439,33 @@ class SecurPassTest {
     }
 
     @Test
+    fun theHomeOfAnActivatedDeviceActivatesBiometrics() {
+        device("bio-3", "C001")
+        keyring("K-BIO3", "bio-3")
+        shadowOf(context).grantPermissions(android.Manifest.permission.USE_FINGERPRINT)
+        shadowOf(context.getSystemService(android.app.KeyguardManager::class.java)!!).setIsKeyguardSecure(true)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            context.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        java.security.Security.addProvider(fr.lantabex.pulsar.login.BiometricLoginTest.InMemoryAndroidKeyStore())
+        try {
+            val home = Robolectric.buildActivity(SecurPassHomeActivity::class.java).setup().get()
+            waitFor { (shown(home) as? ActivatedFragment)?.view != null }
+            shown(home)!!.requireView().requireViewById<View>(R.id.messageSecondButton).performClick()
+            val activity = Robolectric.buildActivity(ActivateBiometricActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            waitFor { (shown(activity) as? PinFragment)?.view != null }
+            shown(activity)!!.requireView().requireViewById<EditText>(R.id.pinInput).setText("482751")
+            shown(activity)!!.requireView().requireViewById<View>(R.id.validatePinButton).performClick()
+            // The fingerprint recognised once the prompt shows.
+            waitFor { androidx.biometric.AuthenticationResults.recogniseShown(activity) }
+
+            waitFor { activity.isFinishing }
+            assertTrue(find("keyrings", "id", "K-BIO3")!!.has("biometricKey"))
+        } finally {
+            java.security.Security.removeProvider("AndroidKeyStore")
+        }
+    }
+
+    @Test
     fun aSuspiciousOperationLeadsToThePasswordChangeOfItsOwner() {
         device("fraud-1")
         keyring("K-FRAUD", "fraud-1")
@@ -401,6 +475,18 @@ class SecurPassTest {
 
         waitFor { activity.isFinishing }
         assertEquals("12345678", koin.get<SecurPassLoggedUserController>().loggedUserIdentifier)
+    }
+
+    @Test
+    fun aSuspiciousOperationLeadsToTheBanksNumbers() {
+        device("fraud-2")
+        keyring("K-FRAUD-2", "fraud-2")
+        val intent = Intent(context, OperationResultActivity::class.java).putExtra(OperationResultActivity.EXTRA_KEYRING_ID, "K-FRAUD-2")
+        val activity = Robolectric.buildActivity(OperationResultActivity::class.java, intent).setup().get()
+        activity.requireViewById<View>(R.id.messageSecondButton).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals("fr.lantabex.pulsar.contact.ui.usefulnumbers.UsefulNumbersWebViewActivity", shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test

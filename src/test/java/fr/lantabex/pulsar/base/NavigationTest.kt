@@ -1,14 +1,27 @@
 package fr.lantabex.pulsar.base
 
+import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuActivity
 import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuFeature
+import fr.lantabex.pulsar.contact.ui.main.ContactMainActivity
+import fr.lantabex.pulsar.login.AppDriver.identify
+import fr.lantabex.pulsar.login.AppDriver.typePassword
+import fr.lantabex.pulsar.login.AppDriver.waitUntil
+import fr.lantabex.pulsar.login.ui.login.LoginActivity
 import fr.lantabex.pulsar.sdk.ui.comingsoon.ComingSoonActivity
+import fr.lantabex.pulsar.transfer.ui.main.TransferMainActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,14 +37,16 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.BankServer
 import unnamed.AppConfig
 import unnamed.DeepLinkRouter
 import unnamed.DeepLinkType
 import unnamed.Environment
 import unnamed.FeatureModuleConfig
-import unnamed.Navigator
 import unnamed.PageTarget
 import unnamed.R
 import unnamed.SessionStore
@@ -98,18 +113,54 @@ class NavigationTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    /** The app as the launcher starts it, on a device online with an id, up to the login it hands on to. */
+    private fun launchLogin(): LoginActivity {
+        val context = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        return next(Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()) as LoginActivity
+    }
+
+    /** Starts the activity that [from] asks for (once it does), as Android would. */
+    private fun next(from: Activity): Activity {
+        var intent: Intent? = null
+        waitUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
     @Test
-    fun bottomNavigationOpensTheExtraMenu() {
-        val activity = activity()
-        val navigator = koin.get<Navigator>()
-        activity.setContentView(navigator.inflateContainer(activity, R.layout.activity_generic_web_view))
-        navigator.onResume(activity)
+    fun bottomNavigationLeadsFromTheOverviewToTransfersContactAndTheExtraMenu() {
+        val login = launchLogin()
+        identify(login, "87654321")
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView != null }
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0)
+        typePassword(login, "246810")
 
-        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigationExtraMenu
+        var screen = next(login)
+        assertEquals("fr.lantabex.pulsar.accounts.ui.synthesis.SynthesisActivity", screen.javaClass.name)
+        val items = screen.requireViewById<BottomNavigationView>(R.id.bottomNavigation).menu.children.map { it.title.toString() }
+        assertEquals(listOf("Comptes", "Virements", "Contact", "Plus"), items.toList())
 
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(ExtraMenuActivity::class.java.name, intent.component?.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // Each item opens its screen, which shows the bar with that item checked; Accounts brings the overview back.
+        listOf(
+            R.id.navigationTransfer to TransferMainActivity::class.java.name,
+            R.id.navigationContact to ContactMainActivity::class.java.name,
+            R.id.navigationExtraMenu to ExtraMenuActivity::class.java.name,
+            R.id.defaultNavigationItem to screen.javaClass.name
+        ).forEach { (item, target) ->
+            screen.requireViewById<View>(item).performClick()
+            // An open screen of the navigation is brought back, not stacked again.
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(screen).peekNextStartedActivity().flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            screen = next(screen)
+            assertEquals(target, screen.javaClass.name)
+            assertTrue(screen.requireViewById<BottomNavigationView>(R.id.bottomNavigation).menu.findItem(item).isChecked)
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package fr.lantabex.pulsar.accounts.ui.synthesis
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.view.Window
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
@@ -33,6 +34,7 @@ import unnamed.EmptyStateFragment
 import unnamed.KeyboardUtils
 import unnamed.LabelFactory
 import unnamed.MenuItemUtils
+import unnamed.Navigator
 import unnamed.SynthesisBinding
 import unnamed.SynthesisItem
 import unnamed.SynthesisPresenter
@@ -56,6 +58,11 @@ internal class SynthesisActivity : BasePresenterActivity<SynthesisView, Synthesi
     private val lastConnectionMessage: String by stringExtra("EXTRA_LAST_CONNECTION_MESSAGE", "")
 
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
+    private val navigator: Navigator by inject()
+
+    /** The overview is the first screen of the bottom navigation: its content goes above the bar. */
+    override fun setContentView(view: View) = super.setContentView(navigator.getContentContainer(this, view))
 
     private fun setupTransitions() {
         // Enables activity transitions
@@ -264,8 +271,15 @@ internal class SynthesisActivity : BasePresenterActivity<SynthesisView, Synthesi
      */
     override fun onResume() {
         super.onResume()
+        navigator.setSelectedFeature(this, R.id.defaultNavigationItem)
+        navigator.onResume(this)
 
         presenter.refresh()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        navigator.onStop(this)
     }
 
     /**

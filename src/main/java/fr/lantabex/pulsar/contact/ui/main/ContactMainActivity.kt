@@ -15,11 +15,13 @@ import unnamed.ContactMainPresenter
 import unnamed.ContactMainView
 import unnamed.ContactMenuItem
 import unnamed.EntryAdapter
+import unnamed.Navigator
 import unnamed.PageTarget
 import unnamed.R
 import unnamed.ScreenTitles
 import unnamed.TextResource
 import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import unnamed.hasBackButton
 import unnamed.setup
 
@@ -42,6 +44,10 @@ class ContactMainActivity : BaseActivity2<ContactMainView, ContactMainPresenter>
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ContactMainBinding.inflate(layoutInflater) }
     private val navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<ContactMainNavigator>() }
     private var adapter = EntryAdapter<ContactMenuItem>()
+    private val bottomNavigator: Navigator by inject()
+
+    /** The contact hub is a screen of the bottom navigation: its content goes above the bar. */
+    override fun setContentView(view: View) = super.setContentView(bottomNavigator.getContentContainer(this, view))
 
     override fun setupContent(savedInstanceState: Bundle?) {
         setContentView(binding.root)
@@ -56,9 +62,16 @@ class ContactMainActivity : BaseActivity2<ContactMainView, ContactMainPresenter>
 
     override fun onResume() {
         super.onResume()
+        bottomNavigator.setSelectedFeature(this, R.id.navigationContact)
+        bottomNavigator.onResume(this)
         // The presenter is notified on every resume, not only at creation, so it can refresh after
         // the user returns from screens opened here.
         presenter.onResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        bottomNavigator.onStop(this)
     }
 
     /* ContactMainView interface */

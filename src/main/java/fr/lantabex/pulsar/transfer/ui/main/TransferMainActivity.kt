@@ -11,6 +11,7 @@ import unnamed.EntryAdapter
 import unnamed.LabelFactory
 import unnamed.MenuEntry
 import unnamed.MenuEntryItem
+import unnamed.Navigator
 import unnamed.R
 import unnamed.TransferMainContract
 import unnamed.TransferMainView
@@ -23,6 +24,7 @@ class TransferMainActivity : BaseMvpActivity<TransferMainView, TransferMainContr
     private lateinit var loader: TransferLoaderView
     private lateinit var menu: RecyclerView
     private val adapter = EntryAdapter<MenuEntry>()
+    private val navigator: Navigator by inject()
 
     override val isTopLevelScreen: Boolean = true
 
@@ -35,6 +37,20 @@ class TransferMainActivity : BaseMvpActivity<TransferMainView, TransferMainContr
             menu = list(R.id.transferMainMenu)
         }
         menu.adapter = adapter
+    }
+
+    /** The transfer home is a screen of the bottom navigation: its content goes above the bar. */
+    override fun setContentView(view: View) = super.setContentView(navigator.getContentContainer(this, view))
+
+    override fun onResume() {
+        super.onResume()
+        navigator.setSelectedFeature(this, R.id.navigationTransfer)
+        navigator.onResume(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        navigator.onStop(this)
     }
 
     override fun setUpContent(savedInstanceState: Bundle?) {

@@ -329,15 +329,14 @@ class AuthenticationDataSourceImpl(
     }
 
     /**
-     * The timer emits once, so the waiting state is requested after the delay and again only when
-     * waitingSubject emits another false. A cancellation completes empty, so authenticate then
-     * completes with no step. E.g. 2000 ms and 120 s: first check at 2 s, TimeoutException at 120
-     * s.
+     * The waiting state is requested after each delay until it succeeds. A cancellation completes
+     * empty, so authenticate then completes with no step. E.g. 2000 ms and 120 s: checks at 2 s,
+     * 4 s..., TimeoutException at 120 s.
      */
     private fun waitForAsyncValidation(factor: AuthenticationFactor): Maybe<WaitingStatus> =
         Observable
             .combineLatest(
-                Observable.timer(
+                Observable.interval(
                     factor.asynchronousWaitingTimeInMs,
                     TimeUnit.MILLISECONDS,
                     scheduler.io()

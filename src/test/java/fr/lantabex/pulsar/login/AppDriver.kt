@@ -1,6 +1,8 @@
 package fr.lantabex.pulsar.login
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -9,20 +11,26 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import fr.lantabex.pulsar.appModules
+import fr.lantabex.pulsar.login.ui.login.LoginActivity
 import fr.lantabex.pulsar.login.ui.login.bankselection.BankSelectionFragment
 import fr.lantabex.pulsar.login.ui.login.identifier.LoginIdentifierFragment
 import fr.lantabex.pulsar.login.ui.login.password.PasswordInputFragment
 import fr.lantabex.pulsar.sdk.ui.comingsoon.ComingSoonActivity
+import org.junit.Assert.assertEquals
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.FeatureModuleConfig
 import unnamed.PageTarget
 import unnamed.R
@@ -46,6 +54,28 @@ object AppDriver {
                 }
             })
         }
+    }
+
+    /** The app as the launcher starts it, on a device online: the start hands on to the login. */
+    internal fun launch(): LoginActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val start = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
+        var login: android.content.Intent? = null
+        waitUntil { shadowOf(start).nextStartedActivity?.also { login = it } != null }
+        assertEquals(LoginActivity::class.java.name, login!!.component?.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+    }
+
+    /** Chooses the private contract of a customer who has several, as the login asks after the identifier. */
+    fun choosePrivateContract() {
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView != null }
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0)
     }
 
     /** Runs the main thread until the condition holds (the app's requests run on other threads). */

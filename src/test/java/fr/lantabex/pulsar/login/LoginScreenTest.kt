@@ -1,15 +1,13 @@
 package fr.lantabex.pulsar.login
 
 import android.app.Activity
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import fr.lantabex.pulsar.login.AppDriver.awaitStep
 import fr.lantabex.pulsar.login.AppDriver.descendants
 import fr.lantabex.pulsar.login.AppDriver.identify
+import fr.lantabex.pulsar.login.AppDriver.launch
 import fr.lantabex.pulsar.login.AppDriver.typePassword
 import fr.lantabex.pulsar.login.AppDriver.waitUntil
 import fr.lantabex.pulsar.login.ui.login.LoginActivity
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.BankServer
 import unnamed.AppConfig
 import unnamed.PageTarget
@@ -69,22 +66,6 @@ class LoginScreenTest {
         stopKoin()
     }
 
-    /** The app as the launcher starts it, on a device online: the start hands on to the login. */
-    private fun launch(): LoginActivity {
-        val context = RuntimeEnvironment.getApplication()
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val start = Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()
-        var login: Intent? = null
-        waitUntil { shadowOf(start).nextStartedActivity?.also { login = it } != null }
-        assertEquals(LoginActivity::class.java.name, login!!.component?.className)
-        return Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
-    }
-
     @Test
     fun logsInThenOpensTheAccountsOverview() {
         val activity = launch()
@@ -117,6 +98,20 @@ class LoginScreenTest {
         val message = ShadowDialog.getLatestDialog().requireViewById<TextView>(android.R.id.message).text.toString()
         assertTrue(message, message.startsWith("Votre accès est bloqué jusqu'au"))
         assertTrue(server.data.path("customers").first { it.path("id").asText() == "C009" }.path("lockedUntil").asText().isNotEmpty())
+    }
+
+    @Test
+    fun aWrongPasswordIsToldOnTheStepToRetry() {
+        val activity = launch()
+        identify(activity, "87654321")
+        AppDriver.choosePrivateContract()
+        val first = activity.awaitStep<PasswordInputFragment>()
+        typePassword(activity, "000000")
+
+        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment_container).let { it is PasswordInputFragment && it !== first && it.view != null } }
+        val toaster = activity.requireViewById<android.view.View>(R.id.login_toaster)
+        assertTrue(toaster.isShown)
+        assertTrue(toaster.descendants().any { (it as? TextView)?.text?.toString() == activity.getString(R.string.strings_retry_error) })
     }
 
     @Test
@@ -167,7 +162,8 @@ class LoginScreenTest {
 
         val step = activity.awaitStep<SecurPassFragment>()
         assertEquals(activity.getString(R.string.login_securpass_waiting), step.requireView().requireViewById<TextView>(R.id.login_message_text).text.toString())
-        // The user validates in the SecurPass app the login that the step waits on.
+        // The user validates in the SecurPass app, a few seconds later, the login that the step waits on.
+        Thread.sleep(3_000)
         assertTrue(server.validatePush(step.requireArguments().getString("TRANSACTION_ID")!!))
 
         waitUntil { activity.isFinishing }

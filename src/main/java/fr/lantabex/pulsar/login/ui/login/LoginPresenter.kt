@@ -164,10 +164,10 @@ class LoginPresenter(
             else -> null
         }
 
-        // A retryable failure is told at once; the step to retry follows.
-        if (state is LoginState.Failed && state.isRecoverable) view().showRetryError()
         // Any screen but Waiting ends the loading shown while a request was on its way.
-        if (screen != null && screen !is LoginScreen.Waiting) view().hideLoader()
+        if (screen != null && screen !is LoginScreen.Waiting && currentScreen is LoginScreen.Waiting) view().hideLoader()
+        // A retryable failure is told once the loading has ended; the step to retry follows.
+        if (state is LoginState.Failed && state.isRecoverable) view().showRetryError()
         // States mapped to null leave currentScreen at its previous value and do not update the
         // view.
         screen?.let {

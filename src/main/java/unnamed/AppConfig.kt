@@ -56,7 +56,8 @@ open class AppConfig(
     var session: Session = Session()
         private set
 
-    var userContext: UserContext = UserContext()
+    /** What partner services are given of the logged-in user: the bank of their session. */
+    val userContext: UserContext get() = UserContext(bankId = session.bankCode)
 
     val bankConfig: BankConfig = BankConfig()
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import fr.lantabex.pulsar.login.AppDriver
 import fr.lantabex.pulsar.subscription.ui.hub.SubscriptionHubActivity
 import fr.lantabex.pulsar.subscription.ui.loansimulator.SubscriptionLoanSimulatorWebViewActivity
 import io.reactivex.Single
@@ -32,7 +33,6 @@ import unnamed.R
 import unnamed.SecurPassSource
 import unnamed.SecurPassState
 import unnamed.SessionStore
-import unnamed.UserContext
 
 /** The subscription hub: its credit simulators, and its insurance simulations behind the server's access check. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,7 @@ class SubscriptionTest {
     }
 
     private fun openHub(bankId: String): SubscriptionHubActivity {
-        koin.get<AppConfig>().userContext = UserContext(bankId = bankId, trackingId = "T1")
+        koin.get<AppConfig>().session.bankCode = bankId
         return Robolectric.buildActivity(SubscriptionHubActivity::class.java).setup().get()
     }
 
@@ -112,8 +112,14 @@ class SubscriptionTest {
     }
 
     @Test
-    fun insurancesListTheSimulationsOnceAccessIsGranted() {
-        val hub = openHub("99999")
+    fun insurancesListTheSimulationsOnceAccessIsGrantedToTheBankLoggedIn() {
+        AppDriver.restartAppWithAccountsStandIn()
+        val login = AppDriver.launch()
+        AppDriver.identify(login, "87654321")
+        AppDriver.choosePrivateContract()
+        AppDriver.typePassword(login, "246810")
+        AppDriver.waitUntil { login.isFinishing }
+        val hub = Robolectric.buildActivity(SubscriptionHubActivity::class.java, koin.get<AppConfig>().createIntent(login, PageTarget.SUBSCRIPTION_MAIN)).setup().get()
         val list = hub.requireViewById<RecyclerView>(R.id.subscriptionList)
         val tabs = hub.requireViewById<TabLayout>(R.id.subscriptionTabs)
         assertEquals(2, tabs.tabCount)

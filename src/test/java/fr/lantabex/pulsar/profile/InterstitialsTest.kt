@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
+import fr.lantabex.pulsar.login.AppDriver
 import fr.lantabex.pulsar.profile.ui.interstitial.InterstitialActivity
 import fr.lantabex.pulsar.profile.ui.interstitial.residencytax.ResidencyTaxFragment
 import fr.lantabex.pulsar.profile.ui.interstitial.rgpd.RgpdInterstitialFragment
@@ -140,6 +141,18 @@ class InterstitialsTest {
         val repository = koin.get<InterstitialRepository>()
         assertEquals(ConsentStatus.YES, repository.getConsent(ConsentType.RGPD).blockingGet())
         assertTrue(repository.getInterstitials().blockingGet().isEmpty())
+    }
+
+    @Test
+    fun aCustomerWithoutProfileHasNoInterstitialAfterLogIn() {
+        // The customer 99990000 (C007) has no profile at the bank: the check after log-in finds nothing waiting.
+        AppDriver.restartAppWithAccountsStandIn()
+        val login = AppDriver.launch()
+        AppDriver.identify(login, "99990000")
+        AppDriver.typePassword(login, "999000")
+        AppDriver.waitUntil { login.isFinishing }
+
+        assertTrue(koin.get<InterstitialRepository>().getInterstitials().blockingGet().isEmpty())
     }
 
     @Test

@@ -98,7 +98,7 @@ class SmartWithdrawalUseCase(
 
     override fun getSelectedDateIndex(): Int = selectedDateIndex
 
-    override fun getAccountSummary(): AccountSummary? = selectedAccount?.let { AccountSummary(id = it.id, number = it.number, label = it.label, category = AccountCategory.COMPTE_COURANT, balance = it.amount, creditDetails = null) }
+    override fun getAccountSummary(): AccountSummary? = selectedAccount?.let { AccountSummary(id = it.id, number = it.number, label = it.name, category = AccountCategory.COMPTE_COURANT, balance = it.amount, creditDetails = null) }
 
     override fun observeWithdrawalInfo(): Observable<AmountModel> = repository.getInfo().map { AmountModel(it.maxAmount) }.toObservable()
 
@@ -110,7 +110,7 @@ class SmartWithdrawalUseCase(
     /** The amount chosen and when it may be withdrawn: the day chosen, from now on. */
     fun getSelectedAmount(): TokenAmount? = request?.let {
         val day = LocalDateTime.now(clock).plusDays(selectedDateIndex.coerceAtLeast(0).toLong()).withNano(0)
-        TokenAmount(it.amount, day.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+        TokenAmount(it.amount, day.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")))
     }
 
     /** The availability of the code: 0 none chosen, 1 at once (today), 2 from a later day. */

@@ -1,37 +1,25 @@
 package fr.lantabex.pulsar.transfer
 
-import fr.lantabex.pulsar.smartwithdrawal.ui.creation.WithdrawalCreationPresenter
-import fr.lantabex.pulsar.smartwithdrawal.ui.creation.accounts.AccountLoadState
-import fr.lantabex.pulsar.smartwithdrawal.ui.creation.accounts.AccountSelectionPresenter
-import fr.lantabex.pulsar.smartwithdrawal.ui.creation.confirmation.ConfirmationError
-import fr.lantabex.pulsar.smartwithdrawal.ui.creation.confirmation.ConfirmationPresenter
-import fr.lantabex.pulsar.smartwithdrawal.ui.details.TokenDetailsPresenter
-import fr.lantabex.pulsar.sdk.domain.model.amount.Amount
+import android.widget.EditText
+import com.fasterxml.jackson.databind.node.ObjectNode
+import fr.lantabex.pulsar.smartwithdrawal.ui.SmartWithdrawalActivity
+import fr.lantabex.pulsar.transfer.TransferScreens.Companion.tap
+import fr.lantabex.pulsar.transfer.TransferScreens.Companion.texts
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.BankServer
-import unnamed.Account
-import unnamed.AccountSelectionView
-import unnamed.AccountSummary
-import unnamed.ConfirmationView
-import unnamed.ConfirmationViewState
 import unnamed.GenericErrorDialog
-import unnamed.ScreenView
-import unnamed.SmartWithdrawalUseCase
-import unnamed.TextResource
-import unnamed.Token
-import unnamed.TokenDetailsView
-import unnamed.ViewListener
+import unnamed.R
 
-/** The smart withdrawal: account, amount and day, the code got from the bank, its deletion; the limit of codes. */
+/** The smart withdrawal, from its screen: account, amount and day, the code got from the bank, its cancellation; the amount rules and the limit of codes. */
 @RunWith(RobolectricTestRunner::class)
 class SmartWithdrawalTest {
 
@@ -48,93 +36,77 @@ class SmartWithdrawalTest {
     }
 
     private val screens = TransferScreens(server)
-    private val koin get() = GlobalContext.get()
 
+    /** The codes in progress are cleared, since the bank's limit counts them across tests. */
     @After
-    fun tearDown() = stopKoin()
-
-    private fun tokens() = server.data.path("withdrawalTokens").filter { it.path("status").asText() == "01" }
-
-    private class Accounts : AccountSelectionView {
-        var accounts: List<Account>? = null
-        var next = false
-        override fun goToNextStep() { next = true }
-        override fun filterAccounts(search: String) {}
-        override fun setLoadState(state: AccountLoadState) {}
-        override fun showAccounts(accounts: List<Account>) { this.accounts = accounts }
+    fun tearDown() {
+        screens.close()
+        stopKoin()
+        ongoing().forEach { (it as ObjectNode).put("status", "08") }
     }
 
-    private class Form : ScreenView {
-        var amounts: List<Int>? = null
-        override val presenter: ViewListener get() = error("no presenter")
-        override fun showLoading() {}
-        override fun showItems(items: List<TextResource>, selectedIndex: Int) {}
-        override fun showMessage(message: AccountSummary?) {}
-        override fun finish() {}
-        override fun showStep(step: Int) {}
-        override fun showIndexes(badgeCounts: List<Int>) {}
-        override fun setEnabled(isEnabled: Boolean) {}
-        override fun showAmounts(amounts: List<Int>) { this.amounts = amounts }
-        override fun showError(error: Throwable, title: TextResource?, action: ((GenericErrorDialog) -> Unit)?, message: TextResource) {}
-        override fun displayThrowableError(error: Throwable, title: TextResource?, action: ((GenericErrorDialog) -> Unit)?, message: TextResource?) {}
+    private fun ongoing() = server.data.path("withdrawalTokens").filter { it.path("status").asText() == "01" }
+
+    /** Opens the smart withdrawal and chooses the checking account: the amounts offered stop at the bank's limit. */
+    private fun openForm(): SmartWithdrawalActivity {
+        val activity = screens.start(SmartWithdrawalActivity::class.java)
+        screens.waitUntil { texts(activity).any { it.startsWith("Compte de dépôt") } }
+        tap(activity, texts(activity).first { it.startsWith("Compte de dépôt") })
+        screens.waitUntil { texts(activity).contains("500 €") }
+        assertFalse(texts(activity).contains("800 €"))
+        return activity
     }
 
-    private class Confirmation : ConfirmationView {
-        var state: ConfirmationViewState? = null
-        var success = false
-        override fun showAccount(name: String?, amount: Amount) {}
-        override fun render(state: ConfirmationViewState) { this.state = state }
-        override fun showSuccess() { success = true }
-    }
-
-    /** Chooses the first account, 100 € on the first day, and confirms. */
-    private fun requestCode(): Confirmation {
-        val accounts = Accounts()
-        koin.get<AccountSelectionPresenter>().apply { attachView(accounts); start(); loadAccounts() }
-        screens.waitUntil { accounts.accounts != null }
-        koin.get<AccountSelectionPresenter>().apply { attachView(accounts); onAccountSelected(accounts.accounts!!.first()) }
-        assertTrue(accounts.next)
-
-        val form = Form()
-        val creation = koin.get<WithdrawalCreationPresenter>().apply { attachView(form); start(); loadAmounts() }
-        screens.waitUntil { form.amounts != null }
-        assertEquals(listOf(20, 40, 50, 80, 100, 150, 200, 250, 300, 500), form.amounts)
-        creation.onDateSelected(0)
-        creation.onAmountEntered("100")
-        screens.waitUntil { koin.get<SmartWithdrawalUseCase>().getSelectedAmount() != null }
-
-        val confirmation = Confirmation()
-        koin.get<ConfirmationPresenter>().apply { attachView(confirmation); confirmCreation() }
-        screens.waitUntil { confirmation.success || confirmation.state is ConfirmationViewState.Error }
-        return confirmation
+    /** Asks for a code of 100 € today on the checking account. */
+    private fun requestCode(): SmartWithdrawalActivity {
+        val activity = openForm()
+        tap(activity, "100 €")
+        tap(activity, "Aujourd'hui")
+        tap(activity, "Valider")
+        screens.waitUntil { texts(activity).contains("Retrait possible dès maintenant") }
+        assertTrue(texts(activity).contains("Compte de dépôt"))
+        tap(activity, "Confirmer le retrait")
+        return activity
     }
 
     @Test
-    fun aWithdrawalCodeIsGotThenDeleted() {
+    fun aCodeIsGotThenCancelledFromItsDetails() {
         screens.logIn()
-        val before = tokens().size
-        assertTrue(requestCode().success)
-        assertEquals(before + 1, tokens().size)
+        val activity = requestCode()
+        screens.waitUntil { ongoing().size == 1 && texts(activity).contains(ongoing()[0].path("code").asText()) }
+        val token = ongoing()[0]
+        assertEquals("A001", token.path("accountId").asText())
+        assertEquals(100, token.path("amount").asInt())
 
-        val token = koin.get<SmartWithdrawalUseCase>().getSelectedToken()!!
-        var deleted = false
-        val details = object : TokenDetailsView {
-            override fun showCancelConfirmation(token: Token) {}
-            override fun showToken(token: Token, userName: String, dateLabel: String, timeLabel: String) {}
-            override fun showLoading() {}
-            override fun onTokenDeleted() { deleted = true }
-            override fun showError(error: Throwable, title: TextResource?, action: ((GenericErrorDialog) -> Unit)?, message: TextResource) {}
-        }
-        koin.get<TokenDetailsPresenter>().apply { attachView(details); deleteToken(token.id) }
-        screens.waitUntil { deleted }
-        assertEquals(before, tokens().size)
+        tap(activity, "Annuler le retrait")
+        screens.waitUntil { activity.supportFragmentManager.fragments.any { it is GenericErrorDialog } }
+        val dialog = activity.supportFragmentManager.fragments.first { it is GenericErrorDialog } as GenericErrorDialog
+        tap(dialog.requireDialog().window!!.decorView, "Oui, annuler")
+        screens.waitUntil { activity.isFinishing }
+        assertEquals("08", token.path("status").asText())
+    }
+
+    @Test
+    fun anAmountOutsideTheRulesShowsTheLimit() {
+        screens.logIn()
+        val activity = openForm()
+        activity.findViewById<EditText>(R.id.smart_withdrawal_amount).setText("35")
+        tap(activity, "Demain")
+        tap(activity, "Valider")
+        screens.waitUntil { texts(activity).contains("Saisissez un multiple de 10 de 20 € à 500 €, autre que 30 €.") }
+        assertTrue(ongoing().isEmpty())
     }
 
     @Test
     fun noMoreCodesThanTheBankAllows() {
         screens.logIn()
-        while (tokens().size < server.data.path("withdrawal").path("maxTokens").asInt()) requestCode()
+        val max = server.data.path("withdrawal").path("maxTokens").asInt()
+        repeat(max) {
+            val activity = requestCode()
+            screens.waitUntil { texts(activity).contains("Annuler le retrait") }
+        }
         val refused = requestCode()
-        assertEquals(ConfirmationViewState.Error(ConfirmationError.MAX_TOKEN_COUNT), refused.state)
+        screens.waitUntil { texts(refused).contains("Vous avez déjà le nombre maximal de codes de retrait en cours.") }
+        assertEquals(max, ongoing().size)
     }
 }

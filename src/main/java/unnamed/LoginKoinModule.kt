@@ -72,8 +72,15 @@ val loginModule: Module = module {
     single { InformationProvider(androidContext(), get()) }
     single { AuthenticationManager(get(), get(), CookieManager.getInstance(), get(), get()) } bind Authenticator::class
 
-    // Onboarding after a first login
-    single { PulsarOnBoardingStepManager(get()) }
+    // Onboarding after a first login (all its sources, in order) or a SecurPass login (the SecurPass prompts)
+    single {
+        PulsarOnBoardingStepManager(listOf(
+            biometrySource(get(), get()),
+            get<QuickBalanceOnboardingStep>(),
+            securPassNotificationSource(get(), get()),
+            securPassTransferSource(get())
+        ))
+    }
     factory<BiometryOnboardingContract> { BiometryOnboardingPresenter(get(), get(), get(), get()) }
     single { QuickBalanceOnboardingStep(get()) }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Emits steps produced by buildStep to the most recent subscriber.
  */
-public final class OnBoardingStepImpl implements OnboardingStepSource {
+public final class OnBoardingStepImpl implements OnBoardingStepSource {
   private ObservableEmitter<OnboardingStep> emitter;
 
   @NotNull
@@ -31,7 +31,7 @@ public final class OnBoardingStepImpl implements OnboardingStepSource {
 
   @Override
   @NotNull
-  public Observable<OnboardingStep> getOnboardingSteps() {
+  public Observable<OnboardingStep> observe() {
     // Each subscription replaces the stored emitter, so an earlier subscriber stops getting steps.
     // With autoStart, the first step goes out at subscribe time.
     Observable<OnboardingStep> observable = Observable.create(emitter -> {

@@ -3,7 +3,11 @@ package unnamed
 import androidx.fragment.app.Fragment
 import fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 
 /** The biometry onboarding step's presenter, as its screen calls it. */
@@ -32,45 +36,90 @@ abstract class OnboardingStep(val stepId: String?) {
 abstract class FragmentStep : OnboardingStep(null)
 
 /**
- * The steps of the onboarding after a login, one after the other: biometric login when the
- * device offers it. The onboarding screen shows each step published; the end is published as
- * null (empty).
+ * The steps of the onboarding after a login, one after the other: those of each source in turn
+ * (biometric login, the quick balance offer, the SecurPass prompts), or of the sources with the
+ * id asked for. The onboarding screen shows each step published; the end is published as null
+ * (empty).
  */
-class PulsarOnBoardingStepManager(private val biometricAuthManager: BiometricAuthManager) {
+class PulsarOnBoardingStepManager(private val sources: List<OnBoardingStepSource>) {
 
-    private val steps = mutableListOf<OnboardingStep>()
-    private val current = BehaviorSubject.create<List<OnboardingStep>>()
+    private var current = BehaviorSubject.create<List<OnboardingStep>>()
+    private var source: OnBoardingStepSource? = null
+    private val skips = PublishSubject.create<Unit>()
+    private var subscription: Disposable? = null
 
-    /** Starts the onboarding with the steps that apply to this user and device. */
-    fun start() {
-        steps.clear()
-        if (biometricAuthManager.isBiometryEnabled()) steps += BiometryStep(false)
-        current.onNext(steps.take(1))
+    /** Starts the onboarding with the steps of the sources (those with the id stepId when given). */
+    @JvmOverloads
+    fun start(stepId: String? = null) {
+        reset()
+        val steps = BehaviorSubject.create<List<OnboardingStep>>().also { current = it }
+        subscription = Observable.fromIterable(sources.filter { stepId == null || it.getId() == stepId })
+            .concatMap { next ->
+                next.observe().doOnSubscribe { source = next }.takeUntil(skips)
+                    .doOnError { Timber.e(it, "Onboarding step failed") }.onErrorResumeNext(Observable.empty())
+            }
+            .subscribe({ steps.onNext(listOf(it)) }, { steps.onNext(emptyList()) }, { steps.onNext(emptyList()) })
     }
 
     /** The step to show, or an empty list once the onboarding is over. */
     fun observeSteps(): Observable<List<OnboardingStep>> = current
 
-    /** The current step is done: the next one follows. */
+    /** The current step is done: its source's next step follows, if it builds one. */
     fun nextStep() {
-        if (steps.isNotEmpty()) steps.removeAt(0)
-        current.onNext(steps.take(1))
+        val impl = source as? OnBoardingStepImpl
+        if (impl != null) impl.emitNextStep() else skipStep()
     }
 
-    /** The user leaves the current step for later: the next one follows. */
-    fun skipStep() = nextStep()
+    /** The user leaves the current step for later: the next source's steps follow. */
+    fun skipStep() = skips.onNext(Unit)
 
     /** Forgets the steps of an onboarding left unfinished. */
     fun reset() {
-        steps.clear()
+        subscription?.dispose()
+        source = null
     }
 }
 
 /** A source of onboarding steps: the steps it publishes, and its id. */
-interface OnboardingStepSource {
-    fun getOnboardingSteps(): Observable<OnboardingStep>
+interface OnBoardingStepSource {
+    fun observe(): Observable<OnboardingStep>
 
     fun getId(): String
+}
+
+/** The id of the SecurPass prompts' sources: the onboarding after a SecurPass login shows only them. */
+const val SECURPASS_ONBOARDING = "ONBOARDING_SECURPASS"
+
+/** A step showing the page that a prompt builds (the SecurPass prompts). */
+class PromptStep(private val page: () -> Fragment?) : FragmentStep() {
+    override fun createFragment(): Fragment = checkNotNull(page())
+}
+
+/** Biometric login, offered while the device allows it and the user has not taken it up yet. */
+fun biometrySource(biometricAuthManager: BiometricAuthManager, config: AppConfig) =
+    OnBoardingStepImpl(true, "ONBOARDING_BIOMETRY") {
+        BiometryStep(false).takeIf { biometricAuthManager.isBiometryEnabled() && config.user.shouldSuggestBiometry }
+    }
+
+/** The notification onboarding after a SecurPass login, when its helper finds it due. */
+fun securPassNotificationSource(helper: SecurPassActivationHelper, config: AppConfig) =
+    OnBoardingStepImpl(true, SECURPASS_ONBOARDING) {
+        PromptStep { helper.fragment }.takeIf { config.user.loginMethod?.let(helper::shouldShowActivation) == true }
+    }
+
+/** The SecurPass transfer or reinstall page, when one is due and the SecurPass status of this device offers it. */
+fun securPassTransferSource(checker: SecurPassTransferChecker) = object : OnBoardingStepSource {
+    override fun observe(): Observable<OnboardingStep> = Observable.defer {
+        val transfer = checker.isTransferNeeded()
+        val reinstall = checker.isReinstallNeeded()
+        if (!transfer && !reinstall) return@defer Observable.empty<OnboardingStep>()
+        checker.checkSecurPassTransfer()
+            .filter { it == TransferType.TRANSFER && transfer || it == TransferType.REINSTALL && reinstall }
+            .map<OnboardingStep> { type -> PromptStep { checker.createFragment(type == TransferType.TRANSFER) } }
+            .toObservable()
+    }.subscribeOn(Schedulers.io())
+
+    override fun getId(): String = SECURPASS_ONBOARDING
 }
 
 /** The quick balance onboarding: the offer to turn the quick balance on. */

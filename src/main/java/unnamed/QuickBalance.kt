@@ -154,9 +154,12 @@ class QuickBalanceUseCase(
         save(QuickBalanceConfiguration(false, null))
     }
 
-    /** The onboarding's answer: on or off. */
+    /** The onboarding's answer: on (for the chosen account, else the first one) or off. */
     fun setEnabled(enabled: Boolean) {
-        if (enabled) enable().onErrorComplete().subscribe() else disable()
+        if (!enabled) return disable()
+        val account = selectedAccount?.let { Single.just(it) } ?: repository.getAccounts().map { it.first().id }
+        account.flatMapCompletable { setSelectedAccount(it); enable() }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).onErrorComplete().subscribe()
     }
 
     fun getSelectedAccount(): String? = selectedAccount

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Source for the quick balance onboarding step. Only the emitter of the most recent subscriber is
  * kept.
  */
-public final class QuickBalanceOnboardingStep implements OnboardingStepSource {
+public final class QuickBalanceOnboardingStep implements OnBoardingStepSource {
    @NotNull
    private final QuickBalanceUseCase quickBalanceUseCase;
    @NotNull
@@ -18,7 +18,7 @@ public final class QuickBalanceOnboardingStep implements OnboardingStepSource {
    @NotNull
    private final String stepId;
    /**
-    * Set only once getOnboardingSteps has been subscribed. Before that, setQuickBalanceEnabled and
+    * Set only once observe has been subscribed. Before that, setQuickBalanceEnabled and
     * completeStep throw.
     */
    private ObservableEmitter<OnboardingStep> emitter;
@@ -38,16 +38,16 @@ public final class QuickBalanceOnboardingStep implements OnboardingStepSource {
    }
 
    /**
-    * Returns null when the use case is disabled, which makes emitStep complete at once with no
-    * items.
+    * Returns null when the quick balance is already on, which makes emitStep complete at once with
+    * no items.
     */
    private final QuickBalanceStep resolveStep() {
-      return !this.quickBalanceUseCase.isEnabled() ? null : QuickBalanceStep.instance;
+      return this.quickBalanceUseCase.isEnabled() ? null : QuickBalanceStep.instance;
    }
 
    /**
-    * If enabled, emits QuickBalanceStep and leaves the stream open for completeStep. If disabled,
-    * completes immediately.
+    * If off, emits QuickBalanceStep and leaves the stream open for completeStep. If on, completes
+    * immediately.
     */
    private static final void emitStep(QuickBalanceOnboardingStep self, ObservableEmitter it) {
       Intrinsics.checkNotNullParameter(self, "this$0");
@@ -78,7 +78,7 @@ public final class QuickBalanceOnboardingStep implements OnboardingStepSource {
    }
 
    @NotNull
-   public Observable<OnboardingStep> getOnboardingSteps() {
+   public Observable<OnboardingStep> observe() {
       return this.stepObservable;
    }
 

@@ -2,7 +2,9 @@ package unnamed
 
 import android.content.SharedPreferences
 import androidx.fragment.app.Fragment
+import fr.lantabex.pulsar.securpass.ui.transfer.TransferFragment
 import io.reactivex.Single
+import java.time.LocalDate
 import java.time.LocalDateTime
 
 /** A prompt shown to the user after log-in (an onboarding page), and whether it is due given when it was shown before. */
@@ -12,9 +14,10 @@ interface ActivationHandler {
 }
 
 /**
- * Whether a prompt is due again given the dates it was shown (oldest first): never shown, or at
- * least firstThreshold months after its first showing, secondThreshold after its second, and
- * thirdThreshold after any later one.
+ * Whether a prompt is due at the last of the dates given (those it was asked for, oldest first,
+ * the current one last): it shows at the first, then at the first date at least firstThreshold
+ * months after that showing, secondThreshold months after the second showing, and
+ * thirdThreshold months after any later one.
  */
 interface DateRangeChecker {
 
@@ -27,13 +30,18 @@ interface DateRangeChecker {
 
         @JvmStatic
         fun checkDateRange(checker: DateRangeChecker, dates: List<LocalDateTime>, firstThreshold: Int, secondThreshold: Int, thirdThreshold: Int): Boolean {
-            val last = dates.maxOrNull() ?: return true
-            val months = when (dates.size) {
-                1 -> firstThreshold
-                2 -> secondThreshold
-                else -> thirdThreshold
+            val shown = mutableListOf<LocalDateTime>()
+            var due = true
+            for (date in dates.sorted()) {
+                val months = when (shown.size) {
+                    1 -> firstThreshold
+                    2 -> secondThreshold
+                    else -> thirdThreshold
+                }
+                due = shown.isEmpty() || !date.isBefore(shown.last().plusMonths(months.toLong()))
+                if (due) shown += date
             }
-            return !LocalDateTime.now().isBefore(last.plusMonths(months.toLong()))
+            return due
         }
     }
 }
@@ -73,4 +81,25 @@ interface SecurPassTransferHandler {
     fun isCheckNeeded(transfer: Boolean, transferShownDate: LocalDateTime?, reinstallShownDate: LocalDateTime?): Boolean
     fun checkSecurPassTransfer(): Single<TransferType>
     fun createFragment(transfer: Boolean): Fragment?
+}
+
+/**
+ * The SecurPass transfer and reinstall pages: each offered at most once a day, when SecurPass is
+ * not active on this device, its transfer is enabled, and the status of the device allows it.
+ */
+class PulsarSecurPassTransferHandler(private val config: AppConfig, private val source: SecurPassSource) : SecurPassTransferHandler {
+
+    override fun isCheckNeeded(transfer: Boolean, transferShownDate: LocalDateTime?, reinstallShownDate: LocalDateTime?): Boolean =
+        (if (transfer) transferShownDate else reinstallShownDate)?.toLocalDate()?.isBefore(LocalDate.now()) ?: true
+
+    override fun checkSecurPassTransfer(): Single<TransferType> = source.getStatus(true).map { status ->
+        when {
+            status.isActivated || !ConfigUtil.isSecurPassEnabled(config) || !ConfigUtil.isTransferEnabled(config) -> TransferType.NOTHING
+            status.isTransferable -> TransferType.TRANSFER
+            status.isReinstallable -> TransferType.REINSTALL
+            else -> TransferType.NOTHING
+        }
+    }
+
+    override fun createFragment(transfer: Boolean): Fragment = TransferFragment.newInstance(showToolbar = false, showTransfer = transfer)
 }

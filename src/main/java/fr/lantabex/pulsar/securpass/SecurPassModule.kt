@@ -20,6 +20,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import unnamed.ActivateBiometricPresenter
+import unnamed.ActivationHandler
 import unnamed.ActivityIntentDelegate
 import unnamed.BiometricEnrolmentPresenter
 import unnamed.BlockedPinPresenter
@@ -42,6 +43,8 @@ import unnamed.OutbandSuccessPresenter
 import unnamed.OutbandValidationContract
 import unnamed.ProcessContextPresenter
 import unnamed.PulsarDelegate
+import unnamed.PulsarNotificationOnboardingPrompt
+import unnamed.PulsarSecurPassTransferHandler
 import unnamed.QualifierFactory
 import unnamed.R
 import unnamed.RemoteRepository
@@ -49,12 +52,15 @@ import unnamed.ResultIntentFactory
 import unnamed.RetrievePendingTransactionUseCase
 import unnamed.Scheduler
 import unnamed.SecurPassEnrolmentRepository
+import unnamed.SecurPassActivationHelper
 import unnamed.SecurPassLoggedUserController
 import unnamed.SecurPassOutbandCache
 import unnamed.SecurPassPermissionController
 import unnamed.SecurPassRepository
 import unnamed.SecurPassSource
 import unnamed.SecurPassStatusSource
+import unnamed.SecurPassTransferChecker
+import unnamed.SecurPassTransferHandler
 import unnamed.TransactionContextPresenter
 import unnamed.TransactionOperationPresenter
 import unnamed.TransactionTranslator
@@ -84,6 +90,11 @@ val securPassModule: Module = module {
     single { NotificationCreator(androidContext()) }
     single { NotificationController(androidContext()) }
     single { SecurPassPermissionController(get()) }
+    // The prompts after a SecurPass login: notification onboarding, transfer or reinstall
+    single<ActivationHandler> { PulsarNotificationOnboardingPrompt(get(), get()) }
+    single { SecurPassActivationHelper(get(), get(), androidContext()) }
+    single<SecurPassTransferHandler> { PulsarSecurPassTransferHandler(get(), get()) }
+    single { SecurPassTransferChecker(get(), get(), androidContext()) }
     single { TransactionTranslator(get()) }
     single { ResultIntentFactory() }
     single {

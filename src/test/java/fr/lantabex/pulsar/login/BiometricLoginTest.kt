@@ -31,6 +31,7 @@ import stubs.BankServer
 import android.os.Looper
 import unnamed.AppConfig
 import unnamed.BiometricPromptModel
+import unnamed.BiometryStep
 import unnamed.BiometryOnboardingContract
 import unnamed.BiometryOnboardingView
 import unnamed.PulsarOnBoardingStepManager
@@ -78,7 +79,7 @@ class BiometricLoginTest {
         Security.addProvider(BouncyCastleProvider())
         koin = koinApplication {
             androidContext(context)
-            modules(baseDataModule, loginModule)
+            modules(baseDataModule, loginModule, fr.lantabex.pulsar.securpass.securPassModule)
         }.koin
         states = koin.get<LoginUseCase>().getStateObservable().test()
     }
@@ -126,7 +127,7 @@ class BiometricLoginTest {
         await<LoginState.Init>()
         // The onboarding's biometry step: activated, the prompt shows; recognised, the onboarding moves on.
         val steps = koin.get<PulsarOnBoardingStepManager>().also { it.start() }
-        assertTrue(steps.observeSteps().blockingFirst().isNotEmpty())
+        assertTrue(steps.observeSteps().blockingFirst().single() is BiometryStep)
         var prompt: BiometricPromptModel? = null
         val onboarding = koin.get<BiometryOnboardingContract>()
         onboarding.attachView(object : BiometryOnboardingView {
@@ -139,8 +140,8 @@ class BiometricLoginTest {
         onboarding.onActivateClicked()
         recognised { prompt }
         val end = System.currentTimeMillis() + 10_000
-        while (steps.observeSteps().blockingFirst().isNotEmpty() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(steps.observeSteps().blockingFirst().isEmpty())
+        while (steps.observeSteps().blockingFirst().firstOrNull() is BiometryStep && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(steps.observeSteps().blockingFirst().firstOrNull() !is BiometryStep)
         val users = koin.get<LoginUserManager>()
         assertEquals("99990000", users.rememberedIdentifier())
         assertTrue(users.userParameters("99990000")!!.shouldUseBiometryToLogin)

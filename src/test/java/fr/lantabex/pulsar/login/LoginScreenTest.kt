@@ -19,6 +19,8 @@ import fr.lantabex.pulsar.login.ui.login.securpass.SecurPassFragment
 import fr.lantabex.pulsar.login.ui.login.sms.SmsFragment
 import fr.lantabex.pulsar.login.ui.onboarding.OnBoardingActivity
 import fr.lantabex.pulsar.login.ui.onboarding.biometry.BiometryFragment
+import fr.lantabex.pulsar.securpass.ui.notification.onboarding.NotificationOnboardingFragment
+import fr.lantabex.pulsar.securpass.ui.transfer.TransferFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -38,12 +40,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.BankServer
 import unnamed.AppConfig
 import unnamed.PageTarget
+import unnamed.QuickBalanceStepFragment
 import unnamed.R
 
 /**
  * The login as the app opens it at its start (the launcher's start-up screen hands on to it),
  * against the server stand-in: bank choice, identifier, ciphered keypad password, then the
- * accounts overview; a temporary lock.
+ * accounts overview; a temporary lock; the onboarding after a new password and the SecurPass prompts.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
@@ -161,6 +164,8 @@ class LoginScreenTest {
 
     @Test
     fun theLoginWaitsOnScreenForItsSecurPassValidation() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(android.app.NotificationManager::class.java)!!).setNotificationsEnabled(false)
         val activity = launch()
         identify(activity, "12345678")
         typePassword(activity, "123456")
@@ -171,7 +176,26 @@ class LoginScreenTest {
         assertTrue(server.validatePush(step.requireArguments().getString("TRANSACTION_ID")!!))
 
         waitUntil { activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // The login goes on with the SecurPass prompts: the notification onboarding (notifications are off),
+        // then the transfer of SecurPass here from the customer's other device.
+        var next = shadowOf(activity).nextStartedActivity
+        val prompts = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
+        prompts.awaitStep<NotificationOnboardingFragment>().requireView().requireViewById<Button>(R.id.messageSecondButton).performClick()
+        prompts.awaitStep<TransferFragment>()
+        prompts.onBackPressedDispatcher.onBackPressed()
+        waitUntil { prompts.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(prompts).resultCode)
+
+        // Logged in again the same day (the login goes straight to the password), neither shows again.
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        typePassword(again, "123456")
+        assertTrue(server.validatePush(again.awaitStep<SecurPassFragment>().requireArguments().getString("TRANSACTION_ID")!!))
+        waitUntil { again.isFinishing }
+        next = shadowOf(again).nextStartedActivity
+        val none = Robolectric.buildActivity(OnBoardingActivity::class.java, next).setup().get()
+        waitUntil { none.isFinishing }
+        assertEquals(null, none.supportFragmentManager.findFragmentById(R.id.fragment_container))
+        assertEquals(PageTarget.ACCOUNTS_SYNTHESIS, shadowOf(none).nextStartedActivity.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
     }
 
     @Test
@@ -194,10 +218,27 @@ class LoginScreenTest {
             step.requireViewById<Button>(R.id.login_biometry_activate).performClick()
             waitUntil { androidx.biometric.AuthenticationResults.recogniseShown(onboarding) }
 
+            // Then the quick balance offer: taken up, it is turned on.
+            onboarding.awaitStep<QuickBalanceStepFragment>().requireView().requireViewById<Button>(R.id.login_message_button).performClick()
+            waitUntil { (onboarding.supportFragmentManager.findFragmentById(R.id.fragment_container) as? QuickBalanceStepFragment)?.view
+                ?.requireViewById<TextView>(R.id.login_message_text)?.text == onboarding.getString(R.string.login_quick_balance_enabled) }
+            onboarding.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView().requireViewById<Button>(R.id.login_message_button).performClick()
+
             waitUntil { onboarding.isFinishing }
             assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
             assertTrue(GlobalContext.get().get<unnamed.LoginUserManager>().userParameters("12121212")!!.shouldUseBiometryToLogin)
             assertEquals("131313", server.data.path("customers").first { it.path("id").asText() == "C008" }.path("password").asText())
+
+            // Once the session has ended, the home before login shows the balance of the account.
+            waitUntil { server.data.path("quickBalanceSubscriptions").any { it.path("accountId").asText() == "A008" } }
+            GlobalContext.get().get<unnamed.KeepAliveManager>().stop()
+            GlobalContext.get().get<AppConfig>().update(unnamed.Session())
+            val home = Robolectric.buildActivity(fr.lantabex.pulsar.login.ui.home.main.HomeActivity::class.java).setup().get()
+            waitUntil {
+                (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
+                home.requireViewById<TextView>(R.id.quickBalanceAmount).text.isNotEmpty()
+            }
+            assertTrue(home.requireViewById<TextView>(R.id.quickBalanceAmount).text.startsWith("342,10"))
         } finally {
             java.security.Security.removeProvider("AndroidKeyStore")
         }

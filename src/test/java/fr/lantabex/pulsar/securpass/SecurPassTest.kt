@@ -519,6 +519,21 @@ class SecurPassTest {
     }
 
     @Test
+    fun theNotificationOnboardingComesBackOnItsSchedule() {
+        val prompt = koin.get<unnamed.ActivationHandler>() as unnamed.PulsarNotificationOnboardingPrompt
+        val now = java.time.LocalDateTime.now()
+        // The dates it was asked for at SecurPass logins, in days before now (the current login last).
+        fun due(vararg daysAgo: Long) = prompt.checkDateRange(daysAgo.map { now.minusDays(it) }, 1, 3, 6)
+        assertTrue(due(0))
+        assertFalse(due(20, 0))
+        // A month after its first showing, counted from that showing, not from the logins between.
+        assertTrue(due(45, 30, 0))
+        // Three months after the second showing.
+        assertFalse(due(100, 60, 0))
+        assertTrue(due(200, 160, 0))
+    }
+
+    @Test
     fun registersAndVerifiesAnIdentityDocument() {
         fun parameters(vararg values: Pair<String, String>) =
             NetworkParameter(context, Bundle().apply { values.forEach { putString(it.first, it.second) } })

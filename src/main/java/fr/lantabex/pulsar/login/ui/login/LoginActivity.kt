@@ -30,6 +30,7 @@ import fr.lantabex.pulsar.login.ui.onboarding.OnBoardingActivity
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationException
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationLockedException
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationTemporaryLockedException
+import fr.lantabex.pulsar.sdk.domain.model.LoginMethod
 import fr.lantabex.pulsar.sdk.domain.model.ServiceType
 import fr.lantabex.pulsar.sdk.domain.model.securpass.ProcessContextType
 import fr.lantabex.pulsar.sdk.ui.BaseActivity2
@@ -62,6 +63,7 @@ import unnamed.LoginScreen
 import unnamed.LoginStepListener
 import unnamed.LoginView
 import unnamed.PageTarget
+import unnamed.SECURPASS_ONBOARDING
 import io.reactivex.Single
 import unnamed.Strings
 import unnamed.TextResource
@@ -400,6 +402,9 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
     private fun onSuccessScreen(screen: LoginScreen.Success) {
         if (screen.needsOnBoarding) {
             openOnBoarding()
+        } else if (screen.loginMethod == LoginMethod.SecurPass) {
+            // A SecurPass login goes on with the SecurPass prompts that are due.
+            openOnBoarding(SECURPASS_ONBOARDING)
         } else {
             finishWithSuccess()
         }
@@ -560,10 +565,10 @@ internal class LoginActivity : BaseActivity2<LoginView, LoginPresenter>(),
         }
     }
 
-    fun openOnBoarding() {
+    fun openOnBoarding(step: String? = intent.getStringExtra("EXTRA_ONBOARDING_STEP")) {
         Timber.d("Calling OnBoarding activity")
-        // The onboarding step is passed on only when the launching intent carried it.
-        val cardManagerStep = intent.getStringExtra("EXTRA_ONBOARDING_STEP")
+        // The onboarding step is passed on only when given or when the launching intent carried it.
+        val cardManagerStep = step
         Intent(this, OnBoardingActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             cardManagerStep?.also { putExtra("EXTRA_ONBOARDING_STEP", it) }

@@ -1,17 +1,23 @@
 package fr.lantabex.pulsar.login.ui.onboarding
 
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import unnamed.AppConfig
 import unnamed.Ids
+import unnamed.PageTarget
 import unnamed.PulsarOnBoardingStepManager
 import unnamed.R
 
 /**
- * The onboarding after a first login (a new password): its steps one after the other, then the
- * login's caller gets RESULT_OK (the result is forwarded to it).
+ * The onboarding after a login (a new password, or SecurPass): its steps one after the other (only
+ * those of the source EXTRA_ONBOARDING_STEP names, when given), then the login's caller gets
+ * RESULT_OK (the result is forwarded to it); a login opened on its own goes on to the accounts.
+ * Back leaves the current step for later.
  */
 class OnBoardingActivity : AppCompatActivity() {
 
@@ -21,12 +27,14 @@ class OnBoardingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_onboarding_activity)
-        if (savedInstanceState == null) stepManager.start()
+        if (savedInstanceState == null) stepManager.start(intent.getStringExtra("EXTRA_ONBOARDING_STEP"))
+        onBackPressedDispatcher.addCallback(this) { stepManager.skipStep() }
         subscription = stepManager.observeSteps()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { steps ->
                 val step = steps.firstOrNull()
                 if (step == null) {
+                    if (callingActivity == null) get<AppConfig>().navigate(this, PageTarget.ACCOUNTS_SYNTHESIS)
                     setResult(RESULT_OK)
                     finish()
                 } else {

@@ -11,17 +11,20 @@ import fr.lantabex.pulsar.securpass.R
 import fr.lantabex.pulsar.securpass.ui.ineligible.SecurPassIneligibleActivity
 import fr.lantabex.pulsar.securpass.ui.mocksettings.MockSettingsActivity
 import fr.lantabex.pulsar.securpass.ui.onboarding.OnboardingFragment
-import fr.lantabex.pulsar.securpass.ui.transfer.TransferFragment
 import fr.lantabex.pulsar.securpass.ui.transfer.TransferMode
 import org.koin.android.ext.android.inject
 import unnamed.InterstitialMode
 import unnamed.InterstitialModeParser
 import unnamed.SecurPassNavigator
+import unnamed.SecurPassTransferChecker
 import unnamed.StringResources
 
 class SecurPassHomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
 
     override val presenter: HomePresenter by inject()
+
+    /** Builds the transfer or reinstall page, as after a login. */
+    private val transferChecker: SecurPassTransferChecker by inject()
 
     override val titleRes: Int = R.string.ttl_home_securpass
 
@@ -85,10 +88,7 @@ class SecurPassHomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView
     override fun showTransfer(transferType: TransferMode) {
         replaceFragment(
             containerId = R.id.fragmentContainer,
-            fragment = TransferFragment.newInstance(
-                showToolbar = false,
-                showTransfer = transferType == TransferMode.TRANSFER
-            )
+            fragment = transferChecker.createFragment(transferType == TransferMode.TRANSFER)!!
         )
     }
 

@@ -2,24 +2,22 @@ package fr.lantabex.pulsar.base
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuActivity
 import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuFeature
 import fr.lantabex.pulsar.contact.ui.main.ContactMainActivity
+import fr.lantabex.pulsar.login.AppDriver.choosePrivateContract
 import fr.lantabex.pulsar.login.AppDriver.identify
+import fr.lantabex.pulsar.login.AppDriver.launch
 import fr.lantabex.pulsar.login.AppDriver.typePassword
 import fr.lantabex.pulsar.login.AppDriver.waitUntil
-import fr.lantabex.pulsar.login.ui.login.LoginActivity
 import fr.lantabex.pulsar.sdk.ui.comingsoon.ComingSoonActivity
 import fr.lantabex.pulsar.transfer.ui.main.TransferMainActivity
 import org.junit.After
@@ -39,8 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.BankServer
 import unnamed.AppConfig
 import unnamed.DeepLinkRouter
@@ -113,19 +109,6 @@ class NavigationTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    /** The app as the launcher starts it, on a device online with an id, up to the login it hands on to. */
-    private fun launchLogin(): LoginActivity {
-        val context = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        return next(Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get()) as LoginActivity
-    }
-
     /** Starts the activity that [from] asks for (once it does), as Android would. */
     private fun next(from: Activity): Activity {
         var intent: Intent? = null
@@ -136,10 +119,10 @@ class NavigationTest {
 
     @Test
     fun bottomNavigationLeadsFromTheOverviewToTransfersContactAndTheExtraMenu() {
-        val login = launchLogin()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val login = launch()
         identify(login, "87654321")
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView != null }
-        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0)
+        choosePrivateContract()
         typePassword(login, "246810")
 
         var screen = next(login)

@@ -31,7 +31,8 @@ data class CreditCard(
     val number: String?,
     val description: String?,
     val flag: String?,
-    val transactions: List<CardTransaction>
+    val transactions: List<CardTransaction>,
+    val id: String = ""
 ) {
     companion object {
         /** Copy of [card] where each set bit of [mask] keeps the card's value (bit n: property n). */
@@ -45,7 +46,8 @@ data class CreditCard(
             if (mask and 4 != 0) card.number else number,
             if (mask and 8 != 0) card.description else description,
             if (mask and 16 != 0) card.flag else flag,
-            if (mask and 32 != 0) card.transactions else transactions.orEmpty()
+            if (mask and 32 != 0) card.transactions else transactions.orEmpty(),
+            card.id
         )
     }
 }
@@ -94,7 +96,8 @@ class CardBapiRepository(private val api: AccountsApi) {
                     AccountsJson.text(card, "number"),
                     AccountsJson.text(card, "holder"),
                     AccountsJson.text(card, "flag"),
-                    card.path("operations").map(::cardTransaction)
+                    card.path("operations").map(::cardTransaction),
+                    AccountsJson.text(card, "id").orEmpty()
                 )
             }
         }

@@ -57,6 +57,7 @@ interface FeedbackView {
 sealed class IncurItem {
     data class Header(val title: TextResource) : IncurItem()
     data class Entry(
+        val cardId: String,
         val cardName: String,
         @DrawableRes val cardIcon: Int,
         val cardNumber: TextResource,

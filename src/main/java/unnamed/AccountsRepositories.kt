@@ -126,11 +126,8 @@ class SynthesisRepository(private val api: AccountsApi, private val resourceStor
             accounts.firstOrNull { it.id == accountId } ?: throw NoSuchElementException("No account $accountId")
         }
 
-    /** The card of that id. */
-    fun findCard(cardId: String): Single<Card> =
-        getAccounts(null, false).map { accounts ->
-            accounts.flatMap { it.cards }.firstOrNull { it.id == cardId } ?: throw NoSuchElementException("No card $cardId")
-        }
+    /** The card of that id or contract id (a card operation names its card by contract). */
+    fun findCard(cardId: String): Single<Card> = getCard(cardId)
 
     /** The card of that id or contract id. */
     fun getCard(cardIdOrContract: String): Single<Card> =

@@ -148,7 +148,10 @@ fun AppConfig.isTransactionDetailsEnabled(): Boolean = FeatureFlags.isEnabled(th
 /** Whether transactions can be swiped through (carousel). */
 fun AppConfig.isTransactionPagerEnabled(): Boolean = FeatureFlags.isEnabled(this, FeatureFlag.ACCOUNT_FEATURE_TRANSACTION_LIST)
 
-/** The list model of a transaction, at [index] in its list, coming from [source]. */
+/**
+ * The list model of a transaction, at [index] in its list, coming from [source]; a card's global
+ * operation comes from its card (an operation of the account when it names the account's number).
+ */
 fun Transaction.toTransactionUiModel(
     amount: Amount,
     reference: String,
@@ -165,7 +168,7 @@ fun Transaction.toTransactionUiModel(
     amount = FormattedAmount(amount, if (amount.amount < 0) R.attr.colorError else android.R.attr.textColorPrimary, amount.amount > 0),
     date = date?.let { DateFormats.format(it) },
     category = category?.takeIf { settings.showCategory },
-    source = source,
+    source = if (isGlobalOperation) GlobalOperationSource(cardContractId.orEmpty(), accountNumber != null, isPending) else source,
     isGlobalOperation = isGlobalOperation,
     isFlagged = isFlagged,
     isFlaggable = settings.isFlagEnabled,

@@ -52,13 +52,18 @@ class TransactionHistoryPresenter(
         load(first = true, showAnimation = true)
     }
 
-    /** Opens the transaction's detail, when details are available, else says why not. */
+    /** Opens the transaction's detail (a card's global operation: its own screen), when details are available, else says why not. */
     fun onTransactionSelected(model: TransactionUiModel) {
         if (!configuration.isTransactionDetailsEnabled()) {
             view.showInfoDialog()
             return
         }
-        view.openTransactionDetails(model.id, transactions.size, total, source())
+        val operation = model.source as? GlobalOperationSource
+        if (operation != null) {
+            view.openGlobalOperation(GlobalOperationInput(operation.cardId, model.id, operation.isAccountOperation))
+        } else {
+            view.openTransactionDetails(model.id, transactions.size, total, source())
+        }
     }
 
     /** Opens the search among the account's transactions. */

@@ -110,6 +110,7 @@ interface TransactionHistoryView {
     fun openTransactionDetails(index: Int, accountId: Int, transactionsCount: Int, source: TransactionSource)
     fun openProductDetails(productId: String)
     fun openHelpScreen()
+    fun openGlobalOperation(input: GlobalOperationInput)
 }
 
 /** What the search and export of an account's transactions starts from. */

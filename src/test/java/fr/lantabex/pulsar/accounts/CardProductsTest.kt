@@ -1,32 +1,24 @@
 package fr.lantabex.pulsar.accounts
 
-import fr.lantabex.pulsar.accounts.ui.product.cardincur.CardItem
-import fr.lantabex.pulsar.accounts.ui.product.globaloperation.OperationType
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.databind.node.ArrayNode
+import fr.lantabex.pulsar.accounts.navigation.Navigator
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
-import unnamed.CardIncurContract
-import unnamed.CardIncurInput
-import unnamed.CardIncurView
-import unnamed.DateScope
-import unnamed.GlobalOperationContract
-import unnamed.GlobalOperationInput
-import unnamed.GlobalOperationView
-import unnamed.IncurContract
-import unnamed.IncurItem
-import unnamed.IncurView
-import unnamed.ListItem
-import unnamed.MonthType
-import unnamed.OperationItem
-import unnamed.TextResource
+import unnamed.PageTarget
 
-/** A card's outstanding on its account and for a period, and one card operation with its actions. */
+/**
+ * A card's outstanding by month and for a period, opened from the card's row in the overview, and
+ * a card operation opened from the history, with its actions.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CardProductsTest : AccountsTestBase() {
 
@@ -44,59 +36,57 @@ class CardProductsTest : AccountsTestBase() {
 
     override val server get() = bank
 
+    /** The outstanding of the current account's cards, opened by tapping its card in the overview. */
+    private fun openOutstanding(): Activity {
+        val overview = openOverview()
+        tap(overview, "Visa Premier")
+        return next(overview)
+    }
+
     @Test
     fun outstandingOfTheAccountsCardsByMonth() {
-        logIn()
-        var items: List<IncurItem> = emptyList()
-        var failed = false
-        val view = object : IncurView {
-            override fun showItems(shown: List<IncurItem>) { items = shown }
-            override fun showMessage(title: TextResource, message: TextResource, illustration: Int?, buttonLabel: TextResource?,
-                action: (() -> Unit)?, secondaryLabel: TextResource?, secondaryAction: (() -> Unit)?) = Unit
-            override fun showError(throwable: Throwable, title: TextResource?, message: TextResource?, action: (() -> Unit)?) { failed = true }
-        }
-        koin.get<IncurContract> { parametersOf("A001") }.apply { attachView(view) }.start()
-        val entries = items.filterIsInstance<IncurItem.Entry>()
-        assertEquals(setOf(MonthType.CURRENT_MONTH, MonthType.PREVIOUS_MONTH), entries.map { it.monthType }.toSet())
-        assertTrue(entries.all { it.cardName == "Visa Premier" })
+        val outstanding = openOutstanding()
+        val shown = textsOnceShown(outstanding, "Mois précédent")
+        val entries = shown.filter { it.startsWith("Visa Premier") }
+        assertEquals(listOf("Mois en cours", entries[0], entries[1], "Mois précédent", entries[2]), shown.filter { it.startsWith("Mois") || it in entries })
+        assertTrue(entries[0], entries[0].contains("À débiter le 03/05/2024") && entries[0].contains("62,40"))
+        assertTrue(entries[2], entries[2].contains("Débité le 12/04/2024") && entries[2].contains("45,90"))
 
-        koin.get<IncurContract> { parametersOf("A404") }.apply { attachView(view) }.start()
-        assertTrue(failed)
+        Navigator.openIncur(outstanding, "A404")
+        assertTrue(textsOnceShown(next(outstanding), "Une erreur est survenue").any { it.startsWith("Une erreur est survenue") })
     }
 
     @Test
     fun aCardsTransactionsForAPeriod() {
-        logIn()
-        var card: CardItem? = null
-        var transactions: List<ListItem> = emptyList()
-        var empty = false
-        val view = object : CardIncurView {
-            override fun showError() = Unit
-            override fun showEmpty() { empty = true }
-            override fun showTransactions(items: List<ListItem>) { transactions = items }
-            override fun showCard(shown: CardItem) { card = shown }
-        }
-        koin.get<CardIncurContract> { parametersOf(CardIncurInput("K001", "A001", DateScope.CURRENT_MONTH)) }.apply { attachView(view) }.start()
-        assertEquals("Visa Premier", card!!.name)
-        assertEquals(2, transactions.count { it is ListItem.Transaction })
+        val outstanding = openOutstanding()
+        tap(outstanding, "120,00")
+        val currentMonth = textsOnceShown(next(outstanding), "SNCF VOYAGEURS")
+        assertTrue(currentMonth.toString(), currentMonth.containsAll(listOf("Visa Premier", "Débit prévu le 31/05/2024")))
+        assertEquals(2, currentMonth.count { it.startsWith("SNCF VOYAGEURS") || it.startsWith("LIBRAIRIE DU CENTRE") })
 
-        koin.get<CardIncurContract> { parametersOf(CardIncurInput("K001", "A001", DateScope.NEXT_MONTH)) }.apply { attachView(view) }.start()
-        assertTrue(empty)
+        // Meanwhile the previous month's operations are no longer listed: that period shows none.
+        val operations = server.data.path("accounts")[0].path("creditCards")[0].path("operations") as ArrayNode
+        operations.remove(operations.indexOfFirst { it.path("monthType").asText() == "PREVIOUS_MONTH" })
+        tap(outstanding, "45,90")
+        assertTrue(textsOnceShown(next(outstanding), "Aucune opération").contains("Aucune opération sur cette période."))
     }
 
     @Test
     fun oneCardOperationWithItsActions() {
-        logIn()
-        var operation: OperationItem? = null
-        var actions: List<OperationType> = emptyList()
-        val view = object : GlobalOperationView {
-            override fun showActions(shown: List<OperationType>) { actions = shown }
-            override fun showOperation(shown: OperationItem) { operation = shown }
-            override fun showError(throwable: Throwable) = Unit
-        }
-        koin.get<GlobalOperationContract> { parametersOf(GlobalOperationInput("K001", 4, true)) }.apply { attachView(view) }.start()
-        assertEquals("Visa Premier", operation!!.name)
-        assertEquals("MME CAMILLE MARTIN", operation!!.description)
-        assertEquals(listOf(OperationType.TRANSACTIONS, OperationType.MANAGE_CARD), actions)
+        val overview = openOverview()
+        tap(overview, "Compte de dépôt")
+        val history = next(overview)
+        textsOnceShown(history, "SNCF VOYAGEURS")
+        all(history.window.decorView, RecyclerView::class.java).single().scrollToPosition(8)
+        tap(history, "PHARMACIE DES ARTS")
+        val operation = next(history)
+        val shown = textsOnceShown(operation, "MME CAMILLE MARTIN")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Visa Premier", "Voir les opérations", "Gérer la carte")))
+        assertTrue(shown.toString(), shown.any { it.contains("45,90") })
+
+        tap(operation, "Voir les opérations")
+        assertTrue(textsOnceShown(next(operation), "SNCF VOYAGEURS").contains("PHARMACIE DES ARTS"))
+        tap(operation, "Gérer la carte")
+        assertEquals(PageTarget.CARDS_MANAGE.activityClass()!!.name, shadowOf(operation).nextStartedActivity.component!!.className)
     }
 }

@@ -2,6 +2,9 @@ package fr.lantabex.pulsar.accounts.navigation
 
 import android.app.Activity
 import android.content.Intent
+import fr.lantabex.pulsar.accounts.ui.incur.IncurActivity
+import fr.lantabex.pulsar.accounts.ui.product.cardincur.CardIncurActivity
+import fr.lantabex.pulsar.accounts.ui.product.globaloperation.GlobalOperationActivity
 import fr.lantabex.pulsar.accounts.ui.product.history.augmented.AccountHistoryActivity
 import fr.lantabex.pulsar.accounts.ui.ribiban.RibIbanActivity
 import fr.lantabex.pulsar.accounts.ui.search.SearchActivity
@@ -9,6 +12,8 @@ import fr.lantabex.pulsar.accounts.ui.transaction.carousel.HistoryCarouselActivi
 import fr.lantabex.pulsar.accounts.ui.transaction.wronglabel.WrongLabelActivity
 import org.koin.core.context.GlobalContext
 import unnamed.AppConfig
+import unnamed.CardIncurInput
+import unnamed.GlobalOperationInput
 import unnamed.LabelInput
 import unnamed.R
 import unnamed.TransactionSource
@@ -32,6 +37,34 @@ object Navigator {
                 .putExtra(AccountHistoryActivity.EXTRA_ACCOUNT_ID, accountId)
                 .putExtra(AccountHistoryActivity.EXTRA_LABEL, label)
         )
+    }
+
+    /** Opens the history of the card's transactions, under the card's name. */
+    @JvmStatic
+    fun openCardHistory(activity: Activity, cardId: String, label: String) {
+        activity.startActivity(
+            Intent(activity, AccountHistoryActivity::class.java)
+                .putExtra(AccountHistoryActivity.EXTRA_CARD_ID, cardId)
+                .putExtra(AccountHistoryActivity.EXTRA_LABEL, label)
+        )
+    }
+
+    /** Opens the outstanding of the account's deferred-debit cards, by month. */
+    @JvmStatic
+    fun openIncur(activity: Activity, accountId: String) {
+        activity.startActivity(Intent(activity, IncurActivity::class.java).putExtra(IncurActivity.EXTRA_ACCOUNT_ID, accountId))
+    }
+
+    /** Opens a card's outstanding and transactions for a period. */
+    @JvmStatic
+    fun openCardIncur(activity: Activity, input: CardIncurInput) {
+        activity.startActivity(Intent(activity, CardIncurActivity::class.java).putExtra(CardIncurActivity.EXTRA_INPUT, input))
+    }
+
+    /** Opens a card's global operation with its actions. */
+    @JvmStatic
+    fun openGlobalOperation(activity: Activity, input: GlobalOperationInput) {
+        activity.startActivity(Intent(activity, GlobalOperationActivity::class.java).putExtra(GlobalOperationActivity.EXTRA_INPUT, input))
     }
 
     /** Opens the search of the account's transactions. */

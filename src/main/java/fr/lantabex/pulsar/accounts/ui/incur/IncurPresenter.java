@@ -145,6 +145,7 @@ public final class IncurPresenter extends BasePresenter<IncurView> implements In
           // This depends only on configuration, so every entry gets the same footer value.
           boolean theFooter = isCreditCardTransactionListEnabled();
           IncurItem.Entry cell = new IncurItem.Entry(
+            card.getId(),
             theCardHeader, type,
             cardNumberText, cardAge, theFlag,
             theAmount, theTransactionType,

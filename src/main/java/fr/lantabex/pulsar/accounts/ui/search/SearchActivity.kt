@@ -14,6 +14,8 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.BaseItem
 import unnamed.EntryAdapter
+import unnamed.GlobalOperationInput
+import unnamed.GlobalOperationSource
 import unnamed.LabelFactory
 import unnamed.PageItem
 import unnamed.R
@@ -36,6 +38,7 @@ class SearchActivity : BaseActivity2<SearchView, SearchContract>(), SearchView {
 
     private val listener: SearchItemListener get() = presenter as SearchItemListener
     private val listAdapter = EntryAdapter<Any>()
+    private var shown: List<PageItem> = emptyList()
 
     override fun initView(savedInstanceState: Bundle?) {
         requireViewById<RecyclerView>(R.id.searchResults).apply {
@@ -49,6 +52,7 @@ class SearchActivity : BaseActivity2<SearchView, SearchContract>(), SearchView {
 
     override fun displayItems(items: List<PageItem>, isFirstLoad: Boolean) {
         status("")
+        shown = items
         listAdapter.setItems(items.mapNotNull { item ->
             when (item) {
                 is SearchItem.DateHeader -> TextModelItem(LabelFactory.fromString(item.date))
@@ -93,8 +97,11 @@ class SearchActivity : BaseActivity2<SearchView, SearchContract>(), SearchView {
         requireViewById<EditText>(R.id.searchQuery).setText(query)
     }
 
+    /** Opens a card's global operation found (the presenter sends those only). */
     override fun openTransactionDetails(args: TransactionDetailsArgs) {
-        args.technicalId.toIntOrNull()?.let { Navigator.openTransactionDetails(this, it, 1, 1, TransactionSource.Search(args.label, null)) }
+        val transaction = shown.filterIsInstance<SearchItem.Transaction>().firstOrNull { it.uiModel.technicalId == args.technicalId } ?: return
+        val card = transaction.uiModel.source as? GlobalOperationSource ?: return
+        Navigator.openGlobalOperation(this, GlobalOperationInput(card.cardId, transaction.uiModel.id, args.isAccountOperation))
     }
 
     override fun openTransactionPager(index: Int, count: Int, total: Int, params: TransactionListRoute.Params) {

@@ -2,6 +2,7 @@ package fr.lantabex.pulsar.accounts.ui.synthesis.account
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -16,11 +17,13 @@ import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import unnamed.AccountSynthesis
 import unnamed.AmountDisplay
+import unnamed.BaseItem
 import unnamed.EntryAdapter
 import unnamed.ItemModels
 import unnamed.LabelFactory
 import unnamed.PromoRepository
 import unnamed.R
+import unnamed.RowAction
 import unnamed.Scheduler
 import unnamed.SynthesisEntry
 import unnamed.SynthesisInput
@@ -31,6 +34,8 @@ import unnamed.SynthesisViewModel
 import unnamed.TabConfigRepository
 import unnamed.TextItemBinder
 import unnamed.TextModelItem
+import unnamed.TextResource
+import unnamed.ViewHolder
 import android.graphics.Typeface
 
 /**
@@ -86,7 +91,12 @@ class AccountFragment : Fragment(R.layout.synthesis_account_fragment) {
                         item.amount?.let { AmountDisplay(it.getText(), Typeface.BOLD) } ?: AmountDisplay(LabelFactory.empty())
                     )
                 ) { accounts.firstOrNull { it.account.id == item.id || (it.account.title ?: it.account.label) == item.id }?.let { openAccount(it.account) } }
-                is ItemModels.RowItem -> TextModelItem(LabelFactory.fromString(listOfNotNull(item.title, item.amount?.getFormatted()).joinToString(" · ")))
+                is ItemModels.RowItem -> LabelFactory.fromString(listOfNotNull(item.title, item.amount?.getFormatted()).joinToString(" · ")).let { text ->
+                    // A deferred-debit card's row (with its details) opens the outstanding of its account's cards.
+                    val cardId = (item.action as? RowAction.Details)?.id
+                    val holder = accounts.firstOrNull { it.account.cards.any { card -> card.id == cardId && card.isDeferredDebit } }?.account?.id
+                    if (holder == null) TextModelItem(text) else CardRowItem(text) { Navigator.openIncur(requireActivity(), holder) }
+                }
                 is ItemModels.BalanceItem -> TextModelItem(item.amount.getText())
                 is ItemModels.ActionItem -> TextModelItem(LabelFactory.fromString(item.promo.title()))
             }
@@ -106,6 +116,14 @@ class AccountFragment : Fragment(R.layout.synthesis_account_fragment) {
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()
+    }
+
+    /** A card's row that opens its outstanding. */
+    private class CardRowItem(text: TextResource, private val onClick: () -> Unit) : BaseItem<TextResource>(text, R.layout.accounts_text_item) {
+        override fun bind(holder: ViewHolder) {
+            (holder.itemView as TextView).text = model.resolve(holder.context)
+            holder.itemView.setOnClickListener { onClick() }
+        }
     }
 
     companion object {

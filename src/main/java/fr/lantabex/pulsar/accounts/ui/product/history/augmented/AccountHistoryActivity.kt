@@ -6,7 +6,7 @@ import fr.lantabex.pulsar.sdk.utils.extension.android.stringExtra
 import unnamed.R
 import unnamed.TransactionsHistoryInput
 
-/** The transaction history of an account, under the account's label. */
+/** The transaction history of an account (or of a card), under its label. */
 class AccountHistoryActivity : BaseActivity2<Unit, Unit>() {
 
     override val presenter: Unit = Unit
@@ -15,12 +15,14 @@ class AccountHistoryActivity : BaseActivity2<Unit, Unit>() {
 
     private val accountId: String by stringExtra(EXTRA_ACCOUNT_ID, "")
     private val label: String by stringExtra(EXTRA_LABEL, "")
+    private val cardId: String by stringExtra(EXTRA_CARD_ID, "")
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitle(label)
         if (savedInstanceState == null) {
+            val input = if (cardId.isEmpty()) TransactionsHistoryInput.ByAccount(accountId) else TransactionsHistoryInput.ByCard(cardId)
             supportFragmentManager.beginTransaction()
-                .replace(R.id.historyContainer, TransactionHistoryFragment.newInstance(TransactionsHistoryInput.ByAccount(accountId), label, true))
+                .replace(R.id.historyContainer, TransactionHistoryFragment.newInstance(input, label, true))
                 .commitNow()
         }
     }
@@ -28,5 +30,6 @@ class AccountHistoryActivity : BaseActivity2<Unit, Unit>() {
     companion object {
         const val EXTRA_ACCOUNT_ID = "EXTRA_ACCOUNT_ID"
         const val EXTRA_LABEL = "EXTRA_LABEL"
+        const val EXTRA_CARD_ID = "EXTRA_CARD_ID"
     }
 }

@@ -21,6 +21,7 @@ import unnamed.BannerItem
 import unnamed.BaseItem
 import unnamed.DialogContent
 import unnamed.EntryDecoration
+import unnamed.GlobalOperationInput
 import unnamed.HeaderItem
 import unnamed.HistoryItem
 import unnamed.IdRes
@@ -261,5 +262,9 @@ class TransactionHistoryFragment :
 
     override fun openHelpScreen() {
         requireContext().launchHelp()
+    }
+
+    override fun openGlobalOperation(input: GlobalOperationInput) {
+        Navigator.openGlobalOperation(requireActivity(), input)
     }
 }

@@ -116,7 +116,7 @@ class TransactionDetailsTest : AccountsTestBase() {
         carousel.attachView(view)
         carousel.start()
 
-        assertEquals(listOf(1, 2, 3, 4, 5, 6, 8), items.filterIsInstance<CarouselItem.Transaction>().map { it.id })
+        assertEquals(listOf(1, 2, 3, 4, 5, 6, 7, 8), items.filterIsInstance<CarouselItem.Transaction>().map { it.id })
         assertEquals(3, position)
     }
 

@@ -15,8 +15,9 @@ import unnamed.TransactionsHistoryInput
 
 /**
  * The carousel over the transactions of a history (account or card, with its filter), of a
- * search or of a subscription's period: each page of transactions is read with those before it, and card operations grouping
- * others are left out.
+ * search or of a subscription's period: each page of transactions is read with those before it.
+ * Every transaction of a page is shown (a page with one left out shows none, so a card's global
+ * operation of the history is swiped through too).
  */
 class HistoryCarouselPresenter(
     scheduler: Scheduler,
@@ -34,7 +35,7 @@ class HistoryCarouselPresenter(
     override fun fetchPage(pageIndex: Int): Single<List<Transaction>> =
         Pagination.paginate(pageIndex, true) { page -> pageOf(page) }.map { it.second }
 
-    override fun isIncluded(transaction: Transaction): Boolean = !transaction.isGlobalOperation
+    override fun isIncluded(transaction: Transaction): Boolean = true
 
     private fun pageOf(page: Int): Single<Pair<Int, List<Transaction>>> = when (source) {
         is TransactionSource.Account -> {

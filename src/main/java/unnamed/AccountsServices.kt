@@ -206,7 +206,13 @@ interface CategorizationContract
 interface CategorizationAltContract
 
 /** The bank search presenter as its Koin definition names it. */
-interface BankSearchContract
+interface BankSearchContract {
+    /** The banks of the catalogue whose name holds [query], as rows of the banks' list. */
+    fun search(query: String): io.reactivex.Single<List<BankListItem>>
+
+    /** The connection that logs in to the bank of [code]. */
+    fun connectionId(code: Int): io.reactivex.Single<Int>
+}
 
 /** The accounts configuration kept in memory. */
 class ConfigMemorySource : ConfigLocalSource {

@@ -95,9 +95,8 @@ enum class ErrorCode(private val messageRes: Int, private val descriptionRes: In
     }
 }
 
-/** A field the linked bank asks for at login. */
+/** A field the linked bank asks for at login; its [label] names it, in the form and in the answer sent back. */
 data class FormField(
-    val name: String,
     val type: FieldType,
     val label: String?,
     val defaultValue: String? = null,
@@ -321,9 +320,8 @@ class AggregationApi(private val api: AccountsApi) : AggregationRemoteSource {
     )
 
     private fun field(node: JsonNode) = FormField(
-        node.path("name").asText(),
         FormField.FieldType.values().firstOrNull { it.name == node.path("type").asText() } ?: FormField.FieldType.OTHER,
-        AccountsJson.text(node, "label"),
+        AccountsJson.text(node, "name"),
         AccountsJson.text(node, "defaultValue"),
         node.path("options").map { it.path("value").asText() to it.path("label").asText() }
     )

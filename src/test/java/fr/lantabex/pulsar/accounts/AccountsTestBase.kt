@@ -16,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.BankServer
 import unnamed.AppConfig
 import unnamed.PageTarget
@@ -64,7 +65,14 @@ abstract class AccountsTestBase {
         val intent = shadowOf(from).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { started[it.get()] = it }.get()
+    }
+
+    private val started = mutableMapOf<Activity, ActivityController<Activity>>()
+
+    /** Brings [activity] (started by [next]) back to the front, as when the screen it opened closes. */
+    protected fun backTo(activity: Activity) {
+        started.getValue(activity).pause().resume()
     }
 
     /** The texts on screen once [expected] shows (screens load their data off the main thread). */

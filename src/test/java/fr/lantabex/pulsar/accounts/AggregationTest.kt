@@ -1,37 +1,30 @@
 package fr.lantabex.pulsar.accounts
 
-import org.robolectric.RuntimeEnvironment
-import fr.lantabex.pulsar.accounts.ui.aggregation.bank.authentication.BankAuthenticationPresenter
-import fr.lantabex.pulsar.accounts.ui.legalcapacity.AggregationDestination
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.BankServer
-import unnamed.AccountFamilyType
-import unnamed.AggregateBankScreen
-import unnamed.AggregationViewModel
-import unnamed.AuthenticationContract
-import unnamed.BankListContract
-import unnamed.BankListItem
-import unnamed.BankListView
-import unnamed.DisplayModel
-import unnamed.ErrorCode
-import unnamed.LegalCapacityPresenterContract
-import unnamed.LegalCapacityView
-import unnamed.SynthesisRepository
-import unnamed.TextResource
-import unnamed.TransferScreen
-import unnamed.TransferScreenState
 
-/** Linking the accounts held at another bank: the bank, legal capacity, the bank's log-in, the products to show and the synchronisation. */
+/**
+ * Linking the accounts held at another bank, from the overview's add-bank entry: legal capacity,
+ * the bank, its log-in, the products to show, their types and cards, and their synchronisation.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AggregationTest : AccountsTestBase() {
 
@@ -52,129 +45,96 @@ class AggregationTest : AccountsTestBase() {
     @After
     fun resetRx() = RxJavaPlugins.reset()
 
-    private fun TextResource.text() = resolve(RuntimeEnvironment.getApplication())
-
-    /** The bank log-in screen, as far as the tests look at it. */
-    private class LoginScreen : TransferScreen {
-        val shown = mutableListOf<List<DisplayModel>>()
-        val details = mutableListOf<TextResource>()
-        var picked: Int? = null
-        var waiting = false
-        override val presenter: TransferScreenState get() = throw UnsupportedOperationException()
-        override fun showItems(items: List<DisplayModel>) { shown += items }
-        override fun showDetails(description: TextResource, showShadowBackground: Boolean, onClose: () -> Unit) { details += description }
-        override fun confirmAction(position: Int, action: () -> Unit) = Unit
-        override fun setProgress(progress: Int) = Unit
-        override fun setStep(stepResource: Int) { picked = stepResource }
-        override fun showEmpty() = Unit
-        override fun showSuccess() { waiting = true }
-        override fun clearForm() = Unit
-        override fun closeScreen(showShadowBackground: Boolean) = Unit
-        override fun pickIndex(defaultIndex: Int, onIndexChanged: (Int) -> Unit) { picked = defaultIndex }
-        override fun refresh() = Unit
-        override fun dismiss() = Unit
-        override fun goBack() = Unit
-        override fun retry() = Unit
+    /** The linking, opened from the overview's add-bank entry. */
+    private fun openLinking(overview: Activity): Activity {
+        tap(overview, "Ajouter une banque")
+        return next(overview)
     }
 
-    private fun logInToBank(connectionId: Int, vararg fields: Pair<String, String>): LoginScreen {
-        val screen = LoginScreen()
-        val presenter = (koin.get<AuthenticationContract>() as BankAuthenticationPresenter)
-        presenter.attachView(screen)
-        presenter.selectBank(connectionId, "Banque", 0)
-        fields.forEach { (name, value) -> presenter.onFieldChanged(name, value) }
-        presenter.onStart()
-        return screen
+    /** Types [text] in the field of the form that shows [hint]. */
+    private fun type(activity: Activity, hint: String, text: String) {
+        val field = { all(activity.window.decorView, EditText::class.java).firstOrNull { it.hint == hint && it.isShown } }
+        assertTrue("No field $hint", waitUntil { field() != null })
+        field()!!.setText(text)
+    }
+
+    private fun logInToBank(linking: Activity, bankName: String, vararg fields: Pair<String, String>) {
+        tap(linking, bankName)
+        fields.forEach { (hint, text) -> type(linking, hint, text) }
+        tap(linking, "Se connecter")
     }
 
     @Test
-    fun theBankListShowsTheBanksThatCanBeLinked() {
-        logIn()
-        val presenter = koin.get<BankListContract>() as unnamed.BankListActions
-        presenter.attachView(object : BankListView {
-            override fun showLoader() = Unit
-            override fun showBanks(banks: List<BankListItem>) { bankList = banks }
-            override fun showError() = Unit
-            override fun goBack() = Unit
-        })
-        presenter.loadBanks()
-        assertEquals(listOf("Banque du Nord", "Crédit du Sud", "Banque de l'Est", "Banque de l'Ouest"),
-            bankList.filterIsInstance<BankListItem.BankItem>().map { it.name.text() })
-    }
+    @Config(qualifiers = "h2000dp") // a tall screen: the bank's three products show at once
+    fun theAccountsOfAnotherBankAreLinkedFromTheOverviewAndShownThere() {
+        val overview = openOverview()
+        val linking = openLinking(overview)
+        assertTrue(textsOnceShown(linking, "Banque de l'Ouest").containsAll(listOf("Banque du Nord", "Crédit du Sud", "Banque de l'Est")))
+        type(linking, "Rechercher une banque", "nord")
+        assertTrue(waitUntil { texts(linking.window.decorView).none { it == "Crédit du Sud" } })
 
-    private var bankList: List<BankListItem> = emptyList()
+        logInToBank(linking, "Banque du Nord", "login" to "camille", "password" to "faux")
+        assertTrue(textsOnceShown(linking, "Identifiants incorrects").isNotEmpty())
+        tap(linking, "Fermer")
+        assertTrue(textsOnceShown(linking, "Vérifiez vos identifiants").isNotEmpty())
+        type(linking, "password", "nord2024")
+        tap(linking, "Se connecter")
 
-    @Test
-    fun onlyACustomerWithLegalCapacityGoesOn() {
-        var proceeded = false
-        var refused = false
-        val view = object : LegalCapacityView {
-            override fun setButtonLabel(label: Int) = Unit
-            override fun proceed() { proceeded = true }
-            override fun showIncapacityDialog(message: TextResource, title: TextResource) { refused = true }
-            override fun showCheckError() = Unit
-        }
-        logIn("C002")
-        koin.get<LegalCapacityPresenterContract>().apply { attachView(view) }.checkLegalCapacity(AggregationDestination.AGGREGATION_BANK_LIST)
-        assertTrue(refused && !proceeded)
+        val choices = textsOnceShown(linking, "Livret Nord")
+        assertTrue(choices.toString(), choices.containsAll(listOf("Compte courant Nord", "Carte Nord à débit différé")))
+        tap(linking, "Compte courant Nord")
+        tap(linking, "Carte Nord à débit différé")
+        tap(linking, "Valider")
 
-        logIn("C001")
-        koin.get<LegalCapacityPresenterContract>().apply { attachView(view) }.checkLegalCapacity(AggregationDestination.AGGREGATION_BANK_LIST)
-        assertTrue(proceeded)
-    }
+        tap(linking, "Choisir un type")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        all(sheet, TextView::class.java).first { it.text == "Compte courant" }.performClick()
+        tap(linking, "Continuer")
 
-    @Test
-    fun theBankLoginSendsTheEncryptedFormThenTheOneTimeCode() {
-        logIn()
-        val wrong = logInToBank(11, "login" to "camille", "password" to "faux")
-        assertEquals(ErrorCode.AUTHENTICATION_FAILED.message.text(), wrong.details.single().text())
+        tap(linking, "Débitée depuis Compte courant Nord")
+        tap(linking, "Valider")
+        assertTrue(waitUntil { linking.isFinishing })
 
-        val form = logInToBank(11, "login" to "camille", "password" to "nord2024")
-        assertTrue(form.shown.first().any { it is DisplayModel.PasswordModel })
-        assertEquals(101, form.picked)
-
-        val otp = logInToBank(12, "login" to "camille", "password" to "sud2024")
-        assertEquals(ErrorCode.ADDITIONAL_INFORMATION_NEEDED.message.text(), otp.details.single().text())
-        val presenter = (koin.get<AuthenticationContract>() as BankAuthenticationPresenter)
-        presenter.attachView(otp)
-        presenter.selectBank(12, "Crédit du Sud", 0)
-        presenter.onFieldChanged("otp", "424242")
-        presenter.onStart()
-        assertEquals(102, otp.picked)
+        backTo(overview)
+        val shown = textsOnceShown(overview, "Compte courant Nord")
+        assertTrue(shown.toString(), shown.any { it.contains("Compte courant Nord") })
+        assertFalse(shown.any { it.contains("Livret Nord") })
     }
 
     @Test
-    fun aBankThatConfirmsInItsOwnAppIsPolled() {
+    fun aCustomerWithoutLegalCapacityIsStoppedBeforeTheBanks() {
+        val overview = openOverview()
+        logIn("C002", runInPlace = false)
+        val linking = openLinking(overview)
+
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog() != null })
+        val dialog = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(dialog.toString(), dialog.any { it.contains("réservée aux clients majeurs capables") })
+        assertFalse(texts(linking.window.decorView).any { it.contains("Banque du Nord") })
+    }
+
+    @Test
+    fun aBankAsksForAOneTimeCodeAnotherForAConfirmationInItsApp() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        logIn()
-        val screen = logInToBank(13, "login" to "camille", "password" to "est2024")
-        assertTrue(screen.waiting)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val overview = openOverview()
+
+        val sud = openLinking(overview)
+        logInToBank(sud, "Crédit du Sud", "login" to "camille", "password" to "sud2024")
+        assertTrue(textsOnceShown(sud, "information complémentaire").isNotEmpty())
+        tap(sud, "Fermer")
+        type(sud, "otp", "424242")
+        tap(sud, "Se connecter")
+        assertTrue(textsOnceShown(sud, "Compte Sud").contains("Compte Sud"))
+
+        val est = openLinking(overview)
+        logInToBank(est, "Banque de l'Est", "login" to "camille", "password" to "est2024")
+        assertTrue(textsOnceShown(est, "Validez la connexion").isNotEmpty())
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
-        assertEquals(null, screen.picked)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(texts(est.window.decorView).contains("Compte Est"))
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
-        assertTrue(screen.picked != null)
-    }
-
-    @Test
-    fun theChosenProductsAreSynchronisedIntoTheOverview() {
-        logIn()
-        val screen = logInToBank(11, "login" to "camille", "password" to "nord2024")
-        val aggregation = koin.get<AggregationViewModel>()
-        val screens = aggregation.screenSubject.test()
-
-        aggregation.loadProducts(screen.picked!!).blockingGet()
-        aggregation.computeScreenToDisplay()
-        assertEquals(3, (screens.values().last() as AggregateBankScreen.AccountsChoice).accounts.size)
-
-        aggregation.selectProducts(listOf("N-CC", "N-CB"))
-        aggregation.assignFamilyType("N-CC", AccountFamilyType.COMPTE_COURANT)
-        aggregation.assignCardAccount("N-CB", "N-CC", 0)
-        aggregation.synchronize().blockingAwait()
-        assertEquals(AggregateBankScreen.Exit, screens.values().last())
-
-        val accounts = koin.get<SynthesisRepository>().getAccounts(null, true).blockingGet()
-        assertTrue(accounts.any { it.label == "Compte courant Nord" && it.isAggregated })
-        assertTrue(accounts.none { it.label == "Livret Nord" })
+        assertTrue(textsOnceShown(est, "Compte Est").contains("Compte Est"))
     }
 }

@@ -7,16 +7,21 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import fr.lantabex.pulsar.accounts.configuration.FeatureFlag
 import fr.lantabex.pulsar.accounts.navigation.Navigator
+import fr.lantabex.pulsar.accounts.ui.aggregation.AggregationActivity
+import fr.lantabex.pulsar.accounts.ui.legalcapacity.AggregationDestination
 import fr.lantabex.pulsar.accounts.ui.common.adapter.item.AccountItem
 import fr.lantabex.pulsar.accounts.ui.common.adapter.item.AccountModel
 import fr.lantabex.pulsar.accounts.ui.synthesis.model.Account as SynthesisAccount
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import unnamed.AccountSynthesis
 import unnamed.AmountDisplay
 import unnamed.EntryAdapter
+import unnamed.FeatureFlags
 import unnamed.ItemModels
 import unnamed.LabelFactory
 import unnamed.PromoRepository
@@ -69,6 +74,10 @@ class AccountFragment : Fragment(R.layout.synthesis_account_fragment) {
                 .subscribe({ (accounts, promos) -> show(accounts, promos) }, { showError() })
         )
         synthesis.requestSynthesis(false)
+        view.requireViewById<View>(R.id.addBankButton).apply {
+            isVisible = filterId == null && FeatureFlags.isEnabled(get(), FeatureFlag.ACCOUNT_FEATURE_AGGREGATION_ADD_BANK)
+            setOnClickListener { startActivity(AggregationActivity.newIntent(requireContext(), AggregationDestination.AGGREGATION_BANK_LIST)) }
+        }
     }
 
     private fun show(accounts: List<AccountSynthesis>, promos: List<unnamed.AutoPromo>) {

@@ -73,11 +73,11 @@ class AggregationTest : AccountsTestBase() {
         type(linking, "Rechercher une banque", "nord")
         assertTrue(waitUntil { texts(linking.window.decorView).none { it == "Crédit du Sud" } })
 
-        logInToBank(linking, "Banque du Nord", "login" to "camille", "password" to "faux")
+        logInToBank(linking, "Banque du Nord", "Identifiant" to "camille", "Mot de passe" to "faux")
         assertTrue(textsOnceShown(linking, "Identifiants incorrects").isNotEmpty())
         tap(linking, "Fermer")
         assertTrue(textsOnceShown(linking, "Vérifiez vos identifiants").isNotEmpty())
-        type(linking, "password", "nord2024")
+        type(linking, "Mot de passe", "nord2024")
         tap(linking, "Se connecter")
 
         val choices = textsOnceShown(linking, "Livret Nord")
@@ -121,15 +121,15 @@ class AggregationTest : AccountsTestBase() {
         val overview = openOverview()
 
         val sud = openLinking(overview)
-        logInToBank(sud, "Crédit du Sud", "login" to "camille", "password" to "sud2024")
+        logInToBank(sud, "Crédit du Sud", "Identifiant" to "camille", "Mot de passe" to "sud2024")
         assertTrue(textsOnceShown(sud, "information complémentaire").isNotEmpty())
         tap(sud, "Fermer")
-        type(sud, "otp", "424242")
+        type(sud, "Code reçu par SMS", "424242")
         tap(sud, "Se connecter")
         assertTrue(textsOnceShown(sud, "Compte Sud").contains("Compte Sud"))
 
         val est = openLinking(overview)
-        logInToBank(est, "Banque de l'Est", "login" to "camille", "password" to "est2024")
+        logInToBank(est, "Banque de l'Est", "Identifiant" to "camille", "Mot de passe" to "est2024")
         assertTrue(textsOnceShown(est, "Validez la connexion").isNotEmpty())
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()

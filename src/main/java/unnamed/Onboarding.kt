@@ -171,6 +171,10 @@ class QuickBalanceStepFragment : Fragment(R.layout.login_message_fragment) {
         if (kind == Kind.OFFER) {
             button.setText(R.string.login_biometry_activate)
             button.setOnClickListener { source.setQuickBalanceEnabled(true) }
+            androidx.core.view.ViewCompat.requireViewById<android.widget.Button>(view, R.id.login_message_secondary_button).apply {
+                visibility = android.view.View.VISIBLE
+                setOnClickListener { source.setQuickBalanceEnabled(false) }
+            }
         } else {
             button.setText(R.string.login_continue)
             button.setOnClickListener { source.completeStep() }

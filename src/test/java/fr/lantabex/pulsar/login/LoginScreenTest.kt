@@ -62,7 +62,11 @@ class LoginScreenTest {
     }
 
     @Before
-    fun setUp() = AppDriver.restartAppWithAccountsStandIn()
+    fun setUp() {
+        AppDriver.restartAppWithAccountsStandIn()
+        // 12121212 logs in for the first time in each test: a new password is asked for.
+        (server.data.path("customers").first { it.path("id").asText() == "C008" } as com.fasterxml.jackson.databind.node.ObjectNode).put("passwordToRenew", true)
+    }
 
     @After
     fun tearDown() {
@@ -238,5 +242,23 @@ class LoginScreenTest {
         } finally {
             java.security.Security.removeProvider("AndroidKeyStore")
         }
+    }
+
+    @Test
+    fun theQuickBalanceOfferDeclinedLeavesItOff() {
+        val subscriptions = server.data.path("quickBalanceSubscriptions").size()
+        val activity = launch()
+        identify(activity, "12121212", remember = true)
+        typePassword(activity, "141414")
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        // Biometrics left for later, then the quick balance offer declined: it stays off.
+        onboarding.awaitStep<BiometryFragment>().requireView().requireViewById<Button>(R.id.login_biometry_later).performClick()
+        onboarding.awaitStep<QuickBalanceStepFragment>().requireView().requireViewById<Button>(R.id.login_message_secondary_button).performClick()
+        waitUntil { (onboarding.supportFragmentManager.findFragmentById(R.id.fragment_container) as? QuickBalanceStepFragment)?.view
+            ?.requireViewById<TextView>(R.id.login_message_text)?.text == onboarding.getString(R.string.login_quick_balance_disabled) }
+        assertEquals(subscriptions, server.data.path("quickBalanceSubscriptions").size())
+        assertTrue(GlobalContext.get().get<unnamed.QuickBalanceUseCase>().isEnabled().not())
     }
 }

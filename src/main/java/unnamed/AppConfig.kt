@@ -1,5 +1,6 @@
 package unnamed
 
+import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuFeature
 import fr.lantabex.pulsar.sdk.domain.model.AccountConfiguration
 import fr.lantabex.pulsar.sdk.domain.model.UserParameters
 
@@ -21,13 +22,15 @@ open class AppConfig(
 ) : DeepLinkNavigator {
 
     /**
-     * The app-wide module: app features (FeatureKey, ConfigKey, the crash reporting consent), URLs
+     * The app-wide module: app features (FeatureKey, ConfigKey, the crash reporting consent, the
+     * extra menu entries that a parameter turns on, off until the digital parameters do), URLs
      * (ConfigKey, UrlKey, ProfileUrlKey) and the versions of the update check (UpdateParam, unset).
      */
     val appModule: FeatureModuleConfig = FeatureModuleConfig(
         APP_MODULE,
         (FeatureKey.AppFeatureKey.values().toList() + ConfigKey.BIOMETRY + ActivateCrashlyticsConfig.CRASHLYTICS)
-            .associateWith { it !in OFF_BY_DEFAULT },
+            .associateWith { it !in OFF_BY_DEFAULT } +
+            ExtraMenuFeature.values().filter { it.paramKey != null }.associateWith { false },
         emptyMap(),
         (ConfigKey.values().filter { it != ConfigKey.BIOMETRY && it != ConfigKey.REPORT_BUG_MAIL_KEY } + UrlKey.values() + ProfileUrlKey.values() + WebPage.values())
             .associateWith { "${environment.baseUrl}/web/${(it as Enum<*>).name.lowercase()}" } +

@@ -11,7 +11,7 @@ enum class PageTarget(private val activityClassName: String?) {
     ACCOUNTS_SYNTHESIS("fr.lantabex.pulsar.accounts.ui.synthesis.SynthesisActivity"),
     ACCOUNTS_BLUE_B2B_MAIN(null),
     CARDS_MANAGE("fr.lantabex.pulsar.cards.ui.manage.CardManageActivity"),
-    CARDS_PAYMENT_METHOD(null),
+    CARDS_PAYMENT_METHOD("fr.lantabex.pulsar.cards.ui.manage.CardManageActivity"),
     CARDS_SAMSUNG_ENROLLMENT("fr.lantabex.pulsar.cards.ui.samsung.SamsungPayActivity"),
     COACH_MAIN("fr.lantabex.pulsar.coach.ui.main.CoachMainActivity"),
     COMING_SOON("fr.lantabex.pulsar.sdk.ui.comingsoon.ComingSoonActivity"),

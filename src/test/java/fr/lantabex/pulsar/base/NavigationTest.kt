@@ -2,7 +2,6 @@ package fr.lantabex.pulsar.base
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -11,13 +10,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuActivity
-import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuFeature
+import com.fasterxml.jackson.databind.node.ObjectNode
+import fr.lantabex.pulsar.cards.ui.manage.CardManageActivity
 import fr.lantabex.pulsar.contact.ui.main.ContactMainActivity
+import fr.lantabex.pulsar.login.AppDriver.awaitStep
 import fr.lantabex.pulsar.login.AppDriver.choosePrivateContract
 import fr.lantabex.pulsar.login.AppDriver.identify
 import fr.lantabex.pulsar.login.AppDriver.launch
 import fr.lantabex.pulsar.login.AppDriver.typePassword
 import fr.lantabex.pulsar.login.AppDriver.waitUntil
+import fr.lantabex.pulsar.login.ui.login.securpass.SecurPassFragment
+import fr.lantabex.pulsar.login.ui.onboarding.OnBoardingActivity
+import fr.lantabex.pulsar.profile.ui.main.UserProfileActivity
 import fr.lantabex.pulsar.sdk.ui.comingsoon.ComingSoonActivity
 import fr.lantabex.pulsar.transfer.ui.main.TransferMainActivity
 import org.junit.After
@@ -26,13 +30,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,7 +48,6 @@ import unnamed.Environment
 import unnamed.FeatureModuleConfig
 import unnamed.PageTarget
 import unnamed.R
-import unnamed.SessionStore
 
 /** Opening screens: by PageTarget and by deep link, from the bottom navigation and from the extra menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,8 +66,17 @@ class NavigationTest {
         fun stopServer() = server.shutdown()
     }
 
+    private val insurance get() = server.data.path("digitalParameters").first { it.path("name").asText() == "Insurance/InsuranceEnabled" } as ObjectNode
+
+    // A device has an id, which the log-in sends.
+    @Before
+    fun setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
+
     @After
     fun tearDown() {
+        insurance.put("value", "true")
         stopKoin()
     }
 
@@ -88,7 +99,7 @@ class NavigationTest {
         assertEquals(ComingSoonActivity::class.java.name, intent.component?.className)
         assertEquals(PageTarget.COMING_SOON, intent.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
 
-        koin.get<AppConfig>().navigate(activity, PageTarget.CARDS_PAYMENT_METHOD)
+        koin.get<AppConfig>().navigate(activity, PageTarget.DEV_LOGS)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
@@ -119,7 +130,8 @@ class NavigationTest {
 
     @Test
     fun bottomNavigationLeadsFromTheOverviewToTransfersContactAndTheExtraMenu() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // This customer's bank turns the insurance entry off.
+        insurance.put("value", "false")
         val login = launch()
         identify(login, "87654321")
         choosePrivateContract()
@@ -143,32 +155,54 @@ class NavigationTest {
             screen = next(screen)
             assertEquals(target, screen.javaClass.name)
             assertTrue(screen.requireViewById<BottomNavigationView>(R.id.bottomNavigation).menu.findItem(item).isChecked)
+            if (screen is ExtraMenuActivity) {
+                assertFalse("Assurances" in menuTitles(screen))
+                assertTrue("Documents" in menuTitles(screen))
+            }
         }
     }
 
+    /** The titles of the extra menu's entries, once loaded. */
+    private fun menuTitles(menu: Activity): List<String> {
+        val entries = menu.requireViewById<ViewGroup>(R.id.extraMenuEntries)
+        waitUntil { entries.childCount > 0 }
+        return (0 until entries.childCount).map { entries.getChildAt(it).requireViewById<TextView>(R.id.extraMenuEntryTitle).text.toString() }
+    }
+
     @Test
-    fun extraMenuListsTheConfiguredEntries() {
-        val config = configOpening(PageTarget.SETTINGS_MAIN, PageTarget.INSURANCES_MAIN, PageTarget.DOCS_MAIN)
-        config.appModule.setFeatureFlag(ExtraMenuFeature.EXTRA_MENU_FEATURE_INSURANCE, true)
-        config.session.authenticated = true
-        loadKoinModules(module { single { config } })
-        koin.get<SessionStore>().accessToken = server.openSession("C001")
-
-        val activity = Robolectric.buildActivity(ExtraMenuActivity::class.java).setup().get()
-        val entries = activity.requireViewById<ViewGroup>(R.id.extraMenuEntries)
-        val deadline = System.currentTimeMillis() + 5000
-        while (entries.childCount == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+    fun extraMenuListsWhatTheBankOffersAndOpensTheCardsAndTheProfile() {
+        val login = launch()
+        identify(login, "12345678")
+        typePassword(login, "123456")
+        assertTrue(server.validatePush(login.awaitStep<SecurPassFragment>().requireArguments().getString("TRANSACTION_ID")!!))
+        // The SecurPass prompts of the log-in, each answered "later", lead to the overview.
+        var screen = next(login)
+        while (screen is OnBoardingActivity) {
+            val prompts = screen
+            waitUntil { prompts.isFinishing || prompts.supportFragmentManager.findFragmentById(R.id.fragment_container) != null }
+            if (!prompts.isFinishing) prompts.onBackPressedDispatcher.onBackPressed()
+            waitUntil { prompts.isFinishing }
+            screen = next(prompts)
         }
+        screen.requireViewById<View>(R.id.navigationExtraMenu).performClick()
+        val menu = next(screen)
 
-        // Documents is off in the flags; insurance (position 2) comes before settings (position 6).
-        val titles = (0 until entries.childCount).map { entries.getChildAt(it).requireViewById<TextView>(R.id.extraMenuEntryTitle).text.toString() }
-        assertEquals(listOf("Assurances", "Paramètres"), titles)
+        // The digital parameters turn on all the entries of a private customer's bank but the professional documents.
+        assertEquals(
+            listOf("Coach", "Moyens de paiement", "Assurances", "Souscrire", "Demandes", "Documents", "Paramètres", "Planète Parrainage", "VeryPop"),
+            menuTitles(menu)
+        )
         // Camille Martin's legal situation is "0" and the profile feature is on: no transaction disclaimer.
-        assertEquals(android.view.View.GONE, activity.requireViewById<TextView>(R.id.extraMenuDisclaimer).visibility)
+        assertEquals(View.GONE, menu.requireViewById<TextView>(R.id.extraMenuDisclaimer).visibility)
 
+        val name = menu.requireViewById<TextView>(R.id.extraMenuSubscriber)
+        assertEquals("Camille Martin", name.text.toString())
+        name.performClick()
+        assertEquals(UserProfileActivity::class.java.name, shadowOf(menu).nextStartedActivity.component?.className)
+
+        val entries = menu.requireViewById<ViewGroup>(R.id.extraMenuEntries)
         entries.getChildAt(1).performClick()
-        assertEquals(PageTarget.SETTINGS_MAIN, shadowOf(activity).nextStartedActivity.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
+        val cards = next(menu)
+        assertEquals(CardManageActivity::class.java.name, cards.javaClass.name)
     }
 }

@@ -12,6 +12,7 @@ import org.koin.android.ext.android.inject
 import unnamed.ExtraMenuPresenterContract
 import unnamed.ExtraMenuView
 import unnamed.Navigator
+import unnamed.PageTarget
 import unnamed.R
 
 /**
@@ -65,6 +66,12 @@ class ExtraMenuActivity : BaseActivity(), ExtraMenuView {
             entry.requireViewById<TextView>(R.id.extraMenuEntrySubtitle).setText(feature.subtitleResource)
             entry.setOnClickListener { open(feature) }
             entries.addView(entry)
+        }
+        // The customer's name heads the menu and opens the profile.
+        requireViewById<TextView>(this, R.id.extraMenuSubscriber).apply {
+            text = subscriber?.fullName
+            visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+            setOnClickListener { sessionState.navigate(this@ExtraMenuActivity, PageTarget.PROFILE_MAIN) }
         }
         requireViewById<View>(this, R.id.extraMenuDisclaimer).visibility = if (displayTransactionDisclaimer) View.VISIBLE else View.GONE
     }

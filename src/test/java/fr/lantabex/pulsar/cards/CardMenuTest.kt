@@ -1,5 +1,6 @@
 package fr.lantabex.pulsar.cards
 
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import fr.lantabex.pulsar.cards.ui.manage.CardManageActivity
 import fr.lantabex.pulsar.ui.widget.SafeSwitch
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.BankServer
+import unnamed.PageTarget
 import unnamed.SessionStore
 
 /** The card screen (carousel and menu), opened from the app's start against the server stand-in. */
@@ -60,6 +63,13 @@ class CardMenuTest {
         assertTrue(shown.containsAll(listOf("1234", "MME CAMILLE MARTIN", "09/28")))
         assertTrue(shown.containsAll(listOf("Paiements à distance", "Paiements à l'étranger", "Paiement mobile", "Faire opposition")))
         assertEquals(2, activity.findViewById<ViewPager2>(R.id.cardCarousel).adapter?.itemCount)
+
+        // The tile of the account the card debits: its name, IBAN and balance; it opens the overview.
+        waitFor { texts(activity).contains("Compte de dépôt") }
+        assertTrue(texts(activity).contains("FR7699999000010001234560146"))
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains("523,45") && it.contains("€") })
+        activity.findViewById<View>(unnamed.R.id.accountTile).performClick()
+        assertEquals(PageTarget.ACCOUNTS_SYNTHESIS, shadowOf(activity).nextStartedActivity.getSerializableExtra("EXTRA_NAVIGATION_KEY"))
     }
 
     @Test

@@ -73,6 +73,8 @@ class PayeeTest {
         val first = screens.start(PayeeListActivity::class.java)
         // The first time, what payees are for is shown first.
         val onboarding = screens.follow<OnBoardingActivity>(screens.next(first))
+        assertTrue(texts(onboarding).containsAll(listOf("Vos bénéficiaires", onboarding.getString(R.string.transfer_payee_onboarding_description))))
+        assertFalse(texts(onboarding).contains("Aucun bénéficiaire"))
         tap(onboarding, "OK")
         val list = screens.start(PayeeListActivity::class.java)
         // A payee with a nickname shows under it.

@@ -19,8 +19,8 @@ class OnBoardingActivity : AbstractActivity() {
     override fun setUpContent(savedInstanceState: Bundle?) {
         userDisplayFeaturesDao.setDisplayed("PAYEE_LIST_ONBOARDING", true)
         buildScreen {
-            title(textRes = R.string.transfer_payee_empty_title)
-            text(textRes = R.string.transfer_payee_empty_description)
+            title(textRes = R.string.transfer_payee_onboarding_title)
+            text(textRes = R.string.transfer_payee_onboarding_description)
             button(R.id.transferOnboardingContinue, R.string.transfer_payee_add) {
                 setResult(Activity.RESULT_OK)
                 finish()

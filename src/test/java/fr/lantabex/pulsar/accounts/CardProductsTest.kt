@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
+import java.time.YearMonth
 import unnamed.PageTarget
 
 /**
@@ -23,7 +24,8 @@ import unnamed.PageTarget
 class CardProductsTest : AccountsTestBase() {
 
     companion object {
-        private val bank = BankServer()
+        // The data as it is, its dates unmoved: the test checks them.
+        private val bank = BankServer(YearMonth.of(2024, 5))
 
         @JvmStatic
         @BeforeClass

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
 import stubs.BankServer
+import java.time.YearMonth
 import fr.lantabex.pulsar.sdk.domain.digitalparameter.DigitalParameterManager
 import fr.lantabex.pulsar.sdk.domain.model.SynthesisType
 import unnamed.AppConfig
@@ -25,7 +26,9 @@ import unnamed.UserBapiRepository
 /** Requests of the app's REST client, built by the base Koin module, against the bank's server stand-in. */
 class BankApiRestTest {
 
-    private val server = BankServer()
+    // The data as it is, its dates unmoved: the test checks them.
+
+    private val server = BankServer(YearMonth.of(2024, 5))
     private lateinit var koin: Koin
 
     @Before

@@ -12,6 +12,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.lantabex.pulsar.appcommon.ui.extra.ExtraMenuActivity
 import com.fasterxml.jackson.databind.node.ObjectNode
 import fr.lantabex.pulsar.cards.ui.manage.CardManageActivity
+import fr.lantabex.pulsar.coach.CoachTestSupport.click
+import fr.lantabex.pulsar.coach.CoachTestSupport.texts
+import fr.lantabex.pulsar.coach.ui.main.MainTab
 import fr.lantabex.pulsar.contact.ui.main.ContactMainActivity
 import fr.lantabex.pulsar.login.AppDriver.awaitStep
 import fr.lantabex.pulsar.login.AppDriver.choosePrivateContract
@@ -41,6 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import unnamed.AppConfig
 import unnamed.DeepLinkRouter
 import unnamed.DeepLinkType
@@ -169,8 +175,8 @@ class NavigationTest {
         return (0 until entries.childCount).map { entries.getChildAt(it).requireViewById<TextView>(R.id.extraMenuEntryTitle).text.toString() }
     }
 
-    @Test
-    fun extraMenuListsWhatTheBankOffersAndOpensTheCardsAndTheProfile() {
+    /** Logs 12345678 in from the launcher, its SecurPass push validated, up to the extra menu. */
+    private fun extraMenuOf12345678(): Activity {
         val login = launch()
         identify(login, "12345678")
         typePassword(login, "123456")
@@ -185,7 +191,12 @@ class NavigationTest {
             screen = next(prompts)
         }
         screen.requireViewById<View>(R.id.navigationExtraMenu).performClick()
-        val menu = next(screen)
+        return next(screen)
+    }
+
+    @Test
+    fun extraMenuListsWhatTheBankOffersAndOpensTheCardsAndTheProfile() {
+        val menu = extraMenuOf12345678()
 
         // The digital parameters turn on all the entries of a private customer's bank but the professional documents.
         assertEquals(
@@ -204,5 +215,26 @@ class NavigationTest {
         entries.getChildAt(1).performClick()
         val cards = next(menu)
         assertEquals(CardManageActivity::class.java.name, cards.javaClass.name)
+    }
+
+    @Test
+    fun theCoachOpensOnTheCurrentMonthWithTheCustomersOperations() {
+        val menu = extraMenuOf12345678()
+        menuTitles(menu)
+        menu.requireViewById<ViewGroup>(R.id.extraMenuEntries).getChildAt(0).performClick()
+        val hub = next(menu)
+        val topCategories = hub.getString(MainTab.TOP_CATEGORIES.title)
+        waitUntil { topCategories in texts(hub) }
+        click(hub, topCategories)
+
+        // The stand-in moves the data's last month, May 2024, to the current month, which the coach
+        // opens on up to today: its expenses of the 4th (food), 10th (leisure) and 20th (transport).
+        val today = LocalDate.now()
+        val month = today.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.FRENCH)).replaceFirstChar { it.uppercase() }
+        val expected = listOf(4 to "Alimentation", 10 to "Loisirs", 20 to "Transports").filter { it.first <= today.dayOfMonth }.map { it.second }
+        val categories = next(hub)
+        waitUntil { month in texts(categories) && (expected + "Aucune opération sur cette période.").any { it in texts(categories) } }
+        val shown = texts(categories)
+        assertEquals(shown.toString(), expected.ifEmpty { listOf("Aucune opération sur cette période.") }.toSet(), shown.filter { it in expected || it.startsWith("Aucune") }.toSet())
     }
 }

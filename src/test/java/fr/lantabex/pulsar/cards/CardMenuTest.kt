@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.BankServer
+import java.time.YearMonth
 import unnamed.PageTarget
 import unnamed.SessionStore
 
@@ -27,7 +28,8 @@ import unnamed.SessionStore
 class CardMenuTest {
 
     companion object {
-        private val server = BankServer()
+        // The data as it is, its dates unmoved: the test checks them.
+        private val server = BankServer(YearMonth.of(2024, 5))
 
         @JvmStatic
         @BeforeClass

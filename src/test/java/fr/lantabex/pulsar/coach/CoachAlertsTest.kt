@@ -35,6 +35,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.BankServer
+import java.time.YearMonth
 import unnamed.SessionStore
 import unnamed.TransferStrings
 
@@ -43,7 +44,8 @@ import unnamed.TransferStrings
 class CoachAlertsTest {
 
     companion object {
-        private val server = BankServer()
+        // The data as it is: its last month of operations is May 2024.
+        private val server = BankServer(YearMonth.of(2024, 5))
 
         @JvmStatic
         @BeforeClass

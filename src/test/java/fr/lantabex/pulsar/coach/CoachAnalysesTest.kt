@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
+import java.time.YearMonth
 import unnamed.AppConfig
 import unnamed.PageTarget
 
@@ -36,7 +37,8 @@ import unnamed.PageTarget
 class CoachAnalysesTest {
 
     companion object {
-        private val server = BankServer()
+        // The data as it is: its last month of operations is May 2024.
+        private val server = BankServer(YearMonth.of(2024, 5))
 
         @JvmStatic
         @BeforeClass

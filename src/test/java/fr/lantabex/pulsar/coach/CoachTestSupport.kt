@@ -22,7 +22,7 @@ import java.time.LocalDate
 /** Shared steps of the coach's tests: a session on the server stand-in, a fixed period, screens and their texts. */
 object CoachTestSupport {
 
-    /** Opens the session of customer C001 and fixes the analysed periods at that month (May 2024: the data's last month). */
+    /** Opens the session of customer C001 and fixes the analysed periods at that month (May 2024: the last month of the unmoved data). */
     fun logIn(server: BankServer, month: LocalDate = LocalDate.of(2024, 5, 15)) {
         GlobalContext.get().get<SessionStore>().accessToken = server.openSession("C001")
         GlobalContext.get().get<AppConfig>().session.apply {

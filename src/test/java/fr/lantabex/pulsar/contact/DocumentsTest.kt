@@ -173,9 +173,21 @@ class DocumentsTest {
         val intent = shadowOf(hub).nextStartedActivity
 
         val ribs = Robolectric.buildActivity(RibIbanSearchActivity::class.java, intent).setup().get()
-        waitUntil { "FR7630001007940000000000042" in texts(ribs.window.decorView) }
-        assertTrue("Compte courant" in texts(ribs.window.decorView))
+        // The customer's accounts that have an IBAN: the revolving credit has none.
+        waitUntil { "FR7699999000010001234560243" in texts(ribs.window.decorView) }
+        assertEquals(
+            listOf("Compte de dépôt", "FR7699999000010001234560146", "Livret A", "FR7699999000010001234560243"),
+            texts(ribs.window.decorView).drop(1)
+        )
+
+        // 523 is in the deposit account's balance (1 523,45) only.
+        searchField(ribs.window.decorView)!!.setText("523")
+        waitUntil { "Livret A" !in texts(ribs.window.decorView) }
+        assertEquals(listOf("Compte de dépôt", "FR7699999000010001234560146"), texts(ribs.window.decorView).drop(1))
     }
+
+    private fun searchField(view: View): android.widget.EditText? =
+        view as? android.widget.EditText ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { searchField(group.getChildAt(it)) } }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -200,14 +212,14 @@ class DocumentsTest {
         assertEquals(2, view.results!!.size)
 
         view.results = null
-        presenter.onCriteriaChanged("1234,5")
+        presenter.onCriteriaChanged("1523,45")
         waitUntil { view.results != null }
-        assertEquals(listOf("Compte courant"), view.results!!.map { it.label })
+        assertEquals(listOf("Compte de dépôt"), view.results!!.map { it.label })
 
         view.results = null
         presenter.onCriteriaChanged("livret")
         waitUntil { view.results != null }
-        assertEquals(listOf("FR7630001007940000000000042"), view.results!!.map { it.iban })
+        assertEquals(listOf("FR7699999000010001234560243"), view.results!!.map { it.iban })
         presenter.stop()
     }
 

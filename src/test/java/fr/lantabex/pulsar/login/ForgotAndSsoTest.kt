@@ -19,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
+import java.time.YearMonth
 import unnamed.AppConfig
 import unnamed.Authenticator
 import unnamed.ForgotCredentialsContract
@@ -31,7 +32,8 @@ import unnamed.TextValue
 class ForgotAndSsoTest {
 
     companion object {
-        private val server = BankServer()
+        // The data as it is, its dates unmoved: the test checks them.
+        private val server = BankServer(YearMonth.of(2024, 5))
 
         @JvmStatic
         @BeforeClass

@@ -231,10 +231,11 @@ class NavigationTest {
         // opens on up to today: its expenses of the 4th (food), 10th (leisure) and 20th (transport).
         val today = LocalDate.now()
         val month = today.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.FRENCH)).replaceFirstChar { it.uppercase() }
-        val expected = listOf(4 to "Alimentation", 10 to "Loisirs", 20 to "Transports").filter { it.first <= today.dayOfMonth }.map { it.second }
+        val expenses = listOf(4 to "Alimentation", 10 to "Loisirs", 20 to "Transports")
+        val expected = expenses.filter { it.first <= today.dayOfMonth }.map { it.second }
         val categories = next(hub)
         waitUntil { month in texts(categories) && (expected + "Aucune opération sur cette période.").any { it in texts(categories) } }
         val shown = texts(categories)
-        assertEquals(shown.toString(), expected.ifEmpty { listOf("Aucune opération sur cette période.") }.toSet(), shown.filter { it in expected || it.startsWith("Aucune") }.toSet())
+        assertEquals(shown.toString(), expected.ifEmpty { listOf("Aucune opération sur cette période.") }.toSet(), shown.filter { text -> expenses.any { it.second == text } || text.startsWith("Aucune") }.toSet())
     }
 }

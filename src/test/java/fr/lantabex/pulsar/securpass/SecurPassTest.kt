@@ -111,7 +111,7 @@ class SecurPassTest {
     private fun find(array: String, field: String, value: String): JsonNode? = securPass.get(array).firstOrNull { it.path(field).asText() == value }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)

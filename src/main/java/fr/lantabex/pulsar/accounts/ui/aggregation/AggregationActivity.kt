@@ -56,6 +56,7 @@ class AggregationActivity : BaseActivity2<LegalCapacityView, LegalCapacityPresen
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(binding.root)
+        choosing = savedInstanceState?.getBoolean(STATE_CHOOSING) ?: false
         disposables.add(aggregation.screenSubject.observeOn(scheduler.mainThread()).subscribe(::onScreen))
     }
 
@@ -107,6 +108,11 @@ class AggregationActivity : BaseActivity2<LegalCapacityView, LegalCapacityPresen
         supportFragmentManager.beginTransaction().replace(R.id.aggregationContainer, step).commit()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_CHOOSING, choosing)
+    }
+
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
@@ -114,6 +120,8 @@ class AggregationActivity : BaseActivity2<LegalCapacityView, LegalCapacityPresen
 
     companion object {
         const val EXTRA_DESTINATION = "EXTRA_AGGREGATION_DESTINATION"
+
+        private const val STATE_CHOOSING = "STATE_AGGREGATION_CHOOSING"
 
         /** The linking, started for [destination]. */
         @JvmStatic

@@ -15,6 +15,8 @@ import fr.lantabex.pulsar.accounts.ui.aggregation.AggregationActivity
 import fr.lantabex.pulsar.sdk.ui.PresenterFragment
 import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.resolve
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import org.koin.android.ext.android.inject
 import unnamed.AggregationBankAuthenticationFragmentBinding
 import unnamed.AuthenticationContract
@@ -68,7 +70,9 @@ class BankAuthenticationFragment :
                 is DisplayModel.PasswordModel -> addField(model.name, model.value, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 is DisplayModel.OtherModel -> addField(model.name, model.value, InputType.TYPE_CLASS_TEXT)
                 is DisplayModel.DateModel -> addField(model.name, model.value, InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE) { text ->
-                    runCatching { LocalDate.parse(text) }.getOrNull()?.let { authentication.onDateFieldChanged(model.name, it) }
+                    runCatching { LocalDate.parse(text) }
+                        .recoverCatching { LocalDate.parse(text, DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)) }
+                        .getOrNull()?.let { authentication.onDateFieldChanged(model.name, it) }
                 }
                 is DisplayModel.DropdownModel -> binding.formFields.addView(Spinner(requireContext()).apply {
                     adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, model.options.map { it.second })

@@ -57,6 +57,7 @@ class BankListFragment : PresenterFragment<BankListView, BankListContract>(R.lay
 
     override fun showBanks(banks: List<BankListItem>) {
         binding.bankListLoader.isVisible = false
+        binding.bankListError.isVisible = false
         adapter.setItems(banks.map { item ->
             when (item) {
                 is BankListItem.Header -> TextModelItem(item.title ?: LabelFactory.fromRes(R.string.aggregation_bank_list_header))

@@ -121,6 +121,8 @@ public final class FlaggableAccountItem extends BaseItem<FlaggableAccountModel> 
         // A long-click listener is registered only for flaggable models.
         if (getModel().isFlaggable()) {
             binding.getRoot().setOnLongClickListener((View.OnLongClickListener) v -> onFlagLongClick(FlaggableAccountItem.this, v));
+        } else {
+            binding.getRoot().setOnLongClickListener(null);
         }
     }
 

@@ -55,7 +55,7 @@ class CustomTabCreationActivity : BaseActivity2<CustomTabsCreationView, CustomTa
     override fun setSaving(saving: Boolean, done: Boolean) {
         if (saving && done) {
             finish()
-        } else {
+        } else if (!saving) {
             requireViewById<TextView>(R.id.creationStatus).setText(R.string.custom_tabs_not_saved)
         }
     }

@@ -12,6 +12,7 @@ import unnamed.AppConfig
 import unnamed.DateManager
 import unnamed.GlobalOperationSource
 import unnamed.ListItem
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import unnamed.PageResult
 import unnamed.ResourceWrapper
@@ -156,15 +157,17 @@ internal class SearchPresenter(
             .distinctUntilChanged()
             .filter(::isQueryLongEnough)
             .doOnNext(::showLoadingState)
-            .switchMap(::fetchSuggestions)
+            .switchMap { query ->
+                Observable.wrap(fetchSuggestions(query))
+                    .map { suggestions -> suggestions.map { buildSuggestionUiModel(it, query) } }
+            }
         suggestionsObservable.subscribeBy(
             onSuccess = { suggestions ->
                 if (suggestions.isEmpty()) {
                     view.showNoSuggestions()
                 } else {
-                    // Highlighting uses the subject's latest query, which may be newer than the
-                    // one that produced these suggestions.
-                    view.showSuggestions(suggestions.map { buildSuggestionUiModel(it, querySubject.value ?: "") })
+                    // Highlighting uses the query that produced these suggestions.
+                    view.showSuggestions(suggestions)
                 }
             },
             onLoadingError = {

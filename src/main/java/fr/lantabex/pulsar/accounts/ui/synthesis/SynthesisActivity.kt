@@ -59,6 +59,8 @@ internal class SynthesisActivity : BasePresenterActivity<SynthesisView, Synthesi
 
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
+    private var attachedTabLayoutMediator: TabLayoutMediator? = null
+
     private val navigator: Navigator by inject()
 
     /** The overview is the first screen of the bottom navigation: its content goes above the bar. */
@@ -118,6 +120,7 @@ internal class SynthesisActivity : BasePresenterActivity<SynthesisView, Synthesi
             .tabLayout
             .isVisible = items.size > 1
 
+        attachedTabLayoutMediator?.detach()
         binding.pager.adapter = SynthesisPagerAdapter(items, compactMode)
         val tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
             tab.text = StringResourceFactory.resolve(items[position].title(), this)
@@ -148,6 +151,7 @@ internal class SynthesisActivity : BasePresenterActivity<SynthesisView, Synthesi
         // Attach happens last, after the adapter is set, because the mediator needs an adapter on
         // the pager to build the tabs.
         tabLayoutMediator.attach()
+        attachedTabLayoutMediator = tabLayoutMediator
     }
 
     private inner class SynthesisPagerAdapter(private val items: List<SynthesisItem>, private val compactMode: Boolean) :

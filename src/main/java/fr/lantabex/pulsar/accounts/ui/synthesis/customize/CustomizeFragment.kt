@@ -44,8 +44,9 @@ class CustomizeFragment : PresenterFragment<CustomTabsReorderView, CustomTabsReo
             row.requireViewById<TextView>(R.id.tabName).text = filter.name.resolve(requireContext())
             row.requireViewById<TextView>(R.id.tabCount).text = filter.count.resolve(requireContext())
             row.requireViewById<Button>(R.id.moveUpButton).apply {
+                tag = filter.isMovable
                 isEnabled = filter.isMovable && position > 0
-                setOnClickListener { moveUp(position) }
+                setOnClickListener { moveUp(list.indexOfChild(row)) }
             }
             list.addView(row)
         }
@@ -57,6 +58,9 @@ class CustomizeFragment : PresenterFragment<CustomTabsReorderView, CustomTabsReo
         val row = list.getChildAt(position)
         list.removeViewAt(position)
         list.addView(row, position - 1)
+        for (index in 0 until list.childCount) {
+            list.getChildAt(index).requireViewById<Button>(R.id.moveUpButton).apply { isEnabled = tag == true && index > 0 }
+        }
     }
 
     override fun setSaving(saving: Boolean) {

@@ -65,7 +65,7 @@ class TransactionDetailsFragment : PresenterFragment<TransactionDetailsView, Tra
 
     private val binding by viewBinding(TransactionDetailsFragmentBinding::bind)
 
-    private val mapFragment by lazy { MapFragment() }
+    private val mapFragment by lazy { childFragmentManager.findFragmentById(R.id.map_fragment) as? MapFragment ?: MapFragment() }
 
     private fun addLinkRow(item: TransactionDetailItem.LinkRow) {
         val inflater = requireActivity().layoutInflater
@@ -345,10 +345,12 @@ class TransactionDetailsFragment : PresenterFragment<TransactionDetailsView, Tra
         binding.scrollView.tag = "KEY_TRANSACTION_POSITION $transactionPosition"
         // The map stays hidden until showMap runs. hideMap hides it again.
         binding.mapSection.isGone = true
-        // Attaches the single lazily created mapFragment to R.id.map_fragment. showDetails never
+        // Attaches mapFragment to R.id.map_fragment unless it is already attached. showDetails never
         // removes that container.
-        childFragmentManager.commit {
-            add(R.id.map_fragment, mapFragment)
+        if (!mapFragment.isAdded) {
+            childFragmentManager.commit {
+                add(R.id.map_fragment, mapFragment)
+            }
         }
     }
 

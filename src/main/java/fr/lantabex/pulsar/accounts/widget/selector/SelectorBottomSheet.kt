@@ -16,6 +16,12 @@ class SelectorBottomSheet : BottomSheetDialogFragment() {
     private var choices: Map<String, String> = emptyMap()
     private var onSelected: (String) -> Unit = {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The title, choices and callback are held only in memory, so a recreated sheet closes itself.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL

@@ -178,6 +178,7 @@ public final class BottomNavigator implements Navigator {
     }
 
     private void bindBadges(BottomNavigationView bottomNavigationView) {
+        disposables.clear();
         Disposable subscription = navigationBadgeManager.observeBadges()
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.mainThread())

@@ -447,7 +447,7 @@ public final class CardUseCase {
 
     @NotNull
     public final String getCardId() {
-        return cardDataProvider.getSelectedCard().getProductCode();
+        return cardDataProvider.getSelectedCard().getCardId();
     }
 
     public final void emitSelectedCardState() {
@@ -814,7 +814,7 @@ public final class CardUseCase {
     }
 
     public final boolean isCardActivatable() {
-        return Intrinsics.areEqual(cardDataProvider.getSelectedCard().getCardState().getActivation().getActivatable(), Boolean.FALSE) && !cardDataProvider.hasPending();
+        return Intrinsics.areEqual(cardDataProvider.getSelectedCard().getCardState().getActivation().getActivatable(), Boolean.TRUE) && !cardDataProvider.hasPending();
     }
 
     public final void emitRefreshEvent() {
@@ -1103,7 +1103,12 @@ public final class CardUseCase {
     /** Allows or blocks remote payments for the selected card; the outcome comes as an action result. */
     public final void toggleRemotePayment() {
         emitEcomBlockingStart();
-        toggleEcomBlocking().onErrorComplete().subscribe();
+        try {
+            toggleEcomBlocking().onErrorComplete().subscribe();
+        } catch (IllegalStateException e) {
+            Timber.e(e);
+            actionResults.onNext(new ManageAction.EcomBlocking(ProcessState.FAILED));
+        }
     }
 
     public final boolean isLockPending() {
@@ -1160,7 +1165,11 @@ public final class CardUseCase {
 
     /** Loads the cards again, keeping the one selected. */
     public final void refreshCards() {
-        loadCards(null).onErrorComplete().subscribe();
+        loadCards(null).doOnError(e -> {
+            Timber.e(e);
+            setLoading(false);
+            screenStates.onNext(ScreenState.Loaded.INSTANCE);
+        }).onErrorComplete().subscribe();
     }
 
     /** Reads the selected card again (its options and state) from the bank. */

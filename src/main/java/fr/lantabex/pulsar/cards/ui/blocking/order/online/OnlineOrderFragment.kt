@@ -46,7 +46,7 @@ class OnlineOrderFragment :
             secondaryAction.setText(StringIds.card_online_order_secondary_action)
             secondaryAction.setOnClickListener {
                 presenter.onLaterClicked()
-                flowRouter.track("Cards_Clickevent_oppositionrefabricationcommande_plustard")
+                flowRouter.track("moyensdepaiement_application_Clickevent_oppositionrefabricationcommande_plustard")
             }
         }
         // Sent on every onViewCreated, so a recreated view logs another page load.

@@ -54,5 +54,5 @@ class CardFaqActivity : BaseActivity2<FaqView, FaqPresenter>(), FaqView {
         questions.forEach { screen.addRow(it.title.resolve(this), null, it.subtitle.resolve(this)) }
     }
 
-    override fun showError() = screen.showError(getString(R.string.card_error_title)) { presenter.load("") }
+    override fun showError() = screen.showError(getString(R.string.card_error_title)) { presenter.load(intent.getStringExtra("CARD_INTENT_ARG_SECTION_KEY").orEmpty()) }
 }

@@ -211,8 +211,8 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
     }
     
     /**
-     * Only terminal MobPay states matter here. A failed enabling or enrollment leaves the switch
-     * checked, and a failed disabling unchecks it. A successful enabling or enrollment refreshes
+     * Only terminal MobPay states matter here. A failed enabling or enrollment unchecks the
+     * switch, and a failed disabling checks it again. A successful enabling or enrollment refreshes
      * the subtitle. Any other event or state is ignored.
      */
     private final void observeMobPayOperation() {
@@ -220,13 +220,13 @@ public final class CardMenuPresenter extends BasePresenter<CardMenuView> impleme
             public final void onEvent(CardOperationEvent event) {
                 boolean isEnabling = event instanceof CardOperationEvent.MobPayEnabling;
                 if (isEnabling && event.getState() == ProcessState.FAILED) {
-                    CardMenuPresenter.this.getView().setMobPaySwitchChecked(true);
+                    CardMenuPresenter.this.getView().setMobPaySwitchChecked(false);
                 } else {
                     boolean isEnrollment = event instanceof CardOperationEvent.MobPayEnrollment;
                     if (isEnrollment && event.getState() == ProcessState.FAILED) {
-                        CardMenuPresenter.this.getView().setMobPaySwitchChecked(true);
-                    } else if (event instanceof CardOperationEvent.MobPayDisabling && event.getState() == ProcessState.FAILED) {
                         CardMenuPresenter.this.getView().setMobPaySwitchChecked(false);
+                    } else if (event instanceof CardOperationEvent.MobPayDisabling && event.getState() == ProcessState.FAILED) {
+                        CardMenuPresenter.this.getView().setMobPaySwitchChecked(true);
                     } else if (isEnabling && event.getState() == ProcessState.SUCCEEDED) {
                         CardMenuPresenter.access$refreshMobPayCard(CardMenuPresenter.this);
                     } else if (isEnrollment && event.getState() == ProcessState.SUCCEEDED) {

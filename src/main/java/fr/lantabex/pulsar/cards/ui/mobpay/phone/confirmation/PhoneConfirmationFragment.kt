@@ -46,8 +46,8 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
     }
 
     private fun onConfirmClick(view: View) {
-        // The layout is hidden while confirming. Only showMessage makes it visible again, once the
-        // loader has finished hiding.
+        // The layout is hidden while confirming. showMessage makes it visible again once the
+        // loader has finished hiding, and showError makes it visible again right away.
         binding.confirmationLayout.isVisible = false
         binding.registrationLoader.showLoading()
         presenter.submitEnrolment()
@@ -73,6 +73,7 @@ internal class PhoneConfirmationFragment : PresenterFragment<PhoneConfirmationVi
 
     /** An error (the generic one when no message is given), with retry as its action when given. */
     override fun showError(title: TextResource?, message: TextResource?, retry: (() -> Unit)?) {
+        binding.confirmationLayout.isVisible = true
         displayGenericMessage(title, message ?: LabelFactory.fromResource(StringResources.GENERIC_ERROR), null, retry?.let { action -> { action() } }, null, null, null)
     }
 

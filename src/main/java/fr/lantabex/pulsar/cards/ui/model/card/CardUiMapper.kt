@@ -202,10 +202,10 @@ fun ModificationLimitProfile.toIncreaseEntry(
 
 @SuppressLint("StringFormatInvalid")
 fun CardItem.toMobPayUi(): MobPayCard {
-    // This takes the characters at indices 2 and 3, so a pan of "12345678" gives "34". A pan
+    // This takes the final two characters, so a pan of "12345678" gives "78". A pan
     // shorter than 4 characters gives "".
     val lastTwoCardNumbers =
-        if (pan.length >= 4) pan.substring(startIndex = 2, endIndex = 4) else ""
+        if (pan.length >= 4) pan.takeLast(2) else ""
     val paylibProvider = getPayLibProvider()
     return MobPayCard(
         cardId = id,

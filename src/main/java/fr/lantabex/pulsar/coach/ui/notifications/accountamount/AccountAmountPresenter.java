@@ -214,6 +214,7 @@ public final class AccountAmountPresenter extends BasePresenter<AccountAmountVie
 
             }
             settingsUseCase.setSelectedAccounts(list);
+            updateSaveButton();
         }
 
         showSettings();

@@ -169,7 +169,9 @@ public final class TopCategoriesPagingPresenter extends BasePresenter<TopCategor
             return Unit.INSTANCE;
         };
         Function1<Throwable, Unit> onError = it -> {
-            getView().showError();
+            if (isCurrentPeriod(dateFrom, dateTo)) {
+                getView().showError();
+            }
             return Unit.INSTANCE;
         };
         // The expanded flag is part of both the cache check and the request. Expanded and

@@ -101,10 +101,10 @@ public final class ContactMailPresenter extends BasePresenter<ContactMailView> i
     public void sendMail(@NotNull String email, @NotNull String emailObject, @NotNull String message) {
         // matches() requires the whole address to fit Patterns.EMAIL_ADDRESS, not just part of it.
         boolean isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
-        // The subject must contain a non-whitespace character, but the message only needs a length
-        // above zero. So "   " is rejected as a subject and accepted as a message.
+        // The subject and the message must each contain a non-whitespace character, so "   " is
+        // rejected for both.
         boolean isSubjectFilled = !StringsKt.isBlank(emailObject);
-        boolean isMessageFilled = message.length() > 0;
+        boolean isMessageFilled = !StringsKt.isBlank(message);
 
         ContactMailView view = getView();
 

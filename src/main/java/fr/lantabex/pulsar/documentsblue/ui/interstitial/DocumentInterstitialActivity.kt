@@ -77,7 +77,7 @@ class DocumentInterstitialActivity : BaseActivity2<DocumentInterstitialView, Doc
         val bottomSheetBinding = BottomSheetDocumentInterstitialBinding.inflate(layoutInflater)
         val bottomSheet = BottomSheetDialog(this)
         bottomSheet.setContentView(bottomSheetBinding.root)
-        // Back and outside taps cannot close the sheet; only its two buttons hide it.
+        // Back and outside taps cannot close the sheet; only its two buttons dismiss it.
         bottomSheet.setCancelable(false)
 
         bottomSheetBinding.confirmButton.setOnClickListener { onConfirmClicked(bottomSheet, it) }
@@ -87,11 +87,11 @@ class DocumentInterstitialActivity : BaseActivity2<DocumentInterstitialView, Doc
 
     private fun onConfirmClicked(bottomSheet: BottomSheetDialog, view: View) {
         presenter.onActivateClicked()
-        bottomSheet.hide()
+        bottomSheet.dismiss()
     }
 
     private fun onDismissClicked(bottomSheet: BottomSheetDialog, view: View) {
-        bottomSheet.hide()
+        bottomSheet.dismiss()
     }
 
     override fun showActivationSuccess() {

@@ -24,6 +24,7 @@ import io.reactivex.ObservableSource;
 import kotlin.Unit;
 import io.reactivex.SingleSource;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -75,17 +76,23 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         // Debounced search: each distinct criteria reloads and filters the accounts
         Observable results = this.searchQuery.distinctUntilChanged()
                 .debounce(200L, TimeUnit.MILLISECONDS, this.getSchedulerProvider().background())
-                .switchMapSingle(criteria -> searchAccounts(this, criteria));
+                .switchMapSingle(criteria -> Single.wrap(searchAccounts(this, criteria)).cast(Object.class)
+                        .onErrorReturn(error -> error));
 
         BasePresenter.observe(
                 this,
                 results,
-                (Function1<List<AccountItem>, Unit>) it -> {
+                (Function1<Object, Unit>) it -> {
+                    if (it instanceof Throwable) {
+                        Throwable error = (Throwable) it;
+                        getView().showError((error.getMessage() == null) ? null : LabelFactory.fromText(error.getMessage()));
+                        return Unit.INSTANCE;
+                    }
                     RibIbanView yesView = getView();
                     // showResults gets true only when RIB_IBAN_SEARCH is explicitly true; a
                     // missing flag counts as false.
                     Boolean bool = getFeatureFlags().getFeatureFlag(FeatureKey.RIB_IBAN_SEARCH);
-                    yesView.showResults(it, bool == null ? false : bool.booleanValue());
+                    yesView.showResults((List<AccountItem>) it, bool == null ? false : bool.booleanValue());
                     return Unit.INSTANCE;
                 },
                 null,

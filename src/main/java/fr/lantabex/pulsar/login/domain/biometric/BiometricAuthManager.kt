@@ -112,6 +112,7 @@ class BiometricAuthManager(
 
     private fun encryptAndStorePassword(cipher: Cipher, password: String) {
         try {
+            val encrypted = cipher.doFinal(password.toByteArray(Charset.defaultCharset()))
             // These flags change the user held by the config before saveEncryptedPassword receives
             // it.
             with(user) {
@@ -120,7 +121,7 @@ class BiometricAuthManager(
             }
             userDao.saveEncryptedPassword(
                 user,
-                cipher.doFinal(password.toByteArray(Charset.defaultCharset())),
+                encrypted,
                 cipher.iv
             )
             Timber.d("Registering biometry completed")

@@ -89,6 +89,8 @@ private fun createCountryCodeDialog(
 ) {
     // A new dialog is built on every tap, with its preselection taken from the state's current
     // index.
+    val previousIndex = phoneCountryCodeTextState.selectedIndex
+    val previousValue = phoneCountryCodeTextState.value
     MaterialAlertDialogBuilder(context)
         .setTitle(R.string.swap_country_code_hint)
         .setSingleChoiceItems(
@@ -101,7 +103,13 @@ private fun createCountryCodeDialog(
             onCountryCodeConfirmed(eventHandler, dialogInterface, which)
         }
         .setNegativeButton(R.string.common_cancel) { dialogInterface, which ->
+            phoneCountryCodeTextState.selectedIndex = previousIndex
+            phoneCountryCodeTextState.value = previousValue
             onCountryDialogDismissed(dialogInterface, which)
+        }
+        .setOnCancelListener {
+            phoneCountryCodeTextState.selectedIndex = previousIndex
+            phoneCountryCodeTextState.value = previousValue
         }
         .create()
         .show()
@@ -129,6 +137,8 @@ private fun createBankDialog(
 ) {
     // A new dialog is built on every tap, with its preselection taken from the state's current
     // index.
+    val previousIndex = establishmentTextState.selectedIndex
+    val previousValue = establishmentTextState.value
     MaterialAlertDialogBuilder(context)
         .setTitle(R.string.forgot_credentials_bank_hint)
         .setSingleChoiceItems(
@@ -141,7 +151,13 @@ private fun createBankDialog(
             onBankConfirmed(eventHandler, dialogInterface, which)
         }
         .setNegativeButton(R.string.common_cancel) { dialogInterface, which ->
+            establishmentTextState.selectedIndex = previousIndex
+            establishmentTextState.value = previousValue
             onDialogDismissed(dialogInterface, which)
+        }
+        .setOnCancelListener {
+            establishmentTextState.selectedIndex = previousIndex
+            establishmentTextState.value = previousValue
         }
         .create()
         .show()
@@ -170,8 +186,8 @@ private fun onBankSelected(
     dialogInterface: DialogInterface,
     which: Int
 ) {
-    // The field text changes as soon as an entry is tapped, and Cancel only dismisses, so the
-    // tapped bank stays in the field.
+    // The field text changes as soon as an entry is tapped, and Cancel or dismissing the dialog
+    // restores the previous bank.
     establishmentTextState.selectedIndex = which
     establishmentTextState.value = TextFieldValue(bankItems[which])
 }

@@ -250,8 +250,8 @@ class HomeActivity : BaseActivity2<HomeView, HomePresenter>(), HomeView {
         displayGenericError(
             error,
             onPositiveClick = { retryAction(); dismiss() },
-            positiveLabel = if (appConfig.isDebug) LabelFactory.create(R.string.retry) else LabelFactory.create(
-                R.string.close
+            positiveLabel = if (appConfig.isDebug) LabelFactory.create(R.string.close) else LabelFactory.create(
+                R.string.retry
             )
         )
     }

@@ -34,6 +34,7 @@ class EmvFragment : PresenterFragment<EmvView, EmvPresenter>(R.layout.login_emv_
 
     override val presenter: EmvPresenter by inject()
     private val binding by viewBinding(LoginEmvFragmentBinding::bind)
+    private var inputWatcher: TextWatcher? = null
 
     private fun EmvInstruction.toViewItem(): BaseItem<*> {
         return when (this) {
@@ -62,6 +63,7 @@ class EmvFragment : PresenterFragment<EmvView, EmvPresenter>(R.layout.login_emv_
         val type = EmvType.fromValue(arguments?.getString(PARAM_TYPE))
         val challenge = arguments?.getString(PARAM_CHALLENGE)
         presenter.init(type, challenge)
+        inputWatcher?.let { binding.emvInput.removeTextChangedListener(it) }
         binding.emvInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // No-op
@@ -76,7 +78,7 @@ class EmvFragment : PresenterFragment<EmvView, EmvPresenter>(R.layout.login_emv_
                 // part.
                 presenter.onInputChanged(s.toString())
             }
-        })
+        }.also { inputWatcher = it })
         binding.emvInput.onImeAction {
             onValidationPerformed()
         }

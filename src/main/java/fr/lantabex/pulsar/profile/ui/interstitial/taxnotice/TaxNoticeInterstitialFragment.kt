@@ -131,7 +131,7 @@ class TaxNoticeInterstitialFragment : PresenterFragment<TaxNoticeInterstitialVie
             viewModel.onInterstitialShown()
             true
         } else {
-            super.onContextItemSelected(item)
+            super.onOptionsItemSelected(item)
         }
     }
 

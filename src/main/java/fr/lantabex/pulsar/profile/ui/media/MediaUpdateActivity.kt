@@ -1,6 +1,7 @@
 package fr.lantabex.pulsar.profile.ui.media
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -51,7 +52,7 @@ abstract class MediaUpdateActivity(
     }
 
     override fun setVisible(visible: Boolean) {
-        input.isEnabled = visible
+        input.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun showMessage(message: TextResource) {

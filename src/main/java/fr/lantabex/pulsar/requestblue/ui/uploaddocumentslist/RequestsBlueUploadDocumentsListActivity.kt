@@ -103,6 +103,9 @@ internal class RequestsBlueUploadDocumentsListActivity :
         binding.loader.hideWithCallback(onAnimationEnd = {
             binding.apply {
                 editorial.visibility = View.VISIBLE
+                items.visibility = View.VISIBLE
+                imageemptylist.visibility = View.GONE
+                tvemptylist.visibility = View.GONE
 
                 items.adapter = EntryAdapter<Any>(
                     uploadDocuments.map {

@@ -96,7 +96,8 @@ open class AuthenticationDataSource(
 
     fun checkWaitingState(url: HttpUrl): Single<WaitingStatus> =
         call(Request.Builder().url(url).get().build()) {
-            WaitingStatus.valueOf(objectMapper.readTree(it.body?.string().orEmpty()).path("status").asText("WAITING"))
+            val status = objectMapper.readTree(it.body?.string().orEmpty()).path("status").asText("WAITING")
+            WaitingStatus.values().firstOrNull { s -> s.name == status } ?: throw IOException("Unknown waiting status $status")
         }
 
     fun retrieveSvkImageList(url: HttpUrl): Single<List<SvkImage>> =

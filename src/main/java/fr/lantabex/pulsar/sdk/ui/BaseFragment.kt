@@ -83,7 +83,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
         // the intent null.
         val intent = (activity as? BaseActivity)?.let { IntentFactory.createPhoneIntent(it, phoneRequestId) }
 
-        activityResultLauncher.launch(intent)
+        intent?.let { activityResultLauncher.launch(it) }
     }
 
     override fun showGenericMessage(title: TextResource, message: TextResource, iconRes: Int?) {
@@ -145,7 +145,7 @@ abstract class BaseFragment @JvmOverloads constructor(layout: Int = 0) : Fragmen
     override fun launchTokenFlow(token: String) {
         val intent = (activity as? BaseActivity)?.let { IntentFactory.createTokenIntent(it, token) }
 
-        activityResultLauncher.launch(intent)
+        intent?.let { activityResultLauncher.launch(it) }
     }
 
     override fun handleActivityResult(resultCode: Int, data: Intent?) {

@@ -52,6 +52,8 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
 
     private int pageIndex;
 
+    private boolean loadingNext;
+
     /**
      * True until the first non-empty page has been shown, so the view can tell an initial fill
      * from a later one.
@@ -75,6 +77,7 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
                 itemCount, pageSize, pageIndex)) && createPageSource() != null) {
             onBeforeLoad();
             pageIndex++;
+            loadingNext = true;
             loadPage$default(this, false, 1, null);
         }
     }
@@ -148,6 +151,9 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
                                                    @NotNull M metadata);
 
     protected final void loadPage(final boolean shouldTag) {
+        final boolean advanced = loadingNext;
+        final int requestedIndex = pageIndex;
+        loadingNext = false;
         // A null source becomes a failing Single, so the error path reports it through
         // onLoadFailed.
         Single<Pair<M, List<T>>> single = createPageSource();
@@ -179,8 +185,10 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
                         // unchanged.
                         final List footers = createPageItems(items, (M) metadata);
                         if (footers == null) {
+                            restorePageIndex(advanced, requestedIndex);
                             onLoadFailed();
                         } else if (footers.isEmpty()) {
+                            restorePageIndex(advanced, requestedIndex);
                             showEmpty();
                         } else {
                             PaginationPresenter.this.itemCount += items.size();
@@ -206,9 +214,16 @@ public abstract class PaginationPresenter<V extends PaginationView<?>, T, M> ext
 
                     public final void handleError(@NotNull Throwable it) {
                         Intrinsics.checkNotNullParameter(it, "it");
+                        restorePageIndex(advanced, requestedIndex);
                         onLoadFailed();
                     }
                 }, null, 4, null);
+    }
+
+    private void restorePageIndex(boolean advanced, int requestedIndex) {
+        if (advanced && pageIndex == requestedIndex) {
+            pageIndex = requestedIndex - 1;
+        }
     }
 
     /** The view asks to load the current page again after a failure; nothing by default. */

@@ -161,7 +161,10 @@ public abstract class TransactionCarouselPresenter extends BasePresenter<Transac
             @Override
             public Unit invoke(Throwable it) {
                 // On error, the current items are shown again, which removes the Loading
-                // placeholder, and the end message is armed.
+                // placeholder, and the end message is armed. A failed next page is asked for again.
+                if (TransactionCarouselPresenter.this.loadingMore && TransactionCarouselPresenter.this.pageIndex == page) {
+                    TransactionCarouselPresenter.this.pageIndex = page - 1;
+                }
                 TransactionCarouselPresenter.this.loadingMore = false;
                 TransactionCarouselPresenter.publishItemsOf(TransactionCarouselPresenter.this);
                 return Unit.INSTANCE;

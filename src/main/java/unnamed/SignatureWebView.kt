@@ -20,6 +20,7 @@ import fr.lantabex.pulsar.comm.bapi.error.BAPIException
 import fr.lantabex.pulsar.sdk.ui.AbstractActivity
 import fr.lantabex.pulsar.sdk.ui.BaseActivity
 import fr.lantabex.pulsar.sdk.ui.webview.WebPermission
+import org.json.JSONObject
 import fr.lantabex.pulsar.ui.widget.ContentLoadingProgressBar
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -106,7 +107,7 @@ abstract class WebViewBaseActivity : AbstractActivity(), WebViewView {
     }
 
     override fun setAccessToken(tokenName: String?, token: String) {
-        runJavascript("setAccessTokenFromWebview($tokenName, $token)")
+        runJavascript("setAccessTokenFromWebview(${tokenName?.let { JSONObject.quote(it) }}, ${JSONObject.quote(token)})")
     }
 
     override fun runJavascript(

@@ -81,6 +81,9 @@ internal class RequestsBlueSignaturesWebViewActivity : WebViewBaseActivity() {
         } catch (e: IOException) {
             Timber.e(e, "error while creating file from base64 data")
             null
+        } catch (e: IllegalArgumentException) {
+            Timber.e(e, "error while creating file from base64 data")
+            null
         }
     }
 

@@ -22,6 +22,7 @@ import fr.lantabex.pulsar.sdk.utils.resourcefactory.string.asString
 import java.io.File
 import java.io.IOException
 import java.util.UUID
+import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import unnamed.BackNavigationHandler
@@ -98,6 +99,11 @@ class WebViewFragment : PresenterFragment<WebViewView, WebViewCallbacks>(), WebV
             throw RuntimeException("GenericWebViewCallbackContract doit être implémenté")
         }
         genericWebViewCallbackContract = context
+    }
+
+    override fun onDestroyView() {
+        storage.clear()
+        super.onDestroyView()
     }
     //endregion
 
@@ -235,7 +241,7 @@ class WebViewFragment : PresenterFragment<WebViewView, WebViewCallbacks>(), WebV
     }
 
     override fun setAccessToken(tokenName: String?, token: String) {
-        binding.genericWebView.loadUrl("javascript:setAccessTokenFromWebview($tokenName, $token)")
+        binding.genericWebView.loadUrl("javascript:setAccessTokenFromWebview(${tokenName?.let { JSONObject.quote(it) }}, ${JSONObject.quote(token)})")
     }
 
     override fun openDeepLink(deepLink: String) {
@@ -377,6 +383,9 @@ class WebViewFragment : PresenterFragment<WebViewView, WebViewCallbacks>(), WebV
         } catch (e: IOException) {
             Timber.e(e, "error while creating file from base64 data")
             null
+        } catch (e: IllegalArgumentException) {
+            Timber.e(e, "error while creating file from base64 data")
+            null
         }
     }
 
@@ -388,7 +397,7 @@ class WebViewFragment : PresenterFragment<WebViewView, WebViewCallbacks>(), WebV
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, getFileUri(requireActivity(), file))
             }
         }
-        return intent
+        return intent.takeIf { canHandle(it, requireActivity()) }
     }
 
     @Throws(IOException::class)

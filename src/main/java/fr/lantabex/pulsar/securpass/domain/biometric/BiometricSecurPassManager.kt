@@ -156,6 +156,8 @@ class BiometricSecurPassManager(
             keyStore.deleteEntry(keyringId)
         } catch (e: KeyStoreException) {
             Timber.e(e, "Error while deleting SP keystore entry")
+        } catch (e: UninitializedPropertyAccessException) {
+            Timber.e(e, "Error while deleting SP keystore entry")
         }
     }
 

@@ -55,7 +55,7 @@ class ForgotActivity : BaseActivity2<ProcessContextView, ProcessContextPresenter
     }
 
     override fun showProcessContext(type: ProcessContextType) {
-        disposables.add(startEnrolment(intentDelegate, schedulers, context = type))
+        startEnrolment(intentDelegate, schedulers, context = type)
         finish()
     }
 

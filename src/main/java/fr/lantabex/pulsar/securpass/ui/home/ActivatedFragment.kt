@@ -10,6 +10,7 @@ import fr.lantabex.pulsar.securpass.ui.biometric.activatebiometric.ActivateBiome
 import fr.lantabex.pulsar.securpass.ui.changepin.ChangePinActivity
 import fr.lantabex.pulsar.securpass.ui.forgot.ForgotActivity
 import fr.lantabex.pulsar.securpass.ui.showPage
+import fr.lantabex.pulsar.ui.widget.ToasterLoadingProgressBar
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 import unnamed.Scheduler
@@ -39,7 +40,10 @@ class ActivatedFragment : Fragment(R.layout.securpass_message) {
             securPassRepository.getStatus()
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe({ startActivity(ForgotActivity.intent(requireContext(), it.keyringId.orEmpty(), ProcessContextType.UNKNOWN)) }, { })
+                .subscribe(
+                    { startActivity(ForgotActivity.intent(requireContext(), it.keyringId.orEmpty(), ProcessContextType.UNKNOWN)) },
+                    { requireView().requireViewById<ToasterLoadingProgressBar>(R.id.toaster).showError(R.string.securpass_unavailable_text) }
+                )
         )
     }
 

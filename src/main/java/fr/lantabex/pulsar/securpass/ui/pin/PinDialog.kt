@@ -82,7 +82,7 @@ class PinDialog : Fragment(R.layout.securpass_pin) {
     private fun onError(error: Throwable) {
         val view = view ?: return
         if (error is BAPIException && error.code == ChangePinUseCase.PIN_BLOCKED) {
-            disposables.add(securPassRepository.getStatus().subscribe({ state ->
+            disposables.add(securPassRepository.getStatus().observeOn(schedulers.mainThread()).subscribe({ state ->
                 startActivity(
                     Intent(requireContext(), BlockedPinActivity::class.java)
                         .putExtra("PROCESS_CONTEXT", config.context.ordinal)
@@ -90,7 +90,13 @@ class PinDialog : Fragment(R.layout.securpass_pin) {
                         .putExtra("LOCKED_FROM_SECURPASS_ONLY", true)
                 )
                 activity?.finish()
-            }, { }))
+            }, {
+                view.requireViewById<EditText>(R.id.pinInput).text = null
+                view.requireViewById<TextView>(R.id.pinError).apply {
+                    isVisible = true
+                    text = error.message ?: getString(R.string.securpass_pin_error)
+                }
+            }))
             return
         }
         view.requireViewById<EditText>(R.id.pinInput).text = null

@@ -165,7 +165,7 @@ public final class ConfirmationPresenter extends BasePresenter<ConfirmationView>
         token = this.useCase.getSelectedAmount();
 
         String date = token == null ? null : token.getDate();
-        ConfirmationRecap dataRecap = buildRecap(date);
+        ConfirmationRecap dataRecap = date == null ? null : buildRecap(date);
         view.render(new ConfirmationViewState.Content(account, amountUI, dataRecap));
     }
 

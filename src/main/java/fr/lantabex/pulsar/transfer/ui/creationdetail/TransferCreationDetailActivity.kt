@@ -193,10 +193,10 @@ internal class TransferCreationDetailActivity :
     }
 
     private fun bindPeriodicityField(transfer: TransferModel) {
-        // The periodicity field opens the frequency dialog as well
+        // The periodicity field opens the periodicity dialog
         binding.transferSpinnerPeriodicity.setOnClickListener {
             hideKeyboard()
-            showFrequencyDialog()
+            showPeriodicityDialog()
         }
         binding.transferSpinnerPeriodicity.setText(
             TransferPeriodicity.fromCode(

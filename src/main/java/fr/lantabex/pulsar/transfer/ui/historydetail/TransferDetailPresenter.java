@@ -180,7 +180,7 @@ public final class TransferDetailPresenter extends BasePresenter<TransferDetailV
         else
         {
             getView().showAccount(transfer.getDebitAccount().getLabel());
-            getView().showAmount(transfer.getCreditAccount().getLabel());
+            getView().showAmount(transfer.getAmount().getFormattedValue());
         }
 
         // Configuration du statut

@@ -235,7 +235,7 @@ public final class PayeeListPresenter
 
     @Override
     public void onRetryClicked() {
-        getView().showLoadError();
+        loadPayees(initialReference);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class PtopConditionDetailPresenter extends BasePresenter<PtopCondit
     }
 
     private final void downloadCgu() {
-        // The loader is shown before subscribing. The error handler hides it again.
+        // The loader is shown before subscribing. The success and error handlers hide it again.
         getView().showLoading();
         BasePresenter.subscribeSingle$default(this, fileDownloader.download(getCguFileUrl(), fileName, true), new CguDownloadSuccessHandler(), new CguDownloadErrorHandler(), null, 4, null);
     }
@@ -72,6 +72,7 @@ public final class PtopConditionDetailPresenter extends BasePresenter<PtopCondit
     @Override
     public void onRetryClicked() {
         getView().showRetry();
+        downloadCgu();
     }
 
     @Override
@@ -96,6 +97,7 @@ public final class PtopConditionDetailPresenter extends BasePresenter<PtopCondit
 
         public final void accept(@NotNull File file) {
             Intrinsics.checkNotNullParameter(file, "it");
+            getView().hideLoading();
             getView().showCgu(file);
         }
 

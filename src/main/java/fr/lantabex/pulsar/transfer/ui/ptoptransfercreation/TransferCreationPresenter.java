@@ -339,7 +339,7 @@ public final class TransferCreationPresenter extends BasePresenter<TransferPtoPC
                     LabelFactory.fromResource(CurrencyStrings.GENERIC_ERROR_TITLE),
                     LabelFactory.fromText(bapiErr.getMessage()), null, null, null, null, null, 124, null);
         } else {
-            showGenericError(new Throwable(transferCreationUseCase.getError().getMessage()));
+            showGenericError(error);
         }
     }
 

@@ -126,6 +126,8 @@ class ContentLoadingProgressBar @JvmOverloads constructor(
         spinner.visibility = View.GONE
         setTitle(title)
         setMessage(message)
+        button.visibility = View.GONE
+        visibility = View.VISIBLE
         after()
     }
 

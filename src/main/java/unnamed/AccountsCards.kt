@@ -3,6 +3,7 @@ package unnamed
 import java.io.Serializable
 import androidx.annotation.DrawableRes
 import fr.lantabex.pulsar.comm.HttpMethod
+import fr.lantabex.pulsar.comm.bapi.error.BAPIException
 import fr.lantabex.pulsar.sdk.domain.model.amount.Amount
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -190,7 +191,9 @@ class RevolvingCreditRepository(private val api: AccountsApi) {
 
     fun getAmount(creditId: String): Single<Amount> = synchronized(amounts) {
         amounts.getOrPut(creditId) {
-            api.get("revolving-credits/$creditId").map { AccountsJson.amount(it.path("available")) ?: Amount() }.cache()
+            api.get("revolving-credits/$creditId").map { AccountsJson.amount(it.path("available")) ?: Amount() }
+                .doOnError { if ((it as? BAPIException)?.isFunctional != true) synchronized(amounts) { amounts.remove(creditId) } }
+                .cache()
         }
     }
 

@@ -418,7 +418,7 @@ public final class AggregationViewModel {
             }
         }
         List currentAccounts = (List) destination;
-        return new CardLinkingState(realmUserId, this.getCardAccounts().size(), primary, currentAccounts, CollectionsKt.minus(currentAccounts, this.getAllAccounts()));
+        return new CardLinkingState(realmUserId, this.getCardAccounts().size(), primary, currentAccounts, CollectionsKt.minus(this.getAllAccounts(), currentAccounts));
     }
 
     @NotNull

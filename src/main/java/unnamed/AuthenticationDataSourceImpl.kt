@@ -455,7 +455,7 @@ class AuthenticationDataSourceImpl(
                     DacsStep.Redirect(TokenResponse(token), null, it)
                 }
             }
-            .doOnComplete {
+            .doOnSuccess {
                 transactionSubject = null
                 authentParams = null
             }

@@ -51,7 +51,7 @@ class AuthorizedCharsFilter(private val authorizeOperators: String) {
             return null
         } else {
             val filteredString = StringBuilder()
-            for (i in 0 until end) {
+            for (i in start until end) {
                 val character = source?.get(i)
                 if (isAllowedChar(character!!)) {
                     filteredString.append(character)

@@ -268,7 +268,10 @@ public final class CardNavigator {
     public final void launchApp(@NotNull Activity activity, @NotNull String packageName) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(packageName, "packageName");
-        activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
+        Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent != null) {
+            activity.startActivity(launchIntent);
+        }
     }
 
     /**

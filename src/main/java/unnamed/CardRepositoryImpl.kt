@@ -84,9 +84,12 @@ class CardRepositoryImpl(
     private val appConfig: AppConfig
 ) : CardRepository {
 
+    @Volatile
+    private var cardsRead = false
+
     override fun getCards(): Single<List<CardItem>> =
         apiService.get(cardApi.cards(), object : TypeReference<CardsDto>() {})
-            .map { dto -> dto.items.map(::toCard).also(cardCache::putAll) }
+            .map { dto -> dto.items.map(::toCard).also(cardCache::putAll).also { cardsRead = true } }
 
     override fun getCard(cardId: String, refresh: Boolean): Single<CardItem> {
         val cached = cardCache.get(cardId)
@@ -158,7 +161,7 @@ class CardRepositoryImpl(
         accountCards.saveCard(cardId, cardAlias, cardTimestamp, cardCallback)
 
     /** Whether the cards have been read once. */
-    override fun isReady(): Boolean = !cardCache.isEmpty()
+    override fun isReady(): Boolean = cardsRead || !cardCache.isEmpty()
 
     companion object {
         private fun date(text: String?): LocalDate? = text?.takeIf { it.isNotEmpty() }?.let(LocalDate::parse)

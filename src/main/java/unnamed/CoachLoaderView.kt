@@ -19,7 +19,7 @@ import androidx.annotation.StringRes
 class CoachLoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private val spinner = ProgressBar(context)
+    private val spinner = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
     val titleView = TextView(context).apply { gravity = Gravity.CENTER }
     val messageView = TextView(context).apply { gravity = Gravity.CENTER }
     val actionButton = Button(context)

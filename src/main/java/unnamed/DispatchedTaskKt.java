@@ -52,7 +52,7 @@ public final class DispatchedTaskKt {
    }
 
    public static final boolean isAtomicMode(int mode) {
-      return mode == 2;
+      return mode == 0;
    }
 
    public static final boolean isCancellableMode(int mode) {

@@ -35,7 +35,7 @@ class IbanAnalyzer(
     /** Reads the frame, then closes it. */
     fun analyze(image: ImageProxy) {
         try {
-            recognizer.process(InputImage.fromBitmap(image.toBitmap(), 0))
+            recognizer.process(InputImage.fromBitmap(image.toBitmap(), image.imageInfo.rotationDegrees))
                 .addOnSuccessListener { detector.detect(it.text) }
                 .addOnFailureListener { onError(it) }
                 .addOnCompleteListener { image.close() }

@@ -12,6 +12,9 @@ public interface ImageProxy extends AutoCloseable {
     /** The frame as a bitmap. */
     Bitmap toBitmap();
 
+    /** How the frame lies: the degrees it must turn to stand upright. */
+    ImageInfo getImageInfo();
+
     @Override
     void close();
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.UseCase;
 import androidx.lifecycle.LifecycleOwner;
@@ -78,6 +79,11 @@ public final class ProcessCameraProvider {
                     @Override
                     public Bitmap toBitmap() {
                         return picture;
+                    }
+
+                    @Override
+                    public ImageInfo getImageInfo() {
+                        return () -> 0;
                     }
 
                     @Override

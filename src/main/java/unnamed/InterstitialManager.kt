@@ -121,7 +121,10 @@ class InterstitialManager(
                 if (pending.isNotEmpty() && !activity.isFinishing) {
                     activity.startActivity(Intent(activity, InterstitialActivity::class.java))
                 }
-            }, Timber::e)
+            }, { error ->
+                Timber.e(error)
+                if (checkedToken == token) checkedToken = null
+            })
     }
 
     /** The interstitial to show, or null when none is left. */

@@ -112,6 +112,9 @@ public final class LineChartView extends View {
         Intrinsics.checkNotNullParameter(event, "event");
         // Every touch event picks the point nearest in x only; y is ignored. Returning true keeps
         // the rest of the gesture coming to this view.
+        if (this.chartPoints.isEmpty()) {
+            return true;
+        }
         LinePoint nearestPoint = findNearestPoint(this.chartPoints, event.getX());
         this.selectedPoint = nearestPoint;
         Function1<? super LinePoint, Unit> function1 = this.onPointSelectedListener;
@@ -307,6 +310,7 @@ public final class LineChartView extends View {
         // The list is stored as given, not copied, and the selection returns to the default last
         // point.
         this.selectedPoint = null;
+        this.chartPoints.clear();
         this.linePoints = linePoints;
         postInvalidate();
     }

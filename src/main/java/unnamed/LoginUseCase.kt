@@ -214,7 +214,7 @@ class LoginUseCase(
 
     private fun request(step: Maybe<DacsStep>) {
         emit(LoginState.Waiting)
-        disposables += step.subscribe(::onStep, ::onError) { Timber.d("Login step ended with no answer") }
+        disposables += step.subscribe({ lastFailure = null; onStep(it) }, ::onError) { Timber.d("Login step ended with no answer") }
     }
 
     private fun onStep(step: DacsStep) {
@@ -234,7 +234,8 @@ class LoginUseCase(
             is DacsStep.CloudCard -> {
                 loginMethod = LoginMethod.SecurPass
                 emit(LoginState.SecurPassValidation(step.requestId, step.deviceName))
-                send(AuthCredentials.Empty)
+                disposables += Maybe.defer { repository.authenticate(AuthCredentials.Empty) }
+                    .subscribe(::onStep, ::onError) { Timber.d("Login step ended with no answer") }
             }
             DacsStep.Failure -> emit(LoginState.Failed(false, null, GenericAuthenticationException("Unknown authentication step")))
             is DacsStep.Redirect -> onAuthenticated(step)
@@ -243,6 +244,7 @@ class LoginUseCase(
 
     private fun askPassword() {
         if (!biometryTried && observeBiometry()) {
+            biometryTried = true
             emit(LoginState.BiometricRequired)
         } else {
             val retry = lastFailure != null
@@ -304,8 +306,8 @@ class LoginUseCase(
     private fun listenToBiometry() {
         biometricManager.getStateStream().subscribe({ state ->
             when (state) {
-                is BiometricState.Authenticated -> if (pendingStep is DacsStep.Password) submitPassword(state.password)
-                BiometricState.Idle, BiometricState.Locked -> if (pendingStep is DacsStep.Password) tryRestoreBiometry()
+                is BiometricState.Authenticated -> if (pendingStep is DacsStep.Password || pendingStep is DacsStep.LoginPassword) submitPassword(state.password)
+                BiometricState.Idle, BiometricState.Locked -> if (pendingStep is DacsStep.Password || pendingStep is DacsStep.LoginPassword) tryRestoreBiometry()
                 else -> Unit
             }
         }, { Timber.e(it, "Biometric state stream failed") })

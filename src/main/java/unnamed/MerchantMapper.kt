@@ -12,8 +12,8 @@ fun toMerchant(topMerchant: MerchantTopMeniga?) : MerchantModel {
     val amount = Amount.fromDoubleOrNull(topMerchant?.nettoAmount)
     val name = topMerchant?.text
     val transactionCount = topMerchant?.transactionCount
-    val logoUrl = topMerchant?.customAttributes?.logoUrl?.get(0)
-    val categoryName = topMerchant?.customAttributes?.categoryDisplay?.get(0)
+    val logoUrl = topMerchant?.customAttributes?.logoUrl?.firstOrNull()
+    val categoryName = topMerchant?.customAttributes?.categoryDisplay?.firstOrNull()
     return MerchantModel(
         merchantId = id,
         merchantName = name,

@@ -578,9 +578,9 @@ class ProfileMediaManager(
             mobileOptIn = false
 
             val source = if (updatedMedia.isPrivate) {
-                privateMobileBapi
+                privateMobileBapi?.copy(reference = updatedMedia.reference)
             } else {
-                professionalMobileBapi
+                professionalMobileBapi?.copy(reference = updatedMedia.reference)
             }
 
             if (source != null) {

@@ -78,7 +78,9 @@ class ResourceCache(
 
         // A missing entry, an entry whose single is not an R, or an expired refreshable key all
         // trigger a new load; otherwise every caller shares the same cached single.
-        return if (entry == null || cached == null || shouldRefresh(key, entry)) {
+        return if (entry == null || cached == null || shouldRefresh(key, entry) ||
+            (entry.value as? Iterable<*>)?.any { it is CacheKey && !cache.containsKey(it) } == true
+        ) {
             cacheShared(cacheResource(key, provider), key)
         } else {
             cached
@@ -164,7 +166,8 @@ class ResourceCache(
         .flatMapMaybe { getItemSingle(it) }
         .toList()
 
-    private fun <K : CacheKey> getItemSingle(key: K): Maybe<*>? = cache[key]?.single?.toMaybe()
+    private fun <K : CacheKey> getItemSingle(key: K): Maybe<*>? =
+        cache[key]?.single?.toMaybe() ?: Maybe.empty<Any>()
 
     private fun copyHalList(
         original: Iterable<*>,

@@ -61,6 +61,9 @@ public final class ReviewFlowManager implements ReviewLauncher {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(onReviewCompletedCallback, "$onReviewCompletedCallback");
         Intrinsics.checkNotNullParameter(request, "request");
+        if (emitter.isDisposed()) {
+            return;
+        }
         if (request.isSuccessful()) {
             Timber.d("Review manager Request success");
             // Completing first stops the timeout clock. The callback waits for the launch task to

@@ -165,7 +165,8 @@ public final class RevolvingCreditLoader {
     public final Observable<CreditContext> observeCredits(@NotNull List<Account> accounts) {
         Intrinsics.checkNotNullParameter(accounts, "accounts");
         RevolvingCreditLoader loader = this;
-        Observable s = extractAccountIds(accounts).flatMap(ids -> loadCreditsForIds(loader, ids)).doOnError(error -> emitError(error));
+        Observable s = extractAccountIds(accounts).flatMap(ids -> loadCreditsForIds(loader, ids));
+        s = s.onErrorReturnItem(RevolvingCreditState.Error.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(s, "getIds(accounts)\n       \u2026ditState.Error)\n        }");
         return s;
     }

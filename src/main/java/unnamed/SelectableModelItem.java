@@ -90,6 +90,8 @@ public final class SelectableModelItem extends BaseItem<ItemModel> {
         if (getModel().isClickable()) {
             binding.getRoot().setOnClickListener(view -> handleItemClick(this, binding, view));
 
+        } else {
+            binding.getRoot().setOnClickListener(null);
         }
 
     }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class StickyHeaderResolver {
     /**
-     * Returns null when no header index is at or before the last visible item; otherwise returns
+     * Returns null when no header index is at or before the first visible item; otherwise returns
      * the header item with its offset already set. May insert that item at position 0 of
      * composedVisibleItems.
      */
@@ -27,19 +27,19 @@ public final class StickyHeaderResolver {
         Intrinsics.checkNotNullParameter(composedVisibleItems, "composedVisibleItems");
         Intrinsics.checkNotNullParameter(itemProvider, "itemProvider");
         Intrinsics.checkNotNullParameter(headerIndexes, "headerIndexes");
-        // composedVisibleItems must not be empty, since last() throws on an empty list.
-        int lastVisibleIndex = CollectionsKt.last(composedVisibleItems).getIndex();
+        // composedVisibleItems must not be empty, since first() throws on an empty list.
+        int firstVisibleIndex = CollectionsKt.first(composedVisibleItems).getIndex();
         int currentHeaderIndex = -1;
         int nextHeaderIndex = -1;
         // headerIndexes must be ascending: the scan stops at the first header past
-        // lastVisibleIndex. For example, headers [0, 5, 12] with last visible 8 give current 5 and
+        // firstVisibleIndex. For example, headers [0, 5, 12] with first visible 8 give current 5 and
         // next 12.
         int size = headerIndexes.size() - 1;
         if (size >= 0) {
             int i = 0;
             while (true) {
                 int index = i + 1;
-                if (((Number) headerIndexes.get(i)).intValue() <= lastVisibleIndex) {
+                if (((Number) headerIndexes.get(i)).intValue() <= firstVisibleIndex) {
                     currentHeaderIndex = ((Number) headerIndexes.get(i)).intValue();
                     int it = i + 1;
                     // nextHeaderIndex stays -1 when the current header is the final one.

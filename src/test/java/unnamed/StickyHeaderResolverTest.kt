@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The sticky header of a lazy list: the last header at or before the last visible item: laid out and pinned at the top when out of view, kept in place when visible. */
+/** The sticky header of a lazy list: the last header at or before the first visible item: laid out and pinned at the top when out of view, kept in place when visible. */
 class StickyHeaderResolverTest {
     private val laidOut = mutableListOf<Int>()
     private val provider = ItemProvider { index -> laidOut += index; ComposedItem(index, 0, 10) }
@@ -20,7 +20,7 @@ class StickyHeaderResolverTest {
         assertEquals(-5, header.offset)
         assertEquals(header, items.first())
 
-        val shown = StickyHeaderResolver.resolveStickyHeader(visible(4 to -5, 5 to 5, 6 to 3), null, provider, listOf(0, 6), 5)!!
+        val shown = StickyHeaderResolver.resolveStickyHeader(visible(6 to 3, 7 to 13, 8 to 23), null, provider, listOf(0, 6), 5)!!
         assertEquals(6, shown.index)
         assertEquals(3, shown.offset)
         assertEquals(listOf(0), laidOut)

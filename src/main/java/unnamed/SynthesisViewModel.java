@@ -498,7 +498,7 @@ public final class SynthesisViewModel {
         SynthesisViewModel synthesisViewModel = this;
         Observable<List<AccountSynthesis>> synthesis = Observable.combineLatest(loadSynthesis(false), synthesisRequests, Pair::new)
                 .switchMap(pair -> synthesizeFromAccountsAndState(synthesisViewModel, pair))
-                .flatMap(parameters -> synthesizeFromParameters(synthesisViewModel, parameters));
+                .switchMap(parameters -> synthesizeFromParameters(synthesisViewModel, parameters));
         Intrinsics.checkNotNullExpressionValue(synthesis, "combineLatest(\n         \u2026sis(parameters)\n        }");
         return synthesis;
     }

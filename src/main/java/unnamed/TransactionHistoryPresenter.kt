@@ -75,7 +75,10 @@ class TransactionHistoryPresenter(
     fun onTransactionFlagChanged(model: TransactionUiModel) {
         val flagged = !model.isFlagged
         transactions.indexOfFirst { it.id == model.id }.takeIf { it >= 0 }?.let { transactions[it] = model.copy(isFlagged = flagged) }
-        execute(transactionDetailPresenter.updateFlagged(model.id, flagged), {}, { view.showError() })
+        execute(transactionDetailPresenter.updateFlagged(model.id, flagged), {}, {
+            transactions.indexOfFirst { it.id == model.id }.takeIf { it >= 0 }?.let { transactions[it] = model }
+            view.showError()
+        })
     }
 
     private fun load(first: Boolean, showAnimation: Boolean) {
@@ -90,7 +93,7 @@ class TransactionHistoryPresenter(
                 val amount = transaction.amount ?: return@forEachIndexed
                 transactions += transaction.toTransactionUiModel(
                     amount, transaction.reference.orEmpty(), transaction.category, null, settings,
-                    transactions.size + position, source()
+                    transactions.size, source()
                 )
             }
             if (transactions.isEmpty()) {
@@ -100,6 +103,7 @@ class TransactionHistoryPresenter(
             }
         }, {
             loading = false
+            if (!first) page--
             view.showError()
         })
     }

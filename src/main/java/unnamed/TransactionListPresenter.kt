@@ -85,7 +85,7 @@ class TransactionListPresenter(
         isSearchEnabled(configuration) && transactionsHistoryInput !is TransactionsHistoryInput.SearchInput
 
     override fun onLoadFailed() {
-        isRefreshing = true
+        isRefreshing = false
 
         if (getPageIndex() == 0) view.showEmptyState()
         else {

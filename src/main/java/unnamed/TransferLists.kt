@@ -116,7 +116,12 @@ class FileDownloader(private val okHttpClient: OkHttpClient, private val context
             okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("Download of $url failed: HTTP ${response.code}")
                 val body = response.body ?: throw IOException("No document at $url")
-                file.outputStream().use { body.byteStream().copyTo(it) }
+                try {
+                    file.outputStream().use { body.byteStream().copyTo(it) }
+                } catch (e: IOException) {
+                    file.delete()
+                    throw e
+                }
             }
         }
         file

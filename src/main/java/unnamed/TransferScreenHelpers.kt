@@ -109,10 +109,14 @@ class ImageHelper {
 
     /** Reads the picture: once its text went to the detectors, onAttached runs. */
     fun setBitmap(bitmap: Bitmap, onAttached: () -> Unit) {
-        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        recognizer
             .process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { text -> detectors.forEach { it.detect(text.text) } }
-            .addOnCompleteListener { onAttached() }
+            .addOnCompleteListener {
+                recognizer.close()
+                onAttached()
+            }
     }
 }
 
@@ -129,7 +133,7 @@ object PdfDecoder {
     @JvmStatic
     fun decode(uri: Uri, context: Context): Bitmap {
         val descriptor = checkNotNull(context.contentResolver.openFileDescriptor(uri, "r")) { "Cannot open $uri" }
-        return PdfRenderer(descriptor).use { renderer ->
+        return runCatching { PdfRenderer(descriptor) }.onFailure { descriptor.close() }.getOrThrow().use { renderer ->
             renderer.openPage(0).use { page ->
                 Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888).also {
                     page.render(it, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)

@@ -7,4 +7,8 @@ import com.google.mlkit.vision.common.InputImage;
 public interface TextRecognizer {
 
     Task<Text> process(InputImage image);
+
+    /** Releases the recognizer: the stand-in holds nothing to release. */
+    default void close() {
+    }
 }

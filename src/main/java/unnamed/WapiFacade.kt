@@ -47,7 +47,7 @@ class WapiFacade(
                         response.use {
                             val body = it.body?.string().orEmpty()
                             if (it.isSuccessful) {
-                                val token = objectMapper.readTree(body).path("token").asText("")
+                                val token = runCatching { objectMapper.readTree(body).path("token").asText("") }.getOrDefault("")
                                 if (token.isEmpty()) emitter.tryOnError(IOException("No token in the answer"))
                                 else emitter.onSuccess(token)
                             } else {

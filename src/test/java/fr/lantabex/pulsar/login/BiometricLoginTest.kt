@@ -10,6 +10,7 @@ import androidx.biometric.AuthenticationResults
 import fr.lantabex.pulsar.login.domain.biometric.BiometricAuthManager
 import fr.lantabex.pulsar.login.domain.login.LoginState
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
+import com.fasterxml.jackson.databind.node.ObjectNode
 import io.reactivex.observers.TestObserver
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -113,9 +114,8 @@ class BiometricLoginTest {
         model.callback.onAuthenticationSucceeded(AuthenticationResults.recognised(model.cryptoObject))
     }
 
-    @Test
-    fun logsInWithBiometryAfterTheActivation() {
-        val useCase = koin.get<LoginUseCase>()
+    /** A first login remembering the identifier, then the onboarding's activation of biometry. */
+    private fun activateBiometry(useCase: LoginUseCase) {
         // First login, remembering the identifier; the onboarding saves the password behind biometry.
         useCase.startLogin(null, null)
         await<LoginState.RegionChoice>()
@@ -145,6 +145,13 @@ class BiometricLoginTest {
         val users = koin.get<LoginUserManager>()
         assertEquals("99990000", users.rememberedIdentifier())
         assertTrue(users.userParameters("99990000")!!.shouldUseBiometryToLogin)
+    }
+
+    @Test
+    fun logsInWithBiometryAfterTheActivation() {
+        val useCase = koin.get<LoginUseCase>()
+        activateBiometry(useCase)
+        val users = koin.get<LoginUserManager>()
 
         // Next login: the identifier is remembered, the password comes from the biometric check.
         useCase.startLogin(users.rememberedIdentifier(), null)
@@ -152,6 +159,22 @@ class BiometricLoginTest {
         recognised { createDecryptPrompt() }
         await<LoginState.Init>()
         assertTrue(koin.get<AppConfig>().session.authenticated)
+    }
+
+    @Test
+    fun aRefusedStoredPasswordAsksThePasswordInsteadOfBiometry() {
+        val useCase = koin.get<LoginUseCase>()
+        activateBiometry(useCase)
+        // The password was changed elsewhere: the one saved behind biometry is now wrong.
+        val customer = server.data.path("customers").first { it.path("identifier").asText() == "99990000" } as ObjectNode
+        customer.put("password", "123789")
+
+        useCase.startLogin("99990000", null)
+        await<LoginState.BiometricRequired>()
+        recognised { createDecryptPrompt() }
+        assertEquals(LoginState.PasswordChallenge, await<LoginState.Failed>().next)
+        assertTrue(await<LoginState.PasswordRequired>().hasError)
+        assertEquals(1, customer.path("failedAttempts").asInt())
     }
 
     /**

@@ -191,6 +191,7 @@ class LoginStepsTest {
         useCase.submitPassword("123456")
         val validation = await<LoginState.SecurPassValidation>()
         assertEquals("Pixel 8", validation.deviceName)
+        assertTrue(states.values().last() is LoginState.SecurPassValidation)
 
         server.validatePush(validation.transactionId)
         await<LoginState.Init>()

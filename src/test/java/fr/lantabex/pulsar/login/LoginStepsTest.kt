@@ -4,11 +4,14 @@ import android.app.Application
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import fr.lantabex.pulsar.login.domain.login.LoginState
+import fr.lantabex.pulsar.sdk.authentication.datasource.AuthenticationDataSource
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationLockedException
 import fr.lantabex.pulsar.sdk.authentication.datasource.errors.AuthenticationTemporaryLockedException
 import fr.lantabex.pulsar.sdk.configuration.baseDataModule
 import fr.lantabex.pulsar.sdk.domain.model.ServiceType
 import io.reactivex.observers.TestObserver
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +29,8 @@ import unnamed.AppConfig
 import unnamed.LoginUseCase
 import unnamed.SessionStore
 import unnamed.loginModule
+import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 /**
  * The steps of a login as the server asks for them (LoginUseCase against the server stand-in):
@@ -195,5 +200,15 @@ class LoginStepsTest {
 
         server.validatePush(validation.transactionId)
         await<LoginState.Init>()
+    }
+
+    @Test
+    fun anUnknownWaitingStatusFailsTheWait() {
+        MockWebServer().use { bank ->
+            bank.enqueue(MockResponse().setBody("{\"status\":\"PENDING\"}"))
+            val wait = koin.get<AuthenticationDataSource>().checkWaitingState(bank.url("/waiting")).test()
+            assertTrue(wait.awaitTerminalEvent(5, TimeUnit.SECONDS))
+            wait.assertError(IOException::class.java)
+        }
     }
 }

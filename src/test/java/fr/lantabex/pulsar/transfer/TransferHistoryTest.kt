@@ -129,4 +129,11 @@ class TransferHistoryTest {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.transferDetailDelete)!!.visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.transferDetailEdit)!!.visibility)
     }
+
+    @Test
+    fun aOneOffTransfersDetailShowsItsAmount() {
+        val detail = openDetail(0, "Restaurant")
+        screens.waitUntil { texts(detail).any { it.contains("Compte de dépôt") } }
+        assertTrue(texts(detail).any { it.contains("45,00") })
+    }
 }

@@ -143,6 +143,22 @@ class TransferCreationTest {
         assertEquals(debit, balance("A001"), 0.001)
     }
 
+    @Test
+    fun theStandingTransfersPeriodicityFieldOpensThePeriodicityChoice() {
+        summaryOf("30") { form ->
+            form.findViewById<View>(R.id.transferEditionButton)!!.performClick()
+            val detail = screens.follow<TransferCreationDetailActivity>(screens.next(form))
+            detail.findViewById<View>(R.id.transferFrequency)!!.performClick()
+            val frequencies = ShadowDialog.getLatestDialog() as AlertDialog
+            frequencies.findViewById<RadioGroup>(R.id.frequency_radioGroup)!!.check(3)
+            frequencies.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            detail.findViewById<View>(R.id.transferSpinnerPeriodicity)!!.performClick()
+            val periodicities = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(periodicities.isShowing)
+            assertTrue(periodicities.findViewById<RadioGroup>(R.id.periodicity_radio_group) != null)
+        }
+    }
+
     private fun sentCode(): String =
         server.data.path("transferValidations").first { it.path("customerId").asText() == "C001" }.path("code").asText()
 

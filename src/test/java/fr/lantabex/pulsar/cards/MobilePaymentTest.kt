@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.BankServer
 import unnamed.CardNavigator
 import unnamed.IntentParams
+import unnamed.SessionStore
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -88,6 +90,41 @@ class MobilePaymentTest {
         assertEquals("DC-CB001", card("CB001").path("paylib").path("digitalCardId").asText())
         assertEquals("ACTIVATED", card("CB001").path("paylib").path("digitalStatus").asText())
         assertEquals("", card("CB002").path("paylib").path("digitalCardId").asText())
+    }
+
+    /** The mobile-payment flow of card CB001, up to the confirmation of the secure phone. */
+    private fun phoneConfirmation(): Activity {
+        val cards = openCards()
+        CardNavigator.INSTANCE.openMobPay(cards, "CB001", "CARD_INTENT_PARAM_NOT_ENROLLED_CARD")
+        val intent: Intent = shadowOf(cards).nextStartedActivity
+        val flow = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        waitFor { flow.findViewById<View>(R.id.paylibWidgetActivate) != null }
+        flow.findViewById<View>(R.id.paylibWidgetActivate).performClick()
+        waitFor { flow.findViewById<View>(R.id.continueButton)?.isShown == true && texts(flow).any { it.contains("Objet") } }
+        flow.findViewById<View>(R.id.continueButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { flow.findViewById<RecyclerView>(R.id.rvMobPayCards)?.adapter?.itemCount ?: 0 > 0 }
+        val list = flow.findViewById<RecyclerView>(R.id.rvMobPayCards)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CompoundButton>(R.id.enrolledCheckBox).isChecked = true
+        flow.findViewById<View>(R.id.bUpdatePayLib).performClick()
+        waitFor { flow.findViewById<View>(R.id.secondButton)?.isShown == true && texts(flow).any { it.contains("••78") } }
+        return flow
+    }
+
+    @Test
+    fun aFailedEnrolmentShowsTheConfirmationAgainToRetry() {
+        val flow = phoneConfirmation()
+        // The session ends before the confirmation: the enrolment is refused.
+        GlobalContext.get().get<SessionStore>().accessToken = "expired"
+        val before = ShadowDialog.getLatestDialog()
+        flow.findViewById<View>(R.id.secondButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog() !== before }
+
+        // Behind the error, the confirmation and its buttons are back, to try again.
+        assertEquals(true, flow.findViewById<View>(R.id.secondButton).isShown)
+        assertEquals("", card("CB001").path("paylib").path("digitalCardId").asText())
     }
 
     private fun openCards(): CardManageActivity {

@@ -162,6 +162,22 @@ class MobilePaymentTest {
     }
 
     @Test
+    fun aFailedDisablingOfMobilePaymentPutsTheSwitchBackOn() {
+        (card("CB001").path("paylib") as ObjectNode).put("digitalCardId", "DC-CB001").put("digitalStatus", "ACTIVATED")
+        val cards = openCards()
+        val switch = cards.findViewById<CompoundButton>(R.id.cardMobilePaymentSwitch)
+        // Meanwhile the card got another digital card on the server: disabling the one shown is refused.
+        (card("CB001").path("paylib") as ObjectNode).put("digitalCardId", "DC-OTHER")
+
+        switch.isChecked = false
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == "Désactiver" }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { cards.findViewById<CompoundButton>(R.id.cardMobilePaymentSwitch)?.isChecked == true }
+        assertEquals("ACTIVATED", card("CB001").path("paylib").path("digitalStatus").asText())
+    }
+
+    @Test
     fun aSecurePhoneThatIsNotTheUsersLeadsToTheNumberToCallToChangeIt() {
         val cards = openCards()
         CardNavigator.INSTANCE.openMobPay(cards, "CB001", "CARD_INTENT_PARAM_NOT_ENROLLED_CARD")

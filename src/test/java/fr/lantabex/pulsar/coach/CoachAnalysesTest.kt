@@ -18,6 +18,7 @@ import fr.lantabex.pulsar.coach.ui.topcategories.TopCategoriesActivity
 import fr.lantabex.pulsar.coach.ui.tracking.CoachTrackingActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -183,6 +184,21 @@ class CoachAnalysesTest {
         chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 300f, 0))
         // The chart opens on the last point; the left edge is the month's first day.
         waitUntil { detail.text.toString() != last && "Au 01/" in detail.text.toString() }
+    }
+
+    @Test
+    fun aTapOnTheTrackingChartBeforeItIsDrawnChangesNothing() {
+        logIn(server)
+        val tracking = start(CoachTrackingActivity::class.java).get()
+        val detail = tracking.findViewById<android.widget.TextView>(unnamed.R.id.pointDetail)!!
+        waitUntil { detail.text.isNotEmpty() }
+        val last = detail.text.toString()
+        val chart = (tracking.findViewById<android.view.ViewGroup>(unnamed.R.id.chartContainer)!!).getChildAt(0)
+
+        // No point is on the screen yet: the tap selects none, and the last point's balance stays.
+        assertTrue(chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 300f, 0)))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(last, detail.text.toString())
     }
 
     @Test

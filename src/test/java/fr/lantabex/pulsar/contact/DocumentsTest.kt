@@ -239,4 +239,29 @@ class DocumentsTest {
         assertTrue(failed)
         presenter.stop()
     }
+
+    @Test
+    fun ribIbanSearchShowsResultsAgainAfterAFailedLoad() {
+        val token = koin.get<SessionStore>().accessToken
+        koin.get<SessionStore>().accessToken = "expired"
+        val presenter = koin.get<RibibanViewModel>()
+        var failed = false
+        var results: List<AccountItem>? = null
+        presenter.attachView(object : RibIbanView {
+            override fun showLoading() {}
+            override fun showResults(items: List<AccountItem>, searchEnabled: Boolean) { results = items }
+            override fun showError(message: TextResource?) { failed = true }
+            override fun showText(text: String?) {}
+        })
+        presenter.start()
+        waitUntil { failed }
+        assertTrue(failed)
+
+        // The session is back: the next search loads the accounts again.
+        koin.get<SessionStore>().accessToken = token
+        presenter.onCriteriaChanged("livret")
+        waitUntil { results != null }
+        assertEquals(listOf("Livret A"), results?.map { it.label })
+        presenter.stop()
+    }
 }

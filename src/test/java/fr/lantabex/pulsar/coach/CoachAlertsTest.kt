@@ -28,6 +28,7 @@ import unnamed.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -178,6 +179,29 @@ class CoachAlertsTest {
 
         waitUntil { alert("ACCOUNT_BALANCE").path("value").asText().let { "500" in it && "1001" in it } }
         println("BALANCE ALERT " + alert("ACCOUNT_BALANCE"))
+    }
+
+    @Test
+    fun choosingOtherAccountsAloneOffersToSaveTheBalanceAlert() {
+        logIn(server)
+        val alerts = start(CoachNotificationsActivity::class.java).get()
+        waitUntil { "Solde de compte" in texts(alerts) }
+        (alert("ACCOUNT_BALANCE") as com.fasterxml.jackson.databind.node.ObjectNode)
+            .put("value", "[{\"accountIds\":[1001],\"amount\":750,\"type\":\"BELOW\"}]")
+        val form = start(AccountAmountActivity::class.java, AccountAmountActivity.createIntent(
+            org.robolectric.RuntimeEnvironment.getApplication(), 0)).get()
+        waitUntil { form.view<EditText>(R.id.amountInput).text.toString() == "750" }
+        assertFalse(form.view<View>(R.id.saveButton).isEnabled)
+
+        form.view<View>(R.id.accountsButton).performClick()
+        val opened = checkNotNull(shadowOf(form).nextStartedActivityForResult)
+        val picker = start(CoachNotificationsAccountsChoiceValidationActivity::class.java, opened.intent).get()
+        waitUntil { "Livret A" in texts(picker) }
+        toggle(picker, "Livret A")
+        picker.view<View>(R.id.saveChoiceButton).performClick()
+        shadowOf(form).receiveResult(opened.intent, Activity.RESULT_OK, null)
+
+        assertTrue(form.view<View>(R.id.saveButton).isEnabled)
     }
 
     @Test

@@ -162,6 +162,22 @@ class UserProfileTest {
     }
 
     @Test
+    fun aMobileNumberChangedTwiceInASessionKeepsTheSecondNumber() {
+        val manager = koin.get<ProfileMediaManager>()
+        // The second change puts back the number of the bank's data.
+        listOf("+33611111111", "+33612345678").forEach { number ->
+            manager.setPrivateMobile(manager.loadMediaListCached().blockingGet().filterIsInstance<MobilePhone>().first())
+            val update = Robolectric.buildActivity(MobileUpdateActivity::class.java, Intent()).setup().get()
+            update.requireViewById<EditText>(R.id.profile_media_input).setText(number)
+            update.requireViewById<Button>(R.id.profile_media_save).performClick()
+            idleUntil { update.isFinishing }
+        }
+
+        val medias = manager.loadMediaListCached().blockingGet()
+        assertEquals("+33612345678", medias.filterIsInstance<MobilePhone>().first().reference)
+    }
+
+    @Test
     fun anErrorOfTheBankIsShownInsteadOfTheList() {
         koin.get<SessionStore>().accessToken = "expired"
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()

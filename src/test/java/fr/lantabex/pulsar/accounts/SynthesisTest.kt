@@ -203,4 +203,29 @@ class SynthesisTest : AccountsTestBase() {
         assertTrue(waitUntil { koin.get<TabConfigRepository>().loadTabs().blockingGet().first().name == "Épargne" })
         server.data.set<com.fasterxml.jackson.databind.JsonNode>("synthesisTabs", tabsBefore)
     }
+
+    @Test
+    fun aCustomTabMovedUpTwiceFromTheOverviewsCustomizePageGoesUpTwoPlaces() {
+        val tabsBefore = server.data.get("synthesisTabs").deepCopy<com.fasterxml.jackson.databind.JsonNode>()
+        listOf("Épargne", "Projets").forEachIndexed { index, name ->
+            (server.data.get("synthesisTabs") as com.fasterxml.jackson.databind.node.ArrayNode).addObject()
+                .put("id", "T-$index").put("customerId", "C001").put("name", name).put("order", index + 1).put("type", "CUSTOM")
+                .putArray("accountIds").add("A002")
+        }
+        val overview = openOverview()
+        textsOnceShown(overview, "523,45")
+        val pager = overview.requireViewById<ViewPager2>(fr.lantabex.pulsar.accounts.R.id.pager)
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
+        assertTrue(waitUntil { overview.findViewById<View>(R.id.tabsList)?.let { all(it, TextView::class.java).any { t -> t.text == "Projets" } } == true })
+
+        val moveUp = overview.requireViewById<ViewGroup>(R.id.tabsList).getChildAt(2).requireViewById<View>(R.id.moveUpButton)
+        moveUp.performClick()
+        moveUp.performClick()
+        overview.requireViewById<View>(R.id.saveOrderButton).performClick()
+        val order = listOf("Projets", "Tous mes comptes", "Épargne")
+        val saved = { koin.get<TabConfigRepository>().loadTabs().blockingGet().map { it.name } }
+        waitUntil { saved() == order }
+        assertEquals(order, saved())
+        server.data.set<com.fasterxml.jackson.databind.JsonNode>("synthesisTabs", tabsBefore)
+    }
 }

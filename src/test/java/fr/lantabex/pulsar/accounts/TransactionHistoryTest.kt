@@ -18,14 +18,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.BankServer
+import org.koin.core.context.loadKoinModules
 import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import unnamed.GlobalOperationInput
 import unnamed.HistoryFilter
+import unnamed.HistoryItem
 import unnamed.PageItem
 import unnamed.SearchContract
 import unnamed.SearchItem
 import unnamed.SearchItemListener
 import unnamed.SearchView
 import unnamed.TransactionDetailsArgs
+import unnamed.TransactionHistoryPresenter
+import unnamed.TransactionHistoryView
+import unnamed.TransactionListItem
+import unnamed.TransactionSource
+import unnamed.TransactionUiModel
+import unnamed.TransactionsExportInput
 import unnamed.TransactionListRoute
 import unnamed.SearchSuggestion
 import unnamed.SessionStore
@@ -146,6 +156,43 @@ class TransactionHistoryTest : AccountsTestBase() {
         assertEquals(listOf("PRLV EDF"), suggestions.map { it.account.label })
         search.onSuggestionSelected(suggestions.single())
         assertEquals(2, shown.count { it is SearchItem.Transaction })
+    }
+
+    @Test
+    fun aFailedNextPageLoadsOnTheNextScrollAndAFailedFlagIsUndone() {
+        logIn()
+        loadKoinModules(module { single { TransactionRepository(get(), get(), 5) } })
+        var shown: List<TransactionUiModel> = emptyList()
+        var errors = 0
+        val view = object : TransactionHistoryView {
+            override fun showTransactions(items: List<TransactionListItem>, showAnim: Boolean) {
+                shown = items.filterIsInstance<HistoryItem.Transaction>().map { it.transactionUIModel }
+            }
+            override fun showError() { errors++ }
+            override fun openTransactionsExport(input: TransactionsExportInput) = Unit
+            override fun showInfoDialog() = Unit
+            override fun onPageLoaded(hasTransactions: Boolean) = Unit
+            override fun showEmptyState() = Unit
+            override fun openTransactionDetails(index: Int, accountId: Int, transactionsCount: Int, source: TransactionSource) = Unit
+            override fun openProductDetails(productId: String) = Unit
+            override fun openHelpScreen() = Unit
+            override fun openGlobalOperation(input: GlobalOperationInput) = Unit
+        }
+        val history = koin.get<TransactionHistoryPresenter> { parametersOf(TransactionsHistoryInput.ByAccount("A001"), false) }
+        history.attachView(view)
+        history.start()
+        assertEquals(5, shown.size)
+
+        val session = koin.get<SessionStore>().accessToken
+        koin.get<SessionStore>().accessToken = "ended"
+        history.onTransactionFlagChanged(shown.first())
+        history.onLoadNextPage()
+        koin.get<SessionStore>().accessToken = session
+        history.onLoadNextPage()
+
+        assertEquals(2, errors)
+        assertEquals(8, shown.size)
+        assertFalse(shown.first().isFlagged)
     }
 
     /** The history of the current account, opened by tapping it in the overview. */

@@ -37,7 +37,7 @@ class PaginationPresenterTest {
     }
 
     /** Serves pages of [pageSize] rows out of [total] rows; the metadata is the total. */
-    private inner class RowsPresenter(private val total: Int, pageSize: Int, private val failing: Boolean = false) :
+    private inner class RowsPresenter(private val total: Int, pageSize: Int, var failing: Boolean = false) :
         PaginationPresenter<ListView, Int, Int>(immediate, pageSize) {
         private val size = pageSize
         override fun getLoadCondition(): KFunction<Boolean> = Companion::shouldLoadNextPageByCount
@@ -76,5 +76,20 @@ class PaginationPresenterTest {
         RowsPresenter(total = 5, pageSize = 2, failing = true).apply { attachView(view) }.loadFirst()
 
         assertEquals(1, view.errors)
+    }
+
+    @Test
+    fun aFailedNextPageIsAskedForAgainOnTheNextLoad() {
+        val view = ListView()
+        val presenter = RowsPresenter(total = 5, pageSize = 2).apply { attachView(view) }
+        presenter.loadFirst()
+
+        presenter.failing = true
+        presenter.loadNext()
+        presenter.failing = false
+        presenter.loadNext()
+
+        assertEquals(1, view.errors)
+        assertEquals(listOf(Row(2), Row(3)), view.shown.last().first)
     }
 }

@@ -102,6 +102,26 @@ class AggregationTest : AccountsTestBase() {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    fun aCardIsLinkedToTheSavingsAccountChosenWhenNoCurrentAccountIs() {
+        val overview = openOverview()
+        logIn("C003", runInPlace = false)
+        val linking = openLinking(overview)
+        logInToBank(linking, "Banque du Nord", "Identifiant" to "camille", "Mot de passe" to "nord2024")
+        tap(linking, "Livret Nord")
+        tap(linking, "Carte Nord à débit différé")
+        tap(linking, "Valider")
+        tap(linking, "Choisir un type")
+        all(ShadowDialog.getLatestDialog().window!!.decorView, TextView::class.java).first { it.text == "Épargne" }.performClick()
+        tap(linking, "Continuer")
+
+        tap(linking, "Voir tous les comptes")
+        tap(linking, "Débitée depuis Livret Nord")
+        tap(linking, "Valider")
+        assertTrue(waitUntil { linking.isFinishing })
+    }
+
+    @Test
     fun aCustomerWithoutLegalCapacityIsStoppedBeforeTheBanks() {
         val overview = openOverview()
         logIn("C002", runInPlace = false)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.webkit.WebView
+import com.fasterxml.jackson.databind.node.ArrayNode
 import io.reactivex.Single
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -122,6 +123,26 @@ class RequestsTest {
             .getParcelable("WEB_VIEW_CONFIG_PARCELABLE_KEY", WebViewConfig::class.java)!!.url
         val path = android.net.Uri.parse(url).path!!
         assertTrue(url, path.startsWith("/web/subscribe_conso_collect_url_key/") && path.endsWith("/v2/D1"))
+    }
+
+    @Test
+    fun documentsAskedAfterAnEmptyListAreShownWhenACollectPageCloses() {
+        koin.get<SessionStore>().accessToken = server.openSession("C002")
+        val activity = open("uploaddocumentslist.RequestsBlueUploadDocumentsListActivity")
+        val items = activity.requireViewById<RecyclerView>(R.id.items)
+        val empty = activity.requireViewById<View>(R.id.tvemptylist)
+        waitUntil { empty.visibility == View.VISIBLE }
+        assertEquals(View.GONE, items.visibility)
+
+        (server.data.path("documentsToSupply") as ArrayNode).addObject().put("customerId", "C002").put("id", "D9")
+            .put("label", "Justificatif de revenus").put("collectType", "CONSO").put("status", "TO_SUPPLY")
+        shadowOf(activity).callOnActivityResult(104, Activity.RESULT_CANCELED, null)
+        waitUntil { (items.adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals(1, items.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, items.visibility)
+        assertEquals(View.GONE, empty.visibility)
+        assertEquals(View.GONE, activity.requireViewById<View>(R.id.imageemptylist).visibility)
     }
 
     @Test

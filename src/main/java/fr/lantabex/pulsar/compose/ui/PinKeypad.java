@@ -40,7 +40,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Lambda;
-import unnamed.dp;
 import unnamed.sb4;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -387,7 +386,7 @@ public final class PinKeypad {
 
             // With ten digits, digits.size() / 5 gives 2 rows.
             for (int index = 0; index < rowCount; index++) {
-                dp.e rowArrangement = dp.a_4.c();
+                Arrangement.HorizontalOrVertical rowArrangement = Arrangement.INSTANCE.getSpaceEvenly();
                 Modifier.Companion modifierCompanion = Modifier.Companion;
                 SpacingDp spacing = SpacingDp.INSTANCE;
                 float topPadding = spacing.getKeyRowSpacing();

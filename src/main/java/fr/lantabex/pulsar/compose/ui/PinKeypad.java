@@ -46,7 +46,6 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.unit.Density;
-import unnamed.ut1;
 import androidx.compose.ui.Modifier;
 import unnamed.x66;
 import androidx.compose.runtime.Applier;
@@ -391,7 +390,7 @@ public final class PinKeypad {
                 SpacingDp spacing = SpacingDp.INSTANCE;
                 float topPadding = spacing.getKeyRowSpacing();
                 Modifier rowModifier = SizeKt.fillMaxWidth(u.o(androidx.compose.foundation.layout.o.k(modifierCompanion, spacing.getEdgeSpacing(), topPadding, spacing.getEdgeSpacing(), 0.0f, 8, null),
-                        ut1.g(70)), 1.0f);
+                        70.0f), 1.0f);
 
                 Integer rowKey = index;
                 currentComposer.startReplaceableGroup(-3686095);

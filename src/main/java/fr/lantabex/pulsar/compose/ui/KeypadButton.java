@@ -32,7 +32,7 @@ import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.Modifier;
-import unnamed.x66;
+import unnamed.SkippableUpdaterCalls;
 import androidx.compose.runtime.Applier;
 import androidx.compose.material.MaterialTheme;
 
@@ -125,7 +125,7 @@ public final class KeypadButton {
             y.c(updater, density, nodeCompanion.getSetDensity());
             y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            materializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(-326682743);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;

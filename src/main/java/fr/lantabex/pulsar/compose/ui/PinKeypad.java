@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.Modifier;
-import unnamed.x66;
+import unnamed.SkippableUpdaterCalls;
 import androidx.compose.runtime.Applier;
 import kotlin.ranges.IntRange;
 import androidx.compose.foundation.layout.ColumnScope;
@@ -169,7 +169,7 @@ public final class PinKeypad {
             y.c(updater, density, nodeCompanion.getSetDensity());
             y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            materializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(276693241);
             ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
@@ -203,7 +203,7 @@ public final class PinKeypad {
             y.c(rowUpdater, rowDensity, nodeCompanion.getSetDensity());
             y.c(rowUpdater, rowLayoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            rowMaterializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            rowMaterializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(-326682743);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
@@ -375,7 +375,7 @@ public final class PinKeypad {
             y.c(updater, density, nodeCompanion.getSetDensity());
             y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            materializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(276693241);
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;

@@ -79,7 +79,7 @@ public final class KeyItemContent extends Lambda implements Function4 {
         MaterialTheme theme = MaterialTheme.INSTANCE;
         long onSurface = my0.g(theme.getColors(composer, 8), false, composer, 0, 1);
 
-        long surface = unnamed.ColorsCalls.c(theme.getColors(composer, 8));
+        long surface = unnamed.ColorsCalls.onBackground(theme.getColors(composer, 8));
 
         Modifier fillSize = SizeKt.fillMaxHeight(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 1.0f);
 

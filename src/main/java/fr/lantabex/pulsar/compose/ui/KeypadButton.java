@@ -137,7 +137,7 @@ public final class KeypadButton {
                     null,
                     enabled,
                     null,
-                    j75.a.a(unnamed.ColorsCalls.j(MaterialTheme.INSTANCE.getColors(currentComposer, 8)), 0L, 0L, currentComposer, 4096, 6),
+                    j75.a.a(unnamed.ColorsCalls.secondary(MaterialTheme.INSTANCE.getColors(currentComposer, 8)), 0L, 0L, currentComposer, 4096, 6),
                     currentComposer,
                     dirty & 14 | (dirty & 112) | (dirty & 7168),
                     20);

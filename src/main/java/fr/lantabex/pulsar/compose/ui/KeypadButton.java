@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.runtime.ComposablesKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.node.ComposeUiNode;
-import unnamed.j75;
+import unnamed.RadioButtonColorDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import kotlin.jvm.functions.Function3;
@@ -137,7 +137,7 @@ public final class KeypadButton {
                     null,
                     enabled,
                     null,
-                    j75.a.a(unnamed.ColorsCalls.secondary(MaterialTheme.INSTANCE.getColors(currentComposer, 8)), 0L, 0L, currentComposer, 4096, 6),
+                    RadioButtonColorDefaults.INSTANCE.colors(unnamed.ColorsCalls.secondary(MaterialTheme.INSTANCE.getColors(currentComposer, 8)), 0L, 0L, currentComposer, 4096, 6),
                     currentComposer,
                     dirty & 14 | (dirty & 112) | (dirty & 7168),
                     20);

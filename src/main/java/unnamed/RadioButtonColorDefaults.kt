@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /**
- * Material's RadioButtonDefaults.colors as the decompiled keypad calls it (j75.a.a, its JVM name
+ * Material's RadioButtonDefaults.colors for the Java keypad (its JVM name
  * carries '-'): colours packed; unselected and disabled default to the theme's onSurface at 60 %
  * and at the disabled content alpha.
  */
-class j75 private constructor() {
+class RadioButtonColorDefaults private constructor() {
     @Composable
-    fun a(
+    fun colors(
         selectedColor: Long,
         unselectedColor: Long = MaterialTheme.colors.onSurface.copy(alpha = 0.6f).value.toLong(),
         disabledColor: Long = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled).value.toLong(),
@@ -26,6 +26,6 @@ class j75 private constructor() {
 
     companion object {
         @JvmField
-        val a = j75()
+        val INSTANCE = RadioButtonColorDefaults()
     }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
-import unnamed.my0;
+import unnamed.KeyColors;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +77,7 @@ public final class KeyItemContent extends Lambda implements Function4 {
         }
         String label = String.valueOf(intValue);
         MaterialTheme theme = MaterialTheme.INSTANCE;
-        long onSurface = my0.g(theme.getColors(composer, 8), false, composer, 0, 1);
+        long onSurface = KeyColors.labelColor(theme.getColors(composer, 8), false, composer, 0, 1);
 
         long surface = unnamed.ColorsCalls.onBackground(theme.getColors(composer, 8));
 

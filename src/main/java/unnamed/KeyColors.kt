@@ -1,4 +1,4 @@
-@file:JvmName("my0")
+@file:JvmName("KeyColors")
 
 package unnamed
 
@@ -11,4 +11,4 @@ import androidx.compose.runtime.Composable
  * long). The flag the keypad passes (false) asks for nothing else.
  */
 @Composable
-fun g(colors: Colors = MaterialTheme.colors, flag: Boolean = false): Long = colors.onSurface.value.toLong()
+fun labelColor(colors: Colors = MaterialTheme.colors, flag: Boolean = false): Long = colors.onSurface.value.toLong()

@@ -8,13 +8,13 @@ import androidx.compose.runtime.external.kotlinx.collections.immutable.implement
 import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.TrieNodeValuesIterator;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class jh4<K, V>
+public final class PersistentHashMapBuilderValuesIterator<K, V>
 extends PersistentHashMapBuilderBaseIterator<K, V, V> {
     /**
-     * Fills all eight iterator slots with fresh de7 instances, so no slot is null when passed to
+     * Fills all eight iterator slots with fresh TrieNodeValuesIterator instances, so no slot is null when passed to
      * the parent constructor.
      */
-    public jh4(@NotNull PersistentHashMapBuilder<K, V> builder) {
+    public PersistentHashMapBuilderValuesIterator(@NotNull PersistentHashMapBuilder<K, V> builder) {
         super(builder, iterators(builder));
     }
 

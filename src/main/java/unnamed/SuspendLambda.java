@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-public abstract class ji5
+public abstract class SuspendLambda
 extends ContinuationImpl
 implements FunctionBase<Object> {
     private final int arity;
@@ -16,7 +16,7 @@ implements FunctionBase<Object> {
     /**
      * Arity is stored as given and returned by getArity.
      */
-    public ji5(int arity, @Nullable Continuation<Object> completion) {
+    public SuspendLambda(int arity, @Nullable Continuation<Object> completion) {
         super(completion);
         this.arity = arity;
     }

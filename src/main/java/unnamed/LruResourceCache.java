@@ -8,12 +8,12 @@ import com.bumptech.glide.load.engine.cache.MemoryCache;
 import com.bumptech.glide.util.LruCache;
 
 /**
- * Memory-trim entry points on top of ok3. Entry sizes come from the cached values themselves.
+ * Memory-trim entry points on top of LruCache. Entry sizes come from the cached values themselves.
  */
-public class qk3 extends LruCache<Key, Resource<?>> implements MemoryCache {
-    private MemoryCache.ResourceRemovedListener d;
+public class LruResourceCache extends LruCache<Key, Resource<?>> implements MemoryCache {
+    private MemoryCache.ResourceRemovedListener listener;
 
-    public qk3(final long maxSize) {
+    public LruResourceCache(final long maxSize) {
         super(maxSize);
     }
 
@@ -21,7 +21,7 @@ public class qk3 extends LruCache<Key, Resource<?>> implements MemoryCache {
     @SuppressLint("InlinedApi")
     public void trimMemory(final int level) {
         // Levels from TRIM_MEMORY_BACKGROUND up take the first branch. UI_HIDDEN up to below
-        // background, and RUNNING_CRITICAL (numerically lower), pass half of h(). Any other level
+        // background, and RUNNING_CRITICAL (numerically lower), pass half of getMaxSize(). Any other level
         // does nothing.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             clearMemory();
@@ -32,12 +32,12 @@ public class qk3 extends LruCache<Key, Resource<?>> implements MemoryCache {
 
     @Override
     public void setResourceRemovedListener(final MemoryCache.ResourceRemovedListener listener) {
-        this.d = listener;
+        this.listener = listener;
     }
 
     @Override
     protected int getSize(final Resource<?> value) {
-        // A null value falls back to the parent's sizing. Otherwise the size is value.b().
+        // A null value falls back to the parent's sizing. Otherwise the size is value.getSize().
         if (value == null) {
             return super.getSize(null);
         }
@@ -46,7 +46,7 @@ public class qk3 extends LruCache<Key, Resource<?>> implements MemoryCache {
 
     @Override
     protected void onItemEvicted(final Key key, final Resource<?> oldValue) {
-        MemoryCache.ResourceRemovedListener listener = this.d;
+        MemoryCache.ResourceRemovedListener listener = this.listener;
         // Nothing is forwarded if no listener is set or oldValue is null.
         if (listener != null && oldValue != null) {
             listener.onResourceRemoved(oldValue);

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps per-pointer state between events. The map is keyed by pointer id.
  */
-final class qk4 {
+final class PointerInputChangeEventProducer {
     @NotNull
     private final Map<ok4, a> a = new LinkedHashMap<>();
 
-    public qk4() {}
+    public PointerInputChangeEventProducer() {}
 
     @NotNull
     public final s13 b(@NotNull sk4 pointerInputEvent, @NotNull ml4 positionCalculator) {

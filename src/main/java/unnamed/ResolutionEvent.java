@@ -3,16 +3,16 @@ package unnamed;
 import com.urbanairship.json.JsonMap;
 import com.urbanairship.json.e;
 
-class jh5
+class ResolutionEvent
 extends cv2 {
-    private final JsonMap f;
+    private final JsonMap resolutionData;
 
-    private jh5(String messageId, String source, e reportingContext, JsonMap resolutionData) {
+    private ResolutionEvent(String messageId, String source, e reportingContext, JsonMap resolutionData) {
         super(messageId, source, reportingContext);
-        this.f = resolutionData;
+        this.resolutionData = resolutionData;
     }
 
-    public static jh5 q(String messageId, String source, kh5 resolution, long displayTime, e reportingContext) {
+    public static ResolutionEvent messageResolution(String messageId, String source, kh5 resolution, long displayTime, e reportingContext) {
         // A negative or zero display time is recorded as 0.
         if (displayTime <= 0L) {
             displayTime = 0L;
@@ -24,25 +24,25 @@ extends cv2 {
             String description = resolution.e().j().i();
             builder.f("button_id", resolution.e().i()).f("button_description", description);
         }
-        return new jh5(messageId, source, reportingContext, builder.build());
+        return new ResolutionEvent(messageId, source, reportingContext, builder.build());
     }
 
     /**
-     * Both r and s use the legacy-push source and no reporting context.
+     * Both legacy events use the legacy-push source and no reporting context.
      */
-    public static jh5 r(String messageId) {
+    public static ResolutionEvent legacyMessagePushOpened(String messageId) {
         JsonMap data = JsonMap.newBuilder().f("type", "direct_open").build();
-        return new jh5(messageId, "legacy-push", null, data);
+        return new ResolutionEvent(messageId, "legacy-push", null, data);
     }
 
-    public static jh5 s(String messageId, String replacementId) {
+    public static ResolutionEvent legacyMessageReplaced(String messageId, String replacementId) {
         JsonMap data = JsonMap.newBuilder().f("type", "replaced").f("replacement_id", replacementId).build();
-        return new jh5(messageId, "legacy-push", null, data);
+        return new ResolutionEvent(messageId, "legacy-push", null, data);
     }
 
     @Override
     protected JsonMap.Builder p(JsonMap.Builder messageEvent) {
-        return messageEvent.e("resolution", this.f);
+        return messageEvent.e("resolution", this.resolutionData);
     }
 
     @Override

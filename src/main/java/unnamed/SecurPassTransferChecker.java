@@ -82,9 +82,9 @@ public final class SecurPassTransferChecker {
             }
             case REINSTALL: {
                 ShownDateStorage reinstallStorage = reinstallStorage();
-                LocalDateTime now2 = LocalDateTime.now();
-                Intrinsics.checkNotNullExpressionValue(now2, "now()");
-                reinstallStorage.saveShownDate(now2);
+                LocalDateTime now = LocalDateTime.now();
+                Intrinsics.checkNotNullExpressionValue(now, "now()");
+                reinstallStorage.saveShownDate(now);
                 break;
             }
             case NOTHING:

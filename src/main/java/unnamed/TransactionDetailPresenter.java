@@ -260,9 +260,9 @@ public final class TransactionDetailPresenter {
      * For example, "48.85" and "2.35" give a Location, while a null or unparsable value on either
      * side gives null.
      */
-    private final Location toLocation(String str, String str2) {
-        Double latitude = str != null ? StringsKt.toDoubleOrNull(str) : null;
-        Double longitude = str2 != null ? StringsKt.toDoubleOrNull(str2) : null;
+    private final Location toLocation(String latitudeText, String longitudeText) {
+        Double latitude = latitudeText != null ? StringsKt.toDoubleOrNull(latitudeText) : null;
+        Double longitude = longitudeText != null ? StringsKt.toDoubleOrNull(longitudeText) : null;
         if (latitude != null && longitude != null) {
             return new Location(latitude.doubleValue(), longitude.doubleValue());
         }

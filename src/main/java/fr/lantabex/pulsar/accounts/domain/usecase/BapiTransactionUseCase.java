@@ -41,13 +41,13 @@ public final class BapiTransactionUseCase {
             }
 
             @Override
-            public Object invoke(Object var1) {
-                return this.fetchPage(((Number)var1).intValue());
+            public Object invoke(Object page) {
+                return this.fetchPage(((Number)page).intValue());
             }
 
-            CoreAccountPageFetcher(String var2) {
+            CoreAccountPageFetcher(String accountCoreId) {
                 super(1);
-                this.accountCoreIdCapture = var2;
+                this.accountCoreIdCapture = accountCoreId;
             }
         }
 

@@ -39,9 +39,9 @@ public final class IbanValidator extends BankIdentifierFormat {
     }
 
     // Check digits are 98 minus the numeric form of the value modulo 97, padded to two digits
-    private final String computeCheckDigits(String str) {
+    private final String computeCheckDigits(String rearranged) {
         Regex cleanupRegex = IbanCountry.Companion.getCleanupRegex();
-        String cleaned = cleanupRegex.replace(str, "");
+        String cleaned = cleanupRegex.replace(rearranged, "");
         String numeric = IbanConverter.INSTANCE.toDigits(cleaned);
         BigInteger bigInteger = new BigInteger("98");
         // BigInteger is used because the numeric form is far longer than a long can hold. An empty
@@ -61,29 +61,29 @@ public final class IbanValidator extends BankIdentifierFormat {
         return stripped;
     }
 
-    private final boolean hasCountryCodeLetters(String str) {
+    private final boolean hasCountryCodeLetters(String iban) {
         // A length above five keeps substring(4) and substring(2, 4) in isValidChecksum in range.
         // Only the first two characters are checked as letters.
-        return str.length() > 5 && Character.isLetter(str.charAt(0)) && Character.isLetter(str.charAt(1));
+        return iban.length() > 5 && Character.isLetter(iban.charAt(0)) && Character.isLetter(iban.charAt(1));
     }
 
-    private final boolean isValidChecksum(String str) {
+    private final boolean isValidChecksum(String iban) {
         boolean valid = false;
-        if (!hasCountryCodeLetters(str)) {
+        if (!hasCountryCodeLetters(iban)) {
             return false;
         }
         // When no country matches, the pattern check is skipped and the checksum alone decides.
-        IbanCountry country = IbanCountry.Companion.fromCode(kotlin.text.StringsKt.take(str, 2));
-        if (country != null && !new Regex(country.getPattern()).matches(str)) {
+        IbanCountry country = IbanCountry.Companion.fromCode(kotlin.text.StringsKt.take(iban, 2));
+        if (country != null && !new Regex(country.getPattern()).matches(iban)) {
             return false;
         }
 
-        String substring2 = str.substring(4, str.length());
-        String substring3 = str.substring(0, 2);
+        String substring2 = iban.substring(4, iban.length());
+        String substring3 = iban.substring(0, 2);
         // Check digits are recomputed with the country letters moved behind the rest and "00" in
         // their place. The result is then set against characters 2 and 3 as written.
         String checkDigits = computeCheckDigits(substring2 + substring3 + "00");
-        String substring4 = str.substring(2, 4);
+        String substring4 = iban.substring(2, 4);
         if (Intrinsics.areEqual(checkDigits, substring4)) {
             valid = true;
         }
@@ -93,83 +93,83 @@ public final class IbanValidator extends BankIdentifierFormat {
     // Inserts the separator after every group of four characters
     @Override
     @NotNull
-    public String format(@NotNull String str) {
+    public String format(@NotNull String iban) {
         // Each cut lies five characters past the previous one: four characters plus a
         // one-character separator. Offsets 4, 9, 14 and so on hold only while getSeparator returns
         // one character. An input whose length is a multiple of four, up to 28, comes back ending
         // in a separator.
-        if (str.length() >= 4) {
-            String substring = str.substring(0, 4);
+        if (iban.length() >= 4) {
+            String substring = iban.substring(0, 4);
             String separator = getSeparator();
-            String substring2 = str.substring(4, str.length());
-            str = substring + separator + substring2;
+            String substring2 = iban.substring(4, iban.length());
+            iban = substring + separator + substring2;
         }
 
-        if (str.length() >= 9) {
-            String substring3 = str.substring(0, 9);
+        if (iban.length() >= 9) {
+            String substring3 = iban.substring(0, 9);
             String separator = getSeparator();
-            String substring4 = str.substring(9, str.length());
-            str = substring3 + separator + substring4;
+            String substring4 = iban.substring(9, iban.length());
+            iban = substring3 + separator + substring4;
         }
 
-        if (str.length() >= 14) {
-            String substring5 = str.substring(0, 14);
+        if (iban.length() >= 14) {
+            String substring5 = iban.substring(0, 14);
             String separator = getSeparator();
-            String substring6 = str.substring(14, str.length());
-            str = substring5 + separator + substring6;
+            String substring6 = iban.substring(14, iban.length());
+            iban = substring5 + separator + substring6;
         }
 
-        if (str.length() >= 19) {
-            String substring7 = str.substring(0, 19);
+        if (iban.length() >= 19) {
+            String substring7 = iban.substring(0, 19);
             String separator = getSeparator();
-            String substring8 = str.substring(19, str.length());
-            str = substring7 + separator + substring8;
+            String substring8 = iban.substring(19, iban.length());
+            iban = substring7 + separator + substring8;
         }
 
-        if (str.length() >= 24) {
-            String substring9 = str.substring(0, 24);
+        if (iban.length() >= 24) {
+            String substring9 = iban.substring(0, 24);
             String separator = getSeparator();
-            String substring10 = str.substring(24, str.length());
-            str = substring9 + separator + substring10;
+            String substring10 = iban.substring(24, iban.length());
+            iban = substring9 + separator + substring10;
         }
 
-        if (str.length() >= 29) {
-            String substring11 = str.substring(0, 29);
+        if (iban.length() >= 29) {
+            String substring11 = iban.substring(0, 29);
             String separator = getSeparator();
-            String substring12 = str.substring(29, str.length());
-            str = substring11 + separator + substring12;
+            String substring12 = iban.substring(29, iban.length());
+            iban = substring11 + separator + substring12;
         }
 
         // Seven cuts cover 28 input characters and anything beyond stays in one group, so a
         // 34-character input ends with a group of six.
-        if (str.length() >= 34) {
-            String substring13 = str.substring(0, 34);
+        if (iban.length() >= 34) {
+            String substring13 = iban.substring(0, 34);
             String separator = getSeparator();
-            String substring14 = str.substring(34, str.length());
-            str = substring13 + separator + substring14;
+            String substring14 = iban.substring(34, iban.length());
+            iban = substring13 + separator + substring14;
         }
 
-        return str;
+        return iban;
     }
 
     @NotNull
-    public String formatNullable(@Nullable String str) {
+    public String formatNullable(@Nullable String iban) {
         // A null argument formats the current value instead.
-        return format(str == null ? getCurrentValue() : str);
+        return format(iban == null ? getCurrentValue() : iban);
     }
 
     // Swaps look-alike letters for digits in the check digits, then in the rest, until a valid IBAN comes out
     @Nullable
-    public final String repairIban(@NotNull String str) {
-        // Candidates are always rebuilt as substring, then the key part, then removePrefix or its
+    public final String repairIban(@NotNull String iban) {
+        // Candidates are always rebuilt as countryCode, then the key part, then bban or its
         // replaced form. Pairs are tried in list order and the first candidate that passes isValid
         // wins, so reordering the lists can change the result.
         int startIndex = 2;
         int endIndex = 3;
-        String substring = kotlin.text.StringsKt.take(str, 2);
-        String v = kotlin.text.StringsKt.substring(str, new IntRange(startIndex, endIndex));
-        String removeSuffix = StringFormatting.normalize(v);
-        String removePrefix = kotlin.text.StringsKt.substringAfter(str, removeSuffix, str);
+        String countryCode = kotlin.text.StringsKt.take(iban, 2);
+        String rawKey = kotlin.text.StringsKt.substring(iban, new IntRange(startIndex, endIndex));
+        String key = StringFormatting.normalize(rawKey);
+        String bban = kotlin.text.StringsKt.substringAfter(iban, key, iban);
         int index = 0;
         Iterator<Character> it = lettersToReplace.iterator();
         while (it.hasNext()) {
@@ -184,15 +184,15 @@ public final class IbanValidator extends BankIdentifierFormat {
             List<Character> replacementDigits2 = replacementDigits;
             char digit = replacementDigits2.get(index).charValue();
 
-            String replacedKey = kotlin.text.StringsKt.replace(removeSuffix, letterToReplace, digit, false);
+            String replacedKey = kotlin.text.StringsKt.replace(key, letterToReplace, digit, false);
             // Uses the same letter and digit pair as the key replacement.
-            String replacedLetterInBban = kotlin.text.StringsKt.replace(removePrefix, letterToReplace, replacementDigits2.get(index).charValue(), false);
-            String candidate = substring + replacedKey + removePrefix;
+            String replacedLetterInBban = kotlin.text.StringsKt.replace(bban, letterToReplace, replacementDigits2.get(index).charValue(), false);
+            String candidate = countryCode + replacedKey + bban;
             if (Validators.INSTANCE.getIbanValidator().isValid(candidate)) {
                 return candidate;
             }
 
-            String altCandidate = substring + replacedKey + replacedLetterInBban;
+            String altCandidate = countryCode + replacedKey + replacedLetterInBban;
             if (Validators.INSTANCE.getIbanValidator().isValid(altCandidate)) {
                 return altCandidate;
             }
@@ -200,7 +200,7 @@ public final class IbanValidator extends BankIdentifierFormat {
             // The second pass runs only when the first swap changed the key, and then applies one
             // more pair from the full list to the key. At most 11 × (2 + 22) = 264 validity checks
             // run before null is returned.
-            if (!Intrinsics.areEqual(replacedKey, removeSuffix)) {
+            if (!Intrinsics.areEqual(replacedKey, key)) {
                 int index2 = 0;
                 Iterator<Character> it2 = lettersToReplace.iterator();
                 while (it2.hasNext()) {
@@ -214,13 +214,13 @@ public final class IbanValidator extends BankIdentifierFormat {
                     char keyDigit = keyReplacementDigits.get(index2).charValue();
 
                     String chainedKey = kotlin.text.StringsKt.replace(replacedKey, letterToReplace2, keyDigit, false);
-                    String chainedCandidate1 = substring + chainedKey + removePrefix;
+                    String chainedCandidate1 = countryCode + chainedKey + bban;
 
                     if (Validators.INSTANCE.getIbanValidator().isValid(chainedCandidate1)) {
                         return chainedCandidate1;
                     }
 
-                    String chainedCandidate2 = substring + chainedKey + replacedLetterInBban;
+                    String chainedCandidate2 = countryCode + chainedKey + replacedLetterInBban;
                     if (Validators.INSTANCE.getIbanValidator().isValid(chainedCandidate2)) {
                         return chainedCandidate2;
                     }
@@ -236,30 +236,30 @@ public final class IbanValidator extends BankIdentifierFormat {
     }
 
     @NotNull
-    public final String replaceLetterOWithZero(@NotNull String str) {
+    public final String replaceLetterOWithZero(@NotNull String iban) {
         Regex cleanupRegex = IbanCountry.Companion.getCleanupRegex();
-        String cleaned = cleanupRegex.replace(str, "");
+        String cleaned = cleanupRegex.replace(iban, "");
         String v = kotlin.text.StringsKt.replace(cleaned, "o", "0", false);
         return v;
     }
 
     @NotNull
-    public final ParsedIban parseIban(@NotNull String str) {
-        return ParsedIban.Companion.fromString(str);
+    public final ParsedIban parseIban(@NotNull String iban) {
+        return ParsedIban.Companion.fromString(iban);
     }
 
-    public final boolean hasInvalidCharacters(@NotNull String str) {
+    public final boolean hasInvalidCharacters(@NotNull String iban) {
         Regex filterRegex = IbanCountry.Companion.getFilterRegex();
-        String filtered = filterRegex.replace(str, "");
+        String filtered = filterRegex.replace(iban, "");
         // Flags input when fewer than half its characters survive filtering. With integer halving,
         // 10 characters need at least 5 kept, and inputs of 0 or 1 characters are never flagged.
-        return (str.length() / 2) > filtered.length();
+        return (iban.length() / 2) > filtered.length();
     }
 
-    public final boolean isValid(@NotNull String str) {
+    public final boolean isValid(@NotNull String iban) {
         // An empty argument checks the current value instead. The separator is stripped in either
         // case before the checksum runs.
-        String value = str.length() == 0 ? stripSpacing() : str;
+        String value = iban.length() == 0 ? stripSpacing() : iban;
         String separator = getSeparator();
         String stripped = kotlin.text.StringsKt.replace(value, separator, "", false);
         String repaired = StringFormatting.normalize(stripped);

@@ -62,7 +62,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
      */
     private final int position;
 
-    public TransactionsSettingsPresenter(@NotNull Scheduler scheduler, @NotNull TagManager tagManager, @NotNull NotificationsUseCase notificationsUseCase, @NotNull NotificationsSettingsUseCase notificationsSettingsUseCase, @NotNull ObjectMapper objectMapper, int i) {
+    public TransactionsSettingsPresenter(@NotNull Scheduler scheduler, @NotNull TagManager tagManager, @NotNull NotificationsUseCase notificationsUseCase, @NotNull NotificationsSettingsUseCase notificationsSettingsUseCase, @NotNull ObjectMapper objectMapper, int position) {
         super(scheduler);
         Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         Intrinsics.checkNotNullParameter(tagManager, "tagManager");
@@ -73,7 +73,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
         this.notificationsUseCase = notificationsUseCase;
         this.notificationsSettingsUseCase = notificationsSettingsUseCase;
         this.objectMapper = objectMapper;
-        this.position = i;
+        this.position = position;
     }
 
     /**
@@ -108,11 +108,11 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
         }
         // The flag is true when the name is null or empty, matching the empty-string fallback
         // passed with it.
-        boolean z = true;
+        boolean isEmpty = true;
         if (transactionsSettings.getName() != null && transactionsSettings.getName().length() != 0) {
-            z = false;
+            isEmpty = false;
         }
-        view.setNameInput(name2, z);
+        view.setNameInput(name2, isEmpty);
         view.setAmount(transactionsSettings.getAmount());
         IncomeOption.Companion companion = IncomeOption.Companion;
         view.setIncomeChoices(transactionsSettings.getIncome(), companion.getAll());
@@ -124,8 +124,8 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
      * Built from the profile id, the selected notification and position. The flag is true from
      * onDeleteClicked and false from onSaveClicked.
      */
-    private final NotificationSettingsRequest createSettingsRequest(boolean z) {
-        return this.notificationsSettingsUseCase.buildRequest(this.objectMapper, this.notificationsUseCase.getProfile().getId(), this.selectedNotification, this.position, z);
+    private final NotificationSettingsRequest createSettingsRequest(boolean delete) {
+        return this.notificationsSettingsUseCase.buildRequest(this.objectMapper, this.notificationsUseCase.getProfile().getId(), this.selectedNotification, this.position, delete);
     }
 
     /**
@@ -189,10 +189,10 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
      * income name (empty when there is none), the amount as text, and the type names joined by
      * commas. For example, types named "A" and "B" give "A,B" with no trailing comma.
      */
-    private final void trackEvent(String str) {
+    private final void trackEvent(String event) {
         Integer amount = this.notificationsSettingsUseCase.getSettings().getAmount();
         if (amount == null) {
-            this.tagManager.track(str);
+            this.tagManager.track(event);
         } else {
             String str1 = "";
             String str2 = "";
@@ -206,7 +206,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
             pairs[0] = TuplesKt.to("custom.choixSuiviNotification", incomeName != null ? incomeName : str1);
             pairs[1] = TuplesKt.to("montantNotification", amount.toString());
             pairs[2] = TuplesKt.to("custom.typeTransactionNotification", CollectionsKt.joinToString(this.notificationsSettingsUseCase.getSettings().getTypeList(), ",", "", "", -1, "...", TransactionTypeNameMapper.INSTANCE));
-            tagManager.track(str, pairs);
+            tagManager.track(event, pairs);
         }
     }
 
@@ -260,19 +260,19 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
     }
 
     @Override
-    public void onAmountChanged(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "amount");
+    public void onAmountChanged(@NotNull String amount) {
+        Intrinsics.checkNotNullParameter(amount, "amount");
         // Input that is not a whole number is stored as 0. This covers empty text, "1.5" and
         // values beyond Int range.
-        Integer value = StringsKt.toIntOrNull(str);
+        Integer value = StringsKt.toIntOrNull(amount);
         this.notificationsSettingsUseCase.setAmount(value != null ? value.intValue() : 0);
         refreshToggles();
     }
 
     @Override
-    public void onTitleChanged(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.notificationsSettingsUseCase.setName(str);
+    public void onTitleChanged(@NotNull String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.notificationsSettingsUseCase.setName(title);
         refreshToggles();
     }
 

@@ -150,16 +150,16 @@ public final class AuthenticationManager implements Authenticator {
      * initialise a transaction from the returned URL, then post its SAML response. An error at any
      * step fails the Single.
      */
-    private final Single<String> requestSamlRedirect(String str) {
-        Single result = this.authentServiceCaller.requestAuthentication(buildInitAuthRequest(replaceLegacyHost(str)), this.conf.getBankConfig().getAuthenticationUrl()).map(pair -> buildRequestUrl(pair)).flatMap(pair -> fetchRedirectTarget(this, pair)).flatMap(transaction -> postSamlResponse(this, transaction));
+    private final Single<String> requestSamlRedirect(String url) {
+        Single result = this.authentServiceCaller.requestAuthentication(buildInitAuthRequest(replaceLegacyHost(url)), this.conf.getBankConfig().getAuthenticationUrl()).map(pair -> buildRequestUrl(pair)).flatMap(pair -> fetchRedirectTarget(this, pair)).flatMap(transaction -> postSamlResponse(this, transaction));
         Intrinsics.checkNotNullExpressionValue(result, "authentServiceCaller.req…(it.response?.samlPost) }");
         return result;
     }
 
-    private final String replaceLegacyHost(String str) {
+    private final String replaceLegacyHost(String url) {
         // Every case-sensitive occurrence of the legacy host is replaced; URLs without it pass
         // through unchanged.
-        return StringsKt.replace(str, "www.auth-legacy.example", "www.auth.example", false);
+        return StringsKt.replace(url, "www.auth-legacy.example", "www.auth.example", false);
     }
 
     private static final Pair buildRequestUrl(Pair pair) {
@@ -227,9 +227,9 @@ public final class AuthenticationManager implements Authenticator {
         return authenticationManager.handleError(th);
     }
 
-    private final InitAuthResponse buildInitAuthRequest(String str) {
+    private final InitAuthResponse buildInitAuthRequest(String url) {
         // Describes a form-urlencoded GET to the given URL.
-        return new InitAuthResponse("application/x-www-form-urlencoded", "GET", str, null, 8, null);
+        return new InitAuthResponse("application/x-www-form-urlencoded", "GET", url, null, 8, null);
     }
 
     private static final SingleSource<IcgTransaction> fetchRedirectTarget(AuthenticationManager authenticationManager, Pair pair) {

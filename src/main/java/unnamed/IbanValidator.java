@@ -173,20 +173,17 @@ public final class IbanValidator extends BankIdentifierFormat {
         int index = 0;
         Iterator<Character> it = lettersToReplace.iterator();
         while (it.hasNext()) {
-            char c = it.next();
+            char letterToReplace = it.next();
             int i3 = index + 1;
             if (index < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
-            char letterToReplace = c;
-
-            List<Character> replacementDigits2 = replacementDigits;
-            char digit = replacementDigits2.get(index).charValue();
+            char digit = replacementDigits.get(index).charValue();
 
             String replacedKey = kotlin.text.StringsKt.replace(key, letterToReplace, digit, false);
             // Uses the same letter and digit pair as the key replacement.
-            String replacedLetterInBban = kotlin.text.StringsKt.replace(bban, letterToReplace, replacementDigits2.get(index).charValue(), false);
+            String replacedLetterInBban = kotlin.text.StringsKt.replace(bban, letterToReplace, replacementDigits.get(index).charValue(), false);
             String candidate = countryCode + replacedKey + bban;
             if (Validators.INSTANCE.getIbanValidator().isValid(candidate)) {
                 return candidate;
@@ -210,8 +207,7 @@ public final class IbanValidator extends BankIdentifierFormat {
                         kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
 
-                    List<Character> keyReplacementDigits = replacementDigits;
-                    char keyDigit = keyReplacementDigits.get(index2).charValue();
+                    char keyDigit = replacementDigits.get(index2).charValue();
 
                     String chainedKey = kotlin.text.StringsKt.replace(replacedKey, letterToReplace2, keyDigit, false);
                     String chainedCandidate1 = countryCode + chainedKey + bban;
@@ -239,8 +235,7 @@ public final class IbanValidator extends BankIdentifierFormat {
     public final String replaceLetterOWithZero(@NotNull String iban) {
         Regex cleanupRegex = IbanCountry.Companion.getCleanupRegex();
         String cleaned = cleanupRegex.replace(iban, "");
-        String v = kotlin.text.StringsKt.replace(cleaned, "o", "0", false);
-        return v;
+        return kotlin.text.StringsKt.replace(cleaned, "o", "0", false);
     }
 
     @NotNull

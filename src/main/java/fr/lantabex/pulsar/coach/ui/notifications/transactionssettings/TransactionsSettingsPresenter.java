@@ -194,7 +194,6 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
         if (amount == null) {
             this.tagManager.track(event);
         } else {
-            String str1 = "";
             String str2 = "";
             for (TransactionType type : this.notificationsSettingsUseCase.getSettings().getTypeList()) {
                 str2 = str2 + type.getName() + ",";
@@ -203,7 +202,7 @@ public final class TransactionsSettingsPresenter extends BasePresenter<Transacti
             Pair[] pairs = new Pair[3];
             IncomeOption income = this.notificationsSettingsUseCase.getSettings().getIncome();
             String incomeName = income == null ? null : income.getName();
-            pairs[0] = TuplesKt.to("custom.choixSuiviNotification", incomeName != null ? incomeName : str1);
+            pairs[0] = TuplesKt.to("custom.choixSuiviNotification", incomeName != null ? incomeName : "");
             pairs[1] = TuplesKt.to("montantNotification", amount.toString());
             pairs[2] = TuplesKt.to("custom.typeTransactionNotification", CollectionsKt.joinToString(this.notificationsSettingsUseCase.getSettings().getTypeList(), ",", "", "", -1, "...", TransactionTypeNameMapper.INSTANCE));
             tagManager.track(event, pairs);

@@ -13,7 +13,7 @@ public final class BundleCompat {
     public static void putBinder(Bundle bundle, String key, IBinder binder) {
         // API 18 and later have a public putBinder. Older versions fall back to the hidden
         // putIBinder through reflection.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bundle.putBinder(key, binder);
         } else {
             BundleCompatBaseImpl.putBinderViaReflection(bundle, key, binder);

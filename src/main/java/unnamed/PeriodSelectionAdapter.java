@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public final class PeriodSelectionAdapter implements BottomSheetAdapter {
 		this.applyMargins(textView);
 		textView.setTextAppearance(textView.getContext(), StyleIds.titleText);
 		// 17 is Gravity.CENTER, the combination of CENTER_HORIZONTAL (1) and CENTER_VERTICAL (16).
-		textView.setGravity(17);
+		textView.setGravity(Gravity.CENTER);
 		textView.setText(StringIds.periodSelectionTitle);
 		arrayList.add(textView);
 		fr.lantabex.pulsar.accountssdk.ui.periodselection.PeriodGranularity period = this.presenter.getPeriodGranularity();

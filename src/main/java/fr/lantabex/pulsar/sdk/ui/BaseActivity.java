@@ -453,9 +453,9 @@ public abstract class BaseActivity extends AppCompatActivity implements GenericD
      */
     protected void handleAuthResult(int resultCode, @Nullable Intent data) {
         String stringExtra;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             startWithoutKey();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             onUnauthenticated(data);
         } else if (resultCode != 2) {
             if (resultCode != 3) {

@@ -101,8 +101,8 @@ public final class SmsConsentHelper implements SmsUserConsentHandler {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
-        // -1 is Activity.RESULT_OK; a declined or cancelled consent does nothing.
-        if (REQUEST_USER_CONSENT == requestCode && resultCode == -1) {
+        // A declined or cancelled consent does nothing.
+        if (REQUEST_USER_CONSENT == requestCode && resultCode == Activity.RESULT_OK) {
             Function1 action = this.successAction;
             if (action == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("onSuccessAction");

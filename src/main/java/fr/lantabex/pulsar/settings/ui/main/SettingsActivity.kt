@@ -142,7 +142,7 @@ class SettingsActivity : BaseMvpActivity<SettingsView, SettingsPresenter>(), Set
         return if (hasSecurpass) {
             // API level 29 and above gets its own SecurPass message; older versions get a separate
             // text.
-            if (Build.VERSION.SDK_INT >= 29) R.string.SPRASSWORD_RENEWAL_MODAL_DESCRIPTION else R.string.SPASSWORD_RENEWAL_MODAL_DESCRIPTION_APP_BELOW_29
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) R.string.SPRASSWORD_RENEWAL_MODAL_DESCRIPTION else R.string.SPASSWORD_RENEWAL_MODAL_DESCRIPTION_APP_BELOW_29
         } else {
             R.string.SPRASSWORD_RENEWAL_MODAL_DESCRIPTION_DEFAULT
         }

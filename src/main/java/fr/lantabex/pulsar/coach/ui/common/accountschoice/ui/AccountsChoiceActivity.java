@@ -50,19 +50,19 @@ public abstract class AccountsChoiceActivity extends unnamed.AccountsChoiceBase 
         Intrinsics.checkNotNullParameter($adapterList, "$adapterList");
         View view = this$0.getBinding().accountsRecyclerView;
         Intrinsics.checkNotNullExpressionValue(view, "binding.accountsRecyclerView");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         this$0.getAdapter().setItems($adapterList);
     }
 
     /**
-     * Hides the list (8 is View.GONE) and shows the loader. Only showAccounts makes the list
+     * Hides the list and shows the loader. Only showAccounts makes the list
      * visible again; hideLoading does not.
      */
     @Override
     public void showLoading() {
         View view = getBinding().accountsRecyclerView;
         Intrinsics.checkNotNullExpressionValue(view, "binding.accountsRecyclerView");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ContentLoadingProgressBar contentLoadingProgressBar = getBinding().accountsLoader;
         Intrinsics.checkNotNullExpressionValue(contentLoadingProgressBar, "binding.accountsLoader");
         ContentLoadingProgressBar.show$default(contentLoadingProgressBar, null, null, 3, null);
@@ -149,7 +149,7 @@ public abstract class AccountsChoiceActivity extends unnamed.AccountsChoiceBase 
         public final void invoke_2() {
             View view = this$0.getBinding().errorGenericServiceUnavailableLayout.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "binding.errorGenericServiceUnavailableLayout.root");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
 
         ErrorViewHandler(final AccountsChoiceActivity this$0) {

@@ -14,17 +14,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * NullPointerException.
  */
 final class ShouldLoadNextPageFunction extends FunctionReferenceImpl implements Function4 {
-    ShouldLoadNextPageFunction(Object obj) {
-        super(4, obj, PaginationPresenter.Companion.class, "shouldLoadNextPageByCount", "shouldLoadNextPageByCount(Ljava/lang/Integer;III)Z", 0);
+    ShouldLoadNextPageFunction(Object receiver) {
+        super(4, receiver, PaginationPresenter.Companion.class, "shouldLoadNextPageByCount", "shouldLoadNextPageByCount(Ljava/lang/Integer;III)Z", 0);
     }
 
     @NotNull
-    public final Boolean call(@Nullable Integer num, int i, int i2, int i3) {
-        return ((PaginationPresenter.Companion) this.receiver).shouldLoadNextPageByCount(num, i, i2, i3);
+    public final Boolean call(@Nullable Integer total, int loaded, int pageSize, int pageIndex) {
+        return ((PaginationPresenter.Companion) this.receiver).shouldLoadNextPageByCount(total, loaded, pageSize, pageIndex);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        return call((Integer) obj, ((Number) obj2).intValue(), ((Number) obj3).intValue(), ((Number) obj4).intValue());
+    public Object invoke(Object total, Object loaded, Object pageSize, Object pageIndex) {
+        return call((Integer) total, ((Number) loaded).intValue(), ((Number) pageSize).intValue(), ((Number) pageIndex).intValue());
     }
 }

@@ -103,8 +103,8 @@ public final class FeatureModuleConfig {
      * Bit 4 uses an empty navigation map and bit 8 empty technical params; name and featureMap are
      * always required.
      */
-    public FeatureModuleConfig(String str, Map map, Map map2, Map map3, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, map, (i & 4) != 0 ? MapsKt.emptyMap() : map2, (i & 8) != 0 ? MapsKt.emptyMap() : map3);
+    public FeatureModuleConfig(String name, Map featureMap, Map navigation, Map technicalParams, int mask, DefaultConstructorMarker marker) {
+        this(name, featureMap, (mask & 4) != 0 ? MapsKt.emptyMap() : navigation, (mask & 8) != 0 ? MapsKt.emptyMap() : technicalParams);
     }
 
     /**

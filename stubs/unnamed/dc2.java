@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Stand-in for one of Firebase Performance's module provider factories (not served here): asks the
  * module for its GaugeManager.
@@ -9,7 +11,7 @@ public final class dc2 {
     private dc2() {
     }
 
-    public static ks4<q41> a(cc2 module) {
+    public static Provider<q41> a(cc2 module) {
         return module::providesGaugeManager;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Stand-in for one of Firebase Performance's module provider factories (not served here): asks the
  * module for its FirebaseApp.
@@ -9,7 +11,7 @@ public final class ec2 {
     private ec2() {
     }
 
-    public static ks4<fb2> a(cc2 module) {
+    public static Provider<fb2> a(cc2 module) {
         return module::providesFirebaseApp;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.firebase.remoteconfig.e;
 
 /**
@@ -11,7 +12,7 @@ public final class gc2 {
     private gc2() {
     }
 
-    public static ks4<ms4<e>> a(cc2 module) {
+    public static Provider<ms4<e>> a(cc2 module) {
         return module::providesRemoteConfig;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.firebase.perf.config.RemoteConfigManager;
 
 /**
@@ -11,7 +12,7 @@ public final class hc2 {
     private hc2() {
     }
 
-    public static ks4<RemoteConfigManager> a(cc2 module) {
+    public static Provider<RemoteConfigManager> a(cc2 module) {
         return module::providesRemoteConfigManager;
     }
 }

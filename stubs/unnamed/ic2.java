@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.firebase.perf.session.SessionManager;
 
 /**
@@ -11,7 +12,7 @@ public final class ic2 {
     private ic2() {
     }
 
-    public static ks4<SessionManager> a(cc2 module) {
+    public static Provider<SessionManager> a(cc2 module) {
         return module::providesSessionManager;
     }
 }

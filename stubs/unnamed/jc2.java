@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.android.datatransport.TransportFactory;
 
 /**
@@ -11,7 +12,7 @@ public final class jc2 {
     private jc2() {
     }
 
-    public static ks4<ms4<TransportFactory>> a(cc2 module) {
+    public static Provider<ms4<TransportFactory>> a(cc2 module) {
         return module::providesTransportFactory;
     }
 }

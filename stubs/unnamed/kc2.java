@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
@@ -9,18 +10,18 @@ import com.google.firebase.remoteconfig.e;
  * Stand-in for the factory of Firebase Performance's entry point (not served here): each get()
  * builds a new zb2 from what the seven providers give.
  */
-public final class kc2 implements ks4<zb2> {
+public final class kc2 implements Provider<zb2> {
 
-    private final ks4<fb2> firebaseApp;
-    private final ks4<ms4<e>> remoteConfig;
-    private final ks4<ob2> configResolver;
-    private final ks4<ms4<TransportFactory>> transportFactory;
-    private final ks4<RemoteConfigManager> remoteConfigManager;
-    private final ks4<q41> gaugeManager;
-    private final ks4<SessionManager> sessionManager;
+    private final Provider<fb2> firebaseApp;
+    private final Provider<ms4<e>> remoteConfig;
+    private final Provider<ob2> configResolver;
+    private final Provider<ms4<TransportFactory>> transportFactory;
+    private final Provider<RemoteConfigManager> remoteConfigManager;
+    private final Provider<q41> gaugeManager;
+    private final Provider<SessionManager> sessionManager;
 
-    private kc2(ks4<fb2> firebaseApp, ks4<ms4<e>> remoteConfig, ks4<ob2> configResolver, ks4<ms4<TransportFactory>> transportFactory,
-            ks4<RemoteConfigManager> remoteConfigManager, ks4<q41> gaugeManager, ks4<SessionManager> sessionManager) {
+    private kc2(Provider<fb2> firebaseApp, Provider<ms4<e>> remoteConfig, Provider<ob2> configResolver, Provider<ms4<TransportFactory>> transportFactory,
+            Provider<RemoteConfigManager> remoteConfigManager, Provider<q41> gaugeManager, Provider<SessionManager> sessionManager) {
         this.firebaseApp = firebaseApp;
         this.remoteConfig = remoteConfig;
         this.configResolver = configResolver;
@@ -30,8 +31,8 @@ public final class kc2 implements ks4<zb2> {
         this.sessionManager = sessionManager;
     }
 
-    public static kc2 a(ks4<fb2> firebaseApp, ks4<ms4<e>> remoteConfig, ks4<ob2> configResolver, ks4<ms4<TransportFactory>> transportFactory,
-            ks4<RemoteConfigManager> remoteConfigManager, ks4<q41> gaugeManager, ks4<SessionManager> sessionManager) {
+    public static kc2 a(Provider<fb2> firebaseApp, Provider<ms4<e>> remoteConfig, Provider<ob2> configResolver, Provider<ms4<TransportFactory>> transportFactory,
+            Provider<RemoteConfigManager> remoteConfigManager, Provider<q41> gaugeManager, Provider<SessionManager> sessionManager) {
         return new kc2(firebaseApp, remoteConfig, configResolver, transportFactory, remoteConfigManager, gaugeManager, sessionManager);
     }
 

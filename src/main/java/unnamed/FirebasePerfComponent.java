@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import com.google.android.datatransport.TransportFactory;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
@@ -11,14 +14,14 @@ import com.google.firebase.remoteconfig.e;
  */
 public final class FirebasePerfComponent implements DataSourceProvider {
 
-    private ks4<zb2> performanceManagerProvider;
-    private ks4<fb2> firebaseAppProvider;
-    private ks4<ms4<e>> remoteConfigProvider;
-    private ks4<ob2> configResolverProvider;
-    private ks4<ms4<TransportFactory>> transportFactoryProvider;
-    private ks4<RemoteConfigManager> remoteConfigManagerProvider;
-    private ks4<q41> cpuCollectorProvider;
-    private ks4<SessionManager> sessionManagerProvider;
+    private Provider<zb2> performanceManagerProvider;
+    private Provider<fb2> firebaseAppProvider;
+    private Provider<ms4<e>> remoteConfigProvider;
+    private Provider<ob2> configResolverProvider;
+    private Provider<ms4<TransportFactory>> transportFactoryProvider;
+    private Provider<RemoteConfigManager> remoteConfigManagerProvider;
+    private Provider<q41> cpuCollectorProvider;
+    private Provider<SessionManager> sessionManagerProvider;
 
     @Override
     public zb2 getDataSource() {
@@ -40,13 +43,13 @@ public final class FirebasePerfComponent implements DataSourceProvider {
          * @return provider
          */
         public DataSourceProvider build() {
-            ul4.a(module, cc2.class);
+            Preconditions.checkBuilderRequirement(module, cc2.class);
             return new FirebasePerfComponent(module);
         }
 
         public Builder module(cc2 module) {
             // Stores the module that build() then passes to the component.
-            this.module = ul4.b(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }
@@ -66,7 +69,7 @@ public final class FirebasePerfComponent implements DataSourceProvider {
         sessionManagerProvider = ic2.a(module);
         // The performance manager is built from the seven providers above, so they must be
         // assigned before this line.
-        performanceManagerProvider = st1.a(kc2.a(firebaseAppProvider, remoteConfigProvider, configResolverProvider, transportFactoryProvider, remoteConfigManagerProvider, cpuCollectorProvider,
+        performanceManagerProvider = DoubleCheck.provider(kc2.a(firebaseAppProvider, remoteConfigProvider, configResolverProvider, transportFactoryProvider, remoteConfigManagerProvider, cpuCollectorProvider,
                 sessionManagerProvider));
     }
 

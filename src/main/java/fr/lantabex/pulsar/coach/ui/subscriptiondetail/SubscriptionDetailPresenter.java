@@ -95,8 +95,8 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
     @NotNull
     private final KFunction<Boolean> shouldLoadNextPageRef = new ShouldLoadNextPageFunction(PaginationPresenter.Companion);
 
-    public SubscriptionDetailPresenter(@NotNull Scheduler scheduler, @NotNull AppConfig pulsarConfiguration, @NotNull TagManager tagManager, @NotNull SubscriptionsUseCase subscriptionsUseCase, @NotNull ResourceWrapper resourceWrapper, @NotNull UserFunctionalPreferencesUseCase userFunctionalPreferencesUseCase, @NotNull PagingPeriodManager pagingPeriodManager, @NotNull ImageLoader2 imageLoader, @NotNull String subscriptionId, int i) {
-        super(scheduler, i);
+    public SubscriptionDetailPresenter(@NotNull Scheduler scheduler, @NotNull AppConfig pulsarConfiguration, @NotNull TagManager tagManager, @NotNull SubscriptionsUseCase subscriptionsUseCase, @NotNull ResourceWrapper resourceWrapper, @NotNull UserFunctionalPreferencesUseCase userFunctionalPreferencesUseCase, @NotNull PagingPeriodManager pagingPeriodManager, @NotNull ImageLoader2 imageLoader, @NotNull String subscriptionId, int pageSize) {
+        super(scheduler, pageSize);
         Intrinsics.checkNotNullParameter(scheduler, "scheduler");
         Intrinsics.checkNotNullParameter(pulsarConfiguration, "pulsarConfiguration");
         Intrinsics.checkNotNullParameter(tagManager, "tagManager");
@@ -202,25 +202,25 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
      * empty name, or a name with no matching drawable, gives the default icon.
      */
     private final void showIcon(MerchantModel merchantModel) {
-        int i;
+        int icon;
         int iconId;
         CharSequence iconName = merchantModel.getIconName();
-        boolean z = false;
+        boolean hasIconName = false;
         if (!(iconName == null || iconName.length() == 0)) {
-            z = true;
+            hasIconName = true;
         }
-        if (z) {
+        if (hasIconName) {
             Integer drawableId = this.resourceWrapper.getDrawableId(Intrinsics.stringPlus("ic_", merchantModel.getIconName()));
             if (drawableId == null) {
                 iconId = MerchantModel.Companion.getDefaultIcon();
             } else {
                 iconId = drawableId.intValue();
             }
-            i = iconId;
+            icon = iconId;
         } else {
-            i = MerchantModel.Companion.getDefaultIcon();
+            icon = MerchantModel.Companion.getDefaultIcon();
         }
-        ((SubscriptionDetailView) getView()).setIcon(i);
+        ((SubscriptionDetailView) getView()).setIcon(icon);
     }
 
     /**
@@ -315,12 +315,12 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
     @NotNull
     public Single<Pair<Integer, List<Transaction>>> createPageSource() {
         SubscriptionsUseCase useCase = this.subscriptionsUseCase;
-        String str = this.subscriptionId;
+        String subscriptionId = this.subscriptionId;
         String formattedFromDate = getFormattedFromDate();
         Intrinsics.checkNotNullExpressionValue(formattedFromDate, "getDateFromFormattedForRepository()");
         String formattedToDate = getFormattedToDate();
         Intrinsics.checkNotNullExpressionValue(formattedToDate, "getDateToFormattedForRepository()");
-        return useCase.getTransactions(str, formattedFromDate, formattedToDate);
+        return useCase.getTransactions(subscriptionId, formattedFromDate, formattedToDate);
     }
 
     @Override
@@ -379,12 +379,12 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
     public void onTransactionClicked(@NotNull TransactionUiModel transactionUIModel) {
         Intrinsics.checkNotNullParameter(transactionUIModel, "transactionUIModel");
         if (isTransactionClickable(transactionUIModel)) {
-            String str = this.subscriptionId;
+            String subscriptionId = this.subscriptionId;
             String formattedFromDate = getFormattedFromDate();
             Intrinsics.checkNotNullExpressionValue(formattedFromDate, "getDateFromFormattedForRepository()");
             String formattedToDate = getFormattedToDate();
             Intrinsics.checkNotNullExpressionValue(formattedToDate, "getDateToFormattedForRepository()");
-            TransactionSource.SubscriptionPeriod period = new TransactionSource.SubscriptionPeriod(str, formattedFromDate, formattedToDate);
+            TransactionSource.SubscriptionPeriod period = new TransactionSource.SubscriptionPeriod(subscriptionId, formattedFromDate, formattedToDate);
             // Only transaction rows are counted; header and loading items are excluded from the
             // count passed to the detail screen.
             Iterable items = getItems();
@@ -429,14 +429,14 @@ public final class SubscriptionDetailPresenter extends PaginationPresenter imple
         // The header is filled from the already selected subscription before any request, and the
         // title falls back to an empty string. The period callback is registered before the first
         // load starts.
-        String str = "";
+        String title = "";
         this.tagManager.track("comptes_application_Pageload_detailsoperationsmesabonnements");
         SubscriptionDetailView view = (SubscriptionDetailView) getView();
         String name = this.subscriptionsUseCase.getSelectedSubscription().getName();
         if (name != null) {
-            str = name;
+            title = name;
         }
-        view.setTitle(str);
+        view.setTitle(title);
         showLogoOrIcon(this.subscriptionsUseCase.getSelectedSubscription());
         // Shown immediately; loadSubscriptionDetail may later replace it with the price or hide
         // it.

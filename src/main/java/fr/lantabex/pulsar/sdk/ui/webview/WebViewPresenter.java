@@ -357,8 +357,8 @@ public final class WebViewPresenter extends BasePresenter<WebViewView> implement
         timber.log.Timber.d("WV - onPermissionsGranted " + granted + " with id = " + id, new Object[0]);
         // Example: id 3 and granted true produce "javascript:BridgeHandler.setPermissions(3,
         // true)".
-        String str = "javascript:BridgeHandler.setPermissions(" + id + ", " + granted + ")";
-        WebViewView.DefaultImpls.runJavascript(this.getView(), str, "", false, null, null, 24, null);
+        String script = "javascript:BridgeHandler.setPermissions(" + id + ", " + granted + ")";
+        WebViewView.DefaultImpls.runJavascript(this.getView(), script, "", false, null, null, 24, null);
     }
 
     @Override

@@ -85,10 +85,10 @@ public final class PtopConfigurationPresenter extends BasePresenter<PtopConfigur
      * generic error.
      */
     private final void handleError(Throwable throwable) {
-        boolean z = throwable instanceof BAPIException;
-        if (z) {
+        boolean isBapiError = throwable instanceof BAPIException;
+        if (isBapiError) {
             handleBapiError(throwable);
-        } else if (!z) {
+        } else if (!isBapiError) {
             showGenericError();
         }
     }

@@ -45,14 +45,14 @@ public final class TransactionsSettings {
      * The mask picks the defaults: bit 1 name, 2 amount, 4 income, 8 typeList. A set bit means the
      * default (null, or a new empty ArrayList) is used.
      */
-    public TransactionsSettings(String str, Integer num, IncomeType incomeType, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : num, (i & 4) != 0 ? null : incomeType, (i & 8) != 0 ? new ArrayList() : list);
+    public TransactionsSettings(String name, Integer amount, IncomeType incomeType, List typeList, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : name, (mask & 2) != 0 ? null : amount, (mask & 4) != 0 ? null : incomeType, (mask & 8) != 0 ? new ArrayList() : typeList);
     }
     
-    public TransactionsSettings(@Nullable String str, @Nullable Integer num, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
+    public TransactionsSettings(@Nullable String name, @Nullable Integer amount, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
         Intrinsics.checkNotNullParameter(typeList, "typeList");
-        this.name = str;
-        this.amount = num;
+        this.name = name;
+        this.amount = amount;
         this.income = incomeType;
         // The list is stored as given, with no copy, so later changes by the caller show through.
         this.typeList = typeList;
@@ -67,27 +67,27 @@ public final class TransactionsSettings {
      * Same bit layout as the constructor mask, but a set bit keeps this instance's value. For
      * example, mask 13 (1+4+8) replaces only amount.
      */
-    public static /* synthetic */ TransactionsSettings copy$default(TransactionsSettings transactionsSettings, String str, Integer num, IncomeType incomeType, List list, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = transactionsSettings.name;
+    public static /* synthetic */ TransactionsSettings copy$default(TransactionsSettings transactionsSettings, String name, Integer amount, IncomeType incomeType, List typeList, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            name = transactionsSettings.name;
         }
-        if ((i & 2) != 0) {
-            num = transactionsSettings.amount;
+        if ((mask & 2) != 0) {
+            amount = transactionsSettings.amount;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             incomeType = transactionsSettings.income;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             // The copy shares this instance's list rather than getting a new one.
-            list = transactionsSettings.typeList;
+            typeList = transactionsSettings.typeList;
         }
-        return transactionsSettings.copy(str, num, incomeType, list);
+        return transactionsSettings.copy(name, amount, incomeType, typeList);
     }
     
     @NotNull
-    public final TransactionsSettings copy(@Nullable String str, @Nullable Integer num, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
+    public final TransactionsSettings copy(@Nullable String name, @Nullable Integer amount, @Nullable IncomeType incomeType, @NotNull List<TransactionType> typeList) {
         Intrinsics.checkNotNullParameter(typeList, "typeList");
-        return new TransactionsSettings(str, num, incomeType, typeList);
+        return new TransactionsSettings(name, amount, incomeType, typeList);
     }
     
     public boolean equals(@Nullable Object obj) {

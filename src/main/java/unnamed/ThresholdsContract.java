@@ -3,7 +3,7 @@ package unnamed;
 import org.jetbrains.annotations.NotNull;
 
 public interface ThresholdsContract extends PresenterBase<ThresholdsView> {
-    void loadThresholds(@NotNull String str, boolean z);
+    void loadThresholds(@NotNull String cardId, boolean isChild);
 
     void refreshThresholds();
 
@@ -12,12 +12,12 @@ public interface ThresholdsContract extends PresenterBase<ThresholdsView> {
          * Only bit 2, the boolean, has a default, which is false. A non-null superMarker always
          * throws.
          */
-        public static void loadThresholds$default(ThresholdsContract thresholdsContract, String str, boolean z, int mask, Object superMarker) {
+        public static void loadThresholds$default(ThresholdsContract thresholdsContract, String cardId, boolean isChild, int mask, Object superMarker) {
             if (superMarker == null) {
                 if ((mask & 2) != 0) {
-                    z = false;
+                    isChild = false;
                 }
-                thresholdsContract.loadThresholds(str, z);
+                thresholdsContract.loadThresholds(cardId, isChild);
                 return;
             }
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loadThresholds");

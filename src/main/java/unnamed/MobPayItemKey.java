@@ -11,8 +11,8 @@ public final class MobPayItemKey implements MobPayItemKeyContract {
     @NotNull
     private final String id;
 
-    public MobPayItemKey(@NotNull String str) {
-        this.id = str;
+    public MobPayItemKey(@NotNull String id) {
+        this.id = id;
     }
 
     @Override

@@ -11,17 +11,17 @@ public final class ListUtilsKt {
 
     public static final boolean anyEnabled(@NotNull List<? extends ToggleItem> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        boolean z = false;
+        boolean found = false;
         // An empty list gives false. The scan stops at the first enabled item.
         if (!(list instanceof Collection) || !list.isEmpty()) {
             Iterator<? extends ToggleItem> it = list.iterator();
             while (it.hasNext()) {
                 if (it.next().isEnabled()) {
-                    z = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return z;
+        return found;
     }
 }

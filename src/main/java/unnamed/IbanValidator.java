@@ -258,9 +258,7 @@ public final class IbanValidator extends BankIdentifierFormat {
         String separator = getSeparator();
         String stripped = kotlin.text.StringsKt.replace(value, separator, "", false);
         String repaired = StringFormatting.normalize(stripped);
-        boolean z = isValidChecksum(repaired);
-
-        return z;
+        return isValidChecksum(repaired);
     }
 
     @Override

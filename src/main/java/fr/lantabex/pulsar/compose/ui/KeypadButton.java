@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.runtime.ComposablesKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.node.ComposeUiNode;
-import unnamed.j75;
+import unnamed.RadioButtonColorDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import kotlin.jvm.functions.Function3;
@@ -32,7 +32,7 @@ import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.Modifier;
-import unnamed.x66;
+import unnamed.SkippableUpdaterCalls;
 import androidx.compose.runtime.Applier;
 import androidx.compose.material.MaterialTheme;
 
@@ -125,7 +125,7 @@ public final class KeypadButton {
             y.c(updater, density, nodeCompanion.getSetDensity());
             y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            materializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(-326682743);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
@@ -137,7 +137,7 @@ public final class KeypadButton {
                     null,
                     enabled,
                     null,
-                    j75.a.a(unnamed.ColorsCalls.j(MaterialTheme.INSTANCE.getColors(currentComposer, 8)), 0L, 0L, currentComposer, 4096, 6),
+                    RadioButtonColorDefaults.INSTANCE.colors(unnamed.ColorsCalls.secondary(MaterialTheme.INSTANCE.getColors(currentComposer, 8)), 0L, 0L, currentComposer, 4096, 6),
                     currentComposer,
                     dirty & 14 | (dirty & 112) | (dirty & 7168),
                     20);

@@ -40,16 +40,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Lambda;
-import unnamed.dp;
 import unnamed.sb4;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.unit.Density;
-import unnamed.ut1;
 import androidx.compose.ui.Modifier;
-import unnamed.x66;
+import unnamed.SkippableUpdaterCalls;
 import androidx.compose.runtime.Applier;
 import kotlin.ranges.IntRange;
 import androidx.compose.foundation.layout.ColumnScope;
@@ -171,7 +169,7 @@ public final class PinKeypad {
             y.c(updater, density, nodeCompanion.getSetDensity());
             y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            materializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(276693241);
             ColumnScope columnScope = ColumnScopeInstance.INSTANCE;
@@ -205,7 +203,7 @@ public final class PinKeypad {
             y.c(rowUpdater, rowDensity, nodeCompanion.getSetDensity());
             y.c(rowUpdater, rowLayoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            rowMaterializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            rowMaterializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(-326682743);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
@@ -377,7 +375,7 @@ public final class PinKeypad {
             y.c(updater, density, nodeCompanion.getSetDensity());
             y.c(updater, layoutDirection, nodeCompanion.getSetLayoutDirection());
             currentComposer.enableReusing();
-            materializer.invoke(x66.a(x66.b(currentComposer)), currentComposer, 0);
+            materializer.invoke(SkippableUpdaterCalls.box(SkippableUpdaterCalls.constructor(currentComposer)), currentComposer, 0);
             currentComposer.startReplaceableGroup(2058660585);
             currentComposer.startReplaceableGroup(276693241);
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
@@ -387,12 +385,12 @@ public final class PinKeypad {
 
             // With ten digits, digits.size() / 5 gives 2 rows.
             for (int index = 0; index < rowCount; index++) {
-                dp.e rowArrangement = dp.a_4.c();
+                Arrangement.HorizontalOrVertical rowArrangement = Arrangement.INSTANCE.getSpaceEvenly();
                 Modifier.Companion modifierCompanion = Modifier.Companion;
                 SpacingDp spacing = SpacingDp.INSTANCE;
                 float topPadding = spacing.getKeyRowSpacing();
                 Modifier rowModifier = SizeKt.fillMaxWidth(u.o(androidx.compose.foundation.layout.o.k(modifierCompanion, spacing.getEdgeSpacing(), topPadding, spacing.getEdgeSpacing(), 0.0f, 8, null),
-                        ut1.g(70)), 1.0f);
+                        70.0f), 1.0f);
 
                 Integer rowKey = index;
                 currentComposer.startReplaceableGroup(-3686095);

@@ -62,7 +62,9 @@ class CardProductsTest : AccountsTestBase() {
     fun aCardsTransactionsForAPeriod() {
         val outstanding = openOutstanding()
         tap(outstanding, "120,00")
-        val currentMonth = textsOnceShown(next(outstanding), "SNCF VOYAGEURS")
+        val period = next(outstanding)
+        textsOnceShown(period, "Débit prévu le 31/05/2024")
+        val currentMonth = textsOnceShown(period, "SNCF VOYAGEURS")
         assertTrue(currentMonth.toString(), currentMonth.containsAll(listOf("Visa Premier", "Débit prévu le 31/05/2024")))
         assertEquals(2, currentMonth.count { it.startsWith("SNCF VOYAGEURS") || it.startsWith("LIBRAIRIE DU CENTRE") })
 

@@ -138,6 +138,8 @@ class NavigationTest {
     fun bottomNavigationLeadsFromTheOverviewToTransfersContactAndTheExtraMenu() {
         // This customer's bank turns the insurance entry off.
         insurance.put("value", "false")
+        // Its waiting interstitials are answered, so that none comes in front of the screens.
+        (server.data.path("profiles").first { it.path("customerId").asText() == "C002" } as ObjectNode).withArray("interstitials").forEach { (it as ObjectNode).put("answer", true) }
         val login = launch()
         identify(login, "87654321")
         choosePrivateContract()

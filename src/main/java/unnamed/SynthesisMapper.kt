@@ -16,258 +16,258 @@ class SynthesisMapper(
     private val tagHelper: TagHelper
 ) {
     
-    private fun buildRows(y: Account, sf1: SynthesisStatus?, z: Boolean, tt: AppConfig): List<ItemModels> {
-        val res = mutableListOf<ItemModels>()
-        val entries = y.entries()
-        entries.forEachIndexed { idx, h1 ->
-            val yc: RowAction
+    private fun buildRows(account: Account, status: SynthesisStatus?, actionable: Boolean, config: AppConfig): List<ItemModels> {
+        val rows = mutableListOf<ItemModels>()
+        val entries = account.entries()
+        entries.forEachIndexed { idx, row ->
+            val action: RowAction
             // A real status takes precedence over the details action, even when the row has a
             // title.
-            if (sf1 != null && sf1 != SynthesisStatus.NONE) {
-                yc = RowAction.Status(h1.id(), buildStatusAction(sf1))
-            } else if (!h1.title().isNullOrEmpty() && ConfigChecks.isDetailed(tt)) {
-                yc = RowAction.Details(h1.id(), RowDetails(h1.id(), y.isAggregated(), h1.extra()))
+            if (status != null && status != SynthesisStatus.NONE) {
+                action = RowAction.Status(row.id(), buildStatusAction(status))
+            } else if (!row.title().isNullOrEmpty() && ConfigChecks.isDetailed(config)) {
+                action = RowAction.Details(row.id(), RowDetails(row.id(), account.isAggregated(), row.extra()))
             } else {
-                yc = RowAction.Plain(h1.id())
+                action = RowAction.Plain(row.id())
             }
             // Every row but the last gets a divider. With 3 entries, rows 0 and 1 get one.
-            res.add(
+            rows.add(
                 createRowItem(
-                    h1 = h1,
-                    z = h1.title().isNullOrEmpty(),
-                    z1 = z,
-                    fg = if (sf1 == SynthesisStatus.NONE) null else sf1?.label(),
-                    yc = yc,
-                    z3 = idx != entries.size - 1
+                    row = row,
+                    untitled = row.title().isNullOrEmpty(),
+                    applyTheme = actionable,
+                    statusLabel = if (status == SynthesisStatus.NONE) null else status?.label(),
+                    action = action,
+                    hasDivider = idx != entries.size - 1
                 )
             )
         }
-        return res
+        return rows
     }
     
-    private fun resolveSynthesisKind(pq1: SynthesisEntry, tt: AppConfig): SynthesisKind {
+    private fun resolveSynthesisKind(entry: SynthesisEntry, config: AppConfig): SynthesisKind {
         // The first matching branch wins. Degraded synthesis forces Basic for every account, and
         // the loan and investment checks run before the status check.
         return when {
-            isDegradedSynthesis(tt) -> SynthesisKind.Basic(pq1.account().label())
-            isRenewableCredit(pq1, tt) -> SynthesisKind.RenewableCredit(
-                label = pq1.account().label(),
-                eligibilityStartDate = getSubtitle(pq1),
-                pret = pq1.account().subtitle()
+            isDegradedSynthesis(config) -> SynthesisKind.Basic(entry.account().label())
+            isRenewableCredit(entry, config) -> SynthesisKind.RenewableCredit(
+                label = entry.account().label(),
+                eligibilityStartDate = getSubtitle(entry),
+                pret = entry.account().subtitle()
             )
-            isInvestmentAccount(pq1, tt) -> SynthesisKind.Investment(
-                label = pq1.account().label(),
-                on = pq1.account().subtitle()
+            isInvestmentAccount(entry, config) -> SynthesisKind.Investment(
+                label = entry.account().label(),
+                on = entry.account().subtitle()
             )
-            isConsumerLoan(pq1, tt) -> SynthesisKind.Consumer(pq1.account().currency())
-            isRealEstateLoan(pq1, tt) -> SynthesisKind.RealEstate(
-                label = pq1.account().label(),
-                holderName = pq1.account().holderName(),
-                date = pq1.account().subtitle()
+            isConsumerLoan(entry, config) -> SynthesisKind.Consumer(entry.account().currency())
+            isRealEstateLoan(entry, config) -> SynthesisKind.RealEstate(
+                label = entry.account().label(),
+                holderName = entry.account().holderName(),
+                date = entry.account().subtitle()
             )
-            isForeignCurrencyAccount(pq1) -> SynthesisKind.ForeignCurrency(pq1.account().label())
-            hasSynthesisStatus(pq1) -> SynthesisKind.WithStatus(
-                label = pq1.account().label(),
-                statusValues = buildStatusAction(pq1.status())
+            isForeignCurrencyAccount(entry) -> SynthesisKind.ForeignCurrency(entry.account().label())
+            hasSynthesisStatus(entry) -> SynthesisKind.WithStatus(
+                label = entry.account().label(),
+                statusValues = buildStatusAction(entry.status())
             )
-            else -> resolveFallbackKind(pq1, tt)
+            else -> resolveFallbackKind(entry, config)
         }
     }
     
     /**
      * A null note becomes empty, so a renewable credit needs a non-empty note to get its own kind.
      */
-    private fun getSubtitle(pq1: SynthesisEntry): String = pq1.account().note() ?: ""
+    private fun getSubtitle(entry: SynthesisEntry): String = entry.account().note() ?: ""
     
     /**
      * Groups come out in the declaration order of AccountCategory. Renewable credits without a
      * note are dropped. A category with neither accounts nor promos yields no group.
      */
-    private fun groupByAccountType(list: List<SynthesisEntry>, list1: List<AutoPromo>): List<AccountGroup> {
-        return AccountCategory.values().mapNotNull { a1 ->
-            val filtered = list.filter { it.account().category().category() == a1 }
-                .filter { !(a1 == AccountCategory.CREDIT_RENOUVELABLE && it.account().note() == null) }
+    private fun groupByAccountType(entries: List<SynthesisEntry>, autoPromos: List<AutoPromo>): List<AccountGroup> {
+        return AccountCategory.values().mapNotNull { category ->
+            val filtered = entries.filter { it.account().category().category() == category }
+                .filter { !(category == AccountCategory.CREDIT_RENOUVELABLE && it.account().note() == null) }
             
-            val promos = list1.filter { it.categoryCode() == a1.code() }
+            val promos = autoPromos.filter { it.categoryCode() == category.code() }
             
             when {
                 // The group reference is taken from the last account in the category.
                 filtered.isNotEmpty() -> AccountGroup(filtered.last().account().category(), filtered, promos)
                 // A category with only promos still gets a group, with no accounts and a reference
                 // built without category details.
-                promos.isNotEmpty() -> AccountGroup(CategoryRef(a1, null), emptyList(), promos)
+                promos.isNotEmpty() -> AccountGroup(CategoryRef(category, null), emptyList(), promos)
                 else -> null
             }
         }
     }
     
-    private fun resolveFallbackKind(pq1: SynthesisEntry, tt: AppConfig): SynthesisKind {
-        val z = ConfigChecks.isDetailed(tt)
-        val z2 = isAugmentedSynthesis(tt) && !pq1.account().extraLabel().isNullOrEmpty()
+    private fun resolveFallbackKind(entry: SynthesisEntry, config: AppConfig): SynthesisKind {
+        val detailed = ConfigChecks.isDetailed(config)
+        val augmentedWithLabel = isAugmentedSynthesis(config) && !entry.account().extraLabel().isNullOrEmpty()
         // && binds tighter than ||, so a PART relation qualifies whether or not the pro config is
         // on.
-        val z3 = pq1.account().relation() == AccountRelationContext.PART || ConfigChecks.isPro(tt) && pq1.account().relation() == AccountRelationContext.PRO
-        val z4 = z2 && z3
-        val z5 = ConfigChecks.isClassicEnabled(tt) && !isAugmentedSynthesis(tt) &&
-                ConfigValues.isEnabled(ConfigChecks.features(tt), FeatureFlag.ACCOUNT_FEATURE_CLASSIC_TRANSACTION_LIST)
-        // This reads as !z || (!z4 && !z5). Without the detailed config the kind is always Basic.
-        return if (!z || !z4 && !z5) {
-            SynthesisKind.Basic(pq1.account().label())
+        val relationQualifies = entry.account().relation() == AccountRelationContext.PART || ConfigChecks.isPro(config) && entry.account().relation() == AccountRelationContext.PRO
+        val augmentedQualifies = augmentedWithLabel && relationQualifies
+        val classicListEnabled = ConfigChecks.isClassicEnabled(config) && !isAugmentedSynthesis(config) &&
+                ConfigValues.isEnabled(ConfigChecks.features(config), FeatureFlag.ACCOUNT_FEATURE_CLASSIC_TRANSACTION_LIST)
+        // This reads as !detailed || (!augmentedQualifies && !classicListEnabled). Without the detailed config the kind is always Basic.
+        return if (!detailed || !augmentedQualifies && !classicListEnabled) {
+            SynthesisKind.Basic(entry.account().label())
         } else {
-            SynthesisKind.WithTransactions(pq1.account().label())
+            SynthesisKind.WithTransactions(entry.account().label())
         }
     }
     
-    private fun buildGroupItems(x: AccountGroup, z: Boolean, z1: Boolean, list: List<AutoPromo>): List<ItemModels> {
-        val ls = mutableListOf<ItemModels>(ItemModels.TextModel(AccountLabels.groupTitle(x.ref())))
-        x.accounts().forEach { pq1 ->
-            ls.addAll(buildAccountItems(pq1, AccountLabels.groupTitle(x.ref()), z1, z, configuration))
+    private fun buildGroupItems(group: AccountGroup, hasPrivateAccounts: Boolean, hasSharedAccounts: Boolean, promos: List<AutoPromo>): List<ItemModels> {
+        val items = mutableListOf<ItemModels>(ItemModels.TextModel(AccountLabels.groupTitle(group.ref())))
+        group.accounts().forEach { entry ->
+            items.addAll(buildAccountItems(entry, AccountLabels.groupTitle(group.ref()), hasSharedAccounts, hasPrivateAccounts, configuration))
         }
         // At most one promo per category is shown, the first one matching. It is reported as
         // displayed every time the group is built.
-        list.firstOrNull { it.categoryCode() == x.ref().category().code() }?.let {
+        promos.firstOrNull { it.categoryCode() == group.ref().category().code() }?.let {
             autoPromoHelper.onPromoDisplayed(it)
-            ls.add(ItemModels.ActionItem(it))
+            items.add(ItemModels.ActionItem(it))
         }
-        return ls
+        return items
     }
     
     /**
      * Only current and available-savings accounts qualify. The hidden check applies only to the
      * auto-promo branch, not to classic synthesis.
      */
-    private fun showsClassicTransactions(y: Account, tt: AppConfig): Boolean =
-        (y.category().category() == AccountCategory.COMPTE_COURANT
-                || y.category().category() == AccountCategory.EPARGNE_DISPONIBLE)
-                && (isClassicSynthesis(tt) || ConfigChecks.isAutoPromo(tt) && !y.isHidden())
+    private fun showsClassicTransactions(account: Account, config: AppConfig): Boolean =
+        (account.category().category() == AccountCategory.COMPTE_COURANT
+                || account.category().category() == AccountCategory.EPARGNE_DISPONIBLE)
+                && (isClassicSynthesis(config) || ConfigChecks.isAutoPromo(config) && !account.isHidden())
     
-    private fun hasSynthesisStatus(pq1: SynthesisEntry): Boolean {
+    private fun hasSynthesisStatus(entry: SynthesisEntry): Boolean {
         // Only aggregated accounts can get the status kind. A null or NONE status falls through to
         // the fallback.
-        return pq1.account().isAggregated() && pq1.status() != null && pq1.status() != SynthesisStatus.NONE
+        return entry.account().isAggregated() && entry.status() != null && entry.status() != SynthesisStatus.NONE
     }
     
-    private fun isForeignCurrencyAccount(pq1: SynthesisEntry): Boolean {
-        return pq1.account().isAggregated().not() && pq1.account().product().type() == ProductType.COMPTE_EN_DEVISE
+    private fun isForeignCurrencyAccount(entry: SynthesisEntry): Boolean {
+        return entry.account().isAggregated().not() && entry.account().product().type() == ProductType.COMPTE_EN_DEVISE
     }
     
-    private fun isInvestmentAccount(pq1: SynthesisEntry, tt: AppConfig): Boolean {
-        val z =
-            pq1.account().isAggregated().not() && pq1.account().product().type() in listOf(ProductType.COMPTE_TITRE, ProductType.PEA, ProductType.ASSURANCE_VIE_ETNA, ProductType.ASSURANCE_VIE_CNP)
-        val z2 = pq1.account().isAggregated().not() && pq1.account().product().type() == ProductType.ASSURANCE_VIE
+    private fun isInvestmentAccount(entry: SynthesisEntry, config: AppConfig): Boolean {
+        val directInvestment =
+            entry.account().isAggregated().not() && entry.account().product().type() in listOf(ProductType.COMPTE_TITRE, ProductType.PEA, ProductType.ASSURANCE_VIE_ETNA, ProductType.ASSURANCE_VIE_CNP)
+        val lifeInsurance = entry.account().isAggregated().not() && entry.account().product().type() == ProductType.ASSURANCE_VIE
         // Securities, PEA, ETNA and CNP products qualify directly. Plain life insurance also needs
         // hasFlag(). A non-empty label is required in every case.
-        return ConfigChecks.isInvestmentEnabled(tt) && pq1.account().label().isNotEmpty() && (z || z2 && pq1.account().hasFlag())
+        return ConfigChecks.isInvestmentEnabled(config) && entry.account().label().isNotEmpty() && (directInvestment || lifeInsurance && entry.account().hasFlag())
     }
     
-    private fun isRealEstateLoan(pq1: SynthesisEntry, tt: AppConfig): Boolean {
-        val z = pq1.account().isAggregated().not() && pq1.account().product().type() == ProductType.CREDIT_IMMOBILIER
-        val z2 = pq1.account().label().isNotEmpty() && pq1.account().holderName().isNotEmpty()
-        return z && ConfigChecks.isRealEstateEnabled(tt) && z2
+    private fun isRealEstateLoan(entry: SynthesisEntry, config: AppConfig): Boolean {
+        val realEstateProduct = entry.account().isAggregated().not() && entry.account().product().type() == ProductType.CREDIT_IMMOBILIER
+        val hasLabelAndHolder = entry.account().label().isNotEmpty() && entry.account().holderName().isNotEmpty()
+        return realEstateProduct && ConfigChecks.isRealEstateEnabled(config) && hasLabelAndHolder
     }
     
-    private fun isConsumerLoan(pq1: SynthesisEntry, tt: AppConfig): Boolean {
-        val z = pq1.account().isAggregated().not() && pq1.account().product().type() == ProductType.CREDIT_CONSOMMATION
-        val z2 = pq1.account().label().isNotEmpty() && pq1.account().holderName().isNotEmpty()
-        return z && ConfigChecks.isConsumerLoanEnabled(tt) && z2
+    private fun isConsumerLoan(entry: SynthesisEntry, config: AppConfig): Boolean {
+        val consumerProduct = entry.account().isAggregated().not() && entry.account().product().type() == ProductType.CREDIT_CONSOMMATION
+        val hasLabelAndHolder = entry.account().label().isNotEmpty() && entry.account().holderName().isNotEmpty()
+        return consumerProduct && ConfigChecks.isConsumerLoanEnabled(config) && hasLabelAndHolder
     }
     
-    private fun isRenewableCredit(pq1: SynthesisEntry, tt: AppConfig): Boolean {
-        return pq1.account().isRenewable() && ConfigChecks.isRenewableCreditEnabled(tt) && getSubtitle(pq1).isNotEmpty()
+    private fun isRenewableCredit(entry: SynthesisEntry, config: AppConfig): Boolean {
+        return entry.account().isRenewable() && ConfigChecks.isRenewableCreditEnabled(config) && getSubtitle(entry).isNotEmpty()
     }
     
     private fun createRowItem(
-        h1: AccountRow,
-        z: Boolean,
-        z1: Boolean,
-        fg: TextResource?,
-        yc: RowAction,
-        z3: Boolean
+        row: AccountRow,
+        untitled: Boolean,
+        applyTheme: Boolean,
+        statusLabel: TextResource?,
+        action: RowAction,
+        hasDivider: Boolean
     ): ItemModels {
         // A row without a title shows neither amount nor status group.
-        val rowAmount = synthesisHelper.amountFor(h1)
+        val rowAmount = synthesisHelper.amountFor(row)
         // The subtitle needs both secondaryLabel() and secondary() to be non-null. For example,
         // "12345678" gives "5678".
         return ItemModels.RowItem(
-            title = h1.title(),
-            iconPath = h1.kindInfo().code(),
-            titleSuffix = if (h1.secondary() == null) null else h1.secondaryLabel(),
-            amount = if (z) null else rowAmount,
+            title = row.title(),
+            iconPath = row.kindInfo().code(),
+            titleSuffix = if (row.secondary() == null) null else row.secondaryLabel(),
+            amount = if (untitled) null else rowAmount,
             // shows the last four characters of the secondary value
-            subtitle = if (h1.secondaryLabel() == null) null else h1.secondary()?.let {
+            subtitle = if (row.secondaryLabel() == null) null else row.secondary()?.let {
                 LabelFactory.fromResource(
                     ResourceIds2.accountNumberEnding,
                     it.takeLast(4)
                 )
             },
-            hint = h1.hint(),
-            group = if (z) null else fg,
-            applyTheme = z1,
-            action = yc,
-            hasDivider = z3
+            hint = row.hint(),
+            group = if (untitled) null else statusLabel,
+            applyTheme = applyTheme,
+            action = action,
+            hasDivider = hasDivider
         )
     }
     
     private fun buildAccountItems(
-        pq1: SynthesisEntry,
-        fg: TextResource?,
-        z: Boolean,
-        z1: Boolean,
-        tt: AppConfig
+        entry: SynthesisEntry,
+        groupTitle: TextResource?,
+        hasSharedAccounts: Boolean,
+        hasPrivateAccounts: Boolean,
+        config: AppConfig
     ): List<ItemModels> {
-        val z3 = pq1.account().isHidden()
+        val hidden = entry.account().isHidden()
         // A row counts as actionable only when the entry is unlocked and the account is not
         // hidden. Renewable accounts then get classic transactions, and the rest get a deep link,
         // never both.
-        val z4 = !pq1.isLocked() && !z3
+        val actionable = !entry.isLocked() && !hidden
         // In augmented mode the details button depends on having entries. Otherwise it needs a
         // balance and a synthesis that is not degraded.
-        val z5 = if (isAugmentedSynthesis(tt)) {
-            pq1.account().entries().isNotEmpty()
-        } else !isDegradedSynthesis(tt) && pq1.account().balance() != null
-        val h1 = showsClassicTransactions(pq1.account(), tt)
+        val showDetails = if (isAugmentedSynthesis(config)) {
+            entry.account().entries().isNotEmpty()
+        } else !isDegradedSynthesis(config) && entry.account().balance() != null
+        val showsClassic = showsClassicTransactions(entry.account(), config)
         
         val accountItem = ItemModels.AccountItem(
-            id = pq1.account().label(),
-            title = AccountLabels.titleFor(pq1.account(), fg),
-            subtitle = AccountLabels.subtitleFor(pq1.account(), z1),
-            amount = AccountLabels.amountFor(pq1.account()),
-            secondaryAmount = pq1.account().availableAmount()?.formatted(R.attr.textColorSecondary)?.takeIf { h1 },
-            badge = AccountLabels.badgeFor(pq1.account(), z),
-            iconPath = IconMapper.instance.iconFor(pq1.id()),
-            status = pq1.status()?.label()?.takeIf { !z3 }?.takeIf { pq1.status() != SynthesisStatus.NONE },
-            hasDeepLink = z4 && !pq1.account().isRenewable(),
-            kind = resolveSynthesisKind(pq1, tt),
-            showDetailsButton = z5,
-            showClassicTransactions = z4 && pq1.account().isRenewable(),
+            id = entry.account().label(),
+            title = AccountLabels.titleFor(entry.account(), groupTitle),
+            subtitle = AccountLabels.subtitleFor(entry.account(), hasPrivateAccounts),
+            amount = AccountLabels.amountFor(entry.account()),
+            secondaryAmount = entry.account().availableAmount()?.formatted(R.attr.textColorSecondary)?.takeIf { showsClassic },
+            badge = AccountLabels.badgeFor(entry.account(), hasSharedAccounts),
+            iconPath = IconMapper.instance.iconFor(entry.id()),
+            status = entry.status()?.label()?.takeIf { !hidden }?.takeIf { entry.status() != SynthesisStatus.NONE },
+            hasDeepLink = actionable && !entry.account().isRenewable(),
+            kind = resolveSynthesisKind(entry, config),
+            showDetailsButton = showDetails,
+            showClassicTransactions = actionable && entry.account().isRenewable(),
             hint = LabelFactory.fromResource(
-                if (isClassicSynthesis(tt)) ResourceIds2.accountHintClassic else ResourceIds2.accountHint
+                if (isClassicSynthesis(config)) ResourceIds2.accountHintClassic else ResourceIds2.accountHint
             ),
-            applyTheme = pq1.account().relation() == AccountRelationContext.PRO
+            applyTheme = entry.account().relation() == AccountRelationContext.PRO
         )
         
         val items = mutableListOf<ItemModels>(accountItem)
         
         // Augmented synthesis adds per-entry rows and classic synthesis adds a balance item.
         // Degraded synthesis adds nothing after the account item.
-        if (isAugmentedSynthesis(tt)) {
-            items.addAll(buildRows(pq1.account(), pq1.status(), z4, tt))
-        } else if (!isDegradedSynthesis(tt)) {
-            buildBalanceItem(pq1.account())?.let { items.add(it) }
+        if (isAugmentedSynthesis(config)) {
+            items.addAll(buildRows(entry.account(), entry.status(), actionable, config))
+        } else if (!isDegradedSynthesis(config)) {
+            buildBalanceItem(entry.account())?.let { items.add(it) }
         }
         
         return items
     }
 
-    private fun buildBalanceItem(y: Account): ItemModels.BalanceItem? {
-        val it = y.balance()
-        return if (it != null) ItemModels.BalanceItem(
-            amount = it.formatted(),
-            currency = y.currency()
+    private fun buildBalanceItem(account: Account): ItemModels.BalanceItem? {
+        val balance = account.balance()
+        return if (balance != null) ItemModels.BalanceItem(
+            amount = balance.formatted(),
+            currency = account.currency()
         ) else null
     }
 
-    private fun buildStatusAction(sf1: SynthesisStatus?): StatusAction {
+    private fun buildStatusAction(status: SynthesisStatus?): StatusAction {
         fun action(
             title: Int, message: Int, buttonLabel: Int,
             buttonAction: ButtonAction,
@@ -284,7 +284,7 @@ class SynthesisMapper(
         // The else branch covers null and NONE too. Inactive-connection and the default make
         // transactions the main button and close on dismiss. The others keep transactions as the
         // dismiss action.
-        return when (sf1) {
+        return when (status) {
             SynthesisStatus.AUTHENTICATION_FAILED -> action(
                 ResourceIds2.statusTitleAuthenticationFailed, ResourceIds2.statusMessageAuthenticationFailed, ResourceIds2.statusButtonAuthenticationFailed,
                 ButtonAction.GO_TO_MORE_INFORMATION, ResourceIds2.statusButtonTransactions,
@@ -348,7 +348,7 @@ class SynthesisMapper(
         // The private and shared flags are computed once over all accepted accounts, so every
         // group gets the same values.
         val items = groupByAccountType(accounts, synthesisInput.promos())
-            .flatMap { x -> buildGroupItems(x, AccountLabels.hasPrivateAccounts(entries), AccountLabels.hasSharedAccounts(entries), synthesisInput.promos()) }
+            .flatMap { group -> buildGroupItems(group, AccountLabels.hasPrivateAccounts(entries), AccountLabels.hasSharedAccounts(entries), synthesisInput.promos()) }
         return SynthesisViewModel(items, isImmo, tagHelper.tagsFor(entries), synthesisInput.promos())
     }
 }

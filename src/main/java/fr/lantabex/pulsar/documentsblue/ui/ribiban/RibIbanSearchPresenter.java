@@ -70,8 +70,8 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         // Tracked on every start, before any results load.
         this.tagManager.track("documents_application_Pageload_documents_ribiban_syntheseribiban");
 
-        RibIbanView ynView = this.getView();
-        ynView.showLoading();
+        RibIbanView view = this.getView();
+        view.showLoading();
 
         // Debounced search: each distinct criteria reloads and filters the accounts
         Observable results = this.searchQuery.distinctUntilChanged()
@@ -88,19 +88,19 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
                         getView().showError((error.getMessage() == null) ? null : LabelFactory.fromText(error.getMessage()));
                         return Unit.INSTANCE;
                     }
-                    RibIbanView yesView = getView();
+                    RibIbanView resultsView = getView();
                     // showResults gets true only when RIB_IBAN_SEARCH is explicitly true; a
                     // missing flag counts as false.
-                    Boolean bool = getFeatureFlags().getFeatureFlag(FeatureKey.RIB_IBAN_SEARCH);
-                    yesView.showResults((List<AccountItem>) it, bool == null ? false : bool.booleanValue());
+                    Boolean searchFlag = getFeatureFlags().getFeatureFlag(FeatureKey.RIB_IBAN_SEARCH);
+                    resultsView.showResults((List<AccountItem>) it, searchFlag == null ? false : searchFlag.booleanValue());
                     return Unit.INSTANCE;
                 },
                 null,
                 (Function1<Throwable, Unit>) it -> {
 
-                    RibIbanView ynView1 = getView();
+                    RibIbanView errorView = getView();
                     // An error without a message reaches showError as null, not as an empty label.
-                    ynView1.showError((it.getMessage() == null) ? null : LabelFactory.fromText(it.getMessage()));
+                    errorView.showError((it.getMessage() == null) ? null : LabelFactory.fromText(it.getMessage()));
                     return Unit.INSTANCE;
                 },
                 null,
@@ -149,20 +149,20 @@ public final class RibIbanSearchPresenter extends BasePresenter<RibIbanView> imp
         return matches;
     }
 
-    private static SingleSource searchAccounts(RibIbanSearchPresenter this$0, String criteria) {
+    private static SingleSource searchAccounts(RibIbanSearchPresenter presenter, String criteria) {
 
-        return this$0.docBlueUseCase.getRibIbans().flatMapObservable(RibIbanSearchPresenter::toObservable).filter(item -> matchesCriterion(this$0, criteria, item)).toList();
+        return presenter.docBlueUseCase.getRibIbans().flatMapObservable(RibIbanSearchPresenter::toObservable).filter(item -> matchesCriterion(presenter, criteria, item)).toList();
     }
 
-    private static ObservableSource<AccountItem> toObservable(List<AccountItem> it) {
+    private static ObservableSource<AccountItem> toObservable(List<AccountItem> items) {
 
-        return Observable.fromIterable(it);
+        return Observable.fromIterable(items);
 
     }
 
-    private static boolean matchesCriterion(RibIbanSearchPresenter this$0, String criteria, AccountItem it) {
+    private static boolean matchesCriterion(RibIbanSearchPresenter presenter, String criteria, AccountItem item) {
 
-        return this$0.matchesCriteria(it, criteria);
+        return presenter.matchesCriteria(item, criteria);
 
     }
 }

@@ -65,25 +65,8 @@ class MobilePaymentTest {
 
     @Test
     fun enrolsTheChosenCardAfterTheTermsAndThePhoneConfirmation() {
-        val cards = start(CardManageActivity::class.java)
-        waitFor { texts(cards).contains("Verrouillage temporaire") }
-        CardNavigator.INSTANCE.openMobPay(cards, "CB001", "CARD_INTENT_PARAM_NOT_ENROLLED_CARD")
-        val intent: Intent = shadowOf(cards).nextStartedActivity
-        val flow = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-
-        waitFor { flow.findViewById<View>(R.id.paylibWidgetActivate) != null }
-        flow.findViewById<View>(R.id.paylibWidgetActivate).performClick()
-        waitFor { flow.findViewById<View>(R.id.continueButton)?.isShown == true && texts(flow).any { it.contains("Objet") } }
-        flow.findViewById<View>(R.id.continueButton).performClick()
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { flow.findViewById<RecyclerView>(R.id.rvMobPayCards)?.adapter?.itemCount ?: 0 > 0 }
-        val list = flow.findViewById<RecyclerView>(R.id.rvMobPayCards)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CompoundButton>(R.id.enrolledCheckBox).isChecked = true
-        flow.findViewById<View>(R.id.bUpdatePayLib).performClick()
-        // The secure phone of the customer, masked.
-        waitFor { flow.findViewById<View>(R.id.secondButton)?.isShown == true && texts(flow).any { it.contains("••78") } }
+        // Up to the secure phone of the customer, masked.
+        val flow = phoneConfirmation()
         flow.findViewById<View>(R.id.secondButton).performClick()
         waitFor { flow.findViewById<View>(R.id.bNext)?.isShown == true }
 
@@ -179,21 +162,7 @@ class MobilePaymentTest {
 
     @Test
     fun aSecurePhoneThatIsNotTheUsersLeadsToTheNumberToCallToChangeIt() {
-        val cards = openCards()
-        CardNavigator.INSTANCE.openMobPay(cards, "CB001", "CARD_INTENT_PARAM_NOT_ENROLLED_CARD")
-        val intent: Intent = shadowOf(cards).nextStartedActivity
-        val flow = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-        waitFor { flow.findViewById<View>(R.id.paylibWidgetActivate) != null }
-        flow.findViewById<View>(R.id.paylibWidgetActivate).performClick()
-        waitFor { flow.findViewById<View>(R.id.continueButton)?.isShown == true && texts(flow).any { it.contains("Objet") } }
-        flow.findViewById<View>(R.id.continueButton).performClick()
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { flow.findViewById<RecyclerView>(R.id.rvMobPayCards)?.adapter?.itemCount ?: 0 > 0 }
-        val list = flow.findViewById<RecyclerView>(R.id.rvMobPayCards)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CompoundButton>(R.id.enrolledCheckBox).isChecked = true
-        flow.findViewById<View>(R.id.bUpdatePayLib).performClick()
+        val flow = phoneConfirmation()
         waitFor { flow.findViewById<View>(R.id.button)?.isShown == true && texts(flow).any { it.contains("••78") } }
 
         // Not my phone: the way to change it, then a call to the bank's number.

@@ -36,6 +36,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.BankServer
+import timber.log.Timber
 import java.time.YearMonth
 import unnamed.SessionStore
 import unnamed.TransferStrings
@@ -128,8 +129,17 @@ class CoachAlertsTest {
         val detail = next(alerts, CoachNotificationsDetailActivity::class.java)
         waitUntil { "E-mail" in texts(detail) }
         println("ALERT " + texts(detail))
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        Timber.plant(tree)
         toggle(detail, "E-mail")
         waitUntil { channel("SALARY", "EMAIL").path("subscribed").asBoolean() }
+        Timber.uproot(tree)
+        // Switching a channel on is tracked as an activation.
+        assertTrue(logged.any { "Clickevent_notification" in it && "_activer" in it })
+        assertFalse(logged.any { "_desactiver" in it })
     }
 
     @Test

@@ -119,13 +119,13 @@ public final class NotificationDetailPresenter extends BasePresenter<Notificatio
      * The state is switched back if the update fails.
      */
     public void onChannelToggled(@NotNull NotificationChannelState channel) {
-        // The status message and the tag are chosen from the state before the switch. Moving them
-        // below setActive would invert both.
+        // The status message is chosen from the state before the switch ("Désactivation…" for an
+        // active channel), the tag from the state after it.
         showChannelStatus(channel);
-        showToggleMessage(channel);
         // The state is switched before the request is built, so the request carries the new state.
         // The error handler switches it back.
         channel.setActive(!channel.isActive());
+        showToggleMessage(channel);
 
         // Along with the channel, the request carries the default account setting and, when
         // available, the two pending threshold settings.

@@ -77,9 +77,9 @@ class ContactMainPresenter(
      * known, or the unavailable card when there is no agency or it cannot be loaded.
      */
     fun onResume() {
-        view.showAgencyInfo()
+        view.hideAgencyInfo()
         execute(repository.getPersonAgency(), onSuccess = { info ->
-            view.hideAgencyInfo()
+            view.showAgencyInfo()
             val agencyLabel = info.agency.label
             val advisorLabel = info.advisor.label
             when {
@@ -88,7 +88,7 @@ class ContactMainPresenter(
                 else -> view.showAgency(advisorLabel, agencyLabel.toTextResource())
             }
         }, onError = {
-            view.hideAgencyInfo()
+            view.showAgencyInfo()
             view.showAgencyUnavailable()
         })
     }

@@ -77,6 +77,7 @@ class ContactTest {
 
         assertEquals("Agence Lyon Bellecour", agencyName.text.toString())
         assertEquals("Claire Durand", activity.requireViewById<TextView>(R.id.advisorName).text.toString())
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.content).visibility)
         assertTrue(activity.requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 0)
 
         activity.requireViewById<View>(R.id.agency).performClick()

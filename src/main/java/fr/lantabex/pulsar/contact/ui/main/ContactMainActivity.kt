@@ -112,16 +112,15 @@ class ContactMainActivity : BaseActivity2<ContactMainView, ContactMainPresenter>
 
     override fun showAgencyInfo() {
         binding.agencyInformation.content.visibility = View.VISIBLE
-        binding.agencyInformation.shimmeringView.root.startShimmer()
+        binding.agencyInformation.shimmeringView.root.stopShimmer()
     }
 
     /**
-     * This reverses showAgencyInfo: content visibility and the shimmer animation are switched
-     * together.
+     * This reverses showAgencyInfo: the content is hidden while the shimmer placeholder runs.
      */
     override fun hideAgencyInfo() {
         binding.agencyInformation.content.visibility = View.GONE
-        binding.agencyInformation.shimmeringView.root.stopShimmer()
+        binding.agencyInformation.shimmeringView.root.startShimmer()
     }
 
     override fun openReportBug() {

@@ -97,6 +97,7 @@ internal class OutbandSuccessActivity : BaseActivity2<OutbandSuccessView, Outban
     }
 
     override fun showUiData(uiData: TransactionUiData) {
+        fraudInfoBoxNeeded = uiData.showFraudInfoBox
         binding.description.text = uiData.description.get(this)
         // Each detail pair becomes one row, with the first element as the label and the second as
         // the value.

@@ -196,7 +196,7 @@ public final class PayeeDetailPresenter
         getView().showDeletionLoading();
 
         // Calls deletePayee on the current payee. On success the view gets a confirmation with a
-        // callback that asks it to retry loading the payee.
+        // callback that closes the detail with a result.
         BasePresenter.subscribeAndRunOnSuccess(this,
             payeeUseCase.deletePayee(payee),
             new Function0() {

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Callback for the confirmation dialog. Invoking it asks the presenter's view to retry loading the
- * payee.
+ * Callback for the dialog that confirms the payee's deletion. Invoking it closes the payee's
+ * detail with a result, as the payee no longer exists.
  */
 final class PayeeDetailRetryCallback
     extends Lambda

@@ -11,6 +11,7 @@ public final class LayoutIds {
     public static final int frameToolbar = R.layout.frame_toolbar;
     public static final int imageView = R.id.imageView;
     public static final int listScreen = R.layout.list_screen;
+    public static final int listScreen2 = R.layout.list_screen2;
     public static final int securPassBiometricEnrolment = R.layout.secur_pass_biometric_enrolment;
     public static final int securPassContextOutbandOperationFragment = R.layout.secur_pass_context_outband_operation_fragment;
     public static final int secur_pass_verify_card = R.layout.secur_pass_verify_card;

@@ -77,7 +77,7 @@ public final class ListScreenBinding2 implements ViewBinding {
 	public static ListScreenBinding2 inflateWithParent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 		// Inflated without attaching, so the parent only supplies layout params. The view is added
 		// explicitly, which requires a non-null viewGroup when attachToParent is true.
-		View inflate = layoutInflater.inflate(LayoutIds.listScreen, viewGroup, false);
+		View inflate = layoutInflater.inflate(LayoutIds.listScreen2, viewGroup, false);
 		if (attachToParent) {
 			viewGroup.addView(inflate);
 		}

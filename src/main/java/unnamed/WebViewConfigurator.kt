@@ -17,7 +17,7 @@ import android.webkit.WebViewClient
 
 /**
  * Sets up the in-app web view: JavaScript and DOM storage on, a client reporting the load state and
- * sending non-web links out, a chrome client for file choosers and geolocation, and the JavaScript
+ * sending links that leave the loaded site out, a chrome client for file choosers and geolocation, and the JavaScript
  * bridge ("PulsarBridge") through which the page talks to the app. Page calls reach the callbacks on
  * the main thread.
  */
@@ -55,10 +55,14 @@ class WebViewConfigurator {
             callbacks.onLoadStateChanged(true)
         }
 
-        /** Web links stay in the web view; any other scheme (tel:, mailto:, market:...) goes out. */
+        /**
+         * Web links of the shown page's origin (the site the app loaded) stay in the web view, so the
+         * bridge only serves the app's pages; any other (other sites, tel:, mailto:, market:...) goes out.
+         */
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url ?: return false
-            if (url.scheme == "http" || url.scheme == "https") {
+            val page = view?.url?.let(Uri::parse)
+            if ((url.scheme == "http" || url.scheme == "https") && url.scheme == page?.scheme && url.host == page.host && url.port == page.port) {
                 return false
             }
             callbacks.onExternalUrl(url.toString())

@@ -1,8 +1,10 @@
 package fr.lantabex.pulsar.base
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import fr.lantabex.pulsar.sdk.ui.webview.GenericWebViewActivity
 import fr.lantabex.pulsar.sdk.ui.webview.WebViewType
@@ -10,6 +12,8 @@ import io.reactivex.Single
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -118,6 +122,36 @@ class WebViewTest {
         assertEquals("inband", loaded.getQueryParameter("securpass_type"))
         assertEquals("device-42", loaded.getQueryParameter("terminal_id"))
         assertEquals("access_token=$token", loaded.fragment)
+    }
+
+    /** The page's link to the URL, followed by the user: true when the web view does not load it itself. */
+    private fun follow(webView: WebView, link: String): Boolean {
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+    }
+
+    @Test
+    fun linksToOtherSitesOpenInTheBrowser() {
+        val webView = open("https://web.lantabex.fr/documents?year=2024", WebViewType.BAPI_WEB_VIEW)
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+
+        // A page of the bank's site stays in the web view.
+        assertFalse(follow(webView, "https://web.lantabex.fr/documents?year=2023"))
+        assertEquals(null, started.nextStartedActivity)
+
+        // Another site goes to the browser.
+        assertTrue(follow(webView, "http://www.example.com/news"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val browser = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("http://www.example.com/news", browser.dataString)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package fr.lantabex.pulsar.sdk.ui
 
 import android.os.Bundle
+import android.view.MenuItem
 import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -11,6 +12,7 @@ import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
 import unnamed.AppConfig
 import unnamed.PresenterBase
+import unnamed.R
 import unnamed.TagManager
 
 /**
@@ -71,6 +73,9 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     open val trackingName: String? = null
 
     private var presenterStarted = false
+
+    /** Whether the toolbar shows the close item (see [updateNavigation]). */
+    private var closeVisible = false
 
     /** Layout of the screen, for screens that give it this way; null for none. */
     open val layoutRes: Int? = null
@@ -189,7 +194,19 @@ abstract class BaseActivity2<V, P> : AbstractActivity(), AndroidScopeComponent {
     /** Shows the up button (homeAsUp) and the close item (closeVisible) of the toolbar. */
     fun updateNavigation(homeAsUp: Boolean, closeVisible: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(homeAsUp)
+        this.closeVisible = closeVisible
         invalidateOptionsMenu()
+    }
+
+    override fun getMenuResId(): Int? = if (closeVisible) R.menu.webview_close_menu else super.getMenuResId()
+
+    /** The close item closes the screen. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.webview_close) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     /** Lets the screen handle the up button first: true when it did. */

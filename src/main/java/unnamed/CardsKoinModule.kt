@@ -49,6 +49,7 @@ val cardsModule = module {
     factory { get<Increase>() as IncreasePresenter }
     factory { get<SecretCode>() as SecretCodePresenter }
     factory { get<Faq>() as FaqPresenter }
+    factory { get<Insurance>() as PaymentListItem }
     factory { get<ThresholdsContract>() as ParentChildPresenter }
     factory { get<ParentChildModification>() as ParentChildModificationPresenter }
 }

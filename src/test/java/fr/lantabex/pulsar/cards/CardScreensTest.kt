@@ -11,6 +11,7 @@ import fr.lantabex.pulsar.cards.ui.thresholds.details.ThresholdsDetailsActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
+import unnamed.CardExtra
 import unnamed.CardNavigator
 
 /** The card screens that the card menu opens, against the server stand-in. */
@@ -131,6 +133,18 @@ class CardScreensTest {
 
         val shown = texts(screen).joinToString("\n")
         assertTrue(shown, shown.contains("M. Paul Martin") && shown.contains("Mme Claire Durand"))
+    }
+
+    @Test
+    fun servicesThatCannotBeReadShowAnErrorToRetryNotNoServices() {
+        val cards = openCards()
+        // The server stand-in serves no card product's services: reading them fails.
+        CardNavigator.INSTANCE.openCardExtra(cards, CardExtra.INSURANCES, "VISA_CLASSIC", "Visa Classic")
+
+        val screen = next(cards)
+        waitFor { texts(screen).contains("Une erreur est survenue") }
+        assertTrue(texts(screen).contains("Réessayer"))
+        assertFalse(texts(screen).contains("Aucun service pour cette carte."))
     }
 
     @Test

@@ -33,7 +33,7 @@ class InsurancePresenter(
             view.showItems(items)
         }, {
             view.hideLoading()
-            view.showItems(emptyList())
+            view.showError()
         })
     }
 }
@@ -73,6 +73,8 @@ class CardExtraActivity : BaseActivity2<PaymentListView, PaymentListItem>(), Pay
             screen.addRow(item.title.resolve(this), detail?.second?.resolve(this), item.subtitle.resolve(this), detail?.let { { CardNavigator.INSTANCE.openExtraDetails(this, cardTitle, it.first) } })
         }
     }
+
+    override fun showError() = screen.showError(getString(R.string.card_error_title)) { presenter.load(intent.getStringExtra("CARD_INTENT_ARG_CARD_CODE").orEmpty(), extraType) }
 }
 
 /** The details of a card's service (CardNavigator.openExtraDetails). */

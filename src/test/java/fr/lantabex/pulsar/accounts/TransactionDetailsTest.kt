@@ -2,6 +2,7 @@ package fr.lantabex.pulsar.accounts
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2
@@ -140,6 +141,13 @@ class TransactionDetailsTest : AccountsTestBase() {
         val page = currentPage(openFromHistory("LIBRAIRIE DU CENTRE"))
         assertTrue(texts(page).toString(), texts(page).contains("LIBRAIRIE DU CENTRE"))
         assertEquals(View.VISIBLE, page.requireViewById<View>(R.id.mapSection).visibility)
+    }
+
+    @Test
+    fun theDetailsMapShowsTheMerchantWhereItIs() {
+        val page = currentPage(openFromHistory("LIBRAIRIE DU CENTRE"))
+        val map = page.requireViewById<ViewGroup>(R.id.map_fragment)
+        assertTrue(waitUntil { texts(map).any { it.startsWith("Librairie du Centre") && it.contains("48.8686") } })
     }
 
     @Test

@@ -18,14 +18,44 @@ class MapFragment : Fragment() {
 
     private var map: GoogleMap? = null
     private var pending: (GoogleMap) -> Unit = {}
+    private var mapView: MapView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         MapView(inflater.context).also { view ->
+            mapView = view
+            // The map view follows the fragment's lifecycle; it hands out its map once created.
+            view.onCreate(savedInstanceState)
             view.getMapAsync { googleMap ->
                 map = googleMap
                 pending(googleMap)
             }
         }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView?.onResume()
+    }
+
+    override fun onPause() {
+        mapView?.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        super.onDestroyView()
+    }
 
     /** Shows the merchant; [latLng] places it when its position is known ([isPosition]). */
     fun showMap(name: String, address: String, color: Color, isPosition: Boolean, latLng: GeoPoint?) {

@@ -14,6 +14,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import fr.lantabex.pulsar.sdk.ui.widget.DiscreetTextView
+import org.koin.core.context.GlobalContext
 
 /**
  * An amount as a row shows it: its text, its typeface style, its colour (a resource or theme
@@ -92,6 +93,7 @@ object DiscreetTextBinder {
     @JvmStatic
     fun setDiscreet(view: DiscreetTextView, isDiscreet: Boolean) {
         if (!isDiscreet) view.unblur()
+        else if (GlobalContext.get().get<DiscreetModeManager>().isDiscreetModeEnabled) view.blur()
     }
 }
 

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BankServer
-import unnamed.CardExtra
 import unnamed.CardNavigator
 
 /** The card screens that the card menu opens, against the server stand-in. */
@@ -136,10 +135,26 @@ class CardScreensTest {
     }
 
     @Test
-    fun servicesThatCannotBeReadShowAnErrorToRetryNotNoServices() {
+    fun theInsuranceRowShowsTheCardsInsurancesAndTheirDetails() {
         val cards = openCards()
-        // The server stand-in serves no card product's services: reading them fails.
-        CardNavigator.INSTANCE.openCardExtra(cards, CardExtra.INSURANCES, "VISA_CLASSIC", "Visa Classic")
+        cards.window.decorView.findViewWithTag<View>("INSURANCE").performClick()
+
+        val insurances = next(cards)
+        waitFor { texts(insurances).contains("Assurance voyage") }
+        assertTrue(texts(insurances).contains("Garantie achats"))
+        val rows = insurances.findViewById<ViewGroup>(R.id.cardListRows)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Assurance voyage" in texts(it) }.performClick()
+
+        val details = next(insurances)
+        assertTrue(texts(details).any { it.startsWith("Vos voyages payés avec la carte") })
+    }
+
+    @Test
+    fun servicesThatCannotBeReadShowAnErrorToRetryNotNoServices() {
+        // The bank no longer knows the card's product: reading its services fails.
+        (server.data as ObjectNode).remove("cardProducts")
+        val cards = openCards()
+        cards.window.decorView.findViewWithTag<View>("INSURANCE").performClick()
 
         val screen = next(cards)
         waitFor { texts(screen).contains("Une erreur est survenue") }

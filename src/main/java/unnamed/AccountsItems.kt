@@ -14,7 +14,6 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import fr.lantabex.pulsar.sdk.ui.widget.DiscreetTextView
-import org.koin.core.context.GlobalContext
 
 /**
  * An amount as a row shows it: its text, its typeface style, its colour (a resource or theme
@@ -89,11 +88,10 @@ object ClickDebouncer {
 
 /** Discreet mode of an amount. */
 object DiscreetTextBinder {
-    /** Blurs the amount when it is discreet and discreet mode is on; shows it otherwise. */
+    /** Shows an amount that is not discreet in clear; a discreet one follows discreet mode (the view blurs itself while it is on). */
     @JvmStatic
     fun setDiscreet(view: DiscreetTextView, isDiscreet: Boolean) {
         if (!isDiscreet) view.unblur()
-        else if (GlobalContext.get().get<DiscreetModeManager>().isDiscreetModeEnabled) view.blur()
     }
 }
 
